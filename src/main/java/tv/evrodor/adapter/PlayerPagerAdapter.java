@@ -1,0 +1,75 @@
+package tv.evrodor.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ab;
+import android.support.v4.app.r;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import tv.evrodor.KartinaApp;
+import tv.evrodor.fragments.player.epg.ChannelsPlayerFragment;
+import tv.evrodor.fragments.player.epg.EpgPlayerFragment;
+import tv.evrodor.fragments.player.epg.GroupsPlayerFragment;
+
+/**
+ * Three fixed player pages: groups, channels and EPG.
+ */
+public final class PlayerPagerAdapter extends ab {
+
+    private SparseArray<Fragment> fragments = new SparseArray<>();
+
+    public PlayerPagerAdapter(r fm) {
+        super(fm);
+    }
+
+    @Override
+    public final int b() {
+        // Must match the cases handled in a(int), or a position with no case gets null.
+        return 3;
+    }
+
+    @Override
+    public final Fragment a(int position) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = new GroupsPlayerFragment();
+                break;
+            case 1:
+                fragment = new ChannelsPlayerFragment();
+                break;
+            case 2:
+                fragment = new EpgPlayerFragment();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public final float c() {
+        // On tablet or TV each page takes half the width, so two show side by side.
+        return (KartinaApp.isTabletOrTv() ? 0.5f : 1f);
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        // Live pages are tracked so callers can reach them. Entries are dropped again when a page
+        // is destroyed.
+        Fragment fragment = (Fragment) super.a(container, position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public final void a(ViewGroup container, int position, Object object) {
+        fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    /**
+     * Returns null for pages that aren't currently instantiated.
+     */
+    public final Fragment getFragmentAt(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,11 @@
+package tv.evrodor.callbacks;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Drops VOD request failures without telling the user.
+ */
+final class SilentVodErrorListener implements Response.ErrorListener {
+    @Override public void onErrorResponse(VolleyError error) {}
+}

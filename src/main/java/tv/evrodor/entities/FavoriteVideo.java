@@ -1,0 +1,60 @@
+package tv.evrodor.entities;
+
+import io.realm.RealmObject;
+import io.realm.aj;
+import io.realm.internal.RealmObjectProxy;
+
+import tv.evrodor.callbacks.ServerClock;
+
+/**
+ * Realm record marking one video as a favourite; its layout is the same as FavoriteMggVideo.
+ */
+public class FavoriteVideo extends RealmObject implements aj {
+    private int idVideo;
+    private long dateAdded;
+
+    public FavoriteVideo() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
+        }
+    }
+
+    /**
+     * The timestamp comes from ServerClock, so ordering by dateAdded follows server time.
+     */
+    public FavoriteVideo(int idVideo) {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
+        }
+        realmSet$idVideo(idVideo);
+        realmSet$dateAdded(ServerClock.getCurrentTimeMillis());
+    }
+
+    public long getDateAdded() {
+        return realmGet$dateAdded();
+    }
+
+    public int getIdVideo() {
+        return realmGet$idVideo();
+    }
+
+    @Override
+    public long realmGet$dateAdded() {
+        return dateAdded;
+    }
+
+    @Override
+    public int realmGet$idVideo() {
+        return idVideo;
+    }
+
+    @Override
+    public void realmSet$dateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
+    }
+
+    @Override
+    public void realmSet$idVideo(int idVideo) {
+        this.idVideo = idVideo;
+    }
+}

@@ -1,0 +1,39 @@
+package tv.evrodor.entities;
+
+import io.realm.RealmObject;
+import io.realm.bz;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Wrapper that lets a single string be stored in a Realm list.
+ */
+public class RealmString extends RealmObject implements bz {
+    private String string;
+
+    public RealmString() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
+        }
+    }
+
+    public RealmString(String string) {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
+        }
+        realmSet$string(string);
+    }
+
+    public String getValue() {
+        return realmGet$string();
+    }
+
+    @Override
+    public String realmGet$string() {
+        return string;
+    }
+
+    @Override
+    public void realmSet$string(String string) {
+        this.string = string;
+    }
+}

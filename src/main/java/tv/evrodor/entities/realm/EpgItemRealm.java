@@ -1,0 +1,45 @@
+package tv.evrodor.entities.realm;
+
+import android.support.c.a.e;
+import android.support.v17.leanback.widget.ca;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+
+/**
+ * One EPG entry, kept in Realm and shown as a leanback ca row. Gson fills it from "ut_start" and
+ * "progname".
+ */
+public class EpgItemRealm extends RealmObject implements ca {
+
+	@SerializedName("ut_start")
+	private long utStart;
+
+	@SerializedName("progname")
+	private String programName;
+
+	public EpgItemRealm() {
+		//default constructor for realm
+	}
+
+	public EpgItemRealm(long utStart, String programName) {
+		this.utStart = utStart;
+		this.programName = programName;
+	}
+
+	public long getUtStart() {
+		return utStart;
+	}
+
+	public String getProgramName() {
+		return programName;
+	}
+
+	/**
+	 * Returns an empty array each call, so rows built from this item have no actions.
+	 */
+	public e[] getActions() {
+		return new e[0];
+	}
+}

@@ -1,0 +1,7 @@
+package tv.evrodor.entities.start;
+
+/**
+ * Empty type with no fields, so Gson maps any JSON into it as an empty object.
+ */
+public class Geo_target {
+}

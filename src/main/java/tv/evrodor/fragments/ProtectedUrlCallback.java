@@ -1,0 +1,32 @@
+package tv.evrodor.fragments;
+
+import android.support.c.a.e;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.entities.login.ChannelUrl;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Handles the URL response after a protect code was entered for a channel.
+ */
+final class ProtectedUrlCallback extends
+        KartinaTvRequest.KartinaTvResponseHandler {
+
+    private ChannelProtectClickListener context;
+
+    ProtectedUrlCallback(ChannelProtectClickListener context) {
+        this.context = context;
+    }
+
+    @Override
+    public void deliver(Object response, KartinaTvRequest request) {
+        ChannelUrl channelUrl = (ChannelUrl) response;
+        // Values of parent_mode_key below 2 turn off the askParentCode preference.
+        if (e.b(R.string.parent_mode_key) < 2) {
+            e.a(
+                    "askParentCode", false);
+        }
+        e.a(context.owner, channelUrl, context.channel,
+                context.owner.selectedItem, request);
+    }
+}

@@ -1,0 +1,23 @@
+package tv.evrodor.fragments.a;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import tv.evrodor.config.AppUtils;
+
+final class VodListErrorListener implements Response.ErrorListener {
+
+	private IviVodFragment fragment;
+
+	VodListErrorListener(IviVodFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Only reports the failure; the vod list has no page number to roll back.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		AppUtils.showVolleyErrorSupportFragmentViews(fragment, error, fragment.swipeRefreshLayout, fragment.progressBar);
+	}
+}

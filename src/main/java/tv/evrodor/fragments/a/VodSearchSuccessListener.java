@@ -1,0 +1,33 @@
+package tv.evrodor.fragments.a;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.ivi.IviVideosItem;
+import tv.evrodor.request.IviRequest;
+import tv.evrodor.request.IviRequest.IviResponseHandler;
+
+final class VodSearchSuccessListener extends IviResponseHandler {
+
+	private IviVodFragment fragment;
+
+	VodSearchSuccessListener(IviVodFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Adds the results to the list; an error in the body is handled by AppUtils and adds nothing.
+	 */
+	@Override
+	public void deliver(Object result, IviRequest request) {
+		IviVideosItem item = (IviVideosItem) result;
+		if (!AppUtils.handleErrorSupportFragmentViews(fragment, item.getError(), fragment.swipeRefreshLayout, fragment.progressBar)) {
+			fragment.videos.addAll(item.getVideos());
+			fragment.adapter.replaceItems(fragment.videos);
+			// Shown only when both this search and the earlier list are empty.
+			if (fragment.videos.isEmpty()) {
+				KartinaApp.showSnackbar(fragment.getActivity(), fragment.getString(R.string.no_vod));
+			}
+		}
+	}
+}

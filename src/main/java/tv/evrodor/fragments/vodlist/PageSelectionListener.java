@@ -1,0 +1,15 @@
+package tv.evrodor.fragments.vodlist;
+
+import tv.evrodor.common.EndlessScrollListener;
+
+/**
+ * Scroll listener that loads nothing more: this screen has no paging.
+ */
+final class PageSelectionListener extends EndlessScrollListener {
+    PageSelectionListener(StartVodListFragment fragment) {
+    }
+
+    @Override
+    public void onLoadMore(int page) {
+    }
+}

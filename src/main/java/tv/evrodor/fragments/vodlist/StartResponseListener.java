@@ -1,0 +1,35 @@
+package tv.evrodor.fragments.vodlist;
+
+import android.support.c.a.e;
+import android.view.View;
+
+import java.util.HashMap;
+
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.start.StartVod;
+import tv.evrodor.entities.start.StartVodItem;
+import tv.evrodor.request.KartinaJsonRequest;
+import tv.evrodor.request.KartinaJsonRequest.KartinaJsonResponseHandler;
+
+/**
+ * First step of the start mode: it passes the received items on to a second request for the
+ * sections.
+ */
+final class StartResponseListener extends KartinaJsonResponseHandler<StartVodItem[]> {
+    private StartVodListFragment fragment;
+
+    StartResponseListener(StartVodListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(StartVodItem[] response, KartinaJsonRequest request) {
+        // If the fragment is detached, the chain stops here and no second request is sent.
+        if (fragment.isAdded()) {
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            KartinaJsonRequest<StartVod[]> startVodRequest = new KartinaJsonRequest<>(e.P(),
+                    StartVod[].class, new HashMap<String, String>(), new ItemsResponseListener(fragment, response), new ItemsErrorListener(fragment));
+            KartinaApp.getInstance().enqueueRequest(startVodRequest, "vod_list");
+        }
+    }
+}

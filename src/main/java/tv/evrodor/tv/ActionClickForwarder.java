@@ -1,0 +1,20 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.Action;
+import android.support.v17.leanback.widget.OnActionClickedListener;
+
+/**
+ * Routes overview action clicks to MovieDetailsFragment.handleAction.
+ */
+final class ActionClickForwarder implements OnActionClickedListener {
+    private MovieDetailsFragment fragment;
+
+    ActionClickForwarder(MovieDetailsFragment movieDetailsFragment) {
+        this.fragment = movieDetailsFragment;
+    }
+
+    @Override
+    public final void a(Action action) {
+        this.fragment.handleAction(action);
+    }
+}

@@ -1,0 +1,42 @@
+package tv.evrodor.tv;
+
+import android.content.Context;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+
+import com.a.a.c_2;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.entities.Channel;
+
+/**
+ * Card presenter for channel tiles; the icon size is fixed once in pixels so every bound card
+ * shares it.
+ */
+final class ChannelIconPresenter extends CardPresenter {
+    private final Context context;
+    private final int cardWidth;
+    private final int cardHeight;
+    ChannelIconPresenter(Context context) {
+        this.context = context;
+        this.cardWidth = TvUtils.dpToPx(168, context);
+        this.cardHeight = TvUtils.dpToPx(110, context);
+    }
+    @Override
+    protected final int getStyleResId() {
+        return R.style.ImageCardViewDefault;
+    }
+    @Override
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        Channel channel = (Channel) item;
+        ImageCardView cardView = (ImageCardView) viewHolder.view;
+        // Reset before binding so a recycled card never keeps a previous channel's state.
+        cardView.a(0);
+        if (channel.getIcon() != null) {
+            // Only channels with an icon get the fixed 168x110 dp size; others keep whatever size
+            // the card has.
+            cardView.a(this.cardWidth, this.cardHeight);
+            c_2.b(context).a(channel.getIcon()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+        }
+    }
+}

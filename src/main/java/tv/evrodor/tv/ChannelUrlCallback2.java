@@ -1,0 +1,34 @@
+package tv.evrodor.tv;
+
+import android.support.c.a.e;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.entities.login.ChannelUrl;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Channel url response handler.
+ */
+final class ChannelUrlCallback2 extends KartinaTvRequest.KartinaTvResponseHandler {
+
+    private ProtectCodeClickListener fragment;
+
+    ChannelUrlCallback2(ProtectCodeClickListener fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void deliver(Object response, KartinaTvRequest request) {
+        final ChannelUrl url = (ChannelUrl) response;
+
+        // Below parent mode 2 the parent code prompt is turned off after a URL is received.
+        if (e.b(R.string.parent_mode_key) < 2) {
+            e.a("askParentCode", false);
+        }
+
+        // The stored fragment is a ProtectCodeClickListener; its own fragment and channel fields
+        // supply the play target.
+        e.a(fragment.fragment, url, fragment.channel, fragment.fragment.tvItem, request);
+    }
+
+}

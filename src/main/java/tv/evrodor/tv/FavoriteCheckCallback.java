@@ -1,0 +1,27 @@
+package tv.evrodor.tv;
+
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.ivi.IviMessageCheck;
+import tv.evrodor.request.IviRequest;
+
+/**
+ * Sets the favorite action to match the server's status check. Any reported error shows the item
+ * as not favorite.
+ */
+final class FavoriteCheckCallback extends IviRequest.IviResponseHandler {
+    private MovieDetailsFragment f;
+
+    FavoriteCheckCallback(MovieDetailsFragment movieDetailsFragment) {
+        this.f = movieDetailsFragment;
+    }
+
+    @Override
+    public final void deliver(Object response, IviRequest request) {
+        IviMessageCheck iviMessage = (IviMessageCheck) response;
+        if (AppUtils.handleErrorFragment(this.f, iviMessage.getError())) {
+            this.f.updateFavoriteAction(false);
+        } else {
+            this.f.updateFavoriteAction(iviMessage.getResult());
+        }
+    }
+}

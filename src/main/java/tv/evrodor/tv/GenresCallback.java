@@ -1,0 +1,60 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.bl;
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.bw;
+import android.support.v17.leanback.widget.f;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.Genre;
+import tv.evrodor.entities.Genres;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Genres callback.
+ */
+final class GenresCallback extends KartinaTvRequest.KartinaTvResponseHandler {
+
+    private VodGenresFragment fragment;
+
+    GenresCallback(VodGenresFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void deliver(Object response, KartinaTvRequest request) {
+        Genres genres = (Genres) response;
+
+        if (!AppUtils.handleApiErrorFragment(fragment, genres.getError(), request)) {
+            // Rebuilt in place so the saved genres match the rows shown; the synthetic "all" entry
+            // is always first.
+            fragment.genres.getGenres().clear();
+            fragment.genres.getGenres().add(new Genre(-1, fragment.getString(R.string.all)));
+            fragment.genres.getGenres().addAll(genres.getGenres());
+
+            f adapter = new f(new bw());
+
+            VodCardPresenter cardPresenter = new VodCardPresenter();
+
+            for (int i = 0; i < fragment.genres.getGenres().size(); i++) {
+                f listRowAdapter = new f(cardPresenter);
+
+                Genre genre = fragment.genres.getGenres().get(i);
+
+                // Uppercase the first character
+                String str = genre.getName();
+                // Uppercases the first letter, e.g. "drama" becomes "Drama"; an empty name throws
+                // here.
+                genre.setName(str.substring(0, 1).toUpperCase() + str.substring(1, str.length()));
+
+                bl header = new bl(genre.getId(), genre.getName());
+                // Rows start empty; items load on select or click of the row.
+                adapter.a(new bv(header, listRowAdapter));
+            }
+
+            fragment.a(adapter);
+        }
+    }
+
+}

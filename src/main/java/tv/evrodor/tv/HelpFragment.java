@@ -1,0 +1,20 @@
+package tv.evrodor.tv;
+
+import android.os.Bundle;
+
+import tv.kartina.mobile.israel.R;
+
+public final class HelpFragment extends android.support.v17.leanback.app.at {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Builds a single-action info screen whose OK button closes it through HelpCloseListener.
+        b(getString(R.string.help_message));
+        a(getResources().getDrawable(R.drawable.ic_info_outline_black_24dp));
+        b(true);
+        a(getResources().getString(android.R.string.ok));
+        b(new HelpCloseListener(this));
+    }
+
+}

@@ -1,0 +1,45 @@
+package tv.evrodor.tv;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+
+import com.a.a.c_2;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+
+/**
+ * Static menu-style tiles with a drawable and a title from resource ids.
+ */
+public final class ImageCardDefaultPresenter extends CardPresenter
+{
+	@Override
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item)
+	{
+		SimpleCardItem movie = (SimpleCardItem) item;
+
+		ImageCardView cardView = (ImageCardView) viewHolder.view;
+		Context context = cardView.getContext();
+		Resources res = KartinaApp.getAppResources();
+		// Items with no image resource id are left unbound, including their title.
+		if(res == null || movie.getImageResId() == 0) return;
+
+		cardView.b(res.getColor(R.color.grey850));
+		cardView.a(res.getString(movie.getTitleResId()));
+		cardView.b(true);
+		cardView.a(TvUtils.dpToPx(250, context), TvUtils.dpToPx(130, context));
+		cardView.setBackgroundColor(res.getColor(R.color.grey850));
+		int allMargin = TvUtils.dpToPx(15, context);
+		// Padding only at top and bottom keeps the 250dp-wide icon in the middle of the tile.
+		cardView.a().setPadding(0, allMargin, 0, allMargin);
+		c_2.b(viewHolder.view.getContext()).a(movie.getImageResId()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+	}
+
+	@Override
+	protected final int getStyleResId()
+	{
+		return R.style.ImageCardDefaultView;
+	}
+}

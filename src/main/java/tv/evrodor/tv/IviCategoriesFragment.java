@@ -1,0 +1,199 @@
+package tv.evrodor.tv;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v17.leanback.app.BrowseFragment;
+import android.support.v17.leanback.app.RowsFragment;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.Row;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.common.OnPairSelectedListener;
+import tv.evrodor.entities.ivi.IviCategoriesItem;
+import tv.evrodor.entities.ivi.IviCategory;
+import tv.evrodor.entities.ivi.IviGenre;
+import tv.evrodor.entities.ivi.IviVideosItem;
+import tv.evrodor.request.IviRequest;
+
+/**
+ * IVI browse screen. Each category becomes a header page, and each page lists genre rows of
+ * videos.
+ */
+public final class IviCategoriesFragment extends BaseChannelFragment implements OnPairSelectedListener {
+    ArrayList<IviCategory> categories;
+    ArrayObjectAdapter rowsAdapter;
+
+    /**
+     * Page for one category. It makes one row per genre and loads up to 100 videos into each row.
+     */
+    public static final class GenreRowsFragment extends RowsFragment {
+        public final ArrayObjectAdapter rows;
+
+        public GenreRowsFragment() {
+            this.rows = new ArrayObjectAdapter(new TvPresenterSelector());
+            a(this.rows);
+            a(new GenreItemClickListener(this));
+        }
+
+        @Override
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bundle args = getArguments();
+            ArrayList<IviGenre> rows = args.getParcelableArrayList("data");
+            long idCategory = args.getLong("idCategory", 0);
+            if (rows != null) {
+                ((BaseChannelFragment) getParentFragment()).refreshContent();
+                Iterator it = rows.iterator();
+                while (it.hasNext()) {
+                    IviGenre row = (IviGenre) it.next();
+                    MovieCardPresenter movieCardPresenter = new MovieCardPresenter();
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(movieCardPresenter);
+                    HeaderItem headerItem = new HeaderItem(idCategory, row.getTitle());
+                    // Integer.MAX_VALUE marks the favorites category added in CategoriesCallback.
+                    // Its single row loads the favorites list instead of genre videos.
+                    if (idCategory == 2147483647L) {
+                        Map<String, String> params = new HashMap();
+                        params.put("from", "0");
+                        params.put("to", "100");
+                        IviRequest request = new IviRequest(android.support.c.a.e.q(), IviVideosItem.class, params, new RowVideosCallback(this, rowAdapter), new ErrorReportListener(this));
+                        KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+                    } else {
+                        long idGenre = row.getId();
+                        long idCategory2 = row.getCategoryId();
+                        Map<String, String> params2 = new HashMap();
+                        // A genre id of 0 or less is the "all" entry added by CategoriesCallback,
+                        // so the request filters by category instead.
+                        if (idGenre > 0) {
+                            params2.put("genre", String.valueOf(idGenre));
+                        } else {
+                            params2.put("category", String.valueOf(idCategory2));
+                        }
+                        params2.put("from", "0");
+                        params2.put("to", "100");
+                        // The sort value comes from the parent fragment's "type" argument. That
+                        // means the parent must have arguments set.
+                        params2.put("sort", getParentFragment().getArguments().getString("type"));
+                        IviRequest request2 = new IviRequest(android.support.c.a.e.J(), IviVideosItem.class, params2, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
+                        KartinaApp.getInstance().enqueueRequest(request2, "ivi_videos");
+                    }
+                    this.rows.a(new IviGenreRow(headerItem, rowAdapter, row));
+                }
+            }
+            // Tells the browse host the page is ready, but only when the page is attached to a
+            // host.
+            if (!(a_() == null || a_().g() == null)) {
+                BrowseFragment.FragmentHost fragmentHost = a_().g();
+                a_();
+                fragmentHost.b();
+            }
+        }
+    }
+
+    /**
+     * Builds the page fragment for a header. It matches the header id to a category id and passes
+     * that category's genres.
+     */
+    static final class GenreFragmentFactory extends BrowseFragment.FragmentFactory {
+        private ArrayList<IviCategory> categories;
+
+        GenreFragmentFactory(ArrayList<IviCategory> categoriesList) {
+            this.categories = categoriesList;
+        }
+
+        @Override
+        public final Fragment a(Object row) {
+            long j = ((Row) row).d().a();
+            ArrayList<IviGenre> genres = new ArrayList();
+            Iterator it = this.categories.iterator();
+            while (it.hasNext()) {
+                IviCategory category = (IviCategory) it.next();
+                // Only the first matching category is used. An id with no match yields an empty
+                // page.
+                if (category.getId() == j) {
+                    genres.addAll(category.getGenres());
+                    break;
+                }
+            }
+            GenreRowsFragment rowsFragment = new GenreRowsFragment();
+            Bundle args = new Bundle();
+            args.putLong("idCategory", j);
+            args.putParcelableArrayList("data", genres);
+            rowsFragment.setArguments(args);
+            return rowsFragment;
+        }
+    }
+
+    public IviCategoriesFragment() {
+        this.categories = new ArrayList();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        e(1);
+        d(true);
+        c(getResources().getColor(R.color.dark_orange));
+        a(getString(R.string.ivi_tab));
+        b(getResources().getColor(R.color.orange400));
+        b(getResources().getColor(R.color.orange400));
+        a(new SearchClickListener(this));
+        i_();
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
+        a(this.rowsAdapter);
+        // Without arguments, promo is false and categories load directly. With arguments and no
+        // "promo" key, promo defaults to true.
+        boolean promo = getArguments() != null && getArguments().getBoolean("promo", true);
+        if (promo) {
+            AppDataHelper.loadIviEntry(getActivity(), this);
+        } else {
+            loadCategories();
+        }
+    }
+
+    private void loadCategories() {
+        refreshContent();
+        IviRequest request = new IviRequest(android.support.c.a.e.I(), IviCategoriesItem.class, new HashMap(), new CategoriesCallback(this), new CategoriesErrorListener(this));
+        KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
+    }
+
+    @Override
+    public final void onPairSelected(String deviceId, int code) {
+        // An empty device id goes straight to loading categories. Otherwise the pairing step is
+        // handed off first.
+        if (TextUtils.isEmpty(deviceId)) {
+            loadCategories();
+        } else {
+            android.support.c.a.e.a(this, deviceId, code);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A result code of 0 (cancelled) leaves the screen, unless it came from request 1000.
+        if (resultCode == 0) {
+            if (requestCode != 1000) {
+                getActivity().onBackPressed();
+            }
+        } else if (requestCode == 1000) {
+            Map<String, String> params = new HashMap();
+            params.put("from", "0");
+            params.put("to", "100");
+            IviRequest request = new IviRequest(android.support.c.a.e.q(), IviVideosItem.class, params, new IviVideosRowCallback(this), new EmptyErrorListener(this));
+            KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+        } else {
+            loadCategories();
+        }
+    }
+}

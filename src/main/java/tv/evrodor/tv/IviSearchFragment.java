@@ -1,0 +1,130 @@
+package tv.evrodor.tv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.c.a.e;
+import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.bw;
+import android.support.v17.leanback.widget.cb;
+import android.support.v17.leanback.widget.co;
+import android.support.v17.leanback.widget.cw;
+import android.support.v17.leanback.widget.cy;
+import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.n;
+import android.support.v4.app.d;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.ivi.IviVideosItem;
+import tv.evrodor.entities.ivi.IviVodItem;
+import tv.evrodor.request.IviRequest;
+
+/**
+ * Search screen that queries the ivi catalogue and shows the results as one row of cards.
+ */
+public class IviSearchFragment
+extends bs
+implements bs.b_2 {
+    static final String tag = IviSearchFragment.class.getSimpleName();
+    f rowsAdapter;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.rowsAdapter = new f(new bw());
+        this.a(this);
+        this.a(new IviSearchItemClickListener());
+        // A result of 0 means the permission is granted.
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        // A custom speech starter is installed only when RECORD_AUDIO is not granted.
+        if (!hasRecordAudioPermission) {
+            this.a(new IviSpeechStarter(this));
+        }
+    }
+
+    /**
+     * Handles only request code 16, which the speech starter uses.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Other request codes are ignored.
+        switch (requestCode) {
+            default: {
+                return;
+            }
+            case 16: 
+        }
+        // RESULT_OK (-1) passes the recognized speech to the search; result code 2 is only logged;
+        // anything else is ignored.
+        switch (resultCode) {
+            default: {
+                return;
+            }
+            case 2: {
+                Log.w((String)tag, (String)Integer.toString(requestCode));
+                return;
+            }
+            case -1: 
+        }
+        // The true flag submits the recognized text as a query.
+        this.a(intent, true);
+    }
+
+    @Override
+    public final cb j_() {
+        return this.rowsAdapter;
+    }
+
+    /**
+     * Asks for results 0 to 50 of the query. Returning true marks the submit as handled.
+     */
+    @Override
+    public final boolean a(String query) {
+        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("from", "0");
+        params.put("to", "50");
+        params.put("query", query);
+        ((SearchActivity)this.getActivity()).showSearch();
+        IviRequest request = new IviRequest<>(e.L(), IviVideosItem.class, params, new IviSearchCallback(this), new IviSearchErrorListener(this));
+        // The request is queued under the "ivi_categories" tag.
+        KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
+        return true;
+    }
+
+    /**
+     * Opens the details screen for a clicked ivi card, along with the other cards of its row.
+     */
+    final class IviSearchItemClickListener
+    implements n {
+        private IviSearchFragment fragment = IviSearchFragment.this;
+
+        private IviSearchItemClickListener() {
+        }
+
+        /**
+         * Clicks on anything other than IviVodItem are ignored.
+         */
+        @Override
+        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
+            cw row = (cw)rowObject;
+            if (item instanceof IviVodItem) {
+                // The row's items are copied at click time and sent as "related".
+                ArrayList related = new ArrayList(((f)((bv)row).b()).b());
+                ImageCardView cardView = (ImageCardView)itemViewHolder.o;
+                Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
+                // The content type is passed on from the intent that started this activity.
+                intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));
+                intent.putExtra("movieItem", (IviVodItem)item);
+                intent.putExtra("related", related);
+                Bundle bundle = d.a(this.fragment.getActivity(), cardView.a(), "poster").a();
+                this.fragment.getActivity().startActivity(intent, bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package tv.evrodor.tv;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.ivi.IviVodItem;
+
+/**
+ * Series cards at 180x240dp showing the title and a centre-cropped thumbnail.
+ */
+public final class IviSeriesCardPresenter extends CardPresenter
+{
+	@Override
+	protected final int getStyleResId()
+	{
+		return R.style.IviSeriesCard;
+	}
+
+	@Override
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item)
+	{
+		IviVodItem series = (IviVodItem) item;
+
+		ImageCardView cardView = (ImageCardView) viewHolder.view;
+
+		// Set before the resource check, so the title shows even when the image step is skipped.
+		cardView.a(series.getTitle());
+
+		Resources res = KartinaApp.getAppResources();
+		Context context = cardView.getContext();
+		if(res != null)
+		{
+			cardView.a(TvUtils.dpToPx(180, context), TvUtils.dpToPx(240, context));
+			cardView.b(true);
+
+			if(series.getId() == 0) // id 0: show placeholder icon
+			{
+				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
+				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
+				c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+			}
+			else if(series.getThumbnail() != null)
+			{
+				cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
+				c_2.b(cardView.getContext()).a(series.getThumbnail()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+			}
+		}
+	}
+}

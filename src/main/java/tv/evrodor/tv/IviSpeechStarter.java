@@ -1,0 +1,31 @@
+package tv.evrodor.tv;
+
+import android.content.ActivityNotFoundException;
+import android.support.v17.leanback.widget.dx;
+import android.util.Log;
+
+/**
+ * Launches the speech recognizer for the ivi search with request code 16.
+ */
+final class IviSpeechStarter
+implements dx {
+    private IviSearchFragment fragment;
+
+    IviSpeechStarter(IviSearchFragment iviSearchFragment) {
+        this.fragment = iviSearchFragment;
+    }
+
+    @Override
+    public final void a() {
+        Log.v((String)IviSearchFragment.tag, (String)"recognizeSpeech");
+        try {
+            // Code 16 must match the check in onActivityResult, or the result is dropped.
+            this.fragment.startActivityForResult(this.fragment.a(), 16);
+            return;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            Log.e((String)IviSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package tv.evrodor.tv;
+
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.ivi.IviVideosItem;
+import tv.evrodor.entities.ivi.IviVodItem;
+import tv.evrodor.request.IviRequest;
+
+/**
+ * Fills the first genre row of the fragment's current child with the videos from an Ivi response.
+ */
+final class IviVideosRowCallback extends IviRequest.IviResponseHandler {
+
+    private IviCategoriesFragment tvFragment;
+
+    IviVideosRowCallback(IviCategoriesFragment fragment) {
+        tvFragment = fragment;
+    }
+
+    @Override
+    public final void deliver(Object response, IviRequest request) {
+
+        IviVideosItem info = (IviVideosItem) response;
+
+        if (AppUtils.handleErrorFragment(tvFragment, info.getError())) {
+            return;
+        }
+
+        // The callback may land after the child fragment was swapped, so anything other than a
+        // genre rows fragment is ignored.
+        if (!(tvFragment.p() instanceof IviCategoriesFragment.GenreRowsFragment)) {
+            return;
+        }
+
+        android.support.v17.leanback.widget.f adapter = (android.support.v17.leanback.widget.f) ((IviGenreRow)
+                ((IviCategoriesFragment.GenreRowsFragment) tvFragment.p()).rows.a(0)).b();
+
+        adapter.a();
+
+        // An empty result still gets one blank item so the row keeps a visible card.
+        if (info.getVideos().isEmpty()) {
+            adapter.a(new IviVodItem());
+        } else {
+            adapter.a(0, info.getVideos());
+        }
+
+        adapter.a(0, info.getVideos().size());
+    }
+}

@@ -1,0 +1,155 @@
+package tv.evrodor.tv;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.login.Account;
+
+/**
+ * Login step: numeric username and password fields plus a no-subscription entry and a submit
+ * action with id -4.
+ */
+public final class LoginStepFragment extends AccountThemedFragment {
+
+    @Override
+    public final AppUtils c() {
+        return new AppUtils(getString(R.string.pref_title_screen_signin), getString
+                (R.string.pref_title_login_description), "", null);
+    }
+
+    /**
+     * Checks an edited field and picks the next focus: -4 when both fields are numeric, otherwise
+     * it stays on a field.
+     */
+    @Override
+    public final long b(android.support.v17.leanback.widget.av action) {
+        if (action.a() == 1) {
+
+            CharSequence newEditText = action.f();
+            // A non-numeric entry is replaced by the hint text so the field shows what to enter.
+            action.b(isNumeric(newEditText) ? newEditText : getString(R.string.enter_login));
+
+            boolean usernameIsValid = isNumeric(newEditText);
+            boolean passwordIsValid = isNumeric(c(2L).f());
+            updateSubmitAction(usernameIsValid && passwordIsValid);
+
+            return (usernameIsValid && passwordIsValid) ? -4 : -2;
+
+        } else if (action.a() == 2) {
+
+            CharSequence newEditText = action.f();
+            action.b(isNumeric(newEditText) ? newEditText : getString(R.string.enter_password));
+
+            boolean usernameIsValid = isNumeric(c(1L).f());
+            boolean passwordIsValid = isNumeric(newEditText);
+            updateSubmitAction(usernameIsValid && passwordIsValid);
+
+            return (usernameIsValid && passwordIsValid) ? -4 : -3;
+        } else {
+            // Actions other than the two fields return -3.
+            return -3;
+        }
+    }
+
+    @Override
+    public final void a(List<android.support.v17.leanback.widget.av> actions) {
+
+        // Stored credentials prefill the fields only when they are numeric; anything else leaves
+        // them blank.
+        HashMap<String, String> data = Account.getLoginAndPass();
+        String login = data.get("login");
+        String password = data.get("pass");
+
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
+                .b(1L)
+                .a(getString(R.string.pref_title_username))
+                .b(isNumeric(login) ? login : "")
+                .a(true)
+                .b(InputType.TYPE_CLASS_NUMBER)
+                .a());
+
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
+                .b(2L)
+                .a(getString(R.string.pref_title_password))
+                .b(isNumeric(password) ? password : "")
+                .a(true)
+                .b(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                .a());
+
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
+                .b(3L)
+                .a(getString(R.string.no_subscription))
+                .a());
+
+    }
+
+    /**
+     * Adds the submit action, created disabled and then enabled by updateAction.
+     */
+    @Override
+    public final void b(List<android.support.v17.leanback.widget.av> actions) {
+        android.support.v17.leanback.widget.av action = new android.support.v17.leanback.widget.av.a_2(getActivity())
+                .a(-4L)
+                .a(getString(R.string.enter))
+                .c(false)
+                .a();
+
+        actions.add(action);
+
+        isNumeric(c(1L).f());
+        isNumeric(c(2L).f());
+        updateAction(action);
+    }
+
+    @Override
+    public final void a(android.support.v17.leanback.widget.av action) {
+        // Submitting passes the entered login and password to the next step with "new_login" set.
+        if (action.a() == -4) {
+
+            LoginStepFragment2 loginStepFragment2 = new LoginStepFragment2();
+            Bundle args = new Bundle();
+            args.putBoolean("new_login", true);
+            args.putString("login", c(1L).f().toString());
+            args.putString("pass", c(2L).f().toString());
+            loginStepFragment2.setArguments(args);
+            a(getFragmentManager(), loginStepFragment2);
+
+        } else if (action.a() == 3) {
+            // Subscription needs in-app billing; without it only a toast is shown.
+            if (!com.anjlab.android.iab.v3.c.a(getActivity())) {
+                KartinaApp.showToast(getString(R.string.billing_not_available));
+                return;
+            }
+            SubscriptionFragment subscriptionFragment = new SubscriptionFragment();
+            a(getFragmentManager(), subscriptionFragment);
+
+        }
+    }
+
+    private void updateAction(android.support.v17.leanback.widget.av check) {
+        check.b(true);
+        a(b(-4L));
+    }
+
+    /**
+     * The flag is ignored; the submit action is always enabled again.
+     */
+    private void updateSubmitAction(boolean enable) {
+        android.support.v17.leanback.widget.av actualCheck = a(-4L);
+        updateAction(actualCheck);
+    }
+
+    /**
+     * Null or empty is not numeric; "123" is, "12a" is not.
+     */
+    private static boolean isNumeric(CharSequence str) {
+        return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
+    }
+}

@@ -1,0 +1,90 @@
+package tv.evrodor.tv;
+
+import android.support.c.a.e;
+import android.support.v17.leanback.app.au;
+import android.support.v17.leanback.widget.av;
+import android.support.v17.leanback.widget.bb;
+
+import java.util.List;
+import java.util.Map;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.callbacks.AccountLoginHelper;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.login.Account;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Wizard step that logs in while a loading action is shown, then moves to the main screen or back
+ * to the login step.
+ */
+public final class LoginStepFragment2
+extends AccountThemedFragment {
+    /* Returns to the login step with the same arguments. */
+    static void showLoginStep(LoginStepFragment2 fragment) {
+        au loginStep = new LoginStepFragment();
+        loginStep.setArguments(fragment.getArguments());
+        a(fragment.getFragmentManager(), loginStep);
+    }
+
+    /**
+     * With "new_login" the stored session and auto-login flags are cleared, then the login and
+     * pass from the arguments are sent.
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (this.getArguments().containsKey("new_login")) {
+            // The old session is cleared before the new login parameters are built, so no stale
+            // session data gets mixed in.
+            Account.clearSession();
+            AccountLoginHelper.clearAutoLoginFlags(this.getActivity());
+            Map loginParams = Account.getLoginParams(true);
+            // Missing arguments are sent as empty strings rather than null.
+            loginParams.put("login", this.getArguments().getString("login", ""));
+            loginParams.put("pass", this.getArguments().getString("pass", ""));
+            KartinaTvRequest request = new KartinaTvRequest<>(e.k(), Account.class, loginParams, new SaveLoginCallback(this), new LoginFailureToastListener(this));
+            KartinaApp.getInstance().enqueueRequest(request, "login");
+            return;
+        }
+        // Login again with the saved credentials; success goes to LoginSuccessCallback.
+        KartinaTvRequest request = new KartinaTvRequest<>(e.k(), Account.class, Account.getLoginParams(true), new LoginSuccessCallback(this), new LoginFailureListener(this));
+        KartinaApp.getInstance().enqueueRequest(request, "login");
+    }
+
+    /**
+     * Uses the progress layout for actions instead of the plain action view.
+     */
+    @Override
+    public final bb a() {
+        return new ProgressActionProvider(this);
+    }
+
+    @Override
+    public final int b() {
+        return R.style.AppTheme_Account_TV_NoSelector;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * The title is the app name and the description asks the user to wait; there is no breadcrumb
+     * or icon.
+     */
+    @Override
+    public final AppUtils c() {
+        return new AppUtils(this.getString(R.string.app_name), this.getString(R.string.wizard_example_just_a_second), "", null);
+    }
+
+    /**
+     * A single action with id 1 that shows the loading text.
+     */
+    @Override
+    public final void a(List<av> list) {
+        list.add(new av.a_2(this.getActivity()).b(1L).a(R.string.loading).b(true).a());
+    }
+}

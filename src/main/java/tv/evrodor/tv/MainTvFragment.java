@@ -1,0 +1,288 @@
+package tv.evrodor.tv;
+
+import android.app.Fragment;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.entities.login.Account;
+
+/**
+ * TV home screen: one row per service the account has, each opening its section.
+ */
+public final class MainTvFragment extends BaseChannelFragment {
+
+    /**
+     * Routes a card click by its item id to the matching screen; non-card items are ignored.
+     */
+    final class NavigationItemListener implements android.support.v17.leanback.widget.n {
+
+        private MainTvFragment fragment = MainTvFragment.this;
+
+        @Override
+        public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+                            android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+
+            if (item instanceof SimpleCardItem) {
+
+                SimpleCardItem simpleCardItem = (SimpleCardItem) item;
+
+                switch (((SimpleCardItem) item).a()) {
+
+                    case R.id.nav_live:
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                new ChannelsFragment())
+                                .addToBackStack(null).commit();
+                        break;
+
+                    case R.id.nav_movies_new:
+                    case R.id.nav_movies_popular:
+                        Bundle args = new Bundle();
+                        // New maps to type "last", popular to "best".
+                        args.putString("type", simpleCardItem.a() == R.id.nav_movies_new ? "last" : "best");
+                        VodGenresFragment vodGenresFragment = new VodGenresFragment();
+                        vodGenresFragment.setArguments(args);
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                vodGenresFragment)
+                                .addToBackStack(null).commit();
+                        break;
+
+                    case R.id.nav_movies_fav:
+                        FavoritesFragment favoritesFragment = new FavoritesFragment();
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                favoritesFragment)
+                                .addToBackStack(null).commit();
+                        break;
+
+                    case R.id.nav_ivi_new:
+                    case R.id.nav_ivi_pop:
+                        Bundle bundle = new Bundle();
+                        // Both Ivi cards pass type "year"; only the id tells them apart.
+                        bundle.putString("type", simpleCardItem.a() == R.id.nav_ivi_new ? "year" : "year");
+                        // Both Ivi cards open the categories screen in promo mode.
+                        bundle.putBoolean("promo", true);
+                        IviCategoriesFragment iviPopularFragment = new IviCategoriesFragment();
+                        iviPopularFragment.setArguments(bundle);
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                iviPopularFragment)
+                                .addToBackStack(null).commit();
+                        break;
+
+                    case R.id.nav_mgg_pop:
+                    case R.id.nav_mgg_new:
+                        Bundle mggBundle = new Bundle();
+                        // Megogo new maps to "last", popular to "best".
+                        mggBundle.putString("type", simpleCardItem.a() == R.id.nav_mgg_new ? "last" : "best");
+                        MegogoFragment mpopularFragment = new MegogoFragment();
+                        mpopularFragment.setArguments(mggBundle);
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                mpopularFragment)
+                                .addToBackStack(null).commit();
+                        break;
+
+                    case R.id.nav_mgg_fav:
+                        MegogoFavoriteFragment favoriteFragment = new MegogoFavoriteFragment();
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                favoriteFragment)
+                                .addToBackStack(null).commit();
+                        break;
+
+                    case R.id.nav_start_new:
+
+                        Bundle startBundle = new Bundle();
+                        startBundle.putBoolean("promo", true);
+                        Fragment startTabFragment = new StartTabFragment();
+                        startTabFragment.setArguments(startBundle);
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                startTabFragment)
+                                .addToBackStack(null).commit();
+                        break;
+
+                    case R.id.nav_settings:
+                        Intent settingsIntent = new Intent(fragment.getActivity(), PreferencesTvActivity.class);
+                        // Settings opens for a result with request code 100 on the activity, not
+                        // on this fragment.
+                        fragment.getActivity().startActivityForResult(settingsIntent, 100);
+                        break;
+
+                    case R.id.nav_rate_it:
+                        // A device without a store or browser throws, and a not-found screen is
+                        // added instead.
+                        try {
+                            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(R.string.google_play))));
+                        } catch (ActivityNotFoundException ex) {
+                            fragment.getFragmentManager().beginTransaction().add(R.id.content, new NotFoundFragment())
+                                    .addToBackStack(null).commit();
+                        }
+                        break;
+
+                    case R.id.nav_share:
+
+                        // With no app able to share, the not-found screen is shown instead.
+                        try {
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                            sendIntent.setType("text/plain");
+                            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Acme Vision for Android");
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, "Watch Acme Vision");
+                            fragment.startActivity(Intent.createChooser(sendIntent, fragment.getString(R.string.sending_email)));
+                        } catch (ActivityNotFoundException ex) {
+                            fragment.getFragmentManager().beginTransaction().add(R.id.content, new NotFoundFragment())
+                                    .addToBackStack(null).commit();
+                        }
+                        break;
+
+                    case R.id.nav_messages:
+                        MessagesFragment messagesFragment = new MessagesFragment();
+                        fragment.getFragmentManager().beginTransaction().replace(R.id.content,
+                                messagesFragment)
+                                .addToBackStack(null).commit();
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Selection listener that does nothing; it is still set so a listener is in place.
+     */
+    final class EmptyItemClickListener implements android.support.v17.leanback.widget.o {
+
+        EmptyItemClickListener() {
+        }
+
+        @Override
+        public final void a(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+                            android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object
+                row) {
+        }
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+
+        super.onActivityCreated(savedInstanceState);
+
+        // The title and grid are set before any rows are built.
+        a(getString(R.string.app_name));
+        configureGrid();
+
+        android.support.v17.leanback.widget.f rowsAdapter =
+                new android.support.v17.leanback.widget.f(new android.support.v17.leanback.widget.bw());
+        ImageCardDefaultPresenter presenter = new ImageCardDefaultPresenter();
+
+        // The channels row comes first and is added even before the account is checked.
+        android.support.v17.leanback.widget.f livePrognoseAdapter = new android.support.v17.leanback.widget.f(presenter);
+        livePrognoseAdapter.a(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
+                .ic_video_library_orange));
+
+        android.support.v17.leanback.widget.bl headerItemLive =
+                new android.support.v17.leanback.widget.bl(2131362211L, getString(R.string.tv_tab));
+        rowsAdapter.a(new android.support.v17.leanback.widget.bv(headerItemLive, livePrognoseAdapter));
+
+        Account settings = KartinaApp.getAccount();
+        // Without an account the activity is closed, but listeners are set before returning.
+        if (settings == null) {
+            getActivity().finish();
+            a(new NavigationItemListener());
+            a(new EmptyItemClickListener());
+            return;
+        } else {
+            settings.getSettings();
+        }
+
+        // Each service row is added only when the account's services include it, in a fixed order.
+        if (settings.getServices().hasVod()) {
+
+            android.support.v17.leanback.widget.f vodAdapter = new android.support.v17.leanback.widget.f(presenter);
+            SimpleCardItem vodNewItem = new SimpleCardItem(R.id.nav_movies_new, R
+                    .string.new_toggle, R.drawable.ic_movie_filter_orange);
+            SimpleCardItem vodPopularItem = new SimpleCardItem(R.id.nav_movies_popular, R.string
+                    .popular, R.drawable.ic_local_movies_orange);
+            SimpleCardItem vodFavItem = new SimpleCardItem(R.id.nav_movies_fav, R.string
+                    .favorite_group, R.drawable.ic_fav_orange);
+
+            vodAdapter.a(vodNewItem);
+            vodAdapter.a(vodPopularItem);
+            vodAdapter.a(vodFavItem);
+
+            android.support.v17.leanback.widget.bl vodHeader =
+                    new android.support.v17.leanback.widget.bl(2131362236L, getString(R.string.movies_tab));
+            rowsAdapter.a(new android.support.v17.leanback.widget.bv(vodHeader, vodAdapter));
+        }
+
+        if (settings.getServices().hasMegogo()) {
+
+            ImageCardDefaultPresenter mggPresenter = new ImageCardDefaultPresenter();
+            android.support.v17.leanback.widget.f rootAdapter = new android.support.v17.leanback.widget.f(mggPresenter);
+
+            SimpleCardItem mgNewItem = new SimpleCardItem(R.id.nav_mgg_new, R.string.new_toggle, R
+                    .drawable.ic_movie_filter_orange);
+            SimpleCardItem mgPopItem = new SimpleCardItem(R.id.nav_mgg_pop, R.string
+                    .popular, R.drawable.ic_local_movies_orange);
+            SimpleCardItem mySeries = new SimpleCardItem(R.id.nav_mgg_fav, R.string
+                    .favorite_group, R.drawable.ic_fav_orange);
+
+            rootAdapter.a(mgNewItem);
+            rootAdapter.a(mgPopItem);
+            rootAdapter.a(mySeries);
+
+            android.support.v17.leanback.widget.bl megogoHeader =
+                    new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.mgg_tab));
+
+            rowsAdapter.a(new android.support.v17.leanback.widget.bv(megogoHeader, rootAdapter));
+        }
+
+        if (settings.getServices().hasIvi()) {
+
+            ImageCardDefaultPresenter iviPresenter = new ImageCardDefaultPresenter();
+            android.support.v17.leanback.widget.f mAdapter = new android.support.v17.leanback.widget.f(iviPresenter);
+
+            SimpleCardItem iviNewItem = new SimpleCardItem(R.id.nav_ivi_new, R.string.new_toggle, R.drawable.ic_movie_filter_orange);
+            SimpleCardItem iviPopItem = new SimpleCardItem(R.id.nav_ivi_pop, R.string.popular, R.drawable.ic_local_movies_orange);
+
+            mAdapter.a(iviNewItem);
+            mAdapter.a(iviPopItem);
+
+            // This header reuses the Megogo header id.
+            android.support.v17.leanback.widget.bl iviHeader =
+                    new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.ivi_tab));
+
+            rowsAdapter.a(new android.support.v17.leanback.widget.bv(iviHeader, mAdapter));
+            // Ivi login is loaded only when the Ivi row is shown.
+            AppDataHelper.loadIviLogin();
+        }
+
+        if (settings.getServices().hasStartFilm()) {
+
+            ImageCardDefaultPresenter startPresenter = new ImageCardDefaultPresenter();
+            android.support.v17.leanback.widget.f mAdapter = new android.support.v17.leanback.widget.f(startPresenter);
+
+            SimpleCardItem startItem = new SimpleCardItem(R.id.nav_start_new, R.string.start_tab, R.drawable.ic_movie_filter_orange);
+
+            mAdapter.a(startItem);
+
+            android.support.v17.leanback.widget.bl startHeader =
+                    new android.support.v17.leanback.widget.bl(2131362231L, getString(R.string.start_tab));
+
+            rowsAdapter.a(new android.support.v17.leanback.widget.bv(startHeader, mAdapter));
+        }
+
+        // Settings is always the last row.
+        android.support.v17.leanback.widget.f settingsAdapter = new android.support.v17.leanback.widget.f(presenter);
+        settingsAdapter.a(new SimpleCardItem(R.id.nav_settings, R.string.settings_tab, R
+                .drawable.ic_settings_orange));
+        android.support.v17.leanback.widget.bl settingsHeader =
+                new android.support.v17.leanback.widget.bl(2131362226L, getString(R.string.settings_tab));
+        rowsAdapter.a(new android.support.v17.leanback.widget.bv(settingsHeader, settingsAdapter));
+
+        // The adapter is set only after all rows are added.
+        a(rowsAdapter);
+
+        a(new NavigationItemListener());
+        a(new EmptyItemClickListener());
+    }
+}

@@ -1,0 +1,89 @@
+package tv.evrodor.tv;
+
+import android.os.Bundle;
+import android.support.c.a.e;
+import android.support.v17.leanback.app.ca;
+import android.support.v17.leanback.widget.ei;
+import android.support.v17.leanback.widget.f;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.MessagesEntity;
+import tv.evrodor.entities.PromotionMessage;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Messages list fragment.
+ */
+public final class MessagesFragment extends ca {
+
+    /**
+     * Starts empty rather than null, so a save before any response still writes an empty list.
+     */
+    ArrayList<PromotionMessage> messages = new ArrayList<>();
+    f adapter;
+
+    /*
+     * Lifecycle
+     */
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ei presenterSelector = new ei();
+        presenterSelector.a(1);
+        a(presenterSelector);
+
+        a(new MessagesSelectListener(this));
+        a(new MessagesClickListener(this));
+        a(getString(R.string.messages));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        adapter = new f(new PromotionMessageListPresenter());
+
+        // Restore instance
+        if (savedInstanceState != null && savedInstanceState.containsKey("data")) {
+            // Restoring from the bundle skips the network request; the saved list is shown as is.
+            messages = savedInstanceState.getParcelableArrayList("data");
+            adapter.a(0, messages);
+
+            a(adapter);
+        } else {
+            // Populate data
+            a(adapter);
+
+            final Map<String, String> params = new HashMap<>();
+            params.put("cmd", "list");
+            params.put("page", "1");
+            // Only the first page of up to 100 messages is requested; later ones are never loaded.
+            params.put("nums", "100");
+
+            j().a();
+
+            KartinaTvRequest<?> request = new KartinaTvRequest<>(e.F(), MessagesEntity.class, params,
+                    new MessagesEntityCallback(this), new MessagesErrorListener(this));
+            KartinaApp.getInstance().enqueueRequest(request, "messages_list");
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelableArrayList("data", messages);
+        super.onSaveInstanceState(outState);
+    }
+
+}

@@ -1,0 +1,54 @@
+package tv.evrodor.tv;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.ivi.IviVodItem;
+
+/**
+ * Movie posters at 180x267dp, stretched to fill the image.
+ */
+public final class MovieCardPresenter extends CardPresenter
+{
+	@Override
+	protected final int getStyleResId()
+	{
+		return R.style.MovieCard;
+	}
+
+	@Override
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item)
+	{
+		IviVodItem movie = (IviVodItem) item;
+
+		ImageCardView cardView = (ImageCardView) viewHolder.view;
+
+		Resources res = KartinaApp.getAppResources();
+		Context context = cardView.getContext();
+		// Without app resources the card keeps whatever it showed before.
+		if(res != null)
+		{
+			cardView.a(TvUtils.dpToPx(180, context), TvUtils.dpToPx(267, context));
+			cardView.b(true);
+			cardView.a(0);
+
+			if(movie.getId() == 0) // id 0: show placeholder icon
+			{
+				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
+				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
+				c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+			} else if(movie.getPoster() != null)
+			{
+				cardView.a().setScaleType(ImageView.ScaleType.FIT_XY);
+				c_2.b(cardView.getContext()).a(movie.getPoster()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+			}
+		}
+	}
+}

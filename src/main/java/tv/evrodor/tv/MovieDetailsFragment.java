@@ -1,0 +1,250 @@
+package tv.evrodor.tv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v17.leanback.app.DetailsFragment;
+import android.support.v17.leanback.widget.Action;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.ClassPresenterSelector;
+import android.support.v17.leanback.widget.DetailsOverviewLogoPresenter;
+import android.support.v17.leanback.widget.DetailsOverviewRow;
+import android.support.v17.leanback.widget.FullWidthDetailsOverviewRowPresenter;
+import android.support.v17.leanback.widget.FullWidthDetailsOverviewSharedElementHelper;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.SparseArrayObjectAdapter;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.ivi.IviMessage;
+import tv.evrodor.entities.ivi.IviMessageCheck;
+import tv.evrodor.entities.ivi.IviVideosItem;
+import tv.evrodor.entities.ivi.IviVodItem;
+import tv.evrodor.request.IviRequest;
+
+/**
+ * Details screen for one IVI item. It reads "movieItem" and "related" from the launching intent
+ * and builds an overview row plus either per-season or per-range episode rows, or a single
+ * related-movies row.
+ */
+public final class MovieDetailsFragment extends DetailsFragment {
+    private IviVodItem movieItem;
+    private ArrayObjectAdapter rowsAdapter;
+    private ArrayList<IviVodItem> relatedItems;
+    /**
+     * Id of the first episode of the first episode row, set once that row loads. It stays 0 until
+     * then, and the watch action falls back to the item's own id.
+     */
+    int selectedVodId;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        movieItem = getActivity().getIntent().getParcelableExtra("movieItem");
+        relatedItems = getActivity().getIntent().getParcelableArrayListExtra("related");
+        // Without a movie item there is nothing to show, so the user is sent back to the main TV
+        // screen.
+        if (movieItem != null) {
+            FullWidthDetailsOverviewRowPresenter detailsPresenter = new FullWidthDetailsOverviewRowPresenter(new IviVodPresenter(), new OverviewLogoPresenter());
+            detailsPresenter.a(getResources().getColor(tv.kartina.mobile.israel.R.color.dark_orange));
+            detailsPresenter.b(0);
+            FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
+            sharedElementHelper.a(getActivity(), "poster");
+            detailsPresenter.a(sharedElementHelper);
+            detailsPresenter.a(false);
+            i_();
+            detailsPresenter.a(new ActionClickForwarder(this));
+            ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+            presenterSelector.a(DetailsOverviewRow.class, detailsPresenter);
+            presenterSelector.a(ListRow.class, new ListRowPresenter());
+            rowsAdapter = new ArrayObjectAdapter(presenterSelector);
+            Map<String, String> params = new HashMap<>();
+            params.put("id", String.valueOf(movieItem.getId()));
+            // Kind 2 is treated as a series everywhere in this class. The favorite-status lookup
+            // uses a different endpoint for series than for other items.
+            IviRequest request = new IviRequest(movieItem.getKind() == 2 ? android.support.c.a.e.A() : android.support.c.a.e.z(), IviMessageCheck.class, params, new FavoriteCheckCallback(this), new FavoriteCheckErrorListener(this));
+            KartinaApp.getInstance().enqueueRequest(request, "ivi_fav_list");
+            DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(movieItem);
+            TvUtils.dpToPx(180, getActivity());
+            TvUtils.dpToPx(267, getActivity());
+            c_2.a(getActivity()).a(movieItem.getPoster()).a(new PosterTarget(this, detailsOverviewRow));
+            SparseArrayObjectAdapter adapter = new SparseArrayObjectAdapter();
+            // The favorite action uses id 0, and handleAction tells it apart from watch by that
+            // id. Its label starts as "add" until the status check answers.
+            adapter.a(0, new Action(0, getString(tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+            // The watch action is keyed and identified by the movie's own id. A movie id of 0
+            // would collide with the favorite slot.
+            adapter.a(movieItem.getId(), new Action((long) movieItem.getId(), getString(tv.kartina.mobile.israel.R.string.watch)));
+            detailsOverviewRow.a(adapter);
+            rowsAdapter.a(detailsOverviewRow);
+            buildRows();
+            a(rowsAdapter);
+            // This runs on the main looper half a second after setup, through DelayedLoadRunnable.
+            new Handler().postDelayed(new DelayedLoadRunnable(this), 500);
+            a(new VodItemClickListener());
+            return;
+        }
+        startActivity(new Intent(getActivity(), MainTVActivity.class));
+    }
+
+    /**
+     * Adds rows below the overview row. Nothing is added unless at least two related items came in
+     * the intent, even for series.
+     */
+    private void buildRows() {
+        if (relatedItems != null && relatedItems.size() >= 2) {
+            int i;
+            if (movieItem.getKind() == 2) {
+                // For a series with seasons, there is one row per season. Without seasons,
+                // episodes are paged 40 per row: 85 episodes give 85/40 = 2, plus 1 for the
+                // remainder, so 3 rows.
+                int size = movieItem.getSeasons().isEmpty() ? 1 : movieItem.getSeasons().size();
+                i = movieItem.getTotalContents() % 40 == 0 ? movieItem.getTotalContents() / 40 : (movieItem.getTotalContents() / 40) + 1;
+                if (!movieItem.getSeasons().isEmpty()) {
+                    i = size;
+                }
+                for (int i2 = 0; i2 < i; i2++) {
+                    int intValue = movieItem.getSeasons().isEmpty() ? 0 : ((Integer) movieItem.getSeasons().get(i2)).intValue();
+                    // Unseasoned rows are titled with their episode span. Row 2 of 85 episodes
+                    // reads 81 to 85, clamped by Math.min to the total.
+                    HeaderItem headerItem = intValue == 0 ? new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.series, new Object[]{Integer.valueOf((i2 * 40) + 1), Integer.valueOf(Math.min((i2 + 1) * 40, movieItem.getTotalContents()))})) : new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.season, new Object[]{Integer.valueOf(intValue)}));
+                    ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IviSeriesCardPresenter());
+                    rowsAdapter.a(new ListRow(headerItem, listRowAdapter));
+                    // Only the first row's callback records selectedVodId, so watch starts the
+                    // first episode of the first row.
+                    boolean z = i2 == 0;
+                    intValue = movieItem.getSeasons().isEmpty() ? 0 : ((Integer) movieItem.getSeasons().get(i2)).intValue();
+                    Map<String, String> params = new HashMap<>();
+                    params.put("id", String.valueOf(movieItem.getId()));
+                    // A positive season number requests that season. Otherwise the request is for
+                    // the index window from i2*40 to (i2+1)*40.
+                    if (intValue > 0) {
+                        params.put("season", String.valueOf(intValue));
+                    } else {
+                        params.put("from", String.valueOf(i2 * 40));
+                        params.put("to", String.valueOf((i2 + 1) * 40));
+                    }
+                    IviRequest request = new IviRequest(android.support.c.a.e.K(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, z), new VideosErrorListener(this));
+                    KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
+                }
+                return;
+            }
+            ArrayObjectAdapter listRowAdapter2 = new ArrayObjectAdapter(new MovieCardPresenter());
+            Iterator it = relatedItems.iterator();
+            while (it.hasNext()) {
+                listRowAdapter2.a((IviVodItem) it.next());
+            }
+            i = tv.kartina.mobile.israel.R.string.related_movies;
+            rowsAdapter.a(new ListRow(new HeaderItem(0, getString(i)), listRowAdapter2));
+        }
+    }
+
+    /**
+     * Replaces the action in slot 0 of the overview row, which must be row 0 of the adapter.
+     * Passing true shows the "remove" label and filled icon, meaning the item is a favorite.
+     */
+    void updateFavoriteAction(boolean add) {
+        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) n().a(0)).c()).a(0, new Action(0, getString(add ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(add ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+    }
+
+    public final void handleAction(Action action) {
+        if (action != null) {
+            // Action id 0 is the favorite toggle, and any other id means watch.
+            if (action.a() == 0) {
+                ((DetailsTvActivity) getActivity()).toggleExpanded();
+                // The current label decides the direction. The UI flips at once, before the server
+                // answers, and the callbacks revert it on failure.
+                boolean add = action.b().equals(getString(tv.kartina.mobile.israel.R.string.add_fav));
+                updateFavoriteAction(add);
+                String url = add ? movieItem.getKind() == 2 ? android.support.c.a.e.w() : android.support.c.a.e.v() : movieItem.getKind() == 2 ? android.support.c.a.e.y() : android.support.c.a.e.x();
+                Map<String, String> params = new HashMap<>();
+                params.put("id", String.valueOf(movieItem.getId()));
+                IviRequest request = new IviRequest(1, url, IviMessage.class, params, new FavoriteChangeCallback(this, add), new FavoriteChangeErrorListener(this, add));
+                KartinaApp.getInstance().enqueueRequest(request, "ivi_fav_list");
+                return;
+            }
+            // Plays the first loaded episode if one was recorded, otherwise the item itself.
+            android.support.c.a.e.a(getActivity(), this.selectedVodId != 0 ? this.selectedVodId : movieItem.getId(), movieItem.getTitle());
+        }
+    }
+
+    /**
+     * Logo presenter that shows the poster at a fixed 180x267 dp, center-cropped.
+     */
+    static final class OverviewLogoPresenter extends DetailsOverviewLogoPresenter {
+        private OverviewLogoPresenter() {
+        }
+
+        @Override
+        public final Presenter.ViewHolder a(ViewGroup parent) {
+            ImageView imageView = (ImageView) LayoutInflater.from(parent.getContext()).inflate(tv.kartina.mobile.israel.R.layout.lb_fullwidth_details_overview_logo, parent, false);
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(TvUtils.dpToPx(180, parent.getContext()), TvUtils.dpToPx(267, parent.getContext()));
+            imageView.setLayoutParams(layoutParams);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return new x.a_2.a_3(imageView);
+        }
+
+        @Override
+        public final void a(Presenter.ViewHolder vh, Object item) {
+            DetailsOverviewRow dor = (DetailsOverviewRow) item;
+            ((ImageView) vh.o).setImageDrawable(dor.b());
+            // Signals that the logo view is ready once the row reports it may start the
+            // shared-element transition.
+            if (a(dor)) {
+                x.a_2.a_3 logoViewHolder = (x.a_2.a_3) vh;
+                logoViewHolder.a().a(logoViewHolder.b());
+            }
+        }
+    }
+
+    final class VodItemClickListener implements OnItemViewClickedListener {
+        private MovieDetailsFragment owner;
+
+        private VodItemClickListener() {
+            owner = MovieDetailsFragment.this;
+        }
+
+        @Override
+        public final void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+            Row listRow = (Row) row;
+            if (item instanceof IviVodItem) {
+                // For a series, a clicked card is an episode and is played directly. For other
+                // items, it opens a new details screen.
+                if (owner.movieItem.getKind() == 2) {
+                    android.support.c.a.e.a(owner.getActivity(), ((IviVodItem) item).getId(), owner.movieItem.getTitle());
+                    return;
+                }
+                ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) listRow).b();
+                // The clicked row's current items become the "related" list of the next screen, so
+                // that screen builds its own related row the same way.
+                ArrayList<IviVodItem> list = new ArrayList(listRowAdapter.b());
+                ImageCardView imageCardView = (ImageCardView) itemViewHolder.o;
+                Intent intent = new Intent(owner.getActivity(), DetailsTvActivity.class);
+                intent.putExtra("type", "vod_ivi");
+                intent.putExtra("movieItem", (IviVodItem) item);
+                intent.putExtra("related", list);
+                // "poster" must match the shared element name set in onCreate for the transition
+                // to link the two screens.
+                Bundle bundle = ActivityOptionsCompat.a(owner.getActivity(), imageCardView.a(), "poster").a();
+                owner.getActivity().startActivity(intent, bundle);
+            }
+        }
+    }
+}

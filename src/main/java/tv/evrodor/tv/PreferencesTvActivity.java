@@ -1,0 +1,16 @@
+package tv.evrodor.tv;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.config.Section;
+
+public class PreferencesTvActivity extends Activity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings_tv);
+        android.support.c.a.e.a(Section.SETTINGS);
+    }
+}

@@ -1,0 +1,19 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.bb;
+
+import tv.kartina.mobile.israel.R;
+
+/**
+ * Action provider that draws wizard actions with the progress layout.
+ */
+final class ProgressActionProvider
+extends bb {
+    ProgressActionProvider(LoginStepFragment2 loginStepFragment2) {
+    }
+
+    @Override
+    public final int e() {
+        return R.layout.wizard_progress_action_item;
+    }
+}

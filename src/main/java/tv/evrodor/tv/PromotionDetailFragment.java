@@ -1,0 +1,67 @@
+package tv.evrodor.tv;
+
+import android.os.Bundle;
+import android.support.c.a.e;
+import android.support.v17.leanback.app.ca;
+import android.support.v17.leanback.widget.ei;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.PromotionMessage;
+import tv.evrodor.entities.PromotionMessageEntity;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Promotions details fragment.
+ */
+public final class PromotionDetailFragment extends ca {
+
+    PromotionMessage promotion;
+
+    /*
+     * Lifecycle
+     */
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ei presenterSelector = new ei();
+        presenterSelector.a(1);
+        a(presenterSelector);
+
+        a(new PromotionSelectListener(this));
+        a(new PromotionClickListener(this));
+
+        // Message passed in the arguments
+        if (getArguments() != null && getArguments().containsKey("data")) {
+            // Without a "data" argument promotion stays null, and the id lookup below throws a
+            // NullPointerException; callers must always pass the message.
+            promotion = getArguments().getParcelable("data");
+        }
+
+        // Populate data
+        final Map<String, String> params = new HashMap<>();
+        params.put("cmd", "get");
+        params.put("id", String.valueOf(promotion.getId()));
+
+        // Shows the progress state before the request goes out; the response handler replaces the
+        // content.
+        j().a();
+
+        KartinaTvRequest<?> request = new KartinaTvRequest<>(e.F(), PromotionMessageEntity.class, params,
+                new PromotionEntityCallback(this), new PromotionErrorListener(this));
+        KartinaApp.getInstance().enqueueRequest(request, "messages_entity");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Saves the current message, including any body filled in by the response, under the same
+        // key the arguments use.
+        outState.putParcelable("data", promotion);
+        super.onSaveInstanceState(outState);
+    }
+
+}

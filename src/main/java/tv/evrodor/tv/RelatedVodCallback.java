@@ -1,0 +1,54 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.Vod;
+import tv.evrodor.entities.VodItem;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Handles the related-titles response for the search fragment by replacing all rows with a single
+ * "related movies" row, or showing a toast when the list is empty.
+ */
+final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler {
+	private VodSearchFragment fragment;
+	
+	RelatedVodCallback(VodSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void deliver(Object response, KartinaTvRequest<?> request) {
+		final Vod vod = (Vod) response;
+		
+		if(!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
+			// The rows adapter is cleared before the empty check, so an empty result also removes
+			// whatever rows were shown before.
+			fragment.rowsAdapter.a();
+			
+			if(vod.getRows().isEmpty()) {
+				KartinaApp.showToast(fragment.getString(R.string.no_vod));
+			} else {
+				ArrayObjectAdapter adapter = new ArrayObjectAdapter(new VodCardPresenter());
+
+				for (VodItem cat: vod.getRows())
+                {
+                    adapter.a(cat);
+                }
+
+                HeaderItem headerItem = new HeaderItem(0, fragment.getString(R.string.related_movies));
+
+				fragment.rowsAdapter.a(new ListRow(headerItem, adapter));
+				
+				// Notifies over the count of related items, which is the number of cards in the
+				// new row and not the number of rows in rowsAdapter.
+				fragment.rowsAdapter.a(0, vod.getRows().size());
+			}
+		}
+	}
+}

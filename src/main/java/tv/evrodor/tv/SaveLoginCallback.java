@@ -1,0 +1,40 @@
+package tv.evrodor.tv;
+
+import android.support.c.a.e;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.callbacks.AccountLoginHelper;
+import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.login.Account;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Handles a new login. On success it stores the credentials and turns auto-login on.
+ */
+final class SaveLoginCallback
+extends KartinaTvRequest.KartinaTvResponseHandler {
+    private LoginStepFragment2 fragment;
+
+    SaveLoginCallback(LoginStepFragment2 loginStepFragment2) {
+        this.fragment = loginStepFragment2;
+    }
+
+    /**
+     * Errors are shown at the activity level, and then the user goes back to the login step.
+     */
+    @Override
+    public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
+        Account account = (Account)response;
+        if (AppUtils.handleApiErrorActivity(this.fragment.getActivity(), account.getError(), kartinaTvRequest)) {
+            LoginStepFragment2.showLoginStep(this.fragment);
+            return;
+        }
+        // The password is taken from the fragment arguments, because the reply does not return it.
+        Account.saveAccountData(this.fragment.getArguments().getString("pass"), account);
+        // The auto-login preference is set only after the login succeeded.
+        e.a(R.string.auto_in_key, true);
+        AppDataHelper.saveAccount(account);
+        AccountLoginHelper.startMainActivity(this.fragment.getActivity());
+    }
+}

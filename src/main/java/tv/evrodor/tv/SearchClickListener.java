@@ -1,0 +1,22 @@
+package tv.evrodor.tv;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens search limited to IVI content.
+ */
+final class SearchClickListener implements View.OnClickListener {
+    private IviCategoriesFragment fragment;
+
+    SearchClickListener(IviCategoriesFragment iviCategoriesFragment) {
+        this.fragment = iviCategoriesFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.fragment.getActivity(), SearchActivity.class);
+        intent.putExtra("type", "vod_ivi");
+        this.fragment.startActivity(intent);
+    }
+}

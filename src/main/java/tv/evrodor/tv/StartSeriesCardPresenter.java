@@ -1,0 +1,62 @@
+package tv.evrodor.tv;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.start.film.StartSeriesItem;
+
+/**
+ * Start series cards at 256x130dp with a centre-cropped packshot on the Start base URL.
+ */
+public final class StartSeriesCardPresenter extends CardPresenter
+{
+	/**
+	 * Set once when the class loads; later changes to the base URL are not seen.
+	 */
+	private static String imageBaseUrl = KartinaApp.getMwStartFm();
+
+	@Override
+	protected final int getStyleResId()
+	{
+		return R.style.IviSeriesCard;
+	}
+
+	@Override
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item)
+	{
+		StartSeriesItem series = (StartSeriesItem) item;
+
+		ImageCardView cardView = (ImageCardView) viewHolder.view;
+
+		cardView.a(series.getTitle());
+
+		Resources res = KartinaApp.getAppResources();
+		Context context = cardView.getContext();
+		if(res != null)
+		{
+			cardView.a(TvUtils.dpToPx(256, context), TvUtils.dpToPx(130, context));
+			cardView.b(true);
+
+			if(series.getId() == 0) // id 0: show placeholder icon
+			{
+				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
+				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
+				c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+			}
+			else if(series.getPackshot() != null)
+			{
+				cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
+				// A null image15x gives the text "null" in the URL, because the check above only
+				// covers the packshot.
+				c_2.b(cardView.getContext()).a(imageBaseUrl + series.getPackshot().getImage15x()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+			}
+		}
+	}
+}

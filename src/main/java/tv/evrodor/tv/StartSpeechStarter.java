@@ -1,0 +1,31 @@
+package tv.evrodor.tv;
+
+import android.content.ActivityNotFoundException;
+import android.support.v17.leanback.widget.dx;
+import android.util.Log;
+
+/**
+ * Starts the speech recognizer for the start search with request code 16.
+ */
+final class StartSpeechStarter
+implements dx {
+    private StartVodSearchFragment fragment;
+
+    StartSpeechStarter(StartVodSearchFragment startVodSearchFragment) {
+        this.fragment = startVodSearchFragment;
+    }
+
+    @Override
+    public final void a() {
+        Log.v((String)StartVodSearchFragment.tag, (String)"recognizeSpeech");
+        try {
+            // The request code must match the 16 in onActivityResult.
+            this.fragment.startActivityForResult(this.fragment.a(), 16);
+            return;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            Log.e((String)StartVodSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            return;
+        }
+    }
+}

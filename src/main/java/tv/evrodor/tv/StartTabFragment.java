@@ -1,0 +1,263 @@
+package tv.evrodor.tv;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.AbstractList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.adapter.CategoryAdapter;
+import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.common.OnPairSelectedListener;
+import tv.evrodor.entities.Category;
+import tv.evrodor.entities.login.Account;
+import tv.evrodor.entities.start.StartVod;
+import tv.evrodor.entities.start.StartVodItem;
+import tv.evrodor.request.KartinaJsonRequest;
+
+public final class StartTabFragment extends BaseChannelFragment implements OnPairSelectedListener {
+
+    private android.support.v17.leanback.widget.f rowsAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        e(1);
+        d(true);
+        c(getResources().getColor(R.color.dark_orange));
+        a(getString(R.string.start_tab));
+        b(getResources().getColor(R.color.orange400));
+        b(getResources().getColor(R.color.orange400));
+        a(new SearchClickListener3(this));
+
+        i_();
+
+        rowsAdapter = new android.support.v17.leanback.widget.f(new android.support.v17.leanback.widget.bw());
+        this.a(rowsAdapter);
+
+        // The "promo" flag defaults to true, but with no arguments at all the pairing step is
+        // skipped and categories load directly.
+        boolean needPairing = (getArguments() != null && getArguments().getBoolean("promo", true));
+
+        // The pairing result comes back through onPairSelected, which either loads categories or
+        // starts the device-auth flow.
+        if (needPairing)
+            AppDataHelper.loadStartEntry(getActivity(), this);
+        else
+            loadCategories();
+    }
+
+    private void loadCategories() {
+        for (Category category : CategoryAdapter.buildCategories(KartinaApp.getAppResources())) {
+            android.support.v17.leanback.widget.bl header =
+                    new android.support.v17.leanback.widget.bl(category.getId(), category.getTitle());
+            android.support.v17.leanback.widget.cg row = new android.support.v17.leanback.widget.cg(header);
+            rowsAdapter.a(row);
+        }
+        // Registering the factory after the rows are added maps every cg row to a
+        // StartVodRowsFragment built by RowFragmentFactory.
+        n().a(android.support.v17.leanback.widget.cg.class, new RowFragmentFactory());
+        h();
+    }
+
+    @Override
+    public void onPairSelected(String deviceAuthUrl, int entryId) {
+        // An empty or null auth URL means no pairing is needed, so the category rows are shown at
+        // once.
+        if (TextUtils.isEmpty(deviceAuthUrl))
+            loadCategories();
+        else
+            android.support.c.a.e.a(this, deviceAuthUrl, entryId);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 1000 comes back from the details screen opened out of the favorites row; a
+        // non-cancelled result reloads that list.
+        if (resultCode != Activity.RESULT_CANCELED) {
+            if (requestCode == 1000) {
+                Map<String, String> params = new HashMap<>();
+                params.put("device_type", "mobile");
+                KartinaJsonRequest<StartVodItem[]> request =
+                        new KartinaJsonRequest<>(android.support.c.a.e.d(Account.getStartProfileId()),
+                                StartVodItem[].class, params,
+                                new VodListSuccessListener(this), new VodListErrorListener2(this));
+                KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+            } else {
+                loadCategories();
+            }
+        } else if (requestCode != 1000) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    /**
+     * Builds one rows fragment per category header, passing the header id and title as arguments.
+     */
+    final static class RowFragmentFactory extends android.support.v17.leanback.app.l.c {
+        @Override
+        public Fragment a(Object row) {
+            android.support.v17.leanback.widget.cw listRow = (android.support.v17.leanback.widget.cw) row;
+            // The header id picks which request StartVodRowsFragment sends; 0, 2, 3 and 4 are
+            // handled there.
+            long idCategory = listRow.d().a();
+            Fragment fragment = new StartVodRowsFragment();
+            Bundle fragmentBundle = new Bundle();
+            fragmentBundle.putLong("idCategory", idCategory);
+            fragmentBundle.putString("title", listRow.d().b());
+            fragment.setArguments(fragmentBundle);
+            return fragment;
+        }
+    }
+
+    public final static class StartVodRowsFragment extends android.support.v17.leanback.app.bq {
+
+        final android.support.v17.leanback.widget.f rows;
+
+        /**
+         * The adapter and click listener are attached in the constructor, so they exist before
+         * onCreate sends any request.
+         */
+        public StartVodRowsFragment() {
+            rows = new android.support.v17.leanback.widget.f(new TvPresenterSelector());
+            this.a(rows);
+            this.a(new VodItemClickListener2(this));
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+
+            Bundle args = getArguments();
+            // The parent must be a BaseChannelFragment, or this cast throws.
+            final BaseChannelFragment parentFragment = (BaseChannelFragment) getParentFragment();
+            parentFragment.refreshContent();
+
+            // The id is stored as a long but narrowed to int for the switch; a missing id falls
+            // back to 0.
+            int idCategory = (int) args.getLong("idCategory", 0);
+            args.getString("title");
+
+            KartinaJsonRequest request;
+            // Any id other than 0, 2, 3 or 4 sends no request and leaves the rows empty.
+            switch (idCategory) {
+                case 0:
+                    request = new KartinaJsonRequest<>(android.support.c.a.e.P(), StartVod[].class,
+                            new HashMap<String, String>(),
+                            new VodGroupsListener(this, idCategory),
+                            new VodGroupsErrorListener(this));
+                    KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+                    break;
+                case 2:
+                    request = new KartinaJsonRequest<>(android.support.c.a.e.S(), StartVod.class,
+                            new HashMap<String, String>(),
+                            new StartVodPagedListener(this, idCategory),
+                            new StartVodPagedErrorListener(this));
+                    KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+                    break;
+                case 3:
+                    getActivity();
+                    request = new KartinaJsonRequest<>(android.support.c.a.e.T(), StartVod.class,
+                            new HashMap<String, String>(),
+                            new StartVodRowsListener(this, idCategory),
+                            new StartVodRowsErrorListener(this));
+                    KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+                    break;
+                case 4:
+                    // Favorites
+                    Map<String, String> params = new HashMap<>();
+                    params.put("device_type", "mobile");
+                    request = new KartinaJsonRequest<>(android.support.c.a.e.d(Account.getStartProfileId()),
+                            StartVodItem[].class, params,
+                            new FavoritesRowListener(this, idCategory),
+                            new FavoritesErrorListener(this));
+                    KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+                    break;
+            }
+
+            if (a_() != null && a_().g() != null) {
+                android.support.v17.leanback.app.l.d material = a_().g();
+                a_();
+                material.b();
+            }
+        }
+
+        /**
+         * Returns an empty card row under a header carrying the category id, which the click
+         * listener later reads back.
+         */
+        public static android.support.v17.leanback.widget.cw createVodRow(int idCategory, String title) {
+            StartVodCardPresenter cardPresenter = new StartVodCardPresenter();
+            android.support.v17.leanback.widget.f startVodRowAdapter =
+                    new android.support.v17.leanback.widget.f(cardPresenter);
+
+            android.support.v17.leanback.widget.bl header = new android.support.v17.leanback.widget.bl(idCategory, title);
+            return new android.support.v17.leanback.widget.bv(header, startVodRowAdapter);
+        }
+    }
+
+    // Read-only view of the backing list split into consecutive sublists.
+    final static class PartitionList<T> extends AbstractList<List<T>> {
+
+        private List<T> list;
+        private int partitionSize;
+
+        PartitionList(List<T> list, int partitionSize) {
+            this.list = list;
+            this.partitionSize = partitionSize;
+        }
+
+        @Override
+        public List<T> get(int index) {
+            // size() rounds up: 45 items with a partition size of 20 give 3 partitions, the last
+            // holding 5.
+            int listSize = size();
+            if (listSize < 0)
+                throw new IllegalArgumentException("negative size: " + listSize);
+
+            if (index < 0)
+                throw new IndexOutOfBoundsException("index " + index + " must not be negative");
+
+            if (index >= listSize)
+                throw new IndexOutOfBoundsException(
+                        "index " + index + " must be less than size " + listSize);
+
+            // For index 2 with size 20, start is 40 and end is min(60, list size), so the last
+            // sublist can be shorter.
+            int start = index * partitionSize;
+            int end = Math.min(start + partitionSize, list.size());
+            return list.subList(start, end);
+        }
+
+        @Override
+        public int size() {
+            // A partitionSize of zero would divide by zero here.
+            return (list.size() + partitionSize - 1) / partitionSize;
+        }
+
+        @Override
+        public boolean isEmpty() {
+            // Empty exactly when the backing list is empty, which matches size() being 0.
+            return list.isEmpty();
+        }
+
+    }
+
+    public static <T> List<List<T>> partition(List<T> list, int partitionSize) {
+        if (list == null)
+            throw new NullPointerException("'list' must not be null");
+        // The returned view always splits into 20-item partitions, whatever partitionSize is
+        // passed.
+        return new PartitionList<>(list, 20);
+    }
+
+}

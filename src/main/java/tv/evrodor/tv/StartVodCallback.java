@@ -1,0 +1,53 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.bl;
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.f;
+
+import java.util.Iterator;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.start.StartVod;
+import tv.evrodor.entities.start.StartVodItem;
+import tv.evrodor.request.KartinaJsonRequest;
+
+/**
+ * Shows the first StartVod group's items as one row of search results.
+ */
+final class StartVodCallback
+extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
+    private StartVodSearchFragment fragment;
+
+    StartVodCallback(StartVodSearchFragment startVodSearchFragment) {
+        this.fragment = startVodSearchFragment;
+    }
+
+    /**
+     * Only vods[0] is used, and any further groups are skipped.
+     */
+    @Override
+    public final void deliver(Object response, KartinaJsonRequest kartinaJsonRequest) {
+        StartVod[] vods = (StartVod[])response;
+        if (!AppUtils.handleApiErrorFragment(this.fragment, null, null)) {
+            // Old results are cleared before the emptiness check.
+            this.fragment.rowsAdapter.a();
+            // An empty array or an empty first group shows a toast. The length test comes first so
+            // vods[0] is never read on an empty array.
+            if (vods.length == 0 || vods[0].getItems().isEmpty()) {
+                KartinaApp.showToast(this.fragment.getString(R.string.no_vod));
+                return;
+            }
+            f listRowAdapter = new f(new StartVodCardPresenter());
+            Iterator<StartVodItem> iterator = vods[0].getItems().iterator();
+            while (iterator.hasNext()) {
+                listRowAdapter.a(iterator.next());
+            }
+            bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
+            this.fragment.rowsAdapter.a(new bv(header, listRowAdapter));
+            // The change range is sized by the number of items in the first group.
+            this.fragment.rowsAdapter.a(0, vods[0].getItems().size());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package tv.evrodor.tv;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.start.StartVodItem;
+
+/**
+ * Start VOD cards at 180x270dp; image paths are relative to the Start base URL.
+ */
+public final class StartVodCardPresenter extends CardPresenter
+{
+	/**
+	 * Read once when the class loads; later changes to the base URL are not seen.
+	 */
+	private static final String imageBaseUrl = KartinaApp.getMwStartFm();
+
+	@Override
+	protected final int getStyleResId()
+	{
+		return R.style.MovieCard;
+	}
+
+	@Override
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item)
+	{
+		StartVodItem movie = (StartVodItem) item;
+
+		ImageCardView cardView = (ImageCardView) viewHolder.view;
+
+		Resources res = KartinaApp.getAppResources();
+		Context context = cardView.getContext();
+		if(res != null)
+		{
+			cardView.a(TvUtils.dpToPx(180, context), TvUtils.dpToPx(270, context));
+			cardView.b(true);
+			cardView.a(0);
+
+			if(movie.getId() == 0) // id 0: show placeholder icon
+			{
+				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
+				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
+				c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+			}
+			else if(movie.getVertical().getImage15x() != null)
+			{
+				cardView.a().setScaleType(ImageView.ScaleType.FIT_XY);
+				c_2.b(cardView.getContext()).a(imageBaseUrl + movie.getVertical().getImage15x()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+			}
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package tv.evrodor.tv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.c.a.e;
+import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.bw;
+import android.support.v17.leanback.widget.cb;
+import android.support.v17.leanback.widget.co;
+import android.support.v17.leanback.widget.cw;
+import android.support.v17.leanback.widget.cy;
+import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.n;
+import android.support.v4.app.d;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.start.StartVod;
+import tv.evrodor.entities.start.StartVodItem;
+import tv.evrodor.request.KartinaJsonRequest;
+
+/**
+ * Search screen for the start catalogue. The results come back as an array of StartVod groups.
+ */
+public class StartVodSearchFragment
+extends bs
+implements bs.b_2 {
+    static final String tag = StartVodSearchFragment.class.getSimpleName();
+    f rowsAdapter;
+
+    /**
+     * Same setup as the other search fragments: row adapter, search callbacks and click handling.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.rowsAdapter = new f(new bw());
+        this.a(this);
+        this.a(new StartVodSearchItemClickListener());
+        // The permission counts as granted when checkPermission returns 0.
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        // The speech starter is installed only without RECORD_AUDIO.
+        if (!hasRecordAudioPermission) {
+            this.a(new StartSpeechStarter(this));
+        }
+    }
+
+    /**
+     * Only request code 16 with RESULT_OK (-1) feeds speech into the search; code 2 is logged.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (requestCode) {
+            default: {
+                return;
+            }
+            case 16: 
+        }
+        switch (resultCode) {
+            default: {
+                return;
+            }
+            case 2: {
+                Log.w((String)tag, (String)Integer.toString(requestCode));
+                return;
+            }
+            case -1: 
+        }
+        this.a(intent, true);
+    }
+
+    @Override
+    public final cb j_() {
+        return this.rowsAdapter;
+    }
+
+    /**
+     * Posts the query as a JSON request, method 1, with only a "query" field.
+     */
+    @Override
+    public final boolean a(String query) {
+        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
+        ((SearchActivity)this.getActivity()).showSearch();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("query", query);
+        KartinaJsonRequest request = new KartinaJsonRequest<>(1, e.R(), StartVod[].class, params, new StartVodCallback(this), new StartVodErrorListener(this));
+        // The request shares the "ivi_categories" tag with the ivi search.
+        KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
+        return true;
+    }
+
+    /**
+     * Opens the details screen for a clicked StartVodItem with a poster transition.
+     */
+    final class StartVodSearchItemClickListener
+    implements n {
+        private StartVodSearchFragment fragment = StartVodSearchFragment.this;
+
+        private StartVodSearchItemClickListener() {
+        }
+
+        /**
+         * Only StartVodItem clicks lead anywhere, and no related list is passed here.
+         */
+        @Override
+        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
+            cw row = (cw)rowObject;
+            if (item instanceof StartVodItem) {
+                new ArrayList(((f)((bv)row).b()).b());
+                ImageCardView cardView = (ImageCardView)itemViewHolder.o;
+                Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
+                intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));
+                intent.putExtra("movieItem", (StartVodItem)item);
+                Bundle bundle = d.a(this.fragment.getActivity(), cardView.a(), "poster").a();
+                this.fragment.getActivity().startActivity(intent, bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package tv.evrodor.tv;
+
+import android.os.Bundle;
+
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
+
+import java.util.List;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.common.OnRefreshListener;
+import tv.evrodor.config.AppUtils;
+
+/**
+ * Shows the subscription choices and fills in their prices and state from the billing SKUs on
+ * refresh.
+ */
+public class SubscriptionFragment extends AccountThemedFragment implements OnRefreshListener {
+
+    private AppDataHelper billingProcessor;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        billingProcessor = new AppDataHelper(getActivity(), this);
+    }
+
+    @Override
+    public AppUtils getSubscriptionInfo() {
+        return new AppUtils(
+                getString(R.string.choose_subscription),
+                getString(R.string.subs_text),
+                getString(R.string.subscription_label),
+                null
+        );
+    }
+
+    @Override
+    public void addSubscriptionOptions(List<android.support.v17.leanback.widget.av> actions) {
+        // Action ids 0 to 2 match the list positions that onRefresh uses for the 7-day, 30-day and
+        // 3-month SKUs, so the order of these adds must stay as it is.
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(0L)
+                .a(R.string.subs_7_days).a());
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(1L)
+                .a(R.string.subs_30_days).a());
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(2L)
+                .a(R.string.subs_3_month).a());
+        // Id 3 opens the help screen instead of starting a purchase.
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(3L)
+                .a(R.string.help).a());
+    }
+
+    @Override
+    public void onActionClicked(android.support.v17.leanback.widget.av action) {
+        switch ((int) action.a()) {
+            case 3:
+                // The help screen is added over the whole activity content and put on the back
+                // stack, so the back key returns here.
+                getActivity().getFragmentManager().beginTransaction()
+                        .add(android.R.id.content, new HelpFragment())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+        }
+        // An action id of -4 reopens this fragment through a(), using the argument 1.
+        if (action.a() == -4) {
+            a(SubscriptionFragment.class, 1);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        List<SkuDetails> billingSkus = billingProcessor.getBillingSkus();
+        // With no SKU list yet, the actions keep their plain labels.
+        if (billingSkus != null) {
+            int position;
+            android.support.v17.leanback.widget.av action;
+            TransactionDetails transactionDetails;
+            StringBuilder sb = new StringBuilder();
+            List<android.support.v17.leanback.widget.av> actions = d();
+            for (SkuDetails details : billingSkus) {
+                // SKU ids are compared without regard to case; an unknown SKU falls back to
+                // position 0 and overwrites the 7-day action.
+                if ("sub_7_days".equalsIgnoreCase(details.a)) {
+                    position = 0;
+                } else if ("sub_30_days".equalsIgnoreCase(details.a)) {
+                    position = 1;
+                } else if ("sub_3_months".equalsIgnoreCase(details.a)) {
+                    position = 2;
+                } else {
+                    position = 0;
+                }
+                action = actions.get(position);
+                // The builder is reused for each SKU, so it is cleared before each label is built.
+                sb.setLength(0);
+                sb.append(details.b);
+                transactionDetails = billingProcessor.getTransactionDetails(details);
+                // Only SKUs that have a transaction get a purchased or renewing suffix.
+                if (transactionDetails != null) {
+                    sb.append(" - ");
+                    sb.append(transactionDetails.a.c.h ? getString(R.string.purchased) : getString(R.string.renewing));
+                }
+                action.a(sb.toString());
+                action.b(details.c);
+                // Each changed action is refreshed at its position so the new title and
+                // description show.
+                b(position);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.PresenterSelector;
+
+/**
+ * IviGenreRow rows get their own ListRowPresenter and every other row gets the default one.
+ */
+public final class TvPresenterSelector extends PresenterSelector {
+    private ListRowPresenter vodPresenter = new ListRowPresenter();
+    private ListRowPresenter defaultPresenter = new ListRowPresenter();
+
+    public TvPresenterSelector() {
+        vodPresenter.a(1);
+        // Both presenters are listed in a(), so any presenter returned by a(Object) must also
+        // appear in that array.
+        defaultPresenter.a(false);
+    }
+
+    @Override
+    public Presenter a(Object item) {
+        if (!(item instanceof IviGenreRow)) {
+            return defaultPresenter;
+        } else {
+            return vodPresenter;
+        }
+    }
+
+    @Override
+    public Presenter[] a() {
+        return new Presenter[]{
+                defaultPresenter,
+                vodPresenter,
+        };
+    }
+}

@@ -1,0 +1,59 @@
+package tv.evrodor.tv;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.VodItem;
+
+/**
+ * VOD cards at 156x230dp; the poster link is preferred over the poster.
+ */
+public final class VodCardPresenter extends CardPresenter
+{
+	@Override
+	protected final int getStyleResId()
+	{
+		return R.style.MovieCard;
+	}
+
+	@Override
+	public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item)
+	{
+		VodItem vodItem = (VodItem) item;
+
+		ImageCardView cardView = (ImageCardView) viewHolder.view;
+
+		Resources res = KartinaApp.getAppResources();
+		Context context = cardView.getContext();
+		cardView.a(TvUtils.dpToPx(156, context), TvUtils.dpToPx(230, context));
+		cardView.b(true);
+		cardView.a(0);
+
+		if(vodItem.getId() == 0) // id 0: show placeholder icon
+		{
+			int allMargin = TvUtils.dpToPx(15, cardView.getContext());
+			cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
+			c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+		}
+		else
+		{
+			cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
+			String poster = vodItem.getPosterLink();
+			// Falls back to getPoster when the link is empty; a null result then throws at
+			// startsWith.
+			if(TextUtils.isEmpty(poster)) poster = vodItem.getPoster();
+			// Relative paths get the default base URL in front, for example "/img/a.jpg" becomes
+			// base + "/img/a.jpg".
+			if(!poster.startsWith("http")) poster = KartinaApp.getMwDefault() + poster;
+			c_2.b(cardView.getContext()).a(poster).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+		}
+	}
+}

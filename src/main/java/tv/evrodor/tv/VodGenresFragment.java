@@ -1,0 +1,244 @@
+package tv.evrodor.tv;
+
+import android.os.Bundle;
+import android.support.c.a.e;
+import android.support.v17.leanback.app.az;
+import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.co;
+import android.support.v17.leanback.widget.cw;
+import android.support.v17.leanback.widget.cx;
+import android.support.v17.leanback.widget.cy;
+import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.o;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.Genres;
+import tv.evrodor.entities.MovieInfo;
+import tv.evrodor.entities.Vod;
+import tv.evrodor.entities.VodItem;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Vod genres fragment.
+ */
+public class VodGenresFragment extends BaseChannelFragment {
+
+    Genres genres;
+
+    private az.b_2 chainedSelectListener;
+    private az.c chainedClickListener;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("data")) {
+            genres = savedInstanceState.getParcelable("data");
+        }
+
+        applyTitle();
+        configureGrid();
+
+        a(new GenresClickListener());
+        a(new GenresSelectListener());
+
+        q().a(new GenresRowSelectListener());
+        q().a(new GenresRowClickListener());
+
+        // a little hack for chain genre select listener
+        try {
+            // Reads private leanback fields by name; if they are renamed, the catch leaves the
+            // chained listeners null and chaining is skipped.
+            Field mExternalOnChildSelectedListener = l.class.getDeclaredField("ae");
+            mExternalOnChildSelectedListener.setAccessible(true);
+
+            Field mExternalOnChildViewHolderSelectedListener = l.class.getDeclaredField("ad");
+            mExternalOnChildViewHolderSelectedListener.setAccessible(true);
+
+            try {
+                // Whatever was stored in the fields is forwarded after the genre handling below.
+                chainedClickListener = (az.c) mExternalOnChildSelectedListener.get(this);
+                chainedSelectListener = (az.b_2) mExternalOnChildViewHolderSelectedListener.get(this);
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+        // hack end
+
+        b(getResources().getColor(R.color.orange400));
+        a(new SearchClickListener2(this));
+
+        // Genres restored from state skip the request; the rows are then not rebuilt here.
+        if (genres == null) {
+            genres = new Genres();
+
+            refreshContent();
+
+            KartinaTvRequest request = new KartinaTvRequest<>(getGenresUrl(), Genres.class, null,
+                    new GenresCallback(this), new BrowseErrorListener(this));
+            KartinaApp.getInstance().enqueueRequest(request, "genres");
+        }
+    }
+
+    protected void applyTitle() {
+        a(getString(R.string.movies_tab));
+    }
+
+    @Override
+    protected final co createGridPresenter() {
+        return new VodCardPresenter();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (genres != null) {
+            outState.putParcelable("data", genres);
+        }
+
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Get url for load vod list of specified genre.
+     * @return vod url
+     */
+    protected String getVodListUrl() {
+        return e.B();
+    }
+
+    /**
+     * Get url for load vod genres.
+     * @return genres url
+     */
+    protected String getGenresUrl() {
+        return e.l();
+    }
+
+    /**
+     * Get url for movie details.
+     * @return movie details url
+     */
+    protected String getMovieInfoUrl() {
+        return e.D();
+    }
+
+    protected String getTypeName() {
+        return "vod_kartina";
+    }
+
+    public final void loadGenreVods(int genre, cw row) {
+        final Map<String, String> params = new HashMap<>();
+        // Every request asks for up to 100 items on page 1.
+        params.put("nums", "100");
+
+        // Genre -1 is the synthetic "all" row added in GenresCallback, so no genre filter is sent.
+        if (genre != -1) {
+            params.put("genre", String.valueOf(genre));
+            params.put("nums", "100");
+        }
+
+        if (getArguments() != null) {
+            // Vod type given in the arguments, latest ones otherwise
+            params.put("type", getArguments().getString("type"));
+        } else {
+            params.put("type", "last");
+        }
+
+        params.put("page", "1");
+
+        KartinaTvRequest<?> request = new KartinaTvRequest<>(getVodListUrl(), Vod.class, params,
+                new VodRowsCallback(this, row), new NoOpErrorListener(this));
+        KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+    }
+
+    public final void openMovieDetails(VodItem vodItem, ImageCardView view, bv row) {
+        // Id 0 is the placeholder item and opens nothing.
+        if (vodItem.getId() != 0) {
+            final Map<String, String> params = new HashMap<>();
+            params.put("id", String.valueOf(vodItem.getId()));
+
+            refreshContent();
+
+            KartinaTvRequest<?> request = new KartinaTvRequest<>(getMovieInfoUrl(), MovieInfo.class, params,
+                    new MovieDetailsCallback(this, row, view), new RowErrorListener(this));
+            KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+        }
+    }
+
+    final class GenresClickListener implements n {
+
+        private VodGenresFragment fragment = VodGenresFragment.this;
+
+        @Override
+        public void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+            bv bvRow = (bv) row;
+
+            if (item instanceof VodItem) {
+                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.o, bvRow);
+            }
+        }
+
+    }
+
+    final class GenresSelectListener implements o {
+
+        @Override
+        public void a(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        }
+
+    }
+
+    final class GenresRowClickListener implements az.c {
+
+        private VodGenresFragment fragment = VodGenresFragment.this;
+
+        @Override
+        public void a(cx.a_2 itemViewHolder, cw row) {
+            bv bvRow = (bv) row;
+
+            if (bvRow != null && bvRow.b() != null) {
+                // Loads a genre only while its row is empty, so revisiting a filled row sends no
+                // new request.
+                if (bvRow.b().c() == 0) {
+                    // The row header id is the genre id set in GenresCallback, with -1 for "all".
+                    fragment.loadGenreVods((int) row.d().a(), bvRow);
+                }
+            }
+
+            if (fragment.chainedClickListener != null) {
+                fragment.chainedClickListener.a(itemViewHolder, row);
+            }
+        }
+
+    }
+
+    final class GenresRowSelectListener implements az.b_2 {
+
+        private VodGenresFragment fragment = VodGenresFragment.this;
+
+        @Override
+        public void a(cx.a_2 itemViewHolder, cw row) {
+            bv rows = (bv) row;
+
+            // Unlike the click listener, this assumes row and its adapter are non-null.
+            if (rows.b().c() == 0) {
+                fragment.loadGenreVods((int) row.d().a(), rows);
+            }
+
+            if (fragment.chainedSelectListener != null) {
+                fragment.chainedSelectListener.a(itemViewHolder, row);
+            }
+        }
+
+    }
+
+}

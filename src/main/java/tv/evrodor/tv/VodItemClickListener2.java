@@ -1,0 +1,45 @@
+package tv.evrodor.tv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v17.leanback.widget.ImageCardView;
+
+import tv.evrodor.entities.start.StartVodItem;
+
+final class VodItemClickListener2 implements android.support.v17.leanback.widget.n {
+
+    private StartTabFragment.StartVodRowsFragment fragment;
+
+    VodItemClickListener2(StartTabFragment.StartVodRowsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+                  android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+        android.support.v17.leanback.widget.cw listRow = (android.support.v17.leanback.widget.cw) row;
+        // The card view supplies the shared "poster" element for the transition into the details
+        // screen.
+        ImageCardView cardView = (ImageCardView) itemViewHolder.o;
+
+        Intent detailsIntent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
+        detailsIntent.putExtra("type", "vod_start");
+        detailsIntent.putExtra("movieItem", (StartVodItem) item);
+
+        Bundle bundle =
+                android.support.v4.app.d.a(fragment.getActivity(),
+                        cardView.a(), "poster")
+                        .a();
+
+        // Only favorites rows (id 4) start details for a result, so returning can refresh the
+        // favorites list.
+        if (listRow.d().a() == 4) {
+            // Started from the parent, so request 1000 comes back to
+            // StartTabFragment.onActivityResult.
+            fragment.getParentFragment().startActivityForResult(detailsIntent, 1000,
+                    bundle);
+        } else {
+            fragment.getParentFragment().startActivity(detailsIntent, bundle);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.f;
+
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.Vod;
+import tv.evrodor.entities.VodItem;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Vod list callback.
+ */
+final class VodListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
+
+    private FavoritesFragment fragment;
+
+    VodListCallback(FavoritesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void deliver(Object response, KartinaTvRequest request) {
+        final Vod vod = (Vod) response;
+
+        if (!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
+            // Refill the items of the first row
+            bv listRow = (bv) fragment.o().a(0);
+            f listRowAdapter = (f) listRow.b();
+            listRowAdapter.a();
+
+            if (vod.getRows().isEmpty()) {
+                // An empty result gets one default VodItem with id 0, so the row is never blank;
+                // openMovieDetails ignores it.
+                vod.getRows().add(0, new VodItem()); // add default element
+            }
+
+            for (int j = 0; j < vod.getRows().size(); ++j) {
+                listRowAdapter.a(vod.getRows().get(j));
+            }
+
+            listRowAdapter.a(0, vod.getRows().size());
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package tv.evrodor.tv;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tv.evrodor.entities.start.StartVodItem;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.request.KartinaJsonRequest;
+
+final class VodListSuccessListener extends
+        KartinaJsonRequest.KartinaJsonResponseHandler<StartVodItem[]> {
+
+    private StartTabFragment fragment;
+
+    VodListSuccessListener(StartTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(StartVodItem[] items, KartinaJsonRequest request) {
+        // Rows are replaced only when no API error was handled and the current child is a
+        // StartVodRowsFragment.
+        if (!AppUtils.handleApiErrorFragment(fragment, null, null)) {
+            if (fragment.p() instanceof StartTabFragment.StartVodRowsFragment) {
+                android.support.v17.leanback.widget.f rowAdapter =
+                        (android.support.v17.leanback.widget.f) ((android.support.v17.leanback.widget.bv) ((StartTabFragment.StartVodRowsFragment) fragment.p()).rows.a(0)).b();
+                // The row is cleared first, so the new favorites replace the old ones rather than
+                // add to them.
+                rowAdapter.a();
+                List<StartVodItem> itemList = new ArrayList<>(Arrays.asList(items));
+                // An empty result still gets one blank item, so the row keeps a card instead of
+                // disappearing.
+                if (itemList.isEmpty()) {
+                    itemList.add(0, new StartVodItem());
+                }
+                rowAdapter.a(0, itemList);
+                rowAdapter.a(0, itemList.size());
+            }
+        }
+    }
+
+}

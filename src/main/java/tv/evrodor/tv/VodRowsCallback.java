@@ -1,0 +1,44 @@
+package tv.evrodor.tv;
+
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.cw;
+import android.support.v17.leanback.widget.f;
+
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.Vod;
+import tv.evrodor.entities.VodItem;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Fills the existing row with the VOD list once the API reply is free of errors.
+ */
+final class VodRowsCallback
+extends KartinaTvRequest.KartinaTvResponseHandler {
+    private VodGenresFragment fragment;
+    private cw rows;
+
+    VodRowsCallback(VodGenresFragment vodGenresFragment, cw row) {
+        this.fragment = vodGenresFragment;
+        this.rows = row;
+    }
+
+    /**
+     * Nothing changes when the shared API error check reports an error and handles it.
+     */
+    @Override
+    public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
+        Vod vod = (Vod)response;
+        if (!AppUtils.handleApiErrorFragment(this.fragment, vod.getError(), kartinaTvRequest)) {
+            f adapter = (f)((bv)this.rows).b();
+            // The row is cleared first, so a new reply replaces the old items instead of adding to
+            // them.
+            adapter.a();
+            // An empty list still gets one blank VodItem, so the row is never left with no cards.
+            if (vod.getRows().isEmpty()) {
+                adapter.a(new VodItem());
+                return;
+            }
+            adapter.a(0, vod.getRows());
+        }
+    }
+}

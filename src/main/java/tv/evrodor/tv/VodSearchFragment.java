@@ -1,0 +1,154 @@
+package tv.evrodor.tv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.c.a.e;
+import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.bw;
+import android.support.v17.leanback.widget.cb;
+import android.support.v17.leanback.widget.co;
+import android.support.v17.leanback.widget.cw;
+import android.support.v17.leanback.widget.cy;
+import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.n;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import tv.evrodor.KartinaApp;
+import tv.evrodor.entities.MovieInfo;
+import tv.evrodor.entities.Vod;
+import tv.evrodor.entities.VodItem;
+import tv.evrodor.request.KartinaTvRequest;
+
+/**
+ * Text search over VOD. Subclasses can swap the endpoints through getVodListUrl and
+ * getMovieInfoUrl.
+ */
+public class VodSearchFragment
+extends bs
+implements bs.b_2 {
+    static final String tag = VodSearchFragment.class.getSimpleName();
+    f rowsAdapter;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.rowsAdapter = new f(new bw());
+        this.a(this);
+        this.a(new VodSearchItemClickListener());
+        // A result of 0 from checkPermission means granted.
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        // The speech starter is installed only when RECORD_AUDIO is not granted.
+        if (!hasRecordAudioPermission) {
+            this.a(new VodSpeechStarter(this));
+        }
+    }
+
+    /**
+     * Only request code 16 with RESULT_OK (-1) sends speech to the search; code 2 is logged.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (requestCode) {
+            default: {
+                return;
+            }
+            case 16: 
+        }
+        switch (resultCode) {
+            default: {
+                return;
+            }
+            case 2: {
+                Log.w((String)tag, (String)Integer.toString(requestCode));
+                return;
+            }
+            case -1: 
+        }
+        this.a(intent, true);
+    }
+
+    @Override
+    public final cb j_() {
+        return this.rowsAdapter;
+    }
+
+    /**
+     * Asks for page 1 of a text search and shows progress after the request is queued.
+     */
+    @Override
+    public final boolean a(String query) {
+        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
+        HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("type", "text");
+        hashMap.put("page", "1");
+        hashMap.put("query", query);
+        // The results go to RelatedVodCallback, and failures go to RelatedErrorListener.
+        KartinaTvRequest request = new KartinaTvRequest<>(this.getVodListUrl(), Vod.class, hashMap, new RelatedVodCallback(this), new RelatedErrorListener(this));
+        KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+        this.showProgress();
+        return true;
+    }
+
+    /**
+     * Override this to search a different VOD list, as the secondary fragment does.
+     */
+    protected String getVodListUrl() {
+        return e.B();
+    }
+
+    /**
+     * Override this together with getVodListUrl so details come from the matching endpoint.
+     */
+    protected String getMovieInfoUrl() {
+        return e.D();
+    }
+
+    /**
+     * Loads the full movie info before the details screen opens.
+     */
+    public final void showMovieDetails(VodItem vodItem, ImageCardView imageCardView, bv listRow) {
+        // An id of 0 sends no request, so such an item is not clickable.
+        if (vodItem.getId() != 0) {
+            HashMap<String, String> hashMap = new HashMap<String, String>();
+            // The id is sent as its decimal string, for example 42 becomes "42".
+            hashMap.put("id", String.valueOf(vodItem.getId()));
+            this.showProgress();
+            KartinaTvRequest request = new KartinaTvRequest<>(this.getMovieInfoUrl(), MovieInfo.class, hashMap, new DetailsLaunchCallback(this, listRow, imageCardView), new VodErrorListener(this));
+            KartinaApp.getInstance().enqueueRequest(request, "vod_list");
+        }
+    }
+
+    /**
+     * Progress here means showing the search view of the host SearchActivity.
+     */
+    private void showProgress() {
+        ((SearchActivity)this.getActivity()).showSearch();
+    }
+
+    /**
+     * Sends a VodItem click to showMovieDetails along with its card and row.
+     */
+    final class VodSearchItemClickListener
+    implements n {
+        private VodSearchFragment fragment = VodSearchFragment.this;
+
+        private VodSearchItemClickListener() {
+        }
+
+        /**
+         * Items that are not VodItem are ignored.
+         */
+        @Override
+        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
+            cw row = (cw)rowObject;
+            if (item instanceof VodItem) {
+                this.fragment.showMovieDetails((VodItem)item, (ImageCardView)itemViewHolder.o, (bv)row);
+                return;
+            }
+        }
+    }
+}

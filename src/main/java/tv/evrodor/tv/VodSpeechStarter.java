@@ -1,0 +1,31 @@
+package tv.evrodor.tv;
+
+import android.content.ActivityNotFoundException;
+import android.support.v17.leanback.widget.dx;
+import android.util.Log;
+
+/**
+ * Starts the speech recognizer for VOD search with request code 16.
+ */
+final class VodSpeechStarter
+implements dx {
+    private VodSearchFragment fragment;
+
+    VodSpeechStarter(VodSearchFragment vodSearchFragment) {
+        this.fragment = vodSearchFragment;
+    }
+
+    @Override
+    public final void a() {
+        Log.v((String)VodSearchFragment.tag, (String)"recognizeSpeech");
+        try {
+            // Code 16 must match the check in onActivityResult.
+            this.fragment.startActivityForResult(this.fragment.a(), 16);
+            return;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            Log.e((String)VodSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package tv.evrodor.ui.vod;
+
+import android.support.c.a.e;
+import android.view.View;
+
+import tv.evrodor.entities.ivi.IviVodItem;
+
+final class ItemClickListener implements View.OnClickListener {
+
+	private VodAdapter adapter;
+	private VodAdapter.VodViewHolder holder;
+
+	ItemClickListener(VodAdapter adapter, VodAdapter.VodViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// getAdapterPosition is read at click time; during a pending layout it can be NO_POSITION
+		// (-1), and get then throws.
+		final IviVodItem item = adapter.items.get(holder.getAdapterPosition());
+		e.a(adapter.fragment.getActivity(), item.getId(), item.getTitle());
+	}
+}
