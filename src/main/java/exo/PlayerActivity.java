@@ -173,21 +173,21 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         trackOptionsButton = findViewById(R.id.track_options);
         trackOptionsButton.setOnLongClickListener(new TrackOptionsLongClickListener(this));
         controlParent = (LinearLayout) findViewById(R.id.control_parent);
-        debugOverlayText = ((TextView) findViewById(R.id.player_overlay_text_info));
+        playerOverlayTextInfo = ((TextView) findViewById(R.id.player_overlay_text_info));
         loadingIndicator = new LoadingIndicator(this);
         favoriteButton = (ImageView) findViewById(R.id.favorite);
         favoriteButton.setOnClickListener(this);
         favoriteButton.setVisibility(View.VISIBLE);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        overlayInfoView = findViewById(R.id.player_overlay_info);
+        playerOverlayInfo = findViewById(R.id.player_overlay_info);
         verticalBar = findViewById(R.id.verticalbar);
         verticalBarProgress = findViewById(R.id.verticalbar_progress);
         audioManager = (AudioManager) KartinaApp.getInstance().getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Orientation-independent extents: minSize is the shorter display side and maxSize the
-        // longer.
-        minSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        maxSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        // Orientation-independent extents: minDimension is the shorter display side and maxDimension
+        // the longer.
+        minDimension = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        maxDimension = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
         AppDataHelper.openRealm();
         fetchChannelUrl(loadingIndicator.getChannel());
@@ -331,21 +331,21 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
      * or with no visible EPG, it returns false so the caller uses default back handling.
      */
     private boolean handleBackPressedInFragments() {
-        android.support.v4.app.r fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.a(R.id.date_picker);
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.date_picker);
         if (fragment != null && fragment.isVisible()) {
             return false;
         }
 
-        PlayerEpgTvFragment epgFragment = (PlayerEpgTvFragment) fragmentManager.a(R.id.epg_overlay);
+        PlayerEpgTvFragment epgFragment = (PlayerEpgTvFragment) fragmentManager.findFragmentById(R.id.epg_overlay);
         if (epgFragment == null || !epgFragment.isVisible()) {
             return false;
         }
 
-        fragmentManager.a()
-                .a(android.R.animator.fade_in, android.R.animator.fade_out)
-                .b(epgFragment)
-                .b();
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
+                .hide(epgFragment)
+                .commit();
         retryButton.setVisibility(retryNeeded ? View.VISIBLE : View.GONE);
         controlsHidden = false;
         playerView.setDispatchLocked(true);
@@ -382,7 +382,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             initializePlayer();
         }
         if (tvItem == null) {
-            AppDataHelper.loadTvItem(this, new IviEntryListener(this));
+            AppDataHelper.loadChannelsForActivity(this, new IviEntryListener(this));
         } else {
             buildChannelIndex(tvItem.getGroups());
         }
@@ -462,7 +462,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             if (favoriteButton.isActivated()) {
                 AppDataHelper.saveFavoriteChannel(loadingIndicator.getChannel().getId(), savedChannel);
             } else {
-                AppDataHelper.removeFavoriteChannel(savedChannel);
+                AppDataHelper.addFavoriteChannel(savedChannel);
             }
         }
     }
@@ -497,25 +497,25 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     public final void onTitleChanged(String str) {
         // Pending hides are cancelled so the overlay stays up until onTimeoutChanged schedules a
         // new one.
-        handler.removeCallbacks(hideOverlayRunnable);
+        handler.removeCallbacks(hideRunnable);
         verticalBar.setVisibility(View.GONE);
-        overlayInfoView.setVisibility(View.VISIBLE);
-        debugOverlayText.setText(str);
+        playerOverlayInfo.setVisibility(View.VISIBLE);
+        playerOverlayTextInfo.setText(str);
     }
 
     @Override
     public final void onSeekPreview(String current, String target) {
-        handler.removeCallbacks(hideOverlayRunnable);
+        handler.removeCallbacks(hideRunnable);
         verticalBar.setVisibility(View.GONE);
-        overlayInfoView.setVisibility(View.VISIBLE);
+        playerOverlayInfo.setVisibility(View.VISIBLE);
         // A "+" is added only when the current offset has no minus sign, e.g. "+00:30 → 12:45".
         String positive = current.contains("-") ? "" : "+";
-        debugOverlayText.setText(Html.fromHtml(positive + current + "&nbsp;&#8594;&nbsp;" + "<font color=#ffa11a>" + target + "</font>"));
+        playerOverlayTextInfo.setText(Html.fromHtml(positive + current + "&nbsp;&#8594;&nbsp;" + "<font color=#ffa11a>" + target + "</font>"));
     }
 
     @Override
     public final void onTimeoutChanged(int timeout) {
-        handler.postDelayed(hideOverlayRunnable, timeout);
+        handler.postDelayed(hideRunnable, timeout);
     }
 
 
@@ -825,8 +825,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     // User controls
 
     private void updateTrackButton() {
-        final android.support.v4.app.r fm = getSupportFragmentManager();
-        PlayerEpgTvFragment epg = (PlayerEpgTvFragment) fm.a(R.id.epg_overlay);
+        final android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        PlayerEpgTvFragment epg = (PlayerEpgTvFragment) fm.findFragmentById(R.id.epg_overlay);
         boolean playerEpgVisible = epg != null && epg.isVisible();
 
         // While the EPG overlay is visible, the retry and track buttons are left untouched.

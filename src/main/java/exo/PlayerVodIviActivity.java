@@ -21,6 +21,7 @@ public class PlayerVodIviActivity extends PlayerVodActivity {
   ArrayList<IviFilm> films;
   IviFilm currentFilm;
   private ArrayList<String> qualityTitles;
+  ArrayList<IviFilm> qualityFilms;
 
   /**
    * FilmLinksLoader runs on a background thread through AsyncTask.execute, so playback start must
@@ -87,6 +88,7 @@ public class PlayerVodIviActivity extends PlayerVodActivity {
       // Titles are built once and cached for later dialogs. Formats with no label are skipped.
       if (qualityTitles == null) {
         qualityTitles = new ArrayList<>();
+        qualityFilms = new ArrayList<>();
         String title = "";
         int pos;
         for (IviFilm film : films) {
@@ -97,16 +99,17 @@ public class PlayerVodIviActivity extends PlayerVodActivity {
           title = qualityLabels.get(title);
           if (!TextUtils.isEmpty(title)) {
             qualityTitles.add(title);
+            qualityFilms.add(film);
           }
         }
       }
 
-      // indexOf returns -1 when currentFilm is not in films, and the dialog then shows no item
-      // checked.
+      // indexOf returns -1 when currentFilm is not in qualityFilms, and the dialog then shows no
+      // item checked.
       AlertDialog dialog = new AlertDialog.Builder(this)
           .setTitle(R.string.quality_title)
           .setSingleChoiceItems(new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice, qualityTitles),
-              films.indexOf(currentFilm), new QualitySelectListener(this)).create();
+              qualityFilms.indexOf(currentFilm), new QualitySelectListener(this)).create();
       dialog.show();
     }
   }

@@ -341,7 +341,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 			requestPlayPauseFocus();
 			// Once tooltipShown is set, later show() calls skip the tooltip.
 			if (!tooltipShown) {
-				tooltip = new io.a.a.a.c.a_2(activity)
+				tooltip = new io.popup.anim.Popup.a_2(activity)
 						.a(moreButton)
 						.a(getResources().getString(R.string.epg_tooltip))
 						.a(Gravity.TOP)
@@ -463,7 +463,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 
 		// While paused, the position views freeze and no further tick is scheduled. A later player
 		// state change restarts the ticks.
-		if (!player.getPlayWhenReady())
+		if (player == null || !player.getPlayWhenReady())
 			return;
 
 		long duration = 0;
@@ -633,14 +633,16 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 	private long positionMs = 0;
 	private PlayerActivity activity;
 	private Channel channel;
-	private io.a.a.a.c tooltip;
+	private io.popup.anim.Popup tooltip;
 
 	private Runnable hideSeekRunnable = new Runnable() {
 		@Override
 		public void run() {
 			if (callback != null) {
-				callback.onSeekPreview(null, null);
+				callback.onTimeoutChanged(0);
 			}
+			// Once the presses stop, the previewed position is played.
+			if (seekOffset != 0 && player != null) seekToPosition(Math.max(0, Math.min(liveOffset + player.getCurrentPosition() + seekOffset, getProgramDurationMs())));
 			seekOffset = 0;
 		}
 	};
@@ -707,7 +709,8 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 				|| keyCode == KeyEvent.KEYCODE_DPAD_CENTER
 				|| keyCode == KeyEvent.KEYCODE_DPAD_LEFT
 				|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-				|| keyCode == KeyEvent.KEYCODE_ENTER;
+				|| keyCode == KeyEvent.KEYCODE_ENTER
+				|| keyCode == KeyEvent.KEYCODE_MENU;
 		if (player != null && isMediaKey) {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
 				// Center or Enter opens the EPG only when the controls are hidden, and only on key
@@ -913,12 +916,12 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 					// A fragment is created only when none is in epg_overlay. Otherwise the
 					// existing one is reused, and its hidden state decides the branch.
 					if (oldFragment == null) {
-						ft.b(R.id.epg_overlay, PlayerEpgTvFragment.newInstance(channel)).b();
+						ft.replace(R.id.epg_overlay, PlayerEpgTvFragment.newInstance(channel)).commit();
 					} else {
 						if (oldFragment.isHidden()) {
-							ft.c(oldFragment).b();
+							ft.show(oldFragment).commit();
 						} else {
-							ft.b(oldFragment).b();
+							ft.hide(oldFragment).commit();
 						}
 					}
 				} else if (sizeButton == view) {

@@ -66,7 +66,7 @@ public class KartinaApp extends Application {
 		// TV mode holds for TV builds and also for any build that is not a mobile build.
 		tvMode = BuildFlags.tvBuild || !BuildFlags.mobileBuild;
 		userAgent = Util.getUserAgent(this, "KartinaTV");
-		android.support.d.a.a(this);
+		android.support.multidex.MultiDex.install(this);
 
 		be.a(this);
 
@@ -164,15 +164,15 @@ public class KartinaApp extends Application {
 		// toast.
 		if (activity instanceof AppCompatActivity) {
 			View view = activity.findViewById(android.R.id.content);
-			Snackbar snackbar = Snackbar.a(view, msg, Snackbar.LENGTH_LONG);
-			View snackbarView = snackbar.a();
+			Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
+			View snackbarView = snackbar.getView();
 			snackbarView.setBackgroundColor(activity.getResources().getColor(R.color.item_common_selected));
 			// The empty listener only adds an OK button; tapping it dismisses the snackbar.
-			snackbar.a(instance.getString(R.string.ok), new View.OnClickListener() {
+			snackbar.setAction(instance.getString(R.string.ok), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}
-			}).b();
+			}).show();
 		} else {
 			showToast(msg);
 		}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.d.c.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public abstract class BaseMovieAdapter<T extends Identifiable> extends RecyclerV
     protected final void loadImage(String urlPart, ImageView view) {
         if (listener != null) {
             listener.createImageRequest()
-                    .a(urlPart)
-                    .a(c.c())
-                    .a(view);
+                    .load(urlPart)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(view);
         }
     }
 }

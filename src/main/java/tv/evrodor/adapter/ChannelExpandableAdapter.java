@@ -7,7 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.d.c.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class ChannelExpandableAdapter extends BaseExpandableListAdapter {
         channelName.setText(child.getName());
 
         // The icon loads with the fragment's lifecycle, so requests stop with the fragment.
-        com.a.a.c_2.a(fragment).a(child.getIcon()).a(c.c()).a(channelImage);
+        com.bumptech.glide.Glide.with(fragment).load(child.getIcon()).transition(DrawableTransitionOptions.withCrossFade()).into(channelImage);
 
         StringBuilder builder = new StringBuilder("<font color=\"#ff6600\">");
 

@@ -31,8 +31,8 @@ final class MessageClickListener implements View.OnClickListener {
         messageFragment.setArguments(bundle);
         // Replaces the list fragment's container with the detail and adds it to the back stack, so
         // Back returns to the list.
-        mf.getFragmentManager().a()
-                .b(mf.getId(), messageFragment)
-                .a((String) null).c();
+        mf.getFragmentManager().beginTransaction()
+                .replace(mf.getId(), messageFragment)
+                .addToBackStack((String) null).commit();
     }
 }

@@ -1,6 +1,6 @@
 package tv.evrodor.adapter;
 
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ public final class MovieListAdapter extends BaseMovieAdapter<VodItem> {
 
         // The transition name is keyed by position, so a shared-element animation can match this
         // poster.
-        t.a(vodHolder.posterView, String.valueOf(position) + "_image");
+        ViewCompat.setTransitionName(vodHolder.posterView, String.valueOf(position) + "_image");
         // Always true for positions RecyclerView binds.
         if (position < getItemCount()) {
             String imgUrl = itemListElement.getPosterLink();

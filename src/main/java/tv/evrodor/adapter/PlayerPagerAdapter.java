@@ -1,8 +1,8 @@
 package tv.evrodor.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -14,22 +14,22 @@ import tv.evrodor.fragments.player.epg.GroupsPlayerFragment;
 /**
  * Three fixed player pages: groups, channels and EPG.
  */
-public final class PlayerPagerAdapter extends ab {
+public final class PlayerPagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public PlayerPagerAdapter(r fm) {
+    public PlayerPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final int b() {
-        // Must match the cases handled in a(int), or a position with no case gets null.
+    public final int getCount() {
+        // Must match the cases handled in getItem(int), or a position with no case gets null.
         return 3;
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -46,24 +46,24 @@ public final class PlayerPagerAdapter extends ab {
     }
 
     @Override
-    public final float c() {
+    public final float getPageWidth(int position) {
         // On tablet or TV each page takes half the width, so two show side by side.
         return (KartinaApp.isTabletOrTv() ? 0.5f : 1f);
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Live pages are tracked so callers can reach them. Entries are dropped again when a page
         // is destroyed.
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

@@ -35,7 +35,7 @@ import tv.evrodor.tv.MainTVActivity;
  */
 public final class AccountLoginHelper {
     /**
-     * Pager pages used here: 1 is the existing-account form, 2 is the entrance question.
+     * Pager pages used here: 1 is the existing-account form, 0 is the entrance question.
      */
     final AccountActivity activity;
     final ViewPager viewPager;
@@ -91,7 +91,7 @@ public final class AccountLoginHelper {
 
         } else if (pref.getBoolean(activity.getString(R.string.entrance_key), false)) {
             // Entrance flag set: open the entrance question page.
-            this.viewPager.setCurrentItem(2, true);
+            this.viewPager.setCurrentItem(0, true);
             activity.setFromEntrance(true);
 
             clearAutoLoginFlags(activity);
@@ -121,7 +121,7 @@ public final class AccountLoginHelper {
     public void setupEntranceButtons() {
         ((TextView) activity.findViewById(R.id.question))
                 .setText(activity.getString(R.string.entrance_question, " Israel"));
-        // Positive answer moves the pager to page 2.
+        // Positive answer moves the pager to the form, page 1.
         activity.findViewById(R.id.positive_fab).setOnClickListener(new PositiveFabClickListener(this));
         activity.findViewById(R.id.negative_fab).setOnClickListener(new IntroClickListener(this));
     }
@@ -190,7 +190,7 @@ public final class AccountLoginHelper {
         activity.startActivity(new Intent(activity, KartinaApp.isTvUi()
                 ? MainTVActivity.class : MainActivity.class));
         // Called after the start request, once the next activity has been launched.
-        android.support.v4.app.a_2.b(activity);
+        android.support.v4.app.ActivityCompat.finishAffinity(activity);
     }
 
     /**

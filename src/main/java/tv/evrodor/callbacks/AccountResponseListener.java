@@ -3,7 +3,7 @@ package tv.evrodor.callbacks;
 import android.app.Fragment;
 import android.support.v14.preference.PreferenceFragment;
 
-import io.realm.Realm;
+import io.realm.be;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.login.Account;
@@ -29,7 +29,7 @@ final class AccountResponseListener extends KartinaTvRequest.KartinaTvResponseHa
             // as it was.
             Account realmAccount = KartinaApp.getAccount();
             realmAccount.setSettings(account.getSettings());
-            Realm.k().b(new SaveAccountTransaction(realmAccount));
+            be.k().b(new SaveAccountTransaction(realmAccount));
             if (refresh) {
                 // A refresh needs a PreferenceFragment. Any other Fragment type fails this cast.
                 AppDataHelper.bindStreamSettings((PreferenceFragment) fragment, true);

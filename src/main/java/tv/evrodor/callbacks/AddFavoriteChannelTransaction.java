@@ -23,13 +23,13 @@ final class AddFavoriteChannelTransaction implements be.a_2 {
 
     @Override
     public void a(be realm) {
-        // Favorites are sorted by dateAdded, newest first, before the trimming below.
+        // Favorites are sorted by dateAdded, oldest first, so the trimming below drops the oldest.
         bw<FavoriteChannel> favorites = realm.a(FavoriteChannel.class)
-                .a("dateAdded", ch.DESCENDING).a();
+                .a("dateAdded", ch.ASCENDING).a();
 
-        // trim the stored list down to 8 entries before adding
-        for (int i = favorites.size(); i > 8; i--) {
-            // Runs once per entry above 8; for example, 11 stored entries give 3 calls.
+        // trim the stored list down to 7 entries before adding, so 8 remain
+        for (int i = favorites.size(); i > 7; i--) {
+            // Runs once per entry above 7; for example, 11 stored entries give 4 calls.
             favorites.b();
         }
 

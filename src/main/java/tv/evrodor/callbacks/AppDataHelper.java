@@ -16,7 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
-import io.realm.bo;
+import io.realm.RealmList;
 import io.realm.bw;
 import io.realm.ch;
 
@@ -50,6 +50,7 @@ import tv.evrodor.entities.ivi.IviLogin;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.entities.login.AccountInfo;
 import tv.evrodor.entities.login.BitrateItem;
+import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.entities.login.Server;
 import tv.evrodor.entities.login.Settings;
 import tv.evrodor.entities.login.StreamStandardItem;
@@ -69,7 +70,7 @@ public class AppDataHelper {
 	/**
 	 * Created once per helper and used for every SKU and transaction lookup below.
 	 */
-	final com.anjlab.android.iab.v3.c billingProcessor;
+	final com.anjlab.android.iab.v3.BillingProcessor billingProcessor;
 	final Activity activity;
 	final OnRefreshListener callback;
 	private static io.realm.be realm;
@@ -79,7 +80,7 @@ public class AppDataHelper {
 		this.callback = callback;
 		// Unavailable billing only shows a toast; the processor is still built, so the lookups
 		// below run either way.
-		if (!com.anjlab.android.iab.v3.c.a(this.activity)) {
+		if (!com.anjlab.android.iab.v3.BillingProcessor.isIabServiceAvailable(this.activity)) {
 			KartinaApp.showToast(this.activity
 					.getString(R.string.billing_not_available));
 		}
@@ -87,7 +88,7 @@ public class AppDataHelper {
 				.getString(R.string.license_key);
 		String merchantId = this.activity
 				.getString(R.string.merchant_id);
-		billingProcessor = new com.anjlab.android.iab.v3.c(this.activity, licenseKey, merchantId,
+		billingProcessor = new com.anjlab.android.iab.v3.BillingProcessor(this.activity, licenseKey, merchantId,
 				new BillingListener(this));
 	}
 
@@ -103,7 +104,7 @@ public class AppDataHelper {
 		skus.add("sub_7_days");
 		skus.add("sub_30_days");
 		skus.add("sub_3_months");
-		return billingProcessor.a(skus);
+		return billingProcessor.getSubscriptionListingDetails(skus);
 	}
 
 	/**
@@ -113,7 +114,7 @@ public class AppDataHelper {
 	 * @return details
 	 */
 	public final TransactionDetails getTransactionDetails(final SkuDetails skuDetails) {
-		return billingProcessor.a(skuDetails.a);
+		return billingProcessor.getSubscriptionTransactionDetails(skuDetails.productId);
 	}
 
 	/**
@@ -160,6 +161,20 @@ public class AppDataHelper {
 	}
 
     /**
+     * Request the stream URL of one channel (with the stored parent code) for the player
+     *
+     * @param channelId - channel id
+     * @param listener  - gets the ChannelUrl
+     */
+    public static void loadChannel(final int channelId, final KartinaTvRequest.KartinaTvResponseHandler<ChannelUrl> listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cid", String.valueOf(channelId));
+        params.put("protect_code", KartinaApp.getPreferences().getString("protectedPass", ""));
+        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(android.support.c.a.e.e(),
+                ChannelUrl.class, params, listener, new SilentErrorListener()), "get_channel_url");
+    }
+
+    /**
      * Request realm instance, also need to call {@link AppDataHelper#closeRealm()}
      */
     public static void openRealm() {
@@ -204,14 +219,14 @@ public class AppDataHelper {
         return getRealm()
                 .a(EpgRealm.class)
                 .a("idChannelDate", channelId + "|" + dateEpg)
-                .a("modified", ServerClock.getCurrentTimeMillis() - 14400000L)
+                .greaterThan("modified", ServerClock.getCurrentTimeMillis() - 14400000L)
                 .b();
     }
 
     /**
      * The epg id, not a favourite id, is handed to the transaction despite its class name.
      */
-    public static void deleteEpg(final long channelId, final EpgDeleteCallback callback) {
+    public static void deleteEpg(final long channelId, final FavoriteChannelSelectListener callback) {
         realm = getRealm();
         realm.b(new FindFavoriteChannelTransaction(callback, channelId));
     }
@@ -397,12 +412,12 @@ public class AppDataHelper {
             epgFirst = getRealm()
                     .a(EpgRealm.class)
                     .a("idChannelDate", channel.getId() + "|" + requestDateStart)
-                    .a("modified", ServerClock.getCurrentTimeMillis() - 43200000L)
+                    .greaterThan("modified", ServerClock.getCurrentTimeMillis() - 43200000L)
                     .b();
             EpgRealm epgSecond = getRealm()
                     .a(EpgRealm.class)
                     .a("idChannelDate", channel.getId() + "|" + requestDateEnd)
-                    .a("modified", ServerClock.getCurrentTimeMillis() - 43200000L)
+                    .greaterThan("modified", ServerClock.getCurrentTimeMillis() - 43200000L)
                     .b();
 
             //Convert rows to List
@@ -472,11 +487,11 @@ public class AppDataHelper {
         final KartinaTvRequest<Vod> mggRequest = new KartinaTvRequest<>(
                 android.support.c.a.e.o(), Vod.class, params,
                 new VodActivityListCallback(activity),
-                new SilentMggVodErrorListener());
+                new SilentVodErrorListener2());
         KartinaApp.getInstance().enqueueRequest(mggRequest, "fav_mgg_list");
     }
 
-    public static void bindStreamSettings(final android.support.v14.preference.h prefsActivity, final boolean auto) {
+    public static void bindStreamSettings(final android.support.v14.preference.PreferenceFragment prefsActivity, final boolean auto) {
         Settings settings = KartinaApp.getSettings();
         if (settings == null) {
             // Without cached settings this only starts a load, and the preferences stay unbound
@@ -485,7 +500,7 @@ public class AppDataHelper {
         } else {
             //stream standards
             ListPreference streamStandardPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.stream_standard_key));
-            bo<StreamStandardItem> availableStandards = settings.getStreamStandard().getList();
+            RealmList<StreamStandardItem> availableStandards = settings.getStreamStandard().getList();
             String[] availableStandardsValues = new String[availableStandards.size()];
             String[] availableStandardsTitles = new String[availableStandards.size()];
             for (int x = 0; x < availableStandards.size(); x++) {
@@ -507,7 +522,7 @@ public class AppDataHelper {
 
             //stream servers
             ListPreference streamServerPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.stream_server_key));
-            bo<Server> servers = settings.getStreamServer()
+            RealmList<Server> servers = settings.getStreamServer()
                     .getList();
             String[] availableServersValues = new String[servers.size()];
             String[] availableServersTitles = new String[servers.size()];
@@ -529,7 +544,7 @@ public class AppDataHelper {
 
             // Time Shift
             ListPreference timeShiftPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.time_shift_key));
-            bo<RealmString> timeShiftList = settings.getTimeShift()
+            RealmList<RealmString> timeShiftList = settings.getTimeShift()
                     .getList();
             String[] availableTimeShiftValues = new String[timeShiftList.size()];
             String[] availableTimeShiftTitles;
@@ -552,7 +567,7 @@ public class AppDataHelper {
 
             // Bitrate
             ListPreference bitratePref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.bitrate_key));
-            bo<BitrateItem> formatsList = settings
+            RealmList<BitrateItem> formatsList = settings
                     .getBitrate()
                     .getItems();
             String[] availableFormatsValues = new String[formatsList.size()];
@@ -647,7 +662,7 @@ public class AppDataHelper {
         prefsActivity.getActivity().startActivity(intent);
     }
 
-    static void saveSetting(final android.support.v14.preference.h prefsActivity, final String name, final String value) {
+    static void saveSetting(final android.support.v14.preference.PreferenceFragment prefsActivity, final String name, final String value) {
         final Map<String, String> params = new HashMap<>();
         params.put("var", name);
         params.put("val", value);
@@ -656,8 +671,8 @@ public class AppDataHelper {
                 android.support.c.a.e.i(),
                 MessageWrapper.class,
                 params,
-                new SettingSaveCallback(prefsActivity, name),
-                new SettingSaveErrorListener(prefsActivity));
+                new TimeshiftResponseListener(prefsActivity, name),
+                new FragmentErrorListener(prefsActivity));
         KartinaApp.getInstance().enqueueRequest(request, "set_settings");
         // Marks channels for reload as soon as the request is queued, whether or not the save
         // succeeds.
@@ -678,8 +693,8 @@ public class AppDataHelper {
                 android.support.c.a.e.i(),
                 MessageWrapper.class,
                 params,
-                new ParentCodeChangeCallback(prefsActivity),
-                new ParentCodeChangeErrorListener());
+                new PasswordChangeResponseListener(prefsActivity),
+                new NotRespErrorListener());
         KartinaApp.getInstance().enqueueRequest(request, "set_new_password");
     }
 
@@ -721,7 +736,7 @@ public class AppDataHelper {
         params.put("verimatrix", entry.getIviId());
         IviRequest<IviLogin> request = new IviRequest<>(android.support.c.a.e.H(),
                 IviLogin.class, params, new IviLoginCallback(activity, onPairSelectListener, entry),
-                new IviLoginErrorListener(activity));
+                new ActivityErrorListener2(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
         KartinaApp.getInstance().enqueueRequest(request, "ivi_login");
     }
@@ -733,7 +748,7 @@ public class AppDataHelper {
         KartinaJsonRequest<StartLogin> request = new KartinaJsonRequest<>(1,
                 android.support.c.a.e.M(), StartLogin.class, params,
                 new StartLoginCallback(activity, entry, onPairSelectListener),
-                new StartLoginErrorListener(activity));
+                new ActivityErrorListener4(activity));
         // Method 1 is POST in Volley; this uses the "ivi_login" tag as well.
         KartinaApp.getInstance().enqueueRequest(request, "ivi_login");
     }

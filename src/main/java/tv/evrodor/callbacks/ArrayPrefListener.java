@@ -20,7 +20,7 @@ final class ArrayPrefListener implements Preference.OnPreferenceChangeListener {
         // The array must have at least two elements. The caller sees this write because the array
         // is shared.
         values[1] = (String) newValue;
-        AppDataHelper.applyListValues(fragment, values);
+        AppDataHelper.changeParentCode(fragment, values);
         return false;
     }
 }

@@ -7,14 +7,14 @@ import tv.evrodor.config.AppLogger;
 /**
  * Reacts to billing processor events on behalf of controller.
  */
-final class BillingListener implements com.anjlab.android.iab.v3.c.b_2 {
+final class BillingListener implements com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
     private AppDataHelper controller;
 
     BillingListener(AppDataHelper controller) {
         this.controller = controller;
     }
 
-    @Override public void a(int errorCode) {
+    @Override public void onBillingError(int errorCode, Throwable error) {
         // Error code 1 shows no toast. Every other code shows the billing error toast.
         if (errorCode != 1) {
             KartinaApp.showToast(controller.activity.getString(R.string.billing_error));
@@ -22,23 +22,28 @@ final class BillingListener implements com.anjlab.android.iab.v3.c.b_2 {
     }
 
     @Override
-    public void b() {
-        controller.billingProcessor.e();
-        // The callback is optional. Without one, loading purchases only calls e() on the
-        // processor.
+    public void onBillingInitialized() {
+        controller.billingProcessor.loadOwnedPurchasesFromGoogle();
+        // The callback is optional. Without one, loading purchases only asks the processor to load
+        // them.
         if (controller.callback != null) {
-            controller.callback.onPurchasesLoaded();
+            controller.callback.onRefresh();
         }
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         // Logs each owned product and subscription ID.
-        for (String product : controller.billingProcessor.c()) {
+        for (String product : controller.billingProcessor.listOwnedProducts()) {
             AppLogger.log("BillingController", "Owned Managed Product: " + product);
         }
-        for (String subscription : controller.billingProcessor.d()) {
+        for (String subscription : controller.billingProcessor.listOwnedSubscriptions()) {
             AppLogger.log("BillingController", "Owned Subscription: " + subscription);
         }
+    }
+
+    // Nothing is bought from this app's screens, so a purchase needs no handling here.
+    @Override
+    public void onProductPurchased(String productId, com.anjlab.android.iab.v3.TransactionDetails details) {
     }
 }

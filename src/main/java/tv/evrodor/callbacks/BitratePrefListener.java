@@ -20,7 +20,7 @@ final class BitratePrefListener implements Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         listPreference.setValue(newValue.toString());
         preference.setSummary(listPreference.getEntry());
-        AppDataHelper.saveSettingValue(fragment, "bitrate", (String) newValue);
+        AppDataHelper.saveSetting(fragment, "bitrate", (String) newValue);
         // Returning false keeps the framework from persisting newValue itself.
         return false;
     }

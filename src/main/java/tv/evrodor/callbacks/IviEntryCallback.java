@@ -24,7 +24,7 @@ final class IviEntryCallback extends KartinaTvRequest.KartinaTvResponseHandler {
         IviEntry response = (IviEntry) responseObject;
         // A true result means the activity already reported the error.
         if (!AppUtils.handleApiErrorActivity(activity, response.getError(), request)) {
-            AppDataHelper.handleIviEntry(activity, response, listener);
+            AppDataHelper.loginIvi(activity, response, listener);
         }
     }
 }

@@ -24,8 +24,8 @@ final class LoginClickListener implements View.OnClickListener {
         else if (host.passwordText.getText().toString().equals(""))
             KartinaApp.showSnackbar(host.activity, host.activity.getString(R.string.pass_not_empty));
         else {
-            host.hideKeyboardFromView(host.usernameText);
-            host.hideKeyboardFromView(host.passwordText);
+            AccountLoginHelper.hideKeyboard(host, host.usernameText);
+            AccountLoginHelper.hideKeyboard(host, host.passwordText);
             // Non-auto-login parameters; the login and password are added to them below.
             final Map<String, String> params = Account
                     .getLoginParams(false);

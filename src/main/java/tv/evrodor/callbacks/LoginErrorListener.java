@@ -14,11 +14,11 @@ final class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(final VolleyError error) {
-        // Skipped while finishing; otherwise it restores the form and returns to page 3 before
+        // Skipped while finishing; otherwise it restores the form and returns to the form page before
         // reporting the error.
         if (!host.activity.isFinishing()) {
-            host.showLoginForm();
-            host.viewPager.a(3, true);
+            AccountLoginHelper.showLoginButton(host);
+            host.viewPager.setCurrentItem(1, true);
             AppUtils.handleError(host.activity, error);
         }
     }

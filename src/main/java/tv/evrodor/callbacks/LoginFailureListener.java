@@ -16,7 +16,7 @@ final class LoginFailureListener implements Response.ErrorListener {
     public final void onErrorResponse(final VolleyError error) {
         // Unlike LoginErrorListener, this leaves the pager on its current page.
         if (!host.activity.isFinishing()) {
-            host.showLoginForm();
+            AccountLoginHelper.showLoginButton(host);
             AppUtils.handleError(host.activity, error);
         }
     }

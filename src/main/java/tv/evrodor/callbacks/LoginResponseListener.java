@@ -17,13 +17,13 @@ final class LoginResponseListener extends KartinaTvRequest.KartinaTvResponseHand
     }
 
     @Override
-    public final void onSuccess(final Object response, final KartinaTvRequest request) {
+    public final void deliver(final Object response, final KartinaTvRequest request) {
         final Account account = (Account) response;
         // Auto-login flags are cleared before the result is checked, so even a failed login drops
         // auto-login.
         AccountLoginHelper.clearAutoLoginFlags(host.activity);
         if (AppUtils.handleApiErrorActivity(host.activity, account.getError(), request)) {
-            host.showLoginForm();
+            AccountLoginHelper.showLoginButton(host);
             // On an API error only the password is wiped; the username stays for another try.
             host.passwordText.setText("");
         } else {

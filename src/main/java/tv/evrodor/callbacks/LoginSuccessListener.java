@@ -12,15 +12,15 @@ final class LoginSuccessListener extends KartinaTvRequest.KartinaTvResponseHandl
     }
 
     @Override
-    public final void onSuccess(final Object response, final KartinaTvRequest request) {
+    public final void deliver(final Object response, final KartinaTvRequest request) {
         final Account account = (Account) response;
         // Nothing is done once the activity is finishing, so views of a closing screen are not
         // touched.
         if (host.activity.isFinishing()) return;
 
-        host.showLoginForm();
+        AccountLoginHelper.showLoginButton(host);
         if (AppUtils.handleApiErrorActivity(host.activity, account.getError(), request))
-            host.viewPager.a(3, true);
+            host.viewPager.setCurrentItem(1, true);
         else {
             AppDataHelper.saveAccount(account);
             AccountLoginHelper.startMainActivity(host.activity);

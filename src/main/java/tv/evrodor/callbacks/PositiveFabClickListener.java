@@ -3,7 +3,7 @@ package tv.evrodor.callbacks;
 import android.view.View;
 
 /**
- * Listener that moves the account pager to its third page.
+ * Listener that moves the account pager to its form page.
  */
 final class PositiveFabClickListener implements View.OnClickListener {
     private AccountLoginHelper owner;
@@ -14,7 +14,7 @@ final class PositiveFabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Page 2 of the pager, as the entrance flag selects in the helper's constructor.
-        owner.viewPager.setCurrentItem(2, true);
+        // Page 1 of the pager, the existing-account form.
+        owner.viewPager.setCurrentItem(1, true);
     }
 }

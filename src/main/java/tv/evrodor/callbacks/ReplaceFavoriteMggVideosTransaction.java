@@ -1,7 +1,7 @@
 package tv.evrodor.callbacks;
 
 import io.realm.be;
-import io.realm.bo;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ final class ReplaceFavoriteMggVideosTransaction implements be.a_2 {
     public void a(be realm) {
         // Clearing first makes the stored set equal to the given list, not a merge with it.
         realm.a(FavoriteMggVideo.class).a().a(); // clear
-        bo realmList = new bo();
+        RealmList realmList = new RealmList();
         // An empty list leaves no favorites stored at all.
         for (Object object : videos) {
             // Only the item id is kept; other VodItem data is not stored.

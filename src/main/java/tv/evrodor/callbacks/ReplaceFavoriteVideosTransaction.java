@@ -1,7 +1,7 @@
 package tv.evrodor.callbacks;
 
 import io.realm.be;
-import io.realm.bo;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ final class ReplaceFavoriteVideosTransaction implements be.a_2 {
         // Clearing first makes the stored set equal to the given list; an empty list clears
         // everything.
         realm.a(FavoriteVideo.class).a().a(); // clear
-        bo realmList = new bo();
+        RealmList realmList = new RealmList();
         for (Object object : videos) {
             // Only the item id is persisted.
             realmList.add(new FavoriteVideo(((VodItem) object).getId()));

@@ -9,8 +9,8 @@ final class RetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Returns to page 3; the form is then shown only if it is visible.
-        host.viewPager.a(3, true);
+        // Returns to the form page; the spinner is then shown only if it is visible.
+        host.viewPager.setCurrentItem(1, true);
         host.showLoginFormIfVisible();
     }
 }

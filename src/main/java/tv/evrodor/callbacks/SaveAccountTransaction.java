@@ -19,8 +19,6 @@ final class SaveAccountTransaction implements be.a_2 {
 
     @Override
     public void a(be realm) {
-        // The realm is closed inside the transaction body, right after the write.
         realm.b(account);
-        realm.close();
     }
 }

@@ -22,6 +22,5 @@ final class SaveStartLoginTransaction implements be.a_2 {
         // Clearing first leaves this login as the only stored StartLogin.
         realm.a(StartLogin.class).a().a(); // clear
         realm.a(login);
-        realm.close();
     }
 }

@@ -24,7 +24,7 @@ final class StartEntryCallback extends KartinaTvRequest.KartinaTvResponseHandler
         StartEntry response = (StartEntry) responseObject;
         // A true result means the activity already reported the error.
         if (!AppUtils.handleApiErrorActivity(activity, response.getError(), request)) {
-            AppDataHelper.handleStartEntry(activity, response, listener);
+            AppDataHelper.loginStart(activity, response, listener);
         }
     }
 }

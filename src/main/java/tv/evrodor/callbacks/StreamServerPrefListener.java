@@ -20,7 +20,7 @@ final class StreamServerPrefListener implements Preference.OnPreferenceChangeLis
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         listPreference.setValue(newValue.toString());
         preference.setSummary(listPreference.getEntry());
-        AppDataHelper.saveSettingValue(fragment, "stream_server", (String) newValue);
+        AppDataHelper.saveSetting(fragment, "stream_server", (String) newValue);
         // Returning false keeps the framework from persisting newValue a second time.
         return false;
     }

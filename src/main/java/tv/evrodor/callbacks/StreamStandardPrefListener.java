@@ -21,7 +21,7 @@ final class StreamStandardPrefListener implements Preference.OnPreferenceChangeL
         // The value and summary are updated by hand here, so the list reflects the choice at once.
         listPreference.setValue(newValue.toString());
         preference.setSummary(listPreference.getEntry());
-        AppDataHelper.saveSettingValue(fragment, "stream_standard", (String) newValue);
+        AppDataHelper.saveSetting(fragment, "stream_standard", (String) newValue);
         // Returning false stops the preference framework from also persisting newValue itself.
         return false;
     }

@@ -20,7 +20,7 @@ final class TimeshiftPrefListener implements Preference.OnPreferenceChangeListen
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         listPreference.setValue(newValue.toString());
         preference.setSummary(listPreference.getEntry());
-        AppDataHelper.saveSettingValue(fragment, "timeshift", (String) newValue);
+        AppDataHelper.saveSetting(fragment, "timeshift", (String) newValue);
         // Returning false keeps the framework from persisting newValue itself.
         return false;
     }

@@ -1,19 +1,19 @@
 package tv.evrodor.callbacks;
 
-import io.realm.Realm;
+import io.realm.be;
 import tv.evrodor.entities.TVItemRealm;
 
 /**
  * Passes the TV item to the realm inside the transaction.
  */
-final class TvItemSaveTransaction implements Realm.Transaction {
+final class TvItemSaveTransaction implements be.a_2 {
     private TVItemRealm item;
 
     TvItemSaveTransaction(TVItemRealm item) {
         this.item = item;
     }
 
-    @Override public void execute(Realm realm) {
+    @Override public void a(be realm) {
         realm.b(item);
     }
 }

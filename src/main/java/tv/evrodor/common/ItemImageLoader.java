@@ -2,7 +2,7 @@ package tv.evrodor.common;
 
 import android.widget.ImageView;
 
-import com.a.a.k;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Interface to avoid duplicating parametrized image request creation methods.
@@ -17,5 +17,5 @@ public interface ItemImageLoader<T extends Identifiable> {
     /**
      * Return the image request.
      */
-    k createImageRequest();
+    RequestManager createImageRequest();
 }

@@ -20,6 +20,6 @@ final class BooleanDispatcher implements Runnable {
    */
   @Override
   public final void run() {
-    this.logger.client.listener.onStatus(this.enabled);
+    this.logger.client.listener.onDumpResult(this.enabled);
   }
 }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.kartina.mobile.israel.R;
+import tv.evrodor.config.BuildFlags;
 
 /** Debug Logging Controller Activity */
 public class DebugLogActivity extends Activity
@@ -166,7 +167,7 @@ public class DebugLogActivity extends Activity
       // The formatted value is discarded, and the file name below is fixed.
       DateFormat.format("MMdd_kkmmss", System.currentTimeMillis());
       File dir = new File(
-          Environment.getExternalStorageDirectory() + "/sampletv_log");
+          BuildFlags.ROOT_PATH + "/sampletv_log");
       if (!dir.exists()) {
         dir.mkdir();
       }

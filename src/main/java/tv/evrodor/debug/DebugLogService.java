@@ -15,6 +15,7 @@ import android.text.format.DateFormat;
 
 import java.io.BufferedWriter;
 import java.io.Closeable;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -163,6 +164,7 @@ public class DebugLogService extends Service
     // The formatted value is discarded, and the file name below is fixed.
     DateFormat.format("MMdd_kkmmss", System.currentTimeMillis());
     String filename = BuildFlags.ROOT_PATH + "/sampletv_log/sampletv_partner.txt";
+    new File(filename).getParentFile().mkdirs();
     try {
       fOut = new FileOutputStream(filename);
       outStream = new OutputStreamWriter(fOut);

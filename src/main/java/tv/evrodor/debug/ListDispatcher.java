@@ -20,6 +20,6 @@ final class ListDispatcher implements Runnable {
    */
   @Override
   public final void run() {
-    logger.client.listener.onLines(items);
+    logger.client.listener.onLogsLoaded(items);
   }
 }

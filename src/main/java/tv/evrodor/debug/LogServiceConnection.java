@@ -27,7 +27,7 @@ final class LogServiceConnection implements ServiceConnection {
       } catch (RemoteException e) {
         this.callback.close();
         this.callback.context.stopService(new Intent(this.callback.context, DebugLogService.class));
-        this.callback.listener.onEnd();
+        this.callback.listener.onStopped();
       }
     }
   }
@@ -40,6 +40,6 @@ final class LogServiceConnection implements ServiceConnection {
   public final void onServiceDisconnected(ComponentName name) {
     this.callback.close();
     this.callback.context.stopService(new Intent(this.callback.context, DebugLogService.class));
-    this.callback.listener.onEnd();
+    this.callback.listener.onStopped();
   }
 }

@@ -31,8 +31,8 @@ final class CategoriesResponseHandler extends IviRequest.IviResponseHandler {
                 aError, null, null)) {
             owner.genres = res.getCategories();
             for (final IviCategory category : owner.genres) {
-                // Each real category gets an "all" genre at index 0 whose id is the category id,
-                // so spinner position 0 means the whole category.
+                // Each real category gets an "all" genre at index 0 (id -1, carrying the category
+                // id), so spinner position 0 means the whole category.
                 category.getGenres().add(0, new IviGenre(owner.getString(R.string.all), category.getId()));
             }
             // Pseudo-categories backing the favorites and search tabs
@@ -44,7 +44,7 @@ final class CategoriesResponseHandler extends IviRequest.IviResponseHandler {
             // so every tab index has a slot.
             owner.genreIds = new int[owner.genres.size()];
 
-            owner.onCategoriesLoaded();
+            owner.hidePromo();
         }
     }
 }

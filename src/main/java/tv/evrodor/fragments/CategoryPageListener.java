@@ -7,7 +7,7 @@ import tv.evrodor.entities.ivi.IviCategory;
 /**
  * Keeps the spinner, search view and genre list in step with the selected category tab.
  */
-final class CategoryPageListener implements ViewPager.e {
+final class CategoryPageListener implements ViewPager.OnPageChangeListener {
     private IviCategoriesFragment owner;
 
     CategoryPageListener(IviCategoriesFragment owner) {
@@ -15,7 +15,7 @@ final class CategoryPageListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The last tab is always the search pseudo-category, so only it expands the search view.
         if (position < owner.genres.size() - 1) {
             owner.setSpinnerVisible(true);
@@ -37,8 +37,8 @@ final class CategoryPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {}
+    public void onPageScrollStateChanged(int position) {}
 
     @Override
-    public void a(int position, float positionOffset) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

@@ -18,7 +18,7 @@ final class ChannelsLoadCallback implements TVItemSelectListener {
 
     @Override
     public void onTvItemSelected(TVItem tvItem) {
-        fragment.tvItem = tvItem;
+        fragment.selectedItem = fragment.tvItem = tvItem;
         // Inserted before merging so that mergeFavorites sees id 0 at index 0 and does not add a
         // second favourites group.
         fragment.tvItem.getGroups().add(0, AppDataHelper.getFavoriteGroup(fragment.getActivity()));

@@ -16,13 +16,13 @@ final class GenreSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int genre = owner.genres.get(owner.viewPager.b()).getGenres()
+        int genre = owner.genres.get(owner.viewPager.getCurrentItem()).getGenres()
                 .get(position).getId();
         // Stores the position, not the genre id, so the spinner can be restored when the user
         // pages back to this tab.
-        owner.genreIds[owner.viewPager.b()] = position;
-        MovieListFragment child = (MovieListFragment) (owner.viewPager.a()
-                .a(null, owner.viewPager.b()));
+        owner.genreIds[owner.viewPager.getCurrentItem()] = position;
+        MovieListFragment child = (MovieListFragment) (owner.viewPager.getAdapter()
+                .instantiateItem(null, owner.viewPager.getCurrentItem()));
         // The child page may not exist yet; the saved position still applies later.
         if (child != null ) {
             child.setPage(genre);

@@ -26,7 +26,7 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 	GenreSpinnerAdapter genreAdapter;
 	int[] genreIds;
 	private AdapterView.OnItemSelectedListener itemSelectedListener = new GenreSpinnerListener(this);
-	private ViewPager.e pageChangeListener = new CategoryPageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new CategoryPageListener(this);
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// The promo shows once the pager has any child views.
-		showPromo(viewPager.getChildCount() > 0);
+		// The spinner shows once the pager has any child views.
+		setSpinnerVisible(viewPager.getChildCount() > 0);
 	}
 
 	@Override
@@ -83,10 +83,10 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 
 	final void hidePromo() {
 		// The spinner is filled from the genres of the category on the current pager page.
-		genreAdapter = new GenreSpinnerAdapter(genres.get(viewPager.b()).getGenres());
+		genreAdapter = new GenreSpinnerAdapter(genres.get(viewPager.getCurrentItem()).getGenres());
 		setupSpinner(genreAdapter, itemSelectedListener);
 
-		showPromo(true);
+		setSpinnerVisible(true);
 		bindPager(viewPager);
 		TabLayout tabs = getTabLayout();
 
@@ -96,7 +96,7 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 
 
 	@Override
-	protected final ViewPager.e createPageListener() {
+	protected final ViewPager.OnPageChangeListener createPageListener() {
 		return pageChangeListener;
 	}
 
@@ -112,7 +112,7 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 		return new IviVodFragment();
 	}
 
-	public final class GenrePagerAdapter extends android.support.v4.app.ad {
+	public final class GenrePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		private IviCategoriesFragment outer;
 
 		GenrePagerAdapter(FragmentManager fm) {

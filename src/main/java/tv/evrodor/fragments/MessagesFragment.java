@@ -60,7 +60,7 @@ public final class MessagesFragment extends Fragment {
 
 		refreshLayout.setOnRefreshListener(this::loadMessages);
 		// Sets the refresh spinner colours.
-		refreshLayout.a(R.color.orange, R.color.darkorange, R.color.orange);
+		refreshLayout.setColorSchemeResources(R.color.orange, R.color.darkorange, R.color.orange);
 		return result;
 	}
 

@@ -79,7 +79,7 @@ public abstract class MovieListFragment<T extends Identifiable> extends SpinnerT
 
     protected final void setupRefreshLayout(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.a(R.color.orange, R.color.darkorange,
+        swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.darkorange,
                 R.color.orange);
     }
 
@@ -91,8 +91,8 @@ public abstract class MovieListFragment<T extends Identifiable> extends SpinnerT
     }
 
     @Override
-    public final com.a.a.k createImageRequest() {
-        return com.a.a.c_2.a(this);
+    public final com.bumptech.glide.RequestManager createImageRequest() {
+        return com.bumptech.glide.Glide.with(this);
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {

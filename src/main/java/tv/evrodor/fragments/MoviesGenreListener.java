@@ -17,8 +17,8 @@ final class MoviesGenreListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the "all" entry with id -1 added by GenresResponseHandler.
         owner.selectedGenre = owner.genres.get(position).getId();
-        MovieListFragment child = (MovieListFragment) (owner.viewPager.a()
-                .a(null, owner.viewPager.b()));
+        MovieListFragment child = (MovieListFragment) (owner.viewPager.getAdapter()
+                .instantiateItem(null, owner.viewPager.getCurrentItem()));
         if (child != null ) {
             child.setPage(owner.selectedGenre);
         }

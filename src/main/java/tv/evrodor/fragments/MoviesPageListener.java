@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Spinner for tabs 0 and 1 only; search view expanded only on tab 3.
  */
-final class MoviesPageListener implements ViewPager.e {
+final class MoviesPageListener implements ViewPager.OnPageChangeListener {
     private MoviesParentFragment owner;
 
     MoviesPageListener(MoviesParentFragment owner) {
@@ -13,7 +13,7 @@ final class MoviesPageListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 owner.setSpinnerVisible(true);
@@ -38,8 +38,8 @@ final class MoviesPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {}
+    public void onPageScrollStateChanged(int position) {}
 
     @Override
-    public void a(int position, float positionOffset) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

@@ -28,7 +28,7 @@ public class MoviesParentFragment extends SearchFragment {
     int selectedGenre = -1;
     GenreSpinnerAdapter genreAdapter;
     private AdapterView.OnItemSelectedListener genreListener = new MoviesGenreListener(this);
-    private ViewPager.e pageListener = new MoviesPageListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new MoviesPageListener(this);
 
     @Override
 	public void onSaveInstanceState(Bundle outState) {
@@ -57,7 +57,7 @@ public class MoviesParentFragment extends SearchFragment {
 
         viewPager = (ViewPager)view.findViewById(R.id.viewpager);
         bindPager(viewPager);
-        getTabLayout().a(viewPager);
+        getTabLayout().setupWithViewPager(viewPager);
         getTabLayout().setVisibility(View.VISIBLE);
     }
 
@@ -65,7 +65,7 @@ public class MoviesParentFragment extends SearchFragment {
     public void onStart() {
         super.onStart();
         // Spinner shows only on the new and popular tabs, matching MoviesPageListener.
-        switch (viewPager.b()) {
+        switch (viewPager.getCurrentItem()) {
             case 0:
             case 1:
                 setSpinnerVisible(true);
@@ -101,27 +101,27 @@ public class MoviesParentFragment extends SearchFragment {
     }
 
     @Override
-    final protected ViewPager.e createPageListener() {
+    final protected ViewPager.OnPageChangeListener createPageListener() {
         return pageListener;
     }
 
     /**
      * Fixed four pages; the tab order here must match the switch in MoviesPageListener.
      */
-    final public class MoviesPagerAdapter extends android.support.v4.app.ad {
+    final public class MoviesPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private MoviesParentFragment owner;
 
-        MoviesPagerAdapter(android.support.v4.app.r fm) {
+        MoviesPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
             owner = MoviesParentFragment.this;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 4;
         }
 
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = "";
             switch (position) {
                 case 0:
@@ -144,7 +144,7 @@ public class MoviesParentFragment extends SearchFragment {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Bundle args = new Bundle();
             switch (i) {
                 case 0:
@@ -176,7 +176,7 @@ public class MoviesParentFragment extends SearchFragment {
      }
 
     @Override
-    protected android.support.v4.view.o createPagerAdapter() {
+    protected android.support.v4.view.PagerAdapter createPagerAdapter() {
         return new MoviesPagerAdapter(getChildFragmentManager());
     }
 }

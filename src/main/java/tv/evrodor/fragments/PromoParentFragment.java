@@ -8,12 +8,12 @@ import android.view.View;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.AppDataHelper;
-import tv.evrodor.listeners.PairSelectionListener;
+import tv.evrodor.common.OnPairSelectedListener;
 
 /**
  * Shows a promo before the content; loadData runs only once the promo is dismissed or disabled.
  */
-public abstract class PromoParentFragment extends SearchFragment implements PairSelectionListener {
+public abstract class PromoParentFragment extends SearchFragment implements OnPairSelectedListener {
     private View retryButton;
 
     protected final void initView(View view) {

@@ -25,15 +25,15 @@ final class SearchEditorActionListener implements
             String text = host.searchAutoComplete.getText().toString();
 
             // Without a pager or adapter the action is not consumed.
-            if (host.viewPager == null || host.viewPager.a() == null) {
+            if (host.viewPager == null || host.viewPager.getAdapter() == null) {
                 return false;
             }
 
             // An empty query is not sent to the page, but the keyboard still closes. The current
             // page must be a MovieListFragment.
             if (!TextUtils.isEmpty(text)) {
-                ((MovieListFragment) host.viewPager.a().a(
-                        null, host.viewPager.b())).onSearch(text);
+                ((MovieListFragment) host.viewPager.getAdapter().instantiateItem(
+                        null, host.viewPager.getCurrentItem())).onSearch(text);
             }
             host.hideKeyboard(host.searchAutoComplete);
             return true;

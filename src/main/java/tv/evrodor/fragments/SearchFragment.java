@@ -26,9 +26,9 @@ public abstract class SearchFragment extends SpinnerTabFragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract android.support.v4.view.o createPagerAdapter();
+    protected abstract android.support.v4.view.PagerAdapter createPagerAdapter();
 
-    protected abstract ViewPager.e createPageListener();
+    protected abstract ViewPager.OnPageChangeListener createPageListener();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public abstract class SearchFragment extends SpinnerTabFragment {
     public void onStart() {
         super.onStart();
         // Registers a page listener on each start.
-        viewPager.a(createPageListener());
+        viewPager.addOnPageChangeListener(createPageListener());
     }
 
     @Override
@@ -81,11 +81,11 @@ public abstract class SearchFragment extends SpinnerTabFragment {
         setSpinnerVisible(false);
         // createPageListener is called again here, so unless it returns the same instance, the
         // listener added in onStart is not the one removed.
-        viewPager.b(createPageListener());
+        viewPager.removeOnPageChangeListener(createPageListener());
     }
 
     protected final void bindPager(ViewPager viewPager) {
-        viewPager.a(createPagerAdapter());
+        viewPager.setAdapter(createPagerAdapter());
     }
 
 }

@@ -23,14 +23,14 @@ final class SearchLayoutListener implements
 
     @Override
     public void onGlobalLayout() {
-        if (host.viewPager != null && host.viewPager.a() != null) {
+        if (host.viewPager != null && host.viewPager.getAdapter() != null) {
             int currentVisibility = view.getVisibility();
             if (currentVisibility != lastVisibility) {
                 if (currentVisibility == View.VISIBLE) {
                     // Opening search jumps to the last page, which is the search results page.
-                    host.viewPager.b(host.viewPager.a().b() - 1);
+                    host.viewPager.setCurrentItem(host.viewPager.getAdapter().getCount() - 1);
                 }
-                else if (host.viewPager.b() == host.viewPager.a().b() - 1) {
+                else if (host.viewPager.getCurrentItem() == host.viewPager.getAdapter().getCount() - 1) {
                     host.setSpinnerVisible(false);
                 }
                 lastVisibility = currentVisibility;

@@ -18,8 +18,8 @@ final class StartGenreListener implements AdapterView.OnItemSelectedListener {
         owner.selectedGenre = owner.genres.get(position).getId();
         // Unlike the movies listener, -1 triggers no reload here; the value is still stored.
         if (owner.selectedGenre != -1) {
-            MovieListFragment child = (MovieListFragment) (owner.viewPager.a()
-                    .a(null, owner.viewPager.b()));
+            MovieListFragment child = (MovieListFragment) (owner.viewPager.getAdapter()
+                    .instantiateItem(null, owner.viewPager.getCurrentItem()));
             if (child != null ) {
                 child.setPage(owner.selectedGenre);
             }

@@ -3,7 +3,7 @@ package tv.evrodor.fragments;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import tv.evrodor.adapter.start.StartGenreSpinnerAdapter;
+import tv.evrodor.start.adapter.GenreSpinnerAdapter;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.start.GenreStart;
 import tv.evrodor.request.KartinaJsonRequest;
@@ -20,12 +20,12 @@ final class StartGenresResponseHandler extends KartinaJsonRequest.KartinaJsonRes
     }
 
     @Override
-    public void deliver(Object response, KartinaJsonRequest request) {
+    public void deliver(GenreStart[] response, KartinaJsonRequest request) {
         GenreStart[] res = (GenreStart[]) response;
         // The array reply has no error object, so null is passed as the error.
         if (!AppUtils.handleApiErrorSupportFragmentLayout(owner, null, request, null)) {
             owner.genres = new ArrayList<GenreStart>(Arrays.asList(res));
-            owner.adapter = new StartGenreSpinnerAdapter(owner.genres);
+            owner.adapter = new GenreSpinnerAdapter(owner.genres);
             owner.setupSpinner(owner.adapter, owner.genreListener);
         }
     }

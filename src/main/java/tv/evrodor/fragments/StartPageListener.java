@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Only the genres tab shows the spinner; only the search tab (5) expands the search view.
  */
-final class StartPageListener implements ViewPager.e {
+final class StartPageListener implements ViewPager.OnPageChangeListener {
     private StartParentFragment owner;
 
     StartPageListener(StartParentFragment owner) {
@@ -13,7 +13,7 @@ final class StartPageListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
             case 2:
@@ -36,8 +36,8 @@ final class StartPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {}
+    public void onPageScrollStateChanged(int position) {}
 
     @Override
-    public void a(int position, float positionOffset) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

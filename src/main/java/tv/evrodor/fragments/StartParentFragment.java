@@ -12,9 +12,9 @@ import java.util.HashMap;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.MainActivity;
-import tv.evrodor.adapter.start.StartGenreSpinnerAdapter;
+import tv.evrodor.start.adapter.GenreSpinnerAdapter;
 import tv.evrodor.entities.start.GenreStart;
-import tv.evrodor.fragments.vodlist.StartListFragment;
+import tv.evrodor.fragments.vodlist.StartVodListFragment;
 import tv.evrodor.request.KartinaJsonRequest;
 
 /**
@@ -23,9 +23,9 @@ import tv.evrodor.request.KartinaJsonRequest;
 public final class StartParentFragment extends PromoParentFragment {
     ArrayList<GenreStart> genres = new ArrayList<GenreStart>();
     int selectedGenre = -1;
-    StartGenreSpinnerAdapter adapter;
+    GenreSpinnerAdapter adapter;
     AdapterView.OnItemSelectedListener genreListener = new StartGenreListener(this);
-    private ViewPager.e pageListener = new StartPageListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new StartPageListener(this);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public final class StartParentFragment extends PromoParentFragment {
     public void onStart() {
         super.onStart();
         // Matches StartPageListener: the spinner is visible only on the genres tab.
-        switch (viewPager.b()) {
+        switch (viewPager.getCurrentItem()) {
             case 1:
                 setSpinnerVisible(true);
                 break;
@@ -62,7 +62,7 @@ public final class StartParentFragment extends PromoParentFragment {
     }
 
     final protected static Fragment createFragment() {
-        return new StartListFragment();
+        return new StartVodListFragment();
     }
 
     /**
@@ -71,7 +71,7 @@ public final class StartParentFragment extends PromoParentFragment {
     @Override
     public final void loadData() {
         bindPager(viewPager);
-        getTabLayout().a(viewPager);
+        getTabLayout().setupWithViewPager(viewPager);
         getTabLayout().setVisibility(View.VISIBLE);
         // An empty list means nothing was restored, so the genres are fetched and the spinner is
         // set up in the reply handler.
@@ -81,7 +81,7 @@ public final class StartParentFragment extends PromoParentFragment {
                     new StartGenresErrorHandler(this));
             KartinaApp.getInstance().enqueueRequest(r, "genres");
         } else {
-            adapter = new StartGenreSpinnerAdapter(genres);
+            adapter = new GenreSpinnerAdapter(genres);
             setupSpinner(adapter, genreListener);
         }
     }
@@ -91,27 +91,27 @@ public final class StartParentFragment extends PromoParentFragment {
     }
 
     @Override
-    final protected ViewPager.e createPageListener() {
+    final protected ViewPager.OnPageChangeListener createPageListener() {
         return pageListener;
     }
 
     /**
      * Tab order must match StartPageListener: 1 is genres, 5 is search.
      */
-    final public class StartPagerAdapter extends android.support.v4.app.ad {
+    final public class StartPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private StartParentFragment owner;
 
-        StartPagerAdapter(android.support.v4.app.r fm) {
+        StartPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
             owner = StartParentFragment.this;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 6;
         }
 
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = "";
             switch (position) {
                 case 0:
@@ -142,7 +142,7 @@ public final class StartParentFragment extends PromoParentFragment {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Bundle args = new Bundle();
             switch (i) {
                 case 0:
@@ -170,7 +170,7 @@ public final class StartParentFragment extends PromoParentFragment {
                     break;
 
             }
-            // Every page is a StartListFragment; only the "type" argument differs.
+            // Every page is a StartVodListFragment; only the "type" argument differs.
             Fragment f = StartParentFragment.createFragment();
             f.setArguments(args);
             return f;
@@ -178,7 +178,7 @@ public final class StartParentFragment extends PromoParentFragment {
     }
 
     @Override
-    protected android.support.v4.view.o createPagerAdapter() {
+    protected android.support.v4.view.PagerAdapter createPagerAdapter() {
         return new StartPagerAdapter(getChildFragmentManager());
     }
 }

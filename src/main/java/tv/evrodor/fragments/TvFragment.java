@@ -54,10 +54,10 @@ public final class TvFragment extends BaseChannelFragment {
         activity.getSupportActionBar().setTitle(getString(R.string.tv_tab));
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new TvRefreshListener(this));
-        swipeRefreshLayout.a(R.color.orange, R.color.darkorange, R.color.orange);
+        swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.darkorange, R.color.orange);
         ExpandableListView expand = (ExpandableListView) view.findViewById(R.id.tv_exp_list);
         expand.setOnChildClickListener(new ChildClickListener(this));
-        android.support.v4.view.t.c(expand, true);
+        android.support.v4.view.ViewCompat.setNestedScrollingEnabled(expand, true);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
 
         TVItemRealm channels = AppDataHelper.findTvItemRealm();
@@ -77,7 +77,7 @@ public final class TvFragment extends BaseChannelFragment {
         }
         // On the reload path groups is still empty here; ChannelsLoadCallback replaces tvItem and
         // the adapter's groups when the load completes.
-        tvItem = new TVItem(groups);
+        selectedItem = tvItem = new TVItem(groups);
         ArrayList<Group> allGroups = tvItem.getGroups();
         adapter = new ChannelExpandableAdapter(this, allGroups);
         expand.setAdapter(adapter);
@@ -178,7 +178,7 @@ public final class TvFragment extends BaseChannelFragment {
             arguments.putParcelable("tvItem", tvItem);
             EpgFragment epgFragment = new EpgFragment();
             epgFragment.setArguments(arguments);
-            getFragmentManager().a().b(this).b(getId(), epgFragment).a((String) null).c();
+            getFragmentManager().beginTransaction().hide(this).replace(getId(), epgFragment).addToBackStack((String) null).commit();
         }
     }
 

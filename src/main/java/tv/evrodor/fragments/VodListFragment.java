@@ -39,7 +39,7 @@ public class VodListFragment extends MovieListFragment {
 	private int genre;
 
 	@Override
-	public final void bindImage(final ImageView positionedAt, Identifiable item) {
+	public final void loadInto(final ImageView positionedAt, Identifiable item) {
 		// запрашиваем информацию о фильме и открываем детали
 		long movieId = ((VodItem) item).getId();
 
@@ -254,6 +254,18 @@ public class VodListFragment extends MovieListFragment {
 		items.clear();
 		adapter.clear();
 		scrollListener.reset();
+	}
+
+	/**
+	 * Loads the shown list again from page 1, e.g. back from the details screen. An empty list
+	 * still has its first load under way, and search waits for a query, so both are left alone.
+	 */
+	final void reload(boolean showProgressBar) {
+		if (items.isEmpty() || "search".equals(searchQuery)) {
+			return;
+		}
+		reset();
+		loadVod(buildParams(), showProgressBar);
 	}
 
 	public final void openDetails(ImageView itemImage, MovieInfo item) {

@@ -33,7 +33,7 @@ public class AccountTVActivity extends Activity {
                 // This early return skips openRealm, yet onDestroy still calls closeRealm.
                 return;
             } else {
-                android.support.v17.leanback.app.au.a(this, new AutoLoginStepFragment(), android.R.id.content);
+                android.support.v17.leanback.app.au.a(this, new LoginStepFragment2(), android.R.id.content);
             }
         }
         AppDataHelper.openRealm();

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Sets the loaded image as the full-screen background.
  */
-final class BackgroundImageTarget extends com.a.a.g.a.a_2 {
+final class BackgroundImageTarget extends com.bumptech.glide.request.target.BaseTarget {
 	private StartInfoTvFragment fragment;
 	
 	BackgroundImageTarget(StartInfoTvFragment fragment) {
@@ -14,7 +14,7 @@ final class BackgroundImageTarget extends com.a.a.g.a.a_2 {
 	}
 	
 	@Override
-    public void a(Object resource, com.a.a.g.b.d glideAnimation) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
 		// a() is called on the background manager before the bitmap is set.
 		fragment.backgroundManager.a();
@@ -22,13 +22,13 @@ final class BackgroundImageTarget extends com.a.a.g.a.a_2 {
     }
 	
 	@Override
-	public void a(com.a.a.g.a.g cb) {
+	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Integer.MIN_VALUE for both sizes is passed to the size callback.
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 	
 	@Override
-	public void b(com.a.a.g.a.g cb) {
+	public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Nothing to do here.
     }
 }

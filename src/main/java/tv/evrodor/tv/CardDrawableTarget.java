@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target that hands a loaded poster drawable to the details row.
  */
-final class CardDrawableTarget extends com.a.a.g.a.f {
+final class CardDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget {
     private android.support.v17.leanback.widget.r row;
 
     CardDrawableTarget(InfoTVFragment fragment, android.support.v17.leanback.widget.r row) {
@@ -14,7 +14,7 @@ final class CardDrawableTarget extends com.a.a.g.a.f {
     }
 
     @Override
-    public final void a(Object resource, com.a.a.g.b.d glideAnimation) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
         Drawable poster = (Drawable) resource;
         row.a(poster);
     }

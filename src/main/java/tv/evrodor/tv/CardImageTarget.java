@@ -6,7 +6,7 @@ import android.support.v17.leanback.widget.DetailsOverviewRow;
 /**
  * Puts the loaded poster into the overview row as its image.
  */
-final class CardImageTarget extends com.a.a.g.a.f {
+final class CardImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
 	private DetailsOverviewRow row;
 	
 	CardImageTarget(StartInfoTvFragment fragment, DetailsOverviewRow row) {
@@ -14,7 +14,7 @@ final class CardImageTarget extends com.a.a.g.a.f {
 	}
 	
 	@Override
-	public void a(Object resource, com.a.a.g.b.d glideAnimation) {
+	public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
         Drawable bitmapDrawable = (Drawable) resource;
         row.a(bitmapDrawable);
     }

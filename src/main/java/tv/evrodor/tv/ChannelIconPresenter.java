@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.entities.Channel;
@@ -36,7 +36,7 @@ final class ChannelIconPresenter extends CardPresenter {
             // Only channels with an icon get the fixed 168x110 dp size; others keep whatever size
             // the card has.
             cardView.a(this.cardWidth, this.cardHeight);
-            c_2.b(context).a(channel.getIcon()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+            Glide.with(context).load(channel.getIcon()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
         }
     }
 }

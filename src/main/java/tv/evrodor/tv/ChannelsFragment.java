@@ -31,7 +31,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	private ArrayObjectAdapter rowsAdapter;
 
 	@Override
-	public final void b(Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 row, Object rowItem)
+	public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 row, Object rowItem)
 	{
 		// Only channel cards start playback; any other item type in a row is ignored.
 		if(item instanceof Channel)
@@ -138,8 +138,8 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 		rowsAdapter.a();
 
 		// The cast holds because createGridPresenter in this class always returns a
-		// ChannelCardPresenter.
-		ChannelCardPresenter cardPresenter = (ChannelCardPresenter) createGridPresenter();
+		// ChannelIconPresenter.
+		ChannelIconPresenter cardPresenter = (ChannelIconPresenter) createGridPresenter();
 
 		for(Group group : tvItem.getGroups())
 		{
@@ -186,6 +186,6 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	@Override
 	protected final Presenter createGridPresenter()
 	{
-		return new ChannelCardPresenter(getActivity());
+		return new ChannelIconPresenter(getActivity());
 	}
 }

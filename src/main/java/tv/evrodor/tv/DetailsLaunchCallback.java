@@ -3,7 +3,7 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.bv;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v4.app.ActivityOptionsCompat;
 
@@ -20,17 +20,17 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 	private VodSearchFragment fragment;
-	private ListRow row;
+	private bv row;
 	private ImageCardView imageView;
 	
-	DetailsLaunchCallback(VodSearchFragment fragment, ListRow row, ImageCardView imageView) {
+	DetailsLaunchCallback(VodSearchFragment fragment, bv row, ImageCardView imageView) {
 		this.fragment = fragment;
 		this.row = row;
 		this.imageView = imageView;
 	}
 	
 	@Override
-	public void deliver(Object response, KartinaTvRequest<?> request) {
+	public void deliver(Object response, KartinaTvRequest request) {
 		final MovieInfo movie = (MovieInfo) response;
 		
 		// The details screen opens only when the API reported no error for this movie.
@@ -55,10 +55,10 @@ final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHand
             
             // The "poster" transition name must match the name registered on the details side, or
             // the shared-element animation does not run.
-            Bundle bundle = ActivityOptionsCompat.a(
+            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     fragment.getActivity(),
                     imageView.a(),
-                    "poster").a();
+                    "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
 		}
 	}

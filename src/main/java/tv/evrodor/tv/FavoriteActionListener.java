@@ -21,7 +21,7 @@ class FavoriteActionListener implements OnActionClickedListener {
         this.fragment = fragment;
     }
     @Override
-    public final void onActionClicked(Action action) {
+    public final void a(Action action) {
         if (action != null) {
             // action 0 toggles the favourite state, any other id is a video file to play
             if (action.a() == 0) {
@@ -34,7 +34,7 @@ class FavoriteActionListener implements OnActionClickedListener {
                 Map<String, String> rq = new HashMap<>();
                 rq.put("id", String.valueOf(fragment.movieInfo.getFilm().getId()));
                 KartinaTvRequest<MessageVod> request = new KartinaTvRequest<>(favorite ? fragment.getAddFavoriteUrl() : fragment.getRemoveFavoriteUrl(), MessageVod.class, rq,
-                        new FavoriteResponseListener(fragment, favorite), new FavoriteErrorListener(fragment, favorite));
+                        new FavoriteCallback(fragment, favorite), new FavoriteErrorListener(fragment, favorite));
                 KartinaApp.getInstance().enqueueRequest(request, "fav_list");
             } else {
                 HashMap<String, String> rq = new HashMap<>();
@@ -43,7 +43,7 @@ class FavoriteActionListener implements OnActionClickedListener {
                 rq.put("fileid", String.valueOf(action.a()));
                 rq.put("ad", "1");
                 KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(fragment.getVodUrl(), ChannelUrl.class, rq,
-                        new VodUrlResponseListener(fragment), new VodUrlErrorListener(fragment));
+                        new ChannelUrlCallback(fragment), new ShowErrorListener(fragment));
                 KartinaApp.getInstance().enqueueRequest(request, "get_vod_url");
             }
         }

@@ -12,7 +12,7 @@ final class FavoriteSuccessCallback extends KartinaJsonRequest.KartinaJsonRespon
 	FavoriteSuccessCallback(StartInfoTvFragment fragment) { }
 	
 	@Override
-	public void deliver(Object response, KartinaJsonRequest<?> request) {
+	public void deliver(Object response, KartinaJsonRequest request) {
 		Log.i("StartInfoTVFragment", "Success");
 	}
 }

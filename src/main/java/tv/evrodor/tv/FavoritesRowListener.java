@@ -20,7 +20,7 @@ final class FavoritesRowListener extends
     }
 
     @Override
-    public void onResponse(StartVodItem[] items, KartinaJsonRequest request) {
+    public void deliver(StartVodItem[] items, KartinaJsonRequest request) {
         if (!AppUtils.handleApiErrorFragment(fragment.getParentFragment(), null, null)) {
             // The snackbar is only a notice: the titled favorites row is still added, and for an
             // empty result it stays empty.

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -34,7 +34,7 @@ public final class ImageCardDefaultPresenter extends CardPresenter
 		int allMargin = TvUtils.dpToPx(15, context);
 		// Padding only at top and bottom keeps the 250dp-wide icon in the middle of the tile.
 		cardView.a().setPadding(0, allMargin, 0, allMargin);
-		c_2.b(viewHolder.view.getContext()).a(movie.getImageResId()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+		Glide.with(viewHolder.view.getContext()).load(movie.getImageResId()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
 	}
 
 	@Override

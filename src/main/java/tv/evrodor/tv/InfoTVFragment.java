@@ -17,7 +17,6 @@ import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ListRowPresenter;
 import android.support.v17.leanback.widget.Presenter;
 import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
 import android.support.v17.leanback.widget.SparseArrayObjectAdapter;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,7 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,12 +50,12 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
     private ArrayList<VodItem> relatedMovies;
 
     @Override
-    public final void a(Presenter.ViewHolder viewHolder, Object option, RowPresenter.ViewHolder viewHolder2, Object item) {
+    public final void a(android.support.v17.leanback.widget.co.a_2 viewHolder, Object option, android.support.v17.leanback.widget.cy.b_2 viewHolder2, Object item) {
         Log.w("InfoTVFragment", "onItemSelected");
     }
 
     @Override
-    public final void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
         // Clicks on related VodItems fetch that item's full MovieInfo; other items are ignored.
         Row rowItem = (Row) row;
         if (item instanceof VodItem) {
@@ -66,7 +65,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             Map<String, String> rq = new HashMap<>();
             rq.put("id", String.valueOf(vodItem.getId()));
             KartinaTvRequest<MovieInfo> request = new KartinaTvRequest<>(getMovieInfoUrl(), MovieInfo.class, rq,
-                    new MovieInfoResponseListener(this, listRowObject, imageCardView), new MovieInfoErrorListener(this));
+                    new MovieClickCallback(this, listRowObject, imageCardView), new ReportErrorListener(this));
             // Tagged "vod_list" so the app can treat it together with other requests of that tag.
             KartinaApp.getInstance().enqueueRequest(request, "vod_list");
         }
@@ -98,7 +97,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             // These card dimensions are computed but not used in this method.
             int width = TvUtils.dpToPx(156, getActivity());
             int height = TvUtils.dpToPx(230, getActivity());
-            String poster = movieInfo.getFilm().getPosterlink();
+            String poster = movieInfo.getFilm().getPosterLink();
             // Prefer the poster link; fall back to the plain poster field when it is empty or
             // null.
             if (TextUtils.isEmpty(poster)) {
@@ -109,7 +108,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             if (!poster.startsWith("http")) {
                 poster = KartinaApp.getMwDefault() + poster;
             }
-            c_2.a(getActivity()).a(poster).a(new CardDrawableTarget(this, detailsOverviewRow));
+            Glide.with(getActivity()).load(poster).into(new CardDrawableTarget(this, detailsOverviewRow));
 
             SparseArrayObjectAdapter actionsAdapter = new SparseArrayObjectAdapter();
             // Slot 0 is reserved for the favourite toggle; video actions use their own ids as

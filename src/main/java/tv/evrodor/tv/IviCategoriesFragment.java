@@ -43,7 +43,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
         public GenreRowsFragment() {
             this.rows = new ArrayObjectAdapter(new TvPresenterSelector());
             a(this.rows);
-            a(new GenreItemClickListener(this));
+            a(new VodItemClickListener(this));
         }
 
         @Override

@@ -13,7 +13,7 @@ import android.support.v17.leanback.widget.cw;
 import android.support.v17.leanback.widget.cy;
 import android.support.v17.leanback.widget.f;
 import android.support.v17.leanback.widget.n;
-import android.support.v4.app.d;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ implements bs.b_2 {
                 intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));
                 intent.putExtra("movieItem", (IviVodItem)item);
                 intent.putExtra("related", related);
-                Bundle bundle = d.a(this.fragment.getActivity(), cardView.a(), "poster").a();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), cardView.a(), "poster").toBundle();
                 this.fragment.getActivity().startActivity(intent, bundle);
             }
         }

@@ -9,7 +9,6 @@ import java.util.List;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
-import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.login.Account;
 
 /**
@@ -19,8 +18,8 @@ import tv.evrodor.entities.login.Account;
 public final class LoginStepFragment extends AccountThemedFragment {
 
     @Override
-    public final AppUtils c() {
-        return new AppUtils(getString(R.string.pref_title_screen_signin), getString
+    public final android.support.v17.leanback.widget.GuidanceStylist.Guidance c() {
+        return new android.support.v17.leanback.widget.GuidanceStylist.Guidance(getString(R.string.pref_title_screen_signin), getString
                 (R.string.pref_title_login_description), "", null);
     }
 
@@ -123,7 +122,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
 
         } else if (action.a() == 3) {
             // Subscription needs in-app billing; without it only a toast is shown.
-            if (!com.anjlab.android.iab.v3.c.a(getActivity())) {
+            if (!com.anjlab.android.iab.v3.BillingProcessor.isIabServiceAvailable(getActivity())) {
                 KartinaApp.showToast(getString(R.string.billing_not_available));
                 return;
             }

@@ -2,6 +2,7 @@ package tv.evrodor.tv;
 
 import android.support.c.a.e;
 import android.support.v17.leanback.app.au;
+import android.support.v17.leanback.widget.GuidanceStylist;
 import android.support.v17.leanback.widget.av;
 import android.support.v17.leanback.widget.bb;
 
@@ -11,7 +12,6 @@ import java.util.Map;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AccountLoginHelper;
-import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.request.KartinaTvRequest;
 
@@ -35,7 +35,7 @@ extends AccountThemedFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        if (this.getArguments().containsKey("new_login")) {
+        if (this.getArguments() != null && this.getArguments().containsKey("new_login")) {
             // The old session is cleared before the new login parameters are built, so no stale
             // session data gets mixed in.
             Account.clearSession();
@@ -76,8 +76,8 @@ extends AccountThemedFragment {
      * or icon.
      */
     @Override
-    public final AppUtils c() {
-        return new AppUtils(this.getString(R.string.app_name), this.getString(R.string.wizard_example_just_a_second), "", null);
+    public final GuidanceStylist.Guidance c() {
+        return new GuidanceStylist.Guidance(this.getString(R.string.app_name), this.getString(R.string.wizard_example_just_a_second), "", null);
     }
 
     /**

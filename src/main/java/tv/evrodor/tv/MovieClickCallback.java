@@ -40,8 +40,8 @@ final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler
             intent.putExtra("type", fragment.getActivity().getIntent().getStringExtra("type"));
             intent.putExtra("related", bldr);
             // A shared-element transition named "poster" starting from the clicked card's image.
-            Bundle bundle = android.support.v4.app.d.a(fragment.getActivity(),
-                    cardView.a(), "poster").a();
+            Bundle bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(),
+                    cardView.a(), "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.bv;
 import android.support.v17.leanback.widget.f;
-import android.support.v4.app.d;
+import android.support.v4.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
             intent.putExtra("related", related);
             // The "poster" name ties the card image to a shared-element transition on the details
             // screen.
-            Bundle bundle = d.a(this.fragment.getActivity(), this.view.a(), "poster").a();
+            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), this.view.a(), "poster").toBundle();
             this.fragment.getActivity().startActivity(intent, bundle);
         }
     }

@@ -18,14 +18,13 @@ import android.support.v17.leanback.widget.ListRowPresenter;
 import android.support.v17.leanback.widget.OnItemViewClickedListener;
 import android.support.v17.leanback.widget.Presenter;
 import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
 import android.support.v17.leanback.widget.SparseArrayObjectAdapter;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +83,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(movieItem);
             TvUtils.dpToPx(180, getActivity());
             TvUtils.dpToPx(267, getActivity());
-            c_2.a(getActivity()).a(movieItem.getPoster()).a(new PosterTarget(this, detailsOverviewRow));
+            Glide.with(getActivity()).load(movieItem.getPoster()).into(new PosterTarget(this, detailsOverviewRow));
             SparseArrayObjectAdapter adapter = new SparseArrayObjectAdapter();
             // The favorite action uses id 0, and handleAction tells it apart from watch by that
             // id. Its label starts as "add" until the status check answers.
@@ -198,7 +197,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(TvUtils.dpToPx(180, parent.getContext()), TvUtils.dpToPx(267, parent.getContext()));
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            return new x.a_2.a_3(imageView);
+            return new InfoTVFragment.DetailsLogoPresenter.LogoViewHolder(imageView);
         }
 
         @Override
@@ -208,7 +207,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             // Signals that the logo view is ready once the row reports it may start the
             // shared-element transition.
             if (a(dor)) {
-                x.a_2.a_3 logoViewHolder = (x.a_2.a_3) vh;
+                InfoTVFragment.DetailsLogoPresenter.LogoViewHolder logoViewHolder = (InfoTVFragment.DetailsLogoPresenter.LogoViewHolder) vh;
                 logoViewHolder.a().a(logoViewHolder.b());
             }
         }
@@ -222,7 +221,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+        public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
             Row listRow = (Row) row;
             if (item instanceof IviVodItem) {
                 // For a series, a clicked card is an episode and is played directly. For other
@@ -242,7 +241,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                 intent.putExtra("related", list);
                 // "poster" must match the shared element name set in onCreate for the transition
                 // to link the two screens.
-                Bundle bundle = ActivityOptionsCompat.a(owner.getActivity(), imageCardView.a(), "poster").a();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.getActivity(), imageCardView.a(), "poster").toBundle();
                 owner.getActivity().startActivity(intent, bundle);
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.bv;
 import android.support.v17.leanback.widget.f;
-import android.support.v4.app.d;
+import android.support.v4.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ final class MovieInfoCallback extends KartinaTvRequest.KartinaTvResponseHandler 
 
             // The card's view is shared as "poster" for the transition animation into the details
             // screen.
-            Bundle bundle = d.a(fragment.getActivity(), view.a(), "poster").a();
+            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), view.a(), "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
         }
     }

@@ -24,7 +24,7 @@ final class PlaybackOptionsCallback extends KartinaJsonRequest.KartinaJsonRespon
 	}
 	
 	@Override
-	public void deliver(Object response, KartinaJsonRequest<?> request) {
+	public void deliver(Object response, KartinaJsonRequest request) {
 		final StartPlaybackOptions moviePlayback = (StartPlaybackOptions) response;
 		
 		if(!AppUtils.handleApiErrorFragment(fragment, null, request)) {

@@ -6,7 +6,7 @@ import android.support.v17.leanback.widget.DetailsOverviewRow;
 /**
  * Image-load target that sets the loaded poster as the overview row's image.
  */
-final class PosterTarget extends com.a.a.g.a.f {
+final class PosterTarget extends com.bumptech.glide.request.target.SimpleTarget {
     private DetailsOverviewRow row;
 
     PosterTarget(MovieDetailsFragment movieDetailsFragment, DetailsOverviewRow row) {
@@ -14,7 +14,7 @@ final class PosterTarget extends com.a.a.g.a.f {
     }
 
     @Override
-    public final void a(Object obj, com.a.a.g.b.d dVar) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition dVar) {
         this.row.a((Drawable) obj);
     }
 }

@@ -23,7 +23,7 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 	}
 	
 	@Override
-	public void deliver(Object response, KartinaTvRequest<?> request) {
+	public void deliver(Object response, KartinaTvRequest request) {
 		final Vod vod = (Vod) response;
 		
 		if(!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {

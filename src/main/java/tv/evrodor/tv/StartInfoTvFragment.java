@@ -15,7 +15,6 @@ import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ListRowPresenter;
 import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.RowPresenter;
 import android.support.v17.leanback.widget.SparseArrayObjectAdapter;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.text.TextUtils;
@@ -24,7 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.android.volley.Request.Method;
 
 import java.util.HashMap;
@@ -49,7 +48,7 @@ import tv.evrodor.request.KartinaJsonRequest;
 public final class StartInfoTvFragment extends ad {
 	private StartVodItem vodItem;
 	final as backgroundManager = new as(this);
-	private com.a.a.g.a.a_2 backgroundTarget = new BackgroundImageTarget(this);
+	private com.bumptech.glide.request.target.BaseTarget backgroundTarget = new BackgroundImageTarget(this);
 	
 	StartVodInfo vodInfo;
 	ArrayObjectAdapter rowsAdapter;
@@ -113,18 +112,18 @@ public final class StartInfoTvFragment extends ad {
 		}
 		
 		@Override
-		public void b(Presenter.ViewHolder itemViewHolder, Object item,
-                RowPresenter.ViewHolder rowViewHolder, Object row) {
+		public void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+                android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
             if (item instanceof StartVodItem) {
             	
             	ImageCardView imageView = (ImageCardView) itemViewHolder.o;
                 Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", "vod_start");
                 intent.putExtra("movieItem", (StartVodItem) item);
-                Bundle bundle = ActivityOptionsCompat.a(
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         fragment.getActivity(),
                         imageView.a(),
-                        "poster").a();
+                        "poster").toBundle();
                 fragment.getActivity().startActivity(intent, bundle);
                 
             } else if (item instanceof StartSeriesItem) {
@@ -161,9 +160,9 @@ public final class StartInfoTvFragment extends ad {
 			// The info request starts before the rows are built, and its callback reads row 0 from
 			// the adapter.
 			loadVodInfo();
-			c_2.a(this)
-				.a(KartinaApp.getMwStartFm() + vodItem.getBackground().getImage1x())
-				.a(backgroundTarget);
+			Glide.with(this)
+				.load(KartinaApp.getMwStartFm() + vodItem.getBackground().getImage1x())
+				.into(backgroundTarget);
 
 			FullWidthDetailsOverviewRowPresenter presenterSelector = new FullWidthDetailsOverviewRowPresenter(new StartVodPresenter(), new DetailsPresenter());
 			presenterSelector.a(getResources().getColor(R.color.dark_orange));
@@ -184,9 +183,9 @@ public final class StartInfoTvFragment extends ad {
 			rowsAdapter = new ArrayObjectAdapter(mPresenterSelector);
 			final DetailsOverviewRow row = new DetailsOverviewRow(vodItem);
 			
-			c_2.a(getActivity())
-	        .a(KartinaApp.getMwStartFm() + vodItem.getVertical().getImage15x())
-	        .a(new CardImageTarget(this, row));
+			Glide.with(getActivity())
+	        .load(KartinaApp.getMwStartFm() + vodItem.getVertical().getImage15x())
+	        .into(new CardImageTarget(this, row));
 			
 			SparseArrayObjectAdapter actionAdapter = new SparseArrayObjectAdapter();
 			// Action ids 0, 1 and 2 are also the adapter keys: 0 is favourites, 1 is the trailer

@@ -6,7 +6,7 @@ import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -48,14 +48,14 @@ public final class StartSeriesCardPresenter extends CardPresenter
 			{
 				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
 				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-				c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
 			}
 			else if(series.getPackshot() != null)
 			{
 				cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
 				// A null image15x gives the text "null" in the URL, because the check above only
 				// covers the packshot.
-				c_2.b(cardView.getContext()).a(imageBaseUrl + series.getPackshot().getImage15x()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+				Glide.with(cardView.getContext()).load(imageBaseUrl + series.getPackshot().getImage15x()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
 			}
 		}
 	}

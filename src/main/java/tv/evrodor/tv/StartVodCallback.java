@@ -28,7 +28,7 @@ extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
      * Only vods[0] is used, and any further groups are skipped.
      */
     @Override
-    public final void deliver(Object response, KartinaJsonRequest kartinaJsonRequest) {
+    public final void deliver(StartVod[] response, KartinaJsonRequest kartinaJsonRequest) {
         StartVod[] vods = (StartVod[])response;
         if (!AppUtils.handleApiErrorFragment(this.fragment, null, null)) {
             // Old results are cleared before the emptiness check.

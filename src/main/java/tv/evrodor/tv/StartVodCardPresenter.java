@@ -6,7 +6,7 @@ import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -47,12 +47,12 @@ public final class StartVodCardPresenter extends CardPresenter
 			{
 				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
 				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-				c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
 			}
 			else if(movie.getVertical().getImage15x() != null)
 			{
 				cardView.a().setScaleType(ImageView.ScaleType.FIT_XY);
-				c_2.b(cardView.getContext()).a(imageBaseUrl + movie.getVertical().getImage15x()).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+				Glide.with(cardView.getContext()).load(imageBaseUrl + movie.getVertical().getImage15x()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
 			}
 		}
 	}

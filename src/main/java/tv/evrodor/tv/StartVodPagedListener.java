@@ -21,7 +21,7 @@ final class StartVodPagedListener extends
     }
 
     @Override
-    public void onResponse(Object response, KartinaJsonRequest request) {
+    public void deliver(Object response, KartinaJsonRequest request) {
         StartVod items = (StartVod) response;
         if (!AppUtils.handleApiErrorFragment(fragment.getParentFragment(), null, null)) {
             // The snackbar warns of an empty list, and since partition then yields no sublists, no

@@ -21,7 +21,7 @@ final class StartVodRowsListener extends
     }
 
     @Override
-    public void onResponse(Object response, KartinaJsonRequest request) {
+    public void deliver(Object response, KartinaJsonRequest request) {
         StartVod items = (StartVod) response;
         if (!AppUtils.handleApiErrorFragment(fragment.getParentFragment(), null, null)) {
             // An empty list shows a snackbar and adds no rows, because partition yields no

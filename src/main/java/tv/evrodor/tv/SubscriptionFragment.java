@@ -10,7 +10,6 @@ import java.util.List;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.common.OnRefreshListener;
-import tv.evrodor.config.AppUtils;
 
 /**
  * Shows the subscription choices and fills in their prices and state from the billing SKUs on
@@ -27,8 +26,8 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public AppUtils getSubscriptionInfo() {
-        return new AppUtils(
+    public android.support.v17.leanback.widget.GuidanceStylist.Guidance getSubscriptionInfo() {
+        return new android.support.v17.leanback.widget.GuidanceStylist.Guidance(
                 getString(R.string.choose_subscription),
                 getString(R.string.subs_text),
                 getString(R.string.subscription_label),
@@ -82,11 +81,11 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
             for (SkuDetails details : billingSkus) {
                 // SKU ids are compared without regard to case; an unknown SKU falls back to
                 // position 0 and overwrites the 7-day action.
-                if ("sub_7_days".equalsIgnoreCase(details.a)) {
+                if ("sub_7_days".equalsIgnoreCase(details.productId)) {
                     position = 0;
-                } else if ("sub_30_days".equalsIgnoreCase(details.a)) {
+                } else if ("sub_30_days".equalsIgnoreCase(details.productId)) {
                     position = 1;
-                } else if ("sub_3_months".equalsIgnoreCase(details.a)) {
+                } else if ("sub_3_months".equalsIgnoreCase(details.productId)) {
                     position = 2;
                 } else {
                     position = 0;
@@ -94,15 +93,15 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
                 action = actions.get(position);
                 // The builder is reused for each SKU, so it is cleared before each label is built.
                 sb.setLength(0);
-                sb.append(details.b);
+                sb.append(details.title);
                 transactionDetails = billingProcessor.getTransactionDetails(details);
                 // Only SKUs that have a transaction get a purchased or renewing suffix.
                 if (transactionDetails != null) {
                     sb.append(" - ");
-                    sb.append(transactionDetails.a.c.h ? getString(R.string.purchased) : getString(R.string.renewing));
+                    sb.append(transactionDetails.purchaseInfo.purchaseData.autoRenewing ? getString(R.string.purchased) : getString(R.string.renewing));
                 }
                 action.a(sb.toString());
-                action.b(details.c);
+                action.b(details.description);
                 // Each changed action is refreshed at its position so the new title and
                 // description show.
                 b(position);

@@ -7,7 +7,7 @@ import android.support.v17.leanback.widget.Presenter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -41,7 +41,7 @@ public final class VodCardPresenter extends CardPresenter
 		{
 			int allMargin = TvUtils.dpToPx(15, cardView.getContext());
 			cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-			c_2.b(cardView.getContext()).a(R.drawable.ic_videocam_off_orange_48dp).a(cardView.a());
+			Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
 		}
 		else
 		{
@@ -53,7 +53,7 @@ public final class VodCardPresenter extends CardPresenter
 			// Relative paths get the default base URL in front, for example "/img/a.jpg" becomes
 			// base + "/img/a.jpg".
 			if(!poster.startsWith("http")) poster = KartinaApp.getMwDefault() + poster;
-			c_2.b(cardView.getContext()).a(poster).a(com.a.a.c.d.c.c.c()).a(cardView.a());
+			Glide.with(cardView.getContext()).load(poster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
 		}
 	}
 }

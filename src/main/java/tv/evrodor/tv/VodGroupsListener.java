@@ -19,7 +19,7 @@ final class VodGroupsListener extends
     }
 
     @Override
-    public void onResponse(StartVod[] groups, KartinaJsonRequest request) {
+    public void deliver(StartVod[] groups, KartinaJsonRequest request) {
         if (!AppUtils.handleApiErrorFragment(fragment.getParentFragment(), null, null)) {
             // With no groups, the snackbar is the only feedback, because the loop below adds no
             // rows.

@@ -25,7 +25,7 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 	}
 	
 	@Override
-	public void deliver(Object response, KartinaJsonRequest<?> request) {
+	public void deliver(Object response, KartinaJsonRequest request) {
 		final StartVodInfo movieInfo = (StartVodInfo) response;
 		
 		// Unlike the other handlers, the API error check is given null arguments here.

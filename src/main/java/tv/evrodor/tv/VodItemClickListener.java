@@ -37,8 +37,8 @@ final class VodItemClickListener implements android.support.v17.leanback.widget.
         intent.putExtra("movieItem", (IviVodItem) item);
         intent.putExtra("related", videos);
         // The card's view is shared under the name "poster" for the activity transition.
-        Bundle bundle = android.support.v4.app.d.a(fragment.getActivity(), cardView.a(),
-                "poster").a();
+        Bundle bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), cardView.a(),
+                "poster").toBundle();
 
         // Rows whose header value is Integer.MAX_VALUE start details for a result with request
         // code 1000; all others start it without one.

@@ -27,9 +27,9 @@ final class VodItemClickListener2 implements android.support.v17.leanback.widget
         detailsIntent.putExtra("movieItem", (StartVodItem) item);
 
         Bundle bundle =
-                android.support.v4.app.d.a(fragment.getActivity(),
+                android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(),
                         cardView.a(), "poster")
-                        .a();
+                        .toBundle();
 
         // Only favorites rows (id 4) start details for a result, so returning can refresh the
         // favorites list.

@@ -18,7 +18,7 @@ final class VodListSuccessListener extends
     }
 
     @Override
-    public void onResponse(StartVodItem[] items, KartinaJsonRequest request) {
+    public void deliver(StartVodItem[] items, KartinaJsonRequest request) {
         // Rows are replaced only when no API error was handled and the current child is a
         // StartVodRowsFragment.
         if (!AppUtils.handleApiErrorFragment(fragment, null, null)) {

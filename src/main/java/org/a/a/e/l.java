@@ -7,10 +7,10 @@ import java.security.PrivilegedAction;
  * provider's loader or the system one.
  */
 final class l implements PrivilegedAction {
-    private k b;
+    private ClassLoader b;
     private String a;
 
-    l(k provider, String resourceName) {
+    l(ClassLoader provider, String resourceName) {
         this.b = provider;
         this.a = resourceName;
     }
@@ -18,6 +18,6 @@ final class l implements PrivilegedAction {
     @Override
     public final Object run() {
         // Use the provider's class loader when present, otherwise the system class loader.
-        return this.b.c != null ? b.c.getResourceAsStream(this.a) : ClassLoader.getSystemResourceAsStream(this.a);
+        return this.b != null ? b.getResourceAsStream(this.a) : ClassLoader.getSystemResourceAsStream(this.a);
     }
 }

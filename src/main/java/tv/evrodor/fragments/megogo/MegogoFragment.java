@@ -16,7 +16,7 @@ public final class MegogoFragment extends VodListFragment {
     protected String getListMethod() {
         // The "fav" type, in any letter case, picks the favourites list method, and every other
         // type picks the general list.
-        return type.equalsIgnoreCase("fav") ? e.o() : e.C();
+        return searchQuery.equalsIgnoreCase("fav") ? e.o() : e.C();
     }
 
     @Override

@@ -22,7 +22,7 @@ final class FavoritesResponseListener extends KartinaJsonResponseHandler<StartVo
     }
 
     @Override
-    public void onResponse(StartVodItem[] response, KartinaJsonRequest request) {
+    public void deliver(StartVodItem[] response, KartinaJsonRequest request) {
         // When the helper reports an API error, the response body is ignored.
         if (!AppUtils.handleApiErrorSupportFragmentViews(fragment, null, request, fragment.swipeRefreshLayout, fragment.progressBar)) {
             if (response.length > 0) {

@@ -19,7 +19,7 @@ final class FilmsResponseListener extends KartinaJsonResponseHandler<StartVod> {
     }
 
     @Override
-    public void onResponse(StartVod response, KartinaJsonRequest request) {
+    public void deliver(StartVod response, KartinaJsonRequest request) {
         if (!AppUtils.handleApiErrorSupportFragmentViews(fragment, null, request, fragment.swipeRefreshLayout, fragment.progressBar)) {
             // The adapter is replaced even for an empty result, so the old entries disappear.
             fragment.recyclerView.setAdapter(new HorizontalMoviesAdapter(fragment, response.getItems()));

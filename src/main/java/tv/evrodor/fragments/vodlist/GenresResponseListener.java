@@ -23,7 +23,7 @@ final class GenresResponseListener extends KartinaJsonResponseHandler<StartVodGe
     }
 
     @Override
-    public void onResponse(StartVodGenre response, KartinaJsonRequest request) {
+    public void deliver(StartVodGenre response, KartinaJsonRequest request) {
         if (!AppUtils.handleApiErrorSupportFragmentViews(fragment, null, request, fragment.swipeRefreshLayout, fragment.progressBar)) {
             // An empty genre still gets a new adapter, so the previous genre's items are cleared.
             fragment.recyclerView.setAdapter(new StartPagerAdapter<>(fragment, response.getItems(), new ArrayList<StartVodItem>()));

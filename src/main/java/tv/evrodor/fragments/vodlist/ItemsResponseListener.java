@@ -25,7 +25,7 @@ final class ItemsResponseListener extends KartinaJsonResponseHandler<StartVod[]>
     }
 
     @Override
-    public void onResponse(StartVod[] response, KartinaJsonRequest request) {
+    public void deliver(StartVod[] response, KartinaJsonRequest request) {
         if (!AppUtils.handleApiErrorSupportFragmentViews(fragment, null, request, fragment.swipeRefreshLayout, fragment.progressBar)) {
             // The adapter is installed even when the response is empty, so the stale list is
             // replaced before the snackbar appears.

@@ -19,7 +19,7 @@ final class SearchResponseListener extends KartinaJsonResponseHandler<StartVod[]
     }
 
     @Override
-    public void onResponse(StartVod[] response, KartinaJsonRequest request) {
+    public void deliver(StartVod[] response, KartinaJsonRequest request) {
         if (!AppUtils.handleApiErrorSupportFragmentViews(fragment, null, request, fragment.swipeRefreshLayout, fragment.progressBar)) {
             // An empty array and a first block with no items both count as no results; any later
             // blocks are ignored.

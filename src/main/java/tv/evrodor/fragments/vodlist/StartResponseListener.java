@@ -23,7 +23,7 @@ final class StartResponseListener extends KartinaJsonResponseHandler<StartVodIte
     }
 
     @Override
-    public void onResponse(StartVodItem[] response, KartinaJsonRequest request) {
+    public void deliver(StartVodItem[] response, KartinaJsonRequest request) {
         // If the fragment is detached, the chain stops here and no second request is sent.
         if (fragment.isAdded()) {
             fragment.progressBar.setVisibility(View.VISIBLE);

@@ -127,7 +127,7 @@ public final class StartVodListFragment extends MovieListFragment {
                 recyclerView.setLayoutParams(params);
                 // The parent fragment must be a StartParentFragment; a result of -1 means no genre
                 // list is loaded.
-                genreId = ((StartParentFragment) getParentFragment()).isPromoEnabled();
+                genreId = ((StartParentFragment) getParentFragment()).getSelectedGenreId();
                 if (genreId != -1) {
                     loadGenres();
                 }
@@ -189,7 +189,7 @@ public final class StartVodListFragment extends MovieListFragment {
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity());
     }
 
@@ -199,7 +199,7 @@ public final class StartVodListFragment extends MovieListFragment {
     }
 
     @Override
-    public void bindImage(ImageView imageView, Identifiable baseItem) {
+    public void loadInto(ImageView imageView, Identifiable baseItem) {
         // The item must be a StartVodItem, or this cast throws.
         StartVodItem vodItem = (StartVodItem) baseItem;
         Intent startDetailsIntent = new Intent(getActivity(), DetailsStartActivity.class);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c.b.l;
-import com.a.a.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,17 +30,17 @@ public final class StartGalleryAdapter<T extends Identifiable> extends PagerAdap
     final ItemImageLoader<T> clickListener;
 
     private final LayoutInflater inflater;
-    private final com.a.a.g.d requestOptions;
+    private final com.bumptech.glide.request.RequestOptions requestOptions;
 
     StartGalleryAdapter(ItemImageLoader<T> clickListener, ArrayList<T> items) {
         this.clickListener = clickListener;
         this.items = items;
         this.inflater = (LayoutInflater) KartinaApp.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        requestOptions = new com.a.a.g.d();
+        requestOptions = new com.bumptech.glide.request.RequestOptions();
         requestOptions
-                .b(l.a)
-                .a(R.drawable.placeholder);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.placeholder);
     }
 
     @Override
@@ -62,11 +62,11 @@ public final class StartGalleryAdapter<T extends Identifiable> extends PagerAdap
         // the list fails here with a ClassCastException.
         StartVodItem video = (StartVodItem) items.get(position);
         if (video != null) {
-            c_2.b(background.getContext())
-                    .a(requestOptions)
-                    .a(KartinaApp.getMwStartFm() + video.getThumbnail().getImage15x())
-                    .a(com.a.a.c.d.c.c.c())
-                    .a(background);
+            Glide.with(background.getContext())
+                    .applyDefaultRequestOptions(requestOptions)
+                    .load(KartinaApp.getMwStartFm() + video.getThumbnail().getImage15x())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(background);
         }
 
         // ViewPager expects instantiateItem to attach the page itself; the returned view is the

@@ -57,13 +57,13 @@ public final class VodCardAdapter<T extends Identifiable> extends RecyclerView.A
 
         // This request only preloads the background image and is not bound to a view, so the later
         // detail view can reuse it.
-        clickListener.createImageRequest().e().a(imageBaseUrl + video.getBackground().getImage1x());
+        clickListener.createImageRequest().downloadOnly().load(imageBaseUrl + video.getBackground().getImage1x());
 
         clickListener
                 .createImageRequest()
-                .a(imageBaseUrl + image)
-                .a(com.a.a.c.d.c.c.c())
-                .a(vodCardHolder.posterView);
+                .load(imageBaseUrl + image)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(vodCardHolder.posterView);
         // The listener holds the holder, not the position, so the current adapter position is read
         // when the card is tapped.
         vodCardHolder.itemView.setOnClickListener(new VodCardClickListener(this, vodCardHolder));

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -18,7 +18,7 @@ import tv.evrodor.entities.Channel;
  * Item ids are channel ids, so stable ids hold across list updates.
  */
 public final class ChannelAdapter extends BaseListAdapter<Channel> {
-    public ChannelAdapter(final Context context, final ArrayList<Channel> items) {
+    public ChannelAdapter(final Context context, final List<Channel> items) {
         super(context, items);
     }
 
@@ -65,7 +65,7 @@ public final class ChannelAdapter extends BaseListAdapter<Channel> {
             viewHolder.number.setVisibility(View.GONE);
         }
         viewHolder.name.setText(item.getName());
-        c_2.b(getContext()).a(item.getIcon()).a(viewHolder.icon);
+        Glide.with(getContext()).load(item.getIcon()).into(viewHolder.icon);
 
         return convertView;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import io.realm.bo;
+import io.realm.RealmList;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ public final class EpgAdapter extends BaseListAdapter<EpgItemRealm> {
 	private int timeShift;
 	private Channel channel;
 
-	public EpgAdapter(final Context context, final Channel channel, final bo<EpgItemRealm> items) {
+	public EpgAdapter(final Context context, final Channel channel, final RealmList<EpgItemRealm> items) {
 		super(context, items);
 		this.channel = channel;
 		// The offset is in hours and is subtracted from server time when the clock is compared

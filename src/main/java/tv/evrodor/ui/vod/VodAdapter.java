@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class VodAdapter extends RecyclerView.Adapter {
 
         // Always true after the get above; it only guards the image load.
         if (position < items.size()) {
-            c_2.a(fragment).a(items.get(position).getThumbnail()).a(vodViewHolder.poster);
+            Glide.with(fragment).load(items.get(position).getThumbnail()).into(vodViewHolder.poster);
         }
     }
 

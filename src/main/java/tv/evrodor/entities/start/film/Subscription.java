@@ -43,7 +43,7 @@ public class Subscription extends RealmObject implements cr {
      */
     public Subscription() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
+            ((RealmObjectProxy) this).a();
         }
     }
 

@@ -45,7 +45,7 @@ public class ChannelsPlayerFragment extends PlayerListFragment<Channel> {
         ArrayList<Channel> channels = new ArrayList<>();
         // Tab 0 of the parent's pager is assumed to be the groups fragment; the cast fails if
         // another fragment sits there.
-        GroupsPlayerFragment groupsFragment = (GroupsPlayerFragment) ((PlayerEpgTvFragment) getParentFragment()).getPagerAdapter().getItem(0);
+        GroupsPlayerFragment groupsFragment = (GroupsPlayerFragment) ((PlayerEpgTvFragment) getParentFragment()).getPagerAdapter().getFragmentAt(0);
         List<Channel> favoriteChannels = null;
         if (groupsFragment != null) {
             favoriteChannels = groupsFragment.getFavoriteChannels();

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import org.a.a.n;
-import org.a.a.o;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +53,10 @@ public final class DateListEpgFragment extends PlayerEpgTvFragment {
             ArrayList<Long> timeMillis = new ArrayList<>();
             // Twenty consecutive day starts are built starting from 15 days before today; with the
             // increment applied before each add, the first entry is day -14.
-            n epgDate = new o().c(15).d();
+            LocalDate epgDate = new DateTime().minusDays(15).toLocalDate();
             for (int i = 0; i < 20; i++) {
-                epgDate = epgDate.b(1);
-                timeMillis.add(epgDate.d().a());
+                epgDate = epgDate.plusDays(1);
+                timeMillis.add(epgDate.toDateTimeAtStartOfDay().getMillis());
             }
             dateList.setAdapter(new DateAdapter(getActivity(), timeMillis));
 

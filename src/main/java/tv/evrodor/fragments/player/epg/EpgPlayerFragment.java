@@ -64,11 +64,11 @@ public class EpgPlayerFragment extends Fragment {
             View dateInflate = dateStub.inflate();
             final DayScrollDatePicker dateList = (DayScrollDatePicker) dateInflate.findViewById(R.id.date_picker);
 
-            final org.a.a.o currentDate = new org.a.a.o(android.support.c.a.e.b(((PlayerEpgTvFragment) getParentFragment()).getCurrentDate()));
+            final org.joda.time.DateTime currentDate = new org.joda.time.DateTime(android.support.c.a.e.b(((PlayerEpgTvFragment) getParentFragment()).getCurrentDate()));
 
             // The picker's range is from 7 days before to 14 days after the parent's current date.
-            dateList.setMaxDate(currentDate.c(14).d());
-            dateList.setMinDate(currentDate.b(7).d());
+            dateList.setMaxDate(currentDate.plusDays(14).toLocalDate());
+            dateList.setMinDate(currentDate.minusDays(7).toLocalDate());
             dateList.setDateSelectListener(new EpgDateListener(this));
             nameView = (TextView) dateInflate.findViewById(R.id.name);
         }

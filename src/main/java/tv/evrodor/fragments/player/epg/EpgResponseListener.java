@@ -1,6 +1,6 @@
 package tv.evrodor.fragments.player.epg;
 
-import io.realm.bo;
+import io.realm.RealmList;
 
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.callbacks.NavDirection;
@@ -36,7 +36,7 @@ final class EpgResponseListener extends KartinaTvRequest.KartinaTvResponseHandle
         Epg epg = (Epg) response;
         if (!AppUtils.handleApiErrorSupportFragmentLayout(playerFragment, epg.getError(), request, null)) {
             playerFragment.currentDate = day;
-            bo<EpgItemRealm> epgItemRealms = new bo<>();
+            RealmList<EpgItemRealm> epgItemRealms = new RealmList<>();
             epgItemRealms.addAll(epg.getEpg());
             EpgRealm epgRealm = new EpgRealm(channelId, day, epgItemRealms);
             // Empty results are not saved, so the next visit to that day requests it again.

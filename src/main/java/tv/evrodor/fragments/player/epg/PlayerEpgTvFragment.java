@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import io.realm.bo;
+import io.realm.RealmList;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -191,9 +191,10 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
         Channel result = AppDataHelper.findChannel(channel.getId());
         result.setEpgProgname(epgItem.getProgramName());
         result.setEpgStart(epgItem.getUtStart());
-        // nextEpgItem must not be null; its start time is used as the end of the selected
-        // programme.
-        result.setEpgEnd(nextEpgItem.getUtStart());
+        // The next item's start time ends the selected programme; the last row has no next item,
+        // so its programme is taken to run to the end of the shown day.
+        result.setEpgEnd(nextEpgItem != null ? nextEpgItem.getUtStart() : Math.max(epgItem.getUtStart(),
+                TimeUnit.MILLISECONDS.toSeconds(e.b(currentDate)) + TimeUnit.DAYS.toSeconds(1)));
 
         String streamType = getStreamType();
         result.setStreamType(streamType);
@@ -278,7 +279,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
                 currentDate = date;
                 // The cached items are copied into a fresh list, so the EPG page never holds the
                 // stored list itself.
-                bo<EpgItemRealm> epgItems = new bo<>();
+                RealmList<EpgItemRealm> epgItems = new RealmList<>();
                 epgItems.addAll(epg.getEpgItems());
                 epgFragment.showEpg(epgItems, findCurrentChannel(), null);
             }
@@ -322,7 +323,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
      */
     private void updateInfo(Channel selectedChannel) {
         if (selectedChannel != null) {
-            c_2.b(getContext()).a(selectedChannel.getIcon()).a(channelIconView);
+            Glide.with(getContext()).load(selectedChannel.getIcon()).into(channelIconView);
             channelNumberView.setVisibility(View.GONE);
             channelNameView.setText(selectedChannel.getName());
             String programmeText;

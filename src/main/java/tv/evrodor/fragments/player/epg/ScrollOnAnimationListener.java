@@ -21,7 +21,7 @@ final class ScrollOnAnimationListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animator) {
         if (start) {
             // Assumes the date list's adapter is a DateAdapter.
-            DateListEpgFragment.scrollToDate(fragment, fragment.dateList, ((DateAdapter) (fragment.dateList.getAdapter())).getSelectedDate());
+            fragment.scrollToSelectedDate(fragment.dateList, ((DateAdapter) (fragment.dateList.getAdapter())).getItems());
         }
     }
 

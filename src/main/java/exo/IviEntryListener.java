@@ -1,0 +1,21 @@
+package exo;
+
+import tv.evrodor.callbacks.TVItemSelectListener;
+import tv.evrodor.entities.TVItem;
+
+/**
+ * Keeps the channel list the player was started without, and indexes its channels.
+ */
+final class IviEntryListener implements TVItemSelectListener {
+    private PlayerActivity activity;
+
+    IviEntryListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTvItemSelected(TVItem tvItem) {
+        activity.tvItem = tvItem;
+        PlayerActivity.buildChannelIndex(tvItem.getGroups());
+    }
+}

@@ -1,0 +1,20 @@
+package exo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Volume and brightness gestures, and taps, on the live player's view.
+ */
+final class PlayerTouchListener implements View.OnTouchListener {
+    private PlayerActivity activity;
+
+    PlayerTouchListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return activity.onPlayerTouch(view, event);
+    }
+}

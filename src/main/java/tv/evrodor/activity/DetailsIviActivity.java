@@ -1,0 +1,83 @@
+package tv.evrodor.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.entities.ivi.IviVodItem;
+import tv.evrodor.fragments.a.IviSeriesFragment;
+
+/**
+ * Details of an ivi title from the "movieItem" extra (an IviVodItem). Watch plays it in the ivi
+ * player; a series (kind 2) also offers its seasons, or all its episodes when it has no seasons,
+ * each listed by IviSeriesFragment over the details.
+ */
+public class DetailsIviActivity extends DetailsBaseActivity {
+    private IviVodItem movieItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportActionBar().setTitle(R.string.ivi_tab);
+        movieItem = (IviVodItem) getIntent().getParcelableExtra("movieItem");
+        // Without a movie there is nothing to show.
+        if (movieItem == null) {
+            finish();
+            return;
+        }
+        bind(movieItem.getPoster(), movieItem.getTitle(), movieItem.getDescription());
+        addButton(getString(R.string.watch), new WatchClickListener());
+        if (movieItem.getKind() == 2) {
+            if (movieItem.getSeasons().isEmpty()) {
+                addButton(getString(R.string.all_series), new SeriesClickListener(0));
+            }
+            for (Integer season : movieItem.getSeasons()) {
+                addButton(getString(R.string.season, season), new SeriesClickListener(season));
+            }
+        }
+    }
+
+    /**
+     * Shows or hides the details while the episode list is on top of them.
+     */
+    public void setDetailsVisible(boolean visible) {
+        findViewById(R.id.scroll).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The ivi favourites are kept on the ivi side; this screen does not change them.
+     */
+    @Override
+    final void changeFavorite(boolean add) {
+    }
+
+    private final class WatchClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            android.support.c.a.e.a(DetailsIviActivity.this, movieItem.getId(), movieItem.getTitle());
+        }
+    }
+
+    /**
+     * Opens the episode list of one season (0 = all) on the back stack, so Back returns to the
+     * details.
+     */
+    private final class SeriesClickListener implements View.OnClickListener {
+        private final int season;
+
+        SeriesClickListener(int season) {
+            this.season = season;
+        }
+
+        @Override
+        public void onClick(View v) {
+            IviSeriesFragment fragment = new IviSeriesFragment();
+            Bundle args = new Bundle();
+            args.putInt("id", movieItem.getId());
+            args.putInt("season", season);
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment)
+                    .addToBackStack(null).commit();
+        }
+    }
+}

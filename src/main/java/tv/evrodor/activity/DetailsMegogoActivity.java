@@ -1,0 +1,50 @@
+package tv.evrodor.activity;
+
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.entities.FavoriteMggVideo;
+
+/**
+ * Details of a Megogo film: its own stream and favourite URLs and the saved Megogo favourites.
+ */
+public final class DetailsMegogoActivity extends DetailsActivity {
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.mgg_movies_tab;
+    }
+
+    @Override
+    protected String getVodUrl() {
+        return android.support.c.a.e.g();
+    }
+
+    @Override
+    protected String getAddFavoriteUrl() {
+        return android.support.c.a.e.s();
+    }
+
+    @Override
+    protected String getRemoveFavoriteUrl() {
+        return android.support.c.a.e.u();
+    }
+
+    @Override
+    protected boolean isFavorite() {
+        return AppDataHelper.findFavoriteMggVideo(movieInfo.getFilm().getId()) != null;
+    }
+
+    @Override
+    protected void saveFavorite(boolean add) {
+        int id = movieInfo.getFilm().getId();
+        if (add) {
+            AppDataHelper.saveFavoriteMggVideo(id, null);
+        } else {
+            FavoriteMggVideo video = AppDataHelper.findFavoriteMggVideo(id);
+            if (video != null) {
+                // Despite its name, this runs a removal.
+                AppDataHelper.addFavoriteMggVideo(video);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package tv.evrodor.config;
+
+/**
+ * Events reported to analytics.
+ */
+public enum AppEvent {
+    LOGGED
+}

@@ -1,0 +1,8 @@
+package tv.evrodor.config;
+
+/**
+ * Screens reported to analytics.
+ */
+public enum Section {
+    ACCOUNT, MAIN_SCREEN, SETTINGS
+}

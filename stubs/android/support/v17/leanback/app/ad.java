@@ -1,0 +1,48 @@
+// Stand-in for leanback's DetailsFragment under its obfuscated name ad (not served), on the framework's
+// Fragment: its rows (the overview row through its presenters, then the list rows) laid out as the stand-in's
+// browse rows are. a(ObjectAdapter) setAdapter, n() getAdapter, a(n)/a(o) the item listeners, c(int)
+// setSelectedPosition.
+package android.support.v17.leanback.app;
+
+import android.os.Bundle;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ad extends BrandedFragment {
+    private final RowsContainer rows = new RowsContainer();
+
+    public final void a(ObjectAdapter adapter) {
+        rows.setAdapter(adapter);
+    }
+
+    public final ObjectAdapter n() {
+        return rows.adapter;
+    }
+
+    public final void a(n listener) {
+        rows.clicked = listener;
+    }
+
+    public final void a(o listener) {
+        rows.selected = listener;
+    }
+
+    public final void c(int position) {
+        rows.select(position);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return rows.createView(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        rows.destroyView();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for leanback's ErrorFragment under its obfuscated name at (not served), on the framework's Fragment:
+// an image, a title, a message and a button. a(CharSequence) setTitle, a(Drawable) setImageDrawable,
+// b(CharSequence) setMessage, b(boolean) setDefaultBackground, a(String) setButtonText,
+// b(View.OnClickListener) setButtonClickListener.
+package android.support.v17.leanback.app;
+
+import android.app.Fragment;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class at extends Fragment {
+    private CharSequence title;
+    private CharSequence message;
+    private Drawable image;
+    private String buttonText;
+    private View.OnClickListener buttonListener;
+    private boolean defaultBackground;
+
+    public final void a(CharSequence title) {
+        this.title = title;
+    }
+
+    public final void a(Drawable drawable) {
+        image = drawable;
+    }
+
+    public final void b(CharSequence message) {
+        this.message = message;
+    }
+
+    public final void b(boolean enabled) {
+        defaultBackground = enabled;
+    }
+
+    public final void a(String text) {
+        buttonText = text;
+    }
+
+    public final void b(View.OnClickListener listener) {
+        buttonListener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        if (defaultBackground) root.setBackgroundColor(Color.DKGRAY);
+        ImageView imageView = new ImageView(getActivity());
+        imageView.setImageDrawable(image);
+        TextView titleView = new TextView(getActivity());
+        titleView.setText(title);
+        TextView messageView = new TextView(getActivity());
+        messageView.setText(message);
+        Button button = new Button(getActivity());
+        button.setText(buttonText);
+        button.setOnClickListener(buttonListener);
+        root.addView(imageView);
+        root.addView(titleView);
+        root.addView(messageView);
+        root.addView(button);
+        return root;
+    }
+}

@@ -1,0 +1,230 @@
+// Stand-in for leanback's GuidedStepFragment under its obfuscated name au (not served), on the framework's
+// Fragment: the guidance (title, description, breadcrumb, icon) beside the actions, one row each with its
+// title and description (an edit field where the description is editable), and the button actions. Clicks go
+// to a(av) (onGuidedActionClicked), a finished edit to b(av) (onGuidedActionEditedAndProceed), whose answer
+// picks the next focus. Overridden by the app: b() onProvideTheme, c() onCreateGuidance, a(List)
+// onCreateActions, b(List) onCreateButtonActions, a() onCreateActionsStylist (its e() item layout); the app
+// also overrides these three under getSubscriptionInfo/addSubscriptionOptions/onActionClicked, which the
+// defaults call. Called: static a(Activity, au, int) addAsRoot, a(FragmentManager, au) add, c(long)
+// findActionById, a(long) findButtonActionById, b(long) findButtonActionPositionById, a(int)
+// notifyButtonActionChanged, b(int) notifyActionChanged, d() getActions, a(Class, int)
+// popBackStackToGuidedStepFragment.
+package android.support.v17.leanback.app;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.support.v17.leanback.widget.GuidanceStylist;
+import android.support.v17.leanback.widget.av;
+import android.support.v17.leanback.widget.bb;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class au extends Fragment {
+    private final List<av> actions = new ArrayList<>();
+    private final List<av> buttons = new ArrayList<>();
+    private LinearLayout actionsView;
+    private LinearLayout buttonsView;
+    private Context themed;
+
+    public static void a(Activity activity, au fragment, int id) {
+        activity.getFragmentManager().beginTransaction().replace(id, fragment).commit();
+    }
+
+    public static void a(FragmentManager fragmentManager, au fragment) {
+        fragmentManager.beginTransaction().replace(android.R.id.content, fragment)
+                .addToBackStack(fragment.getClass().getName()).commit();
+    }
+
+    public int b() {
+        return 0;
+    }
+
+    public GuidanceStylist.Guidance c() {
+        return getSubscriptionInfo();
+    }
+
+    public GuidanceStylist.Guidance getSubscriptionInfo() {
+        return null;
+    }
+
+    public void a(List<av> actions) {
+        addSubscriptionOptions(actions);
+    }
+
+    public void addSubscriptionOptions(List<av> actions) {
+    }
+
+    public void b(List<av> actions) {
+    }
+
+    public void a(av action) {
+        onActionClicked(action);
+    }
+
+    public void onActionClicked(av action) {
+    }
+
+    public long b(av action) {
+        return -2;
+    }
+
+    public bb a() {
+        return null;
+    }
+
+    public final av c(long id) {
+        for (av action : actions) if (action.a() == id) return action;
+        return null;
+    }
+
+    public final av a(long id) {
+        int position = b(id);
+        return position < 0 ? null : buttons.get(position);
+    }
+
+    public final int b(long id) {
+        for (int i = 0; i < buttons.size(); i++) if (buttons.get(i).a() == id) return i;
+        return -1;
+    }
+
+    public final void a(int position) {
+        if (buttonsView != null) bind(buttonsView, buttons, position);
+    }
+
+    public final void b(int position) {
+        if (actionsView != null) bind(actionsView, actions, position);
+    }
+
+    public final List<av> d() {
+        return actions;
+    }
+
+    public final void a(Class<?> fragmentClass, int flags) {
+        getFragmentManager().popBackStack(fragmentClass.getName(), flags);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a(actions);
+        b(buttons);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        themed = b() != 0 ? new ContextThemeWrapper(getActivity(), b()) : getActivity();
+        LinearLayout root = new LinearLayout(themed);
+        TypedValue background = new TypedValue();
+        if (themed.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true)) {
+            root.setBackgroundColor(background.data);
+        }
+        LinearLayout guidanceView = new LinearLayout(themed);
+        guidanceView.setOrientation(LinearLayout.VERTICAL);
+        GuidanceStylist.Guidance guidance = c();
+        if (guidance != null) {
+            ImageView icon = new ImageView(themed);
+            icon.setImageDrawable(guidance.icon);
+            guidanceView.addView(icon);
+            for (String text : new String[] {guidance.breadcrumb, guidance.title, guidance.description}) {
+                TextView textView = new TextView(themed);
+                textView.setText(text);
+                guidanceView.addView(textView);
+            }
+        }
+        root.addView(guidanceView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        LinearLayout side = new LinearLayout(themed);
+        side.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(themed);
+        actionsView = new LinearLayout(themed);
+        actionsView.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(actionsView);
+        buttonsView = new LinearLayout(themed);
+        buttonsView.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < actions.size(); i++) actionsView.addView(new View(themed));
+        for (int i = 0; i < buttons.size(); i++) buttonsView.addView(new View(themed));
+        for (int i = 0; i < actions.size(); i++) bind(actionsView, actions, i);
+        for (int i = 0; i < buttons.size(); i++) bind(buttonsView, buttons, i);
+        side.addView(scroll);
+        side.addView(buttonsView);
+        root.addView(side, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        actionsView = null;
+        buttonsView = null;
+        super.onDestroyView();
+    }
+
+    /** Draws the action at position in its list's view, in the stylist's item layout if it gives one. */
+    private void bind(LinearLayout listView, List<av> list, int position) {
+        av action = list.get(position);
+        bb stylist = a();
+        View view = stylist != null && stylist.e() != 0
+                ? LayoutInflater.from(themed).inflate(stylist.e(), listView, false) : new LinearLayout(themed);
+        LinearLayout item = new LinearLayout(themed);
+        item.setOrientation(LinearLayout.VERTICAL);
+        if (view instanceof ViewGroup) ((ViewGroup) view).addView(item);
+        TextView title = new TextView(themed);
+        title.setText(action.title);
+        item.addView(title);
+        if (action.editable) {
+            EditText edit = new EditText(themed);
+            edit.setSingleLine(true);
+            edit.setInputType(action.inputType);
+            edit.setText(action.f());
+            edit.setEnabled(action.enabled);
+            edit.setOnEditorActionListener((v, actionId, event) -> {
+                finishEdit(action, v.getText());
+                return true;
+            });
+            item.addView(edit);
+        } else if (action.f() != null && action.f().length() > 0) {
+            TextView description = new TextView(themed);
+            description.setText(action.f());
+            item.addView(description);
+        }
+        view.setEnabled(action.enabled);
+        view.setFocusable(!action.infoOnly);
+        if (!action.infoOnly && !action.editable) {
+            view.setOnClickListener(v -> {
+                if (action.enabled) a(action);
+            });
+        }
+        listView.removeViewAt(position);
+        listView.addView(view, position);
+    }
+
+    /** Keeps the edited text as the description, asks b(av) for the next action and moves there. */
+    private void finishEdit(av action, CharSequence text) {
+        action.b(text);
+        long next = b(action);
+        int position = actions.indexOf(action);
+        if (actionsView == null) return;
+        b(position);
+        View target = null;
+        if (next == -2 && position + 1 < actions.size()) {
+            target = actionsView.getChildAt(position + 1);
+        } else if (c(next) != null) {
+            target = actionsView.getChildAt(actions.indexOf(c(next)));
+        } else if (b(next) >= 0) {
+            target = buttonsView.getChildAt(b(next));
+        }
+        if (target != null) target.requestFocus();
+    }
+}

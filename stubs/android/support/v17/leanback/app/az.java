@@ -1,0 +1,27 @@
+// Stand-in for leanback's HeadersFragment under its obfuscated name az (not served), as l.q() returns it: it
+// holds the header listeners, a(az.b_2) setOnHeaderViewSelectedListener and a(az.c) setOnHeaderClickedListener.
+package android.support.v17.leanback.app;
+
+import android.support.v17.leanback.widget.cw;
+import android.support.v17.leanback.widget.cx;
+
+public class az {
+    public interface b_2 {
+        void a(cx.a_2 viewHolder, cw row);
+    }
+
+    public interface c {
+        void a(cx.a_2 viewHolder, cw row);
+    }
+
+    b_2 selectedListener;
+    c clickedListener;
+
+    public final void a(b_2 listener) {
+        selectedListener = listener;
+    }
+
+    public final void a(c listener) {
+        clickedListener = listener;
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for leanback's OnboardingFragment under its obfuscated name bf (not served), on the framework's
+// Fragment: the background view, the logo, the content view, the page's title and description and a button
+// that moves to the next page, then finishes. Overridden by the app: b(int) getPageTitle, c(int)
+// getPageDescription, f() getPageCount, g() onCreateBackgroundView, h() onCreateContentView, i()
+// onFinishFragment, d(int) onPageChanged, d() onCreateEnterAnimation. a(int) setLogoResourceId.
+package android.support.v17.leanback.app;
+
+import android.animation.Animator;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public abstract class bf extends Fragment {
+    private int logoResId;
+    private int page;
+    private TextView titleView;
+    private TextView descriptionView;
+    private Button button;
+
+    public final void a(int resId) {
+        logoResId = resId;
+    }
+
+    protected abstract CharSequence b(int pageIndex);
+
+    protected abstract CharSequence c(int pageIndex);
+
+    protected abstract int f();
+
+    protected abstract View g();
+
+    protected abstract View h();
+
+    protected void i() {
+    }
+
+    protected void d(int pageIndex) {
+    }
+
+    protected Animator d() {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(getActivity());
+        View background = g();
+        if (background != null) root.addView(background);
+        LinearLayout column = new LinearLayout(getActivity());
+        column.setOrientation(LinearLayout.VERTICAL);
+        ImageView logo = new ImageView(getActivity());
+        if (logoResId != 0) logo.setImageResource(logoResId);
+        column.addView(logo);
+        View content = h();
+        if (content != null) column.addView(content);
+        titleView = new TextView(getActivity());
+        descriptionView = new TextView(getActivity());
+        button = new Button(getActivity());
+        button.setOnClickListener(v -> {
+            if (page + 1 < f()) {
+                page++;
+                showPage();
+                d(page);
+            } else {
+                i();
+            }
+        });
+        column.addView(titleView);
+        column.addView(descriptionView);
+        column.addView(button);
+        root.addView(column);
+        showPage();
+        Animator enter = d();
+        if (enter != null) enter.start();
+        return root;
+    }
+
+    private void showPage() {
+        titleView.setText(b(page));
+        descriptionView.setText(c(page));
+        button.setText(page + 1 < f() ? ">" : getString(android.R.string.ok));
+    }
+}

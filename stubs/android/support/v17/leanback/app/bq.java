@@ -1,0 +1,39 @@
+// Stand-in for leanback's RowsFragment under its obfuscated name bq (not served), on the framework's Fragment:
+// its rows laid out as the stand-in's browse rows are. a(ObjectAdapter) setAdapter, a(n)
+// setOnItemViewClickedListener, a_() getMainFragmentAdapter.
+package android.support.v17.leanback.app;
+
+import android.os.Bundle;
+import android.app.Fragment;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class bq extends Fragment {
+    private final RowsContainer rows = new RowsContainer();
+
+    public final void a(ObjectAdapter adapter) {
+        rows.setAdapter(adapter);
+    }
+
+    public final void a(n listener) {
+        rows.clicked = listener;
+    }
+
+    public final BrowseFragment.MainFragmentAdapter a_() {
+        return new BrowseFragment.MainFragmentAdapter(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return rows.createView(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        rows.destroyView();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for leanback's VerticalGridFragment under its obfuscated name ca (not served): the title bar, then
+// the adapter's items in a grid of the grid presenter's columns, each item view created and bound through the
+// adapter's presenter, laid out again when the adapter changes; clicks and selection go to the app's
+// listeners. a(ei) setGridPresenter, a(ObjectAdapter) setAdapter, a(n)/a(o) the item listeners.
+package android.support.v17.leanback.app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.ei;
+import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ca extends BrandedFragment {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable rebuild = this::layOut;
+    private final Runnable observer = () -> {
+        handler.removeCallbacks(rebuild);
+        handler.post(rebuild);
+    };
+    private final List<Presenter.ViewHolder> holders = new ArrayList<>();
+    private final List<Presenter> presenters = new ArrayList<>();
+    private ei grid = new ei();
+    private ObjectAdapter adapter;
+    private n clicked;
+    private o selected;
+    private LinearLayout layout;
+
+    public final void a(ei presenter) {
+        grid = presenter;
+    }
+
+    public final void a(ObjectAdapter adapter) {
+        if (this.adapter != null) this.adapter.unregisterObserver(observer);
+        this.adapter = adapter;
+        if (adapter != null) adapter.registerObserver(observer);
+        layOut();
+    }
+
+    public final void a(n listener) {
+        clicked = listener;
+    }
+
+    public final void a(o listener) {
+        selected = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(createTitleBar(getActivity()));
+        ScrollView scroll = new ScrollView(getActivity());
+        layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(layout);
+        root.addView(scroll);
+        layOut();
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbind();
+        layout = null;
+        super.onDestroyView();
+    }
+
+    private void unbind() {
+        for (int i = 0; i < holders.size(); i++) presenters.get(i).a(holders.get(i));
+        holders.clear();
+        presenters.clear();
+        if (layout != null) layout.removeAllViews();
+    }
+
+    private void layOut() {
+        if (layout == null) return;
+        unbind();
+        LinearLayout line = null;
+        for (int i = 0; adapter != null && i < adapter.c(); i++) {
+            if (i % Math.max(1, grid.columns) == 0) {
+                line = new LinearLayout(getActivity());
+                layout.addView(line);
+            }
+            Object item = adapter.a(i);
+            Presenter presenter = adapter.getPresenter(item);
+            Presenter.ViewHolder holder = presenter.onCreateViewHolder(line);
+            presenter.onBindViewHolder(holder, item);
+            holder.view.setOnClickListener(v -> {
+                if (clicked != null) clicked.b(holder, item, null, null);
+            });
+            holder.view.setOnFocusChangeListener((v, focused) -> {
+                if (focused && selected != null) selected.a(holder, item, null, null);
+            });
+            line.addView(holder.view);
+            holders.add(holder);
+            presenters.add(presenter);
+        }
+    }
+}

@@ -1,0 +1,222 @@
+// Stand-in for leanback's BrowseFragment under its obfuscated name l (not served), on the framework's
+// Fragment: a title bar (title, search affordance when a listener is set), a column of row headers (unless
+// hidden) and the main area: the rows (a header and the items, each item view created and bound through the
+// row's presenter), or, for a row whose class has a factory in the registry (a PageRow), the fragment that
+// the factory makes. Clicks and selection go to the app's listeners, header events to the HeadersFragment's
+// listeners; its own header handling is kept in the fields ad (selection) and ae (click), which the app reads
+// by reflection to chain them.
+// e(int) setHeadersState (1 enabled, 2 hidden), d(boolean) setHeadersTransitionOnBackEnabled, c(int)
+// setBrandColor, b(int) setSearchAffordanceColor, a(View.OnClickListener) setOnSearchClickedListener,
+// a(ObjectAdapter) setAdapter, a(n)/a(o) the item listeners, n() getMainFragmentRegistry, o() getAdapter,
+// p() getMainFragment, q() getHeadersFragment. l.c is FragmentFactory (a(Object) createFragment), l.d
+// FragmentHost (b() notifyDataReady).
+package android.support.v17.leanback.app;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.cw;
+import android.support.v17.leanback.widget.cx;
+import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class l extends BrandedFragment {
+    public abstract static class c {
+        public abstract Fragment a(Object row);
+    }
+
+    public interface d {
+        void b();
+    }
+
+    public static final class MainFragmentRegistry {
+        private final Map<Class<?>, c> factories = new HashMap<>();
+
+        public final void a(Class<?> rowClass, c factory) {
+            factories.put(rowClass, factory);
+        }
+
+        final c get(Object row) {
+            for (Class<?> cls = row.getClass(); cls != null; cls = cls.getSuperclass()) {
+                if (factories.containsKey(cls)) return factories.get(cls);
+            }
+            return null;
+        }
+    }
+
+    private final az.b_2 ad = (viewHolder, row) -> showRow(row);
+    private final az.c ae = (viewHolder, row) -> showRow(row);
+    private final az headers = new az();
+    private final MainFragmentRegistry registry = new MainFragmentRegistry();
+    private final RowsContainer rows = new RowsContainer() {
+        @Override
+        void onRowsLaidOut() {
+            layOutHeaders();
+        }
+
+        @Override
+        void onRowSelected(Object row) {
+            if (row != selectedRow) selectHeader(null, (cw) row);
+        }
+    };
+    private static final int PAGE_ID = View.generateViewId();
+    private int headersState = 1;
+    private View headerScroll;
+    private LinearLayout headerColumn;
+    private View rowsView;
+    private FrameLayout pageView;
+    private Fragment mainFragment;
+    private Object selectedRow;
+
+    public l() {
+        headers.a(ad);
+        headers.a(ae);
+    }
+
+    public final void e(int state) {
+        headersState = state;
+        if (headerScroll != null) headerScroll.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
+    }
+
+    public final void d(boolean enabled) {
+    }
+
+    public final void c(int color) {
+        brandColor = color;
+        updateTitleBar();
+    }
+
+    public final void b(int color) {
+        searchColor = color;
+        updateTitleBar();
+    }
+
+    public final void a(View.OnClickListener listener) {
+        searchListener = listener;
+        updateTitleBar();
+    }
+
+    public final void a(ObjectAdapter adapter) {
+        rows.setAdapter(adapter);
+    }
+
+    public final void a(n listener) {
+        rows.clicked = listener;
+    }
+
+    public final void a(o listener) {
+        rows.selected = listener;
+    }
+
+    public final MainFragmentRegistry n() {
+        return registry;
+    }
+
+    public final ObjectAdapter o() {
+        return rows.adapter;
+    }
+
+    public final Fragment p() {
+        return mainFragment;
+    }
+
+    public final az q() {
+        return headers;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(createTitleBar(getActivity()));
+        LinearLayout body = new LinearLayout(getActivity());
+        ScrollView headerScroll = new ScrollView(getActivity());
+        headerColumn = new LinearLayout(getActivity());
+        headerColumn.setOrientation(LinearLayout.VERTICAL);
+        headerScroll.addView(headerColumn);
+        body.addView(headerScroll);
+        this.headerScroll = headerScroll;
+        e(headersState);
+        FrameLayout main = new FrameLayout(getActivity());
+        pageView = new FrameLayout(getActivity());
+        pageView.setId(PAGE_ID);
+        rowsView = rows.createView(getActivity());
+        main.addView(rowsView);
+        main.addView(pageView);
+        body.addView(main, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        selectedRow = null;
+        layOutHeaders();
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        rows.destroyView();
+        headerScroll = null;
+        headerColumn = null;
+        rowsView = null;
+        pageView = null;
+        super.onDestroyView();
+    }
+
+    private void layOutHeaders() {
+        if (headerColumn == null || rowsView == null) return;
+        headerColumn.removeAllViews();
+        ObjectAdapter adapter = rows.adapter;
+        for (int i = 0; adapter != null && i < adapter.c(); i++) {
+            cw row = (cw) adapter.a(i);
+            TextView header = new TextView(getActivity());
+            header.setText(row.d() != null ? row.d().b() : null);
+            header.setFocusable(true);
+            cx.a_2 holder = new cx.a_2(header);
+            header.setOnClickListener(v -> {
+                if (headers.clickedListener != null) headers.clickedListener.a(holder, row);
+            });
+            header.setOnFocusChangeListener((v, focused) -> {
+                if (focused && row != selectedRow) selectHeader(holder, row);
+            });
+            headerColumn.addView(header);
+        }
+        // As leanback does, the first row is selected once there are rows.
+        if (adapter != null && adapter.c() > 0 && (selectedRow == null || indexOf(selectedRow) < 0)) {
+            selectHeader(new cx.a_2(headerColumn.getChildAt(0)), (cw) adapter.a(0));
+        }
+    }
+
+    private void selectHeader(cx.a_2 holder, cw row) {
+        selectedRow = row;
+        if (headers.selectedListener != null) headers.selectedListener.a(holder, row);
+    }
+
+    private int indexOf(Object row) {
+        for (int i = 0; i < rows.adapter.c(); i++) if (rows.adapter.a(i) == row) return i;
+        return -1;
+    }
+
+    /** Shows the row: the page its factory makes, or the rows with this one focused. */
+    private void showRow(cw row) {
+        selectedRow = row;
+        c factory = registry.get(row);
+        if (factory != null && pageView != null && isAdded()) {
+            mainFragment = factory.a(row);
+            getChildFragmentManager().beginTransaction().replace(pageView.getId(), mainFragment).commitAllowingStateLoss();
+            rowsView.setVisibility(View.GONE);
+            pageView.setVisibility(View.VISIBLE);
+        } else if (pageView != null) {
+            pageView.setVisibility(View.GONE);
+            rowsView.setVisibility(View.VISIBLE);
+            rows.select(indexOf(row));
+        }
+    }
+}

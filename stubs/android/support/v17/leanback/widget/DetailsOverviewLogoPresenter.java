@@ -1,0 +1,49 @@
+// Stand-in for leanback's DetailsOverviewLogoPresenter (not served). The app overrides it under both names:
+// onCreateViewHolder/onBindViewHolder or a(ViewGroup)/a(ViewHolder, Object); a(DetailsOverviewRow) is
+// isBoundToImage. ViewHolder.a/b are the parent presenter and its view holder, a()/b() their getters.
+package android.support.v17.leanback.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+public class DetailsOverviewLogoPresenter extends Presenter {
+    public static class ViewHolder extends Presenter.ViewHolder {
+        protected FullWidthDetailsOverviewRowPresenter a;
+        protected FullWidthDetailsOverviewRowPresenter.ViewHolder b;
+
+        public ViewHolder(View view) {
+            super(view);
+        }
+
+        public FullWidthDetailsOverviewRowPresenter a() {
+            return a;
+        }
+
+        public FullWidthDetailsOverviewRowPresenter.ViewHolder b() {
+            return b;
+        }
+    }
+
+    @Override
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return a(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        a(viewHolder, item);
+    }
+
+    public Presenter.ViewHolder a(ViewGroup parent) {
+        return new ViewHolder(new ImageView(parent.getContext()));
+    }
+
+    public void a(Presenter.ViewHolder viewHolder, Object item) {
+        ((ImageView) viewHolder.view).setImageDrawable(((r) item).b());
+    }
+
+    public boolean a(DetailsOverviewRow row) {
+        return row != null && row.b() != null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for leanback's FullWidthDetailsOverviewSharedElementHelper (not served): a(Activity, String)
+// setSharedElementEnterTransition; the plain stand-in runs no transition.
+package android.support.v17.leanback.widget;
+
+import android.app.Activity;
+
+public class FullWidthDetailsOverviewSharedElementHelper {
+    public final void a(Activity activity, String sharedElementName) {
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for leanback's ObjectAdapter (not served): a(int) get, c() size, the presenter (or selector) of
+// its items, and change notifications to the stand-in's views.
+package android.support.v17.leanback.widget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ObjectAdapter {
+    private final co presenter;
+    private final PresenterSelector selector;
+    private final List<Runnable> observers = new ArrayList<>();
+
+    protected ObjectAdapter(co presenter, PresenterSelector selector) {
+        this.presenter = presenter;
+        this.selector = selector;
+    }
+
+    public abstract Object a(int position);
+
+    public abstract int c();
+
+    public Presenter getPresenter(Object item) {
+        return selector != null ? selector.a(item) : (Presenter) presenter;
+    }
+
+    public void registerObserver(Runnable observer) {
+        observers.add(observer);
+    }
+
+    public void unregisterObserver(Runnable observer) {
+        observers.remove(observer);
+    }
+
+    protected void notifyChanged() {
+        for (Runnable observer : new ArrayList<>(observers)) observer.run();
+    }
+}

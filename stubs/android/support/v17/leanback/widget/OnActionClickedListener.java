@@ -1,0 +1,6 @@
+// Stand-in for leanback's OnActionClickedListener (not served): a(Action) onActionClicked.
+package android.support.v17.leanback.widget;
+
+public interface OnActionClickedListener {
+    void a(Action action);
+}

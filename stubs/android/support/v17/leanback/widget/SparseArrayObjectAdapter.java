@@ -1,0 +1,28 @@
+// Stand-in for leanback's SparseArrayObjectAdapter (not served): a(int key, Object) set, items in key order.
+package android.support.v17.leanback.widget;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+public class SparseArrayObjectAdapter extends ObjectAdapter {
+    private final TreeMap<Integer, Object> items = new TreeMap<>();
+
+    public SparseArrayObjectAdapter() {
+        super(null, null);
+    }
+
+    public void a(int key, Object item) {
+        items.put(key, item);
+        notifyChanged();
+    }
+
+    @Override
+    public Object a(int position) {
+        return new ArrayList<>(items.values()).get(position);
+    }
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+}

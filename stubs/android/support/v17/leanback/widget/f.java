@@ -1,0 +1,58 @@
+// Stand-in for leanback's ArrayObjectAdapter under its obfuscated name f (not served): a(Object) add, a() clear,
+// a(int, Collection)/addAll(int, Collection) addAll, b() unmodifiableList, a(int, int) notifyArrayItemRangeChanged.
+package android.support.v17.leanback.widget;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public class f extends cb {
+    private final ArrayList<Object> items = new ArrayList<>();
+
+    public f(co presenter) {
+        super(presenter, null);
+    }
+
+    public f(PresenterSelector selector) {
+        super(null, selector);
+    }
+
+    @Override
+    public Object a(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    public void a(Object item) {
+        items.add(item);
+        notifyChanged();
+    }
+
+    public void a() {
+        items.clear();
+        notifyChanged();
+    }
+
+    public void a(int index, Collection<?> collection) {
+        items.addAll(index, collection);
+        notifyChanged();
+    }
+
+    public void addAll(int index, Collection<?> collection) {
+        a(index, collection);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> List<E> b() {
+        return Collections.unmodifiableList((List<E>) items);
+    }
+
+    public void a(int position, int count) {
+        notifyChanged();
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for leanback's DetailsOverviewRow under its obfuscated name r (not served): the item, a(Drawable)
+// setImageDrawable, b() getImageDrawable, a(ObjectAdapter) setActionsAdapter, c() getActionsAdapter; changes
+// are told to the stand-in's overview view.
+package android.support.v17.leanback.widget;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class r extends Row {
+    private final Object item;
+    private Drawable image;
+    private ObjectAdapter actions;
+    final List<Runnable> observers = new ArrayList<>();
+
+    public r(Object item) {
+        super(null);
+        this.item = item;
+    }
+
+    public final Object getItem() {
+        return item;
+    }
+
+    public final void a(Drawable drawable) {
+        image = drawable;
+        for (Runnable observer : new ArrayList<>(observers)) observer.run();
+    }
+
+    public final Drawable b() {
+        return image;
+    }
+
+    public final void a(ObjectAdapter adapter) {
+        actions = adapter;
+        for (Runnable observer : new ArrayList<>(observers)) observer.run();
+    }
+
+    public final ObjectAdapter c() {
+        return actions;
+    }
+}

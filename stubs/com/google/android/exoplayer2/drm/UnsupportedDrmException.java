@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 2.6's com.google.android.exoplayer2.drm.UnsupportedDrmException.
+package com.google.android.exoplayer2.drm;
+
+public final class UnsupportedDrmException extends Exception {
+
+    public static final int REASON_UNSUPPORTED_SCHEME = 1;
+
+    public final int reason;
+
+    public UnsupportedDrmException(int reason) {
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2.6's com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+public final class AdaptiveTrackSelection implements TrackSelection {
+
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory(BandwidthMeter bandwidthMeter) {
+        }
+    }
+}

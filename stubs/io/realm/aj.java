@@ -1,0 +1,10 @@
+// Stand-in for io.realm.FavoriteVideoRealmProxyInterface (Realm Java 4.x, obfuscated name aj): the
+// accessors FavoriteVideo and FavoriteMggVideo (the same) implement.
+package io.realm;
+
+public interface aj {
+    long realmGet$dateAdded();
+    int realmGet$idVideo();
+    void realmSet$dateAdded(long dateAdded);
+    void realmSet$idVideo(int idVideo);
+}

@@ -1,0 +1,14 @@
+// Stand-in for io.realm.GroupRealmProxyInterface (Realm Java 4.x, obfuscated name ar): the
+// accessors Group implements.
+package io.realm;
+
+public interface ar {
+    RealmList<tv.evrodor.entities.Channel> realmGet$channels();
+    String realmGet$icon();
+    long realmGet$id();
+    String realmGet$name();
+    void realmSet$channels(RealmList<tv.evrodor.entities.Channel> channels);
+    void realmSet$icon(String icon);
+    void realmSet$id(long id);
+    void realmSet$name(String name);
+}

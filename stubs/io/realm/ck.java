@@ -1,0 +1,10 @@
+// Stand-in for io.realm.StreamParamRealmProxyInterface (Realm Java 4.x, obfuscated name ck): the
+// accessors StreamParam implements.
+package io.realm;
+
+public interface ck {
+    int realmGet$rate();
+    int realmGet$ts();
+    void realmSet$rate(int rate);
+    void realmSet$ts(int ts);
+}
