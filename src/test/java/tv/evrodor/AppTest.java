@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import tv.kartina.mobile.israel.R;
 
 /**
  * Base of the app's tests: the stub server runs on this machine, and each test starts from a fresh install.
@@ -36,6 +37,19 @@ public abstract class AppTest {
     @Before
     public void freshInstall() {
         KartinaApp.setAccount(null);
+    }
+
+    /**
+     * Signs in on the login screen as a user would, with remember me off; returns the started main screen's intent.
+     */
+    public static android.content.Intent signIn(String login, String pass) throws Exception {
+        final tv.evrodor.activity.AccountActivity activity =
+                org.robolectric.Robolectric.buildActivity(tv.evrodor.activity.AccountActivity.class).setup().get();
+        ((android.widget.TextView) activity.findViewById(R.id.existing_acc_username_text)).setText(login);
+        ((android.widget.TextView) activity.findViewById(R.id.existing_acc_pass_text)).setText(pass);
+        activity.findViewById(R.id.existing_acc_login).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /**
