@@ -1,13 +1,12 @@
 package exo;
 
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import android.text.TextUtils;
 
 import tv.kartina.mobile.israel.R;
 

@@ -3,10 +3,8 @@ package com.google.android.exoplayer2.extractor;
 
 public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
-    private int tsFlags;
-
-    public synchronized DefaultExtractorsFactory setTsExtractorFlags(int flags) {
-        this.tsFlags = flags;
+    /** The stand-in player extracts nothing, so the flags have no effect. */
+    public DefaultExtractorsFactory setTsExtractorFlags(int flags) {
         return this;
     }
 }

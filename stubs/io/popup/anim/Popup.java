@@ -1,3 +1,5 @@
+// Stand-in for the tooltip library that PlaybackChannelControlView called as io.a.a.a.c (builder c.a_2);
+// PopupAnimationRestarter and PopupLayoutListener beside it are that library's own listeners.
 package io.popup.anim;
 
 import android.animation.ObjectAnimator;
