@@ -46,6 +46,14 @@ final class IviApi {
     data = server.load("ivi.json").getAsJsonObject();
     JsonObject k = data.getAsJsonObject("sign_keys");
     keys = new BlowfishKeys(k.get("key").getAsString(), k.get("iv").getAsString(), k.get("pad_iv").getAsString());
+    // Numbered shorts, enough for more than one page of their genre.
+    JsonObject shorts = data.getAsJsonObject("shorts");
+    for (int i = 1; i <= shorts.get("count").getAsInt(); i++) {
+      JsonObject v = shorts.getAsJsonObject("video").deepCopy();
+      v.addProperty("id", shorts.get("first_id").getAsInt() + i);
+      v.addProperty("title", v.get("title").getAsString() + " " + i);
+      data.getAsJsonArray("videos").add(v);
+    }
   }
 
   synchronized Reply handle(Req r) {

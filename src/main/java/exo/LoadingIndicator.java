@@ -7,9 +7,18 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
+import io.realm.RealmList;
+
 import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.entities.Channel;
+import tv.evrodor.entities.Epg;
+import tv.evrodor.entities.realm.EpgItemRealm;
+import tv.evrodor.entities.realm.EpgRealm;
+import tv.evrodor.request.KartinaTvRequest;
 
 /**
  * The live player's current channel, whose URL is the one to play, with the loading spinner and
@@ -20,6 +29,8 @@ final class LoadingIndicator {
     private PlayerActivity activity;
     private Channel channel;
     private ProgressBar progressBar;
+    /** "channel id|day" of the EPG last requested, so that a day is fetched once. */
+    private String epgRequested;
 
     LoadingIndicator(PlayerActivity activity) {
         this.activity = activity;
@@ -47,9 +58,37 @@ final class LoadingIndicator {
         progressBar.setVisibility(View.GONE);
     }
 
-    /** Makes the channel current, keeping its URL. */
-    void load(Channel channel) {
+    /**
+     * Makes the channel current, keeping its URL. A video channel whose programme's day is not in the
+     * EPG cache gets that day fetched and cached; its programme is then looked up again through the
+     * activity's onProgramEnded.
+     */
+    void load(final Channel channel) {
         load(channel, null);
+        final String day = android.support.c.a.e.a(channel.getEpgEnd());
+        if (!channel.isVideo() || (channel.getId() + "|" + day).equals(epgRequested)
+                || AppDataHelper.findEpg(channel.getId(), day) != null) {
+            return;
+        }
+        epgRequested = channel.getId() + "|" + day;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("day", day);
+        params.put("cid", String.valueOf(channel.getId()));
+        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(android.support.c.a.e.j(), Epg.class, params,
+                new KartinaTvRequest.KartinaTvResponseHandler<Epg>() {
+                    @Override
+                    public void deliver(Epg response, KartinaTvRequest request) {
+                        if (response.getError() != null || response.getEpg().isEmpty()) {
+                            return;
+                        }
+                        RealmList<EpgItemRealm> items = new RealmList<>();
+                        items.addAll(response.getEpg());
+                        AppDataHelper.saveEpg(new EpgRealm(channel.getId(), day, items));
+                        if (LoadingIndicator.this.channel == channel) {
+                            activity.onProgramEnded(channel, channel.getEpgEnd());
+                        }
+                    }
+                }, null), "epg");
     }
 
     /** Makes the channel current, with a new URL unless url is null. */

@@ -1,21 +1,25 @@
-// Stand-in for org.alexd.jsonrpc.JSONRPCHttpClient (not served): posts JSON-RPC 2.0 requests with the
-// served Apache HttpClient; RequestHandler/ResponseHandler are the hooks RpcClientBase implements.
+// Stand-in for org.alexd.jsonrpc.JSONRPCHttpClient (not served): posts JSON-RPC 2.0 requests with
+// HttpURLConnection (Android's old org.apache.http classes break HttpClients there); the hooks that
+// RpcClientBase implements, RequestHandler/ResponseHandler, still get an HttpPost and an HttpResponse.
 package org.alexd.jsonrpc;
 
+import org.apache.http.Header;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
+import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.message.BasicHttpResponse;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class JSONRPCHttpClient extends JSONRPCClient {
@@ -57,16 +61,31 @@ public class JSONRPCHttpClient extends JSONRPCClient {
             throw new JSONRPCException("Invalid JSON request", e);
         }
         HttpPost post = new HttpPost(uri);
-        post.setConfig(RequestConfig.custom().setConnectTimeout(connectionTimeout).setSocketTimeout(soTimeout).build());
-        post.setEntity(new StringEntity(request.toString(), ContentType.APPLICATION_JSON));
+        post.setHeader("Content-Type", "application/json; charset=UTF-8");
         if (requestHandler != null) {
             requestHandler.preprocess(post);
         }
-        try (CloseableHttpClient client = HttpClients.createSystem()) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+            connection.setConnectTimeout(connectionTimeout);
+            connection.setReadTimeout(soTimeout);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            for (Header header : post.getAllHeaders()) {
+                connection.setRequestProperty(header.getName(), header.getValue());
+            }
             long requestTime = System.currentTimeMillis();
-            HttpResponse response = client.execute(post);
-            String json = EntityUtils.toString(response.getEntity(), "UTF-8").trim();
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            String json;
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                json = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            }
             long responseTime = System.currentTimeMillis();
+            HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, status, connection.getResponseMessage());
+            response.setEntity(new StringEntity(json, "UTF-8"));
             if (responseHandler != null) {
                 responseHandler.handle(method, post, request, response, json, requestTime, responseTime);
             }

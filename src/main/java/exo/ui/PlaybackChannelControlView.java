@@ -256,7 +256,8 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 
 	@Override
 	public void updatePosition() {
-		positionMs = getCurrentPositionMs() + player.getCurrentPosition();
+		// As updateProgress shows it: a live position is the clock's alone.
+		positionMs = getCurrentPositionMs() + (channel.isLive() ? 0 : player.getCurrentPosition());
 	}
 
 	@Override
@@ -939,7 +940,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 					seekToPosition(positionMs);
 				} else if (pauseButton == view) {
 					dispatcher.dispatchSetPlayWhenReady(player, false);
-					positionMs = getCurrentPositionMs() + player.getCurrentPosition();
+					positionMs = getCurrentPositionMs() + (channel.isLive() ? 0 : player.getCurrentPosition());
 				}
 			}
 			resetHideTimer();

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import tv.evrodor.activity.AccountActivity;
@@ -23,6 +24,7 @@ import tv.evrodor.activity.AccountActivity;
  * and a PNG of its screen written to target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTest {
     @Test

@@ -3,14 +3,23 @@ package tv.evrodor.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.ivi.IviMessage;
+import tv.evrodor.entities.ivi.IviMessageCheck;
 import tv.evrodor.entities.ivi.IviVodItem;
 import tv.evrodor.fragments.a.IviSeriesFragment;
+import tv.evrodor.request.IviRequest;
 
 /**
  * Details of an ivi title from the "movieItem" extra (an IviVodItem). Watch plays it in the ivi
  * player; a series (kind 2) also offers its seasons, or all its episodes when it has no seasons,
- * each listed by IviSeriesFragment over the details.
+ * each listed by IviSeriesFragment over the details. The favourite button follows the ivi
+ * favourites (the series calls for a series), as the TV details do.
  */
 public class DetailsIviActivity extends DetailsBaseActivity {
     private IviVodItem movieItem;
@@ -26,6 +35,10 @@ public class DetailsIviActivity extends DetailsBaseActivity {
             return;
         }
         bind(movieItem.getPoster(), movieItem.getTitle(), movieItem.getDescription());
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(movieItem.getId()));
+        KartinaApp.getInstance().enqueueRequest(new IviRequest<>(movieItem.getKind() == 2 ? android.support.c.a.e.A()
+                : android.support.c.a.e.z(), IviMessageCheck.class, params, new FavoriteCheckCallback(), this), "ivi_fav_list");
         addButton(getString(R.string.watch), new WatchClickListener());
         if (movieItem.getKind() == 2) {
             if (movieItem.getSeasons().isEmpty()) {
@@ -44,11 +57,38 @@ public class DetailsIviActivity extends DetailsBaseActivity {
         findViewById(R.id.scroll).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /**
-     * The ivi favourites are kept on the ivi side; this screen does not change them.
-     */
     @Override
     final void changeFavorite(boolean add) {
+        String url = movieItem.getKind() == 2 ? (add ? android.support.c.a.e.w() : android.support.c.a.e.y())
+                : (add ? android.support.c.a.e.v() : android.support.c.a.e.x());
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(movieItem.getId()));
+        KartinaApp.getInstance().enqueueRequest(new IviRequest<>(1, url, IviMessage.class, params,
+                new FavoriteChangeCallback(add), this), "ivi_fav_list");
+    }
+
+    private final class FavoriteCheckCallback extends IviRequest.IviResponseHandler<IviMessageCheck> {
+        @Override
+        public void deliver(IviMessageCheck response, IviRequest request) {
+            if (!AppUtils.handleError(DetailsIviActivity.this, response.getError())) {
+                showFavorite(response.getResult());
+            }
+        }
+    }
+
+    private final class FavoriteChangeCallback extends IviRequest.IviResponseHandler<IviMessage> {
+        private final boolean add;
+
+        FavoriteChangeCallback(boolean add) {
+            this.add = add;
+        }
+
+        @Override
+        public void deliver(IviMessage response, IviRequest request) {
+            if (!AppUtils.handleError(DetailsIviActivity.this, response.getError())) {
+                showFavorite(add);
+            }
+        }
     }
 
     private final class WatchClickListener implements View.OnClickListener {

@@ -655,6 +655,7 @@ public class AppDataHelper {
         final SharedPreferences.Editor editor = KartinaApp.getPreferences().edit();
         // The flag is written before the account screen opens, so that screen can see the logout.
         editor.putBoolean(prefsActivity.getString(R.string.logout_key), true);
+        editor.putBoolean(prefsActivity.getString(R.string.auto_in_key), false);
         editor.apply();
         Intent intent = new Intent(prefsActivity.getActivity(), AccountActivity.class);
         // Clears the back stack so the user cannot navigate back into the logged-in screens.

@@ -98,10 +98,11 @@ public final class AppUtils {
 
     public static boolean handleErrorWithViews(Activity activity, Error error, SwipeRefreshLayout refreshLayout,
                                                ProgressBar progressBar) {
+        // The reply has come either way: the loading views stop (callers pass a null error for just that).
+        stopViews(refreshLayout, progressBar);
         if (error == null) {
             return false;
         }
-        stopViews(refreshLayout, progressBar);
         String message = error.getMessage();
         show(activity, TextUtils.isEmpty(message) ? KartinaApp.getInstance().getString(R.string.not_resp) : message);
         return true;

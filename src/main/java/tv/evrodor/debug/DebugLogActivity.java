@@ -195,8 +195,8 @@ public class DebugLogActivity extends Activity
         emailIntent.putExtra(Intent.EXTRA_STREAM, attachment);
       }
       startActivity(Intent.createChooser(emailIntent, "Send feedback..."));
-      // Reset the flag so that a plain save does not open the email chooser.
-      dumpRequested = false;
     }
+    // Reset the flag, also after a failed dump, so that a plain save does not open the email chooser.
+    dumpRequested = false;
   }
 }

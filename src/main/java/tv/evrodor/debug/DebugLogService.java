@@ -79,8 +79,9 @@ public class DebugLogService extends Service
       try {
         switch (what) {
           case 0: {
-            // Sends the whole buffer, not a copy. Callers hold the service lock while doing this.
-            callback.onLines(logLines);
+            // Sends a copy of the buffer, as a binder call across processes would, so lines added after it
+            // reach the client only once, through onLine. Callers hold the service lock while doing this.
+            callback.onLines(new LinkedList<String>(logLines));
             break;
           }
           case 1: {

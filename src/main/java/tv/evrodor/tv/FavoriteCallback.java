@@ -2,6 +2,7 @@ package tv.evrodor.tv;
 
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.config.AppUtils;
+import tv.evrodor.entities.FavoriteMggVideo;
 import tv.evrodor.entities.FavoriteVideo;
 import tv.evrodor.entities.MessageVod;
 import tv.evrodor.request.KartinaTvRequest;
@@ -28,8 +29,18 @@ final class FavoriteCallback extends KartinaTvRequest.KartinaTvResponseHandler {
             fragment.updateFavoriteAction(favorite);
 
             // The lookup runs before either branch, so both use the same stored record, which may
-            // be null.
-            FavoriteVideo video = AppDataHelper.findFavoriteVideo(fragment.movieInfo.getFilm().getId());
+            // be null. Megogo details keep their own table.
+            int id = fragment.movieInfo.getFilm().getId();
+            if (fragment instanceof FilmDetailFragment) {
+                FavoriteMggVideo mgg = AppDataHelper.findFavoriteMggVideo(id);
+                if (favorite) {
+                    AppDataHelper.saveFavoriteMggVideo(id, mgg);
+                } else if (mgg != null) {
+                    AppDataHelper.addFavoriteMggVideo(mgg);
+                }
+                return;
+            }
+            FavoriteVideo video = AppDataHelper.findFavoriteVideo(id);
 
             if (favorite) {
                 AppDataHelper.saveFavoriteVideo(fragment.movieInfo.getFilm().getId(), video);

@@ -90,7 +90,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
     }
 
     /**
-     * Adds the submit action, created disabled and then enabled by updateAction.
+     * Adds the submit action, created disabled and then enabled by updateAction when both fields are numeric.
      */
     @Override
     public final void b(List<android.support.v17.leanback.widget.av> actions) {
@@ -102,9 +102,8 @@ public final class LoginStepFragment extends AccountThemedFragment {
 
         actions.add(action);
 
-        isNumeric(c(1L).f());
-        isNumeric(c(2L).f());
-        updateAction(action);
+        updateAction(action, isNumeric(c(1L).f())
+                && isNumeric(c(2L).f()));
     }
 
     @Override
@@ -132,17 +131,17 @@ public final class LoginStepFragment extends AccountThemedFragment {
         }
     }
 
-    private void updateAction(android.support.v17.leanback.widget.av check) {
-        check.b(true);
+    private void updateAction(android.support.v17.leanback.widget.av check, boolean enable) {
+        check.b(enable);
         a(b(-4L));
     }
 
     /**
-     * The flag is ignored; the submit action is always enabled again.
+     * The submit action is enabled only while both fields are numeric.
      */
     private void updateSubmitAction(boolean enable) {
         android.support.v17.leanback.widget.av actualCheck = a(-4L);
-        updateAction(actualCheck);
+        updateAction(actualCheck, enable);
     }
 
     /**

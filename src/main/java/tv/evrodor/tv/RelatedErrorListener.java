@@ -18,6 +18,7 @@ final class RelatedErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		((SearchActivity) fragment.getActivity()).hideSearch();
 		AppUtils.showVolleyErrorFragment(fragment, error);
 	}
 }

@@ -26,6 +26,7 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 	public void deliver(Object response, KartinaTvRequest request) {
 		final Vod vod = (Vod) response;
 		
+		((SearchActivity) fragment.getActivity()).hideSearch();
 		if(!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
 			// The rows adapter is cleared before the empty check, so an empty result also removes
 			// whatever rows were shown before.
@@ -45,9 +46,8 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 
 				fragment.rowsAdapter.a(new ListRow(headerItem, adapter));
 				
-				// Notifies over the count of related items, which is the number of cards in the
-				// new row and not the number of rows in rowsAdapter.
-				fragment.rowsAdapter.a(0, vod.getRows().size());
+				// Notifies over the one row now held.
+				fragment.rowsAdapter.a(0, 1);
 			}
 		}
 	}

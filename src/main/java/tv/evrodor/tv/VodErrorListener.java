@@ -16,6 +16,7 @@ final class VodErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		((SearchActivity) fragment.getActivity()).hideSearch();
 		AppUtils.showVolleyErrorFragment(fragment, error);
 	}
 }

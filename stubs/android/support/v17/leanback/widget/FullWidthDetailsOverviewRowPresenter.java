@@ -2,7 +2,8 @@
 // logo (through the logo presenter), the description (through the details presenter) and the row's actions
 // as buttons that call the OnActionClickedListener; a change of the row's image or actions lays it out again.
 // a(int) setBackgroundColor, b(int) setInitialState, a(helper) setListener, a(boolean)
-// setParticipatingEntranceTransition, a(ViewHolder) notifyOnBindLogo.
+// setParticipatingEntranceTransition, a(ViewHolder) notifyOnBindLogo; the plain layout has no states,
+// transitions or logo animation, so these four change nothing.
 package android.support.v17.leanback.widget;
 
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ public class FullWidthDetailsOverviewRowPresenter extends cy {
     private final Presenter logo;
     private OnActionClickedListener actionListener;
     private int backgroundColor;
-    private int state;
 
     public static class ViewHolder extends cy.b_2 {
         final LinearLayout layout;
@@ -39,7 +39,6 @@ public class FullWidthDetailsOverviewRowPresenter extends cy {
     }
 
     public final void b(int initialState) {
-        state = initialState;
     }
 
     public final void a(FullWidthDetailsOverviewSharedElementHelper helper) {

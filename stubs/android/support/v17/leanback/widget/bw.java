@@ -1,6 +1,7 @@
 // Stand-in for leanback's ListRowPresenter under its obfuscated name bw (not served): lays a ListRow out as
 // its header and a horizontal strip of item views, each created and bound through the row adapter's
-// presenter; clicks and focus go to the row's listeners. a(int) and a(boolean) are kept settings.
+// presenter; clicks and focus go to the row's listeners. a(int) (the number of rows) and a(boolean) (an
+// effect setting) change nothing in this plain layout.
 package android.support.v17.leanback.widget;
 
 import android.view.View;
@@ -13,15 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class bw extends cy {
-    private int numRows = 1;
-    private boolean shadow = true;
-
     public final void a(int rows) {
-        numRows = rows;
     }
 
     public final void a(boolean enabled) {
-        shadow = enabled;
     }
 
     static final class Holder extends cy.b_2 {

@@ -17,6 +17,7 @@ import exo.PlayerActivity;
 import exo.PlayerVodActivity;
 import exo.PlayerVodIviActivity;
 import tv.evrodor.KartinaApp;
+import tv.evrodor.activity.PromoActivity;
 import tv.evrodor.callbacks.ServerClock;
 import tv.evrodor.common.ChannelPageHost;
 import tv.evrodor.config.AppEvent;
@@ -241,10 +242,11 @@ public final class e {
     }
 
     /**
-     * Opens a promo/entry URL for a result; the entry status travels as the extra "status".
+     * Opens a promo/entry URL in PromoActivity for a result; the entry status travels as the extra
+     * "status", and comes back in the result.
      */
     public static void a(ChannelPageHost host, String url, int status) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(activityOf(host), PromoActivity.class).setData(Uri.parse(url));
         intent.putExtra("status", status);
         if (host.getFragment() != null) {
             host.getFragment().startActivityForResult(intent, 1);

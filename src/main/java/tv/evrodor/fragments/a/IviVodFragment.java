@@ -103,12 +103,12 @@ public final class IviVodFragment extends MovieListFragment {
 			category = savedInstanceState.getParcelable("category");
 			categoryId = category.getId();
 
-			// A missing "genre" key reads as 0, selecting the category's first genre; the favourites
-			// and search pseudo-categories have no genres and keep -1.
+			// A missing "genre" key reads as 0, selecting the category's first genre; an empty
+			// genre list would throw here.
 			int genreIndex = savedInstanceState.getInt("genre");
 			ArrayList<IviGenre> genres = category.getGenres();
-			IviGenre iviGenre = genres.isEmpty() ? null : genres.get(genreIndex);
-			genreId = iviGenre == null ? -1 : iviGenre.getId();
+			IviGenre iviGenre = genres.get(genreIndex);
+			genreId = iviGenre.getId();
 		}
 		setupRefreshLayout(view);
 		swipeRefreshLayout.setOnRefreshListener(new VodRefreshListener(this));

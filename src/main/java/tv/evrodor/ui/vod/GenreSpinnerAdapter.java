@@ -61,9 +61,8 @@ public final class GenreSpinnerAdapter extends BaseAdapter {
 	public void setCategory(final IviCategory category) {
 		genres.clear();
 		genres.addAll(category.getGenres());
-		// Prepend an "all" entry (id -1) unless one is already there (the categories reply seeds one
-		// with id 0)
-		if (!genres.isEmpty() && genres.get(0).getId() > 0) {
+		// Prepend an "all" entry (id -1) unless one is already there
+		if (!genres.isEmpty() && genres.get(0).getId() != -1) {
 			IviGenre allGenres = new IviGenre();
 			allGenres.setTitle(KartinaApp.getAppResources().getString(R.string.all));
 			allGenres.setId(-1);

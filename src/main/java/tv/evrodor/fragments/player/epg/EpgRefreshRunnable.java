@@ -1,7 +1,8 @@
 package tv.evrodor.fragments.player.epg;
 
 /**
- * Fills the groups and channels pages from tvItem, which may still be null at this point.
+ * Fills the groups and channels pages from tvItem, which may still be null at this point (the
+ * channels page is then filled by TvItemLoadListener once the channel list arrives).
  */
 final class EpgRefreshRunnable implements Runnable {
 
@@ -20,7 +21,7 @@ final class EpgRefreshRunnable implements Runnable {
         }
 
         ChannelsPlayerFragment channelsPlayerFragment = (ChannelsPlayerFragment) fragment.getPagerAdapter().getFragmentAt(1);
-        if (channelsPlayerFragment != null) {
+        if (channelsPlayerFragment != null && fragment.tvItem != null) {
             channelsPlayerFragment.setChannels(fragment.tvItem);
         }
     }

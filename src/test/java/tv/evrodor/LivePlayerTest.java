@@ -1,0 +1,256 @@
+package tv.evrodor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import exo.PlayerActivity;
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.activity.MainActivity;
+import tv.evrodor.adapter.PlayerPagerAdapter;
+import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.callbacks.ServerClock;
+import tv.evrodor.entities.Channel;
+import tv.evrodor.entities.Group;
+import tv.evrodor.entities.realm.EpgItemRealm;
+
+/**
+ * The live player started from the phone channel list: playing, archive, favourites, the in-player EPG and retry.
+ */
+public class LivePlayerTest extends AppTest {
+    private Intent started;
+    private PlayerActivity player;
+
+    /** Signs in, taps the channel in the main screen's list and starts the player with the intent the tap gave. */
+    private void play(int id) throws Exception {
+        tap(id);
+        player = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        waitFor(() -> exo() != null && exo().getPlaybackState() == Player.STATE_READY);
+    }
+
+    private void tap(int id) throws Exception {
+        signIn("100200", "1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExpandableListView list = main.findViewById(R.id.tv_exp_list);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 1);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (((Channel) adapter.getChild(g, c)).getId() == id) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(
+                            ExpandableListView.getPackedPositionForChild(g, c)), adapter.getChildId(g, c));
+                }
+            }
+        }
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        started = shadowOf(main).getNextStartedActivity();
+    }
+
+    private SimpleExoPlayer exo() {
+        return ReflectionHelpers.getField(player, "player");
+    }
+
+    private Channel playing() {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(player, "loadingIndicator"), "getChannel");
+    }
+
+    private static String clock(long seconds) {
+        return seconds >= 3600 ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format("%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    private String text(int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    /** Plays until the player knows the programme from the EPG, as the controls show it. */
+    private void playProgramme(int id) throws Exception {
+        play(id);
+        // The live channel comes with a one-second programme: when it ends, the player looks its programme up.
+        waitFor(() -> {
+            passTime(1000);
+            return playing().getEpgEnd() - playing().getEpgStart() > 1
+                    && text(R.id.exo_duration).equals(clock(playing().getEpgEnd() - playing().getEpgStart()));
+        });
+    }
+
+    /** Opens the in-player EPG with the controls' more button; returns its list on the given page. */
+    private ListView openEpg(int page) {
+        player.findViewById(R.id.exo_more).performClick();
+        passTime(1000);
+        return epgPage(page).findViewById(R.id.list);
+    }
+
+    private View epgPage(int page) {
+        View pager = player.getSupportFragmentManager().findFragmentById(R.id.epg_overlay).getView();
+        PlayerPagerAdapter pages = (PlayerPagerAdapter) ((android.support.v4.view.ViewPager) pager
+                .findViewById(R.id.view_pager)).getAdapter();
+        return pages.getFragmentAt(page).getView();
+    }
+
+    private void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private int row(ListView list, int channelId) {
+        int row = 0;
+        while (((Channel) list.getAdapter().getItem(row)).getId() != channelId) row++;
+        return row;
+    }
+
+    /** The row of the programme that ended last before the current one. */
+    private int earlierProgramme(ListView epg) {
+        int row = -1;
+        for (int i = 0; i + 1 < epg.getAdapter().getCount(); i++) {
+            if (((EpgItemRealm) epg.getAdapter().getItem(i + 1)).getUtStart() <= ServerClock.getCurrentTimeSeconds()) row = i;
+        }
+        return row;
+    }
+
+    private void waitForUrl(String part) throws Exception {
+        waitFor(() -> playing().getUrl() != null && playing().getUrl().contains(part)
+                && exo().getPlaybackState() == Player.STATE_READY);
+    }
+
+    @Test
+    public void aChannelFromTheListPlaysTheServersUrlAndShowsItsProgramme() throws Exception {
+        playProgramme(101);
+        assertEquals(started.getStringExtra("url"), playing().getUrl());
+        assertTrue(playing().getUrl().contains("/stream/ch101.m3u8?t="));
+        assertEquals("News 24", text(R.id.title));
+        assertTrue(playing().getEpgStart() <= ServerClock.getCurrentTimeSeconds());
+        long into = ServerClock.getCurrentTimeSeconds() - playing().getEpgStart();
+        assertTrue(text(R.id.exo_position).equals(clock(into)) || text(R.id.exo_position).equals(clock(into - 1)));
+    }
+
+    @Test
+    public void goingBackToAnEarlierProgrammePlaysTheArchiveFromItsStart() throws Exception {
+        playProgramme(101);
+        ListView epg = openEpg(2);
+        waitFor(() -> epg.getAdapter().getCount() > 0);
+        int row = earlierProgramme(epg);
+        long start = ((EpgItemRealm) epg.getAdapter().getItem(row)).getUtStart();
+        click(epg, row);
+        waitForUrl("&start=");
+        assertTrue(playing().getUrl().contains("/stream/ch101.m3u8?t="));
+        assertTrue(playing().getUrl().endsWith("&start=" + start));
+        assertFalse(playing().isLive());
+    }
+
+    @Test
+    public void theFavouriteButtonAddsTheChannelToTheFavouritesGroupAndRemovesIt() throws Exception {
+        play(101);
+        View favourite = player.findViewById(R.id.favorite);
+        favourite.performClick();
+        passTime(10);
+        assertTrue(favourite.isActivated());
+        ListView groups = openEpg(0);
+        Group first = (Group) groups.getAdapter().getItem(0);
+        assertEquals(player.getString(R.string.favorite_group), first.getName());
+        assertEquals(101, first.getChannels().get(0).getId());
+
+        favourite.performClick();
+        passTime(10);
+        assertFalse(favourite.isActivated());
+        assertNull(AppDataHelper.findFavoriteChannel(101));
+    }
+
+    @Test
+    public void theInPlayerEpgSwitchesToAnotherChannelAndPlaysAnEpgItem() throws Exception {
+        play(101);
+        ListView channels = openEpg(1);
+        click(channels, row(channels, 201));
+        ListView programmes = epgPage(2).findViewById(R.id.list);
+        TextView name = epgPage(2).findViewById(R.id.name);
+        waitFor(() -> programmes.getAdapter().getCount() > 0 && name.getText().toString().equals("Family"));
+        int row = earlierProgramme(programmes);
+        long start = ((EpgItemRealm) programmes.getAdapter().getItem(row)).getUtStart();
+        click(programmes, row);
+        waitForUrl("&start=");
+        assertEquals(201, playing().getId());
+        assertTrue(playing().getUrl().contains("/stream/ch201.m3u8?t="));
+        assertTrue(playing().getUrl().endsWith("&start=" + start));
+        assertEquals("Family", text(R.id.title));
+    }
+
+    @Test
+    public void aStreamThatFailsShowsRetryAndRetryPlays() throws Exception {
+        tap(101);
+        // A stream URL the server no longer knows: it refuses the playlist.
+        Channel channel = started.getParcelableExtra("channel");
+        channel.setUrl(channel.getUrl().replace("?t=", "?t=0"));
+        player = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        View retry = player.findViewById(R.id.retry_button);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(Player.STATE_IDLE, exo().getPlaybackState());
+
+        retry.performClick();
+        waitFor(() -> exo().getPlaybackState() == Player.STATE_READY);
+        assertTrue(playing().getUrl().contains("/stream/ch101.m3u8?t="));
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void pausingLiveResumesFromThePausedTimeFromTheArchiveUnlessWithinTheLiveDelay() throws Exception {
+        playProgramme(101);
+        String live = playing().getUrl();
+        player.findViewById(R.id.exo_pause).performClick();
+        passTime(5000);
+        player.findViewById(R.id.exo_play).performClick();
+        passTime(10);
+        assertEquals(live, playing().getUrl());
+
+        player.findViewById(R.id.exo_pause).performClick();
+        long pausedAt = ServerClock.getCurrentTimeSeconds();
+        passTime(60000);
+        player.findViewById(R.id.exo_play).performClick();
+        waitForUrl("&start=");
+        long start = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
+        assertTrue(start == pausedAt || start == pausedAt - 1);
+    }
+
+    @Test
+    public void aProtectedChannelFromTheInPlayerEpgPlaysOnlyWithTheParentCode() throws Exception {
+        play(101);
+        ListView channels = openEpg(1);
+        click(channels, row(channels, 401));
+        ListView programmes = epgPage(2).findViewById(R.id.list);
+        TextView name = epgPage(2).findViewById(R.id.name);
+        waitFor(() -> programmes.getAdapter().getCount() > 0 && name.getText().toString().equals("Late Night"));
+        click(programmes, earlierProgramme(programmes));
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) asked.findViewById(R.id.ch_password)).setText("1234");
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked);
+        assertTrue(playing().getUrl().contains("/stream/ch101.m3u8"));
+
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) again.findViewById(R.id.ch_password)).setText("0000");
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForUrl("&start=");
+        assertTrue(playing().getUrl().contains("/stream/ch401.m3u8"));
+        assertEquals("Late Night", text(R.id.title));
+    }
+}

@@ -1,0 +1,326 @@
+package tv.evrodor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.f;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import exo.PlayerVodActivity;
+import exo.PlayerVodIviActivity;
+import tv.kartina.mobile.israel.R;
+import tv.evrodor.entities.ivi.IviVodItem;
+import tv.evrodor.entities.start.StartVodItem;
+import tv.evrodor.tv.DetailsTvActivity;
+import tv.evrodor.tv.MainTVActivity;
+import tv.evrodor.tv.SearchActivity;
+
+/**
+ * The TV UI's ivi and Start screens: browse rows, details with favourites, seasons and playback, and search.
+ * The JDK's TLS serves the stub's https side of ivi (Conscrypt can't set up its curves).
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TvIviStartTest extends AppTest {
+    private Activity main;
+
+    /** KartinaApp keeps its preferences in a static field that outlives the test's app: start and leave them empty. */
+    @Before
+    @After
+    public void clearPreferences() {
+        KartinaApp.getPreferences().edit().clear().commit();
+    }
+
+    private static void views(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> shown(View root) {
+        List<View> all = new ArrayList<>();
+        views(root, all);
+        List<String> out = new ArrayList<>();
+        for (View v : all) if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    private static TextView text(View root, String text) {
+        List<View> all = new ArrayList<>();
+        views(root, all);
+        for (View v : all) if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        throw new AssertionError("not shown: " + text + " in " + shown(root));
+    }
+
+    private static void click(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Signs in with the TV UI on, opens the home and clicks the first tile of the service's row. */
+    private l open(String login, String pass, int service) throws Exception {
+        KartinaApp.getPreferences().edit().putBoolean(KartinaApp.getInstance().getString(R.string.tv_ui_key), true).commit();
+        main = Robolectric.buildActivity(MainTVActivity.class, signIn(login, pass)).setup().get();
+        ViewGroup row = (ViewGroup) text(main.getWindow().getDecorView(), main.getString(service)).getParent();
+        ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(0).performClick();
+        passTime(10);
+        return (l) main.getFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The browse screen's header with this title, clicked. */
+    private void header(String title) {
+        click(text(main.getWindow().getDecorView(), title));
+        passTime(10);
+    }
+
+    /** The items of the page's row under this header (the rows of the page or details fragment). */
+    private static List<Object> items(Object rowsHost, ObjectAdapter rows, String header) {
+        for (int i = 0; i < rows.c(); i++) {
+            if (rows.a(i) instanceof bv && header.equals(((bv) rows.a(i)).d().b())) return ((f) ((bv) rows.a(i)).b()).b();
+        }
+        return null;
+    }
+
+    private static List<Object> items(Fragment page, String header) {
+        return items(page, (ObjectAdapter) ReflectionHelpers.getField(page, "rows"), header);
+    }
+
+    private static List<String> titles(List<Object> items) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : items == null ? List.of() : items) {
+            titles.add(item instanceof IviVodItem ? ((IviVodItem) item).getTitle() : ((StartVodItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    /** Waits until the row under the header shows these titles. */
+    private static void shows(Fragment page, String header, String... expected) throws Exception {
+        try {
+            waitFor(() -> titles(items(page, header)).equals(Arrays.asList(expected)));
+        } catch (AssertionError timedOut) {
+            assertEquals(Arrays.asList(expected), titles(items(page, header)));
+        }
+    }
+
+    /** Clicks the card at this position of the row under the header, within the view given. */
+    private static void card(View within, String header, int position) {
+        ViewGroup row = (ViewGroup) text(within, header).getParent();
+        ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    private static DetailsTvActivity details(Activity from, String type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(DetailsTvActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(type, intent.getStringExtra("type"));
+        DetailsTvActivity details = Robolectric.buildActivity(DetailsTvActivity.class, intent).setup().get();
+        passTime(10);
+        return details;
+    }
+
+    /** The details screen's action button whose label starts with this text. */
+    private static Button action(Activity details, int label) throws Exception {
+        String text = details.getString(label);
+        List<View> all = new ArrayList<>();
+        waitFor(() -> {
+            all.clear();
+            views(details.getWindow().getDecorView(), all);
+            return all.stream().anyMatch(v -> v instanceof Button && ((Button) v).getText().toString().startsWith(text));
+        });
+        return (Button) all.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().startsWith(text)).findFirst().get();
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step and waits until the change it posts (POST or DELETE) has been answered. */
+    private static void answered(Step step) throws Exception {
+        RequestQueue queue = ReflectionHelpers.getField(KartinaApp.getInstance(), "requestQueue");
+        AtomicBoolean done = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> done.compareAndSet(false, request.getMethod() != Request.Method.GET);
+        queue.addRequestFinishedListener(listener);
+        step.run();
+        waitFor(done::get);
+        queue.removeRequestFinishedListener(listener);
+    }
+
+    private static Intent started(Activity from, Class<?> activity) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static ObjectAdapter detailRows(Activity details) {
+        return ((android.support.v17.leanback.app.ad) details.getFragmentManager().findFragmentById(R.id.content)).n();
+    }
+
+    @Test
+    public void iviCategoriesShowTheirGenreRows() throws Exception {
+        l ivi = open("100200", "1234", R.string.ivi_tab);
+        waitFor(() -> ivi.p() != null);
+        List<String> shown = shown(ivi.getView());
+        assertTrue(shown.containsAll(List.of("Films", "Series", "Cartoons", main.getString(R.string.favorite_group))));
+        shows(ivi.p(), "Drama", "Late Train", "Blue River");
+        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Two Neighbours", "Blue River", "Island Map", "Big Wedding");
+        header("Series");
+        shows(ivi.p(), "Detective", "Harbour Cases");
+        assertTrue(shown(ivi.p().getView()).containsAll(List.of(main.getString(R.string.all), "Detective", "Family series")));
+    }
+
+    @Test
+    public void anIviFilmOpensDetailsTogglesItsFavouriteAndPlays() throws Exception {
+        l ivi = open("100200", "1234", R.string.ivi_tab);
+        waitFor(() -> ivi.p() != null);
+        shows(ivi.p(), "Drama", "Late Train", "Blue River");
+        card(ivi.p().getView(), "Drama", 1);
+        DetailsTvActivity details = details(main, "vod_ivi");
+        answered(() -> click(action(details, R.string.add_fav)));
+        action(details, R.string.remove_fav);
+
+        header(main.getString(R.string.favorite_group));
+        Fragment favourites = ivi.p();
+        shows(favourites, main.getString(R.string.favorite_group), "Blue River");
+        // From the favourites, details answer for request 1000; a change there refills the row.
+        card(favourites.getView(), main.getString(R.string.favorite_group), 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(main).peekNextStartedActivityForResult();
+        assertEquals(1000, opened.requestCode);
+        DetailsTvActivity again = details(main, "vod_ivi");
+        answered(() -> click(action(again, R.string.remove_fav)));
+        action(again, R.string.add_fav);
+        again.onBackPressed();
+        ivi.onActivityResult(1000, shadowOf(again).getResultCode(), null);
+        waitFor(() -> titles(items(favourites, main.getString(R.string.favorite_group))).equals(Arrays.asList((String) null)));
+
+        action(details, R.string.watch).performClick();
+        Intent play = started(details, PlayerVodIviActivity.class);
+        assertEquals(91001, play.getIntExtra("id", 0));
+        PlayerVodIviActivity player = Robolectric.buildActivity(PlayerVodIviActivity.class, play).setup().get();
+        waitFor(() -> {
+            SimpleExoPlayer exo = ReflectionHelpers.getField(player, "player");
+            String url = player.getIntent().getStringExtra("url");
+            return url != null && url.contains("/stream/ivi91001-") && exo.getPlaybackState() == Player.STATE_READY;
+        });
+    }
+
+    @Test
+    public void anIviSeriesShowsItsSeasonsAndAnEpisodePlays() throws Exception {
+        l ivi = open("100200", "1234", R.string.ivi_tab);
+        waitFor(() -> ivi.p() != null);
+        header("Series");
+        String all = main.getString(R.string.all);
+        shows(ivi.p(), all, "Our House", "Harbour Cases");
+        card(ivi.p().getView(), all, 1);
+        DetailsTvActivity details = details(main, "vod_ivi");
+        ObjectAdapter rows = detailRows(details);
+        String season2 = details.getString(R.string.season, 2);
+        waitFor(() -> items(null, rows, season2) != null && items(null, rows, season2).size() == 4);
+        assertEquals(4, items(null, rows, details.getString(R.string.season, 1)).size());
+        card(details.getWindow().getDecorView(), season2, 1);
+        Intent play = started(details, PlayerVodIviActivity.class);
+        assertEquals(((IviVodItem) items(null, rows, season2).get(1)).getId(), play.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void startOriginalsFilmsAndSerialsShowTheirRows() throws Exception {
+        l start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.p() != null);
+        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        shows(start.p(), "New", "Last Witness", "Family Matters", "Crazy Week");
+        header(main.getString(R.string.films_slide));
+        shows(start.p(), "", "Winter Garden", "Crazy Week", "Paper Boat", "Last Witness", "Old Friends");
+        header(main.getString(R.string.serials_slide));
+        shows(start.p(), "", "The Station", "Family Matters");
+    }
+
+    @Test
+    public void aStartItemOpensDetailsTogglesItsFavouriteAndPlaysItsHlsSource() throws Exception {
+        l start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.p() != null);
+        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.p().getView(), "Originals", 0);
+        DetailsTvActivity details = details(main, "vod_start");
+        answered(() -> click(action(details, R.string.add_fav)));
+        action(details, R.string.remove_fav);
+        String favourites = main.getString(R.string.favorite_group);
+        header(favourites);
+        shows(start.p(), favourites, "Winter Garden");
+        answered(() -> click(action(details, R.string.remove_fav)));
+        action(details, R.string.add_fav);
+        header(favourites);
+        waitFor(() -> items(start.p(), favourites) != null);
+        assertTrue(items(start.p(), favourites).isEmpty());
+
+        action(details, R.string.watch).performClick();
+        Intent play = started(details, PlayerVodActivity.class);
+        assertTrue(play.getStringExtra("url"), play.getStringExtra("url").contains("/start/stream/f1.m3u8?"));
+        assertEquals("Winter Garden", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void aStartItemBehindAMissingSubscriptionShowsThePromptAndDoesNotPlay() throws Exception {
+        l start = open("500600", "start", R.string.start_tab);
+        waitFor(() -> start.p() != null);
+        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.p().getView(), "Originals", 0);
+        DetailsTvActivity details = details(main, "vod_start");
+        action(details, R.string.start_plus_only).performClick();
+        passTime(100);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(details.getString(R.string.subs_text), shadowOf(prompt).getMessage().toString());
+        assertNull(shadowOf(details).peekNextStartedActivity());
+    }
+
+    @Test
+    public void bothSearchesFindByTitle() throws Exception {
+        l ivi = open("100200", "1234", R.string.ivi_tab);
+        for (String type : new String[] {"vod_ivi", "vod_start"}) {
+            Activity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", type)).setup().get();
+            EditText query = null;
+            List<View> all = new ArrayList<>();
+            views(search.getWindow().getDecorView(), all);
+            for (View v : all) if (v instanceof EditText) query = (EditText) v;
+            query.setText(type.equals("vod_ivi") ? "kite" : "garden");
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Fragment results = search.getFragmentManager().findFragmentById(R.id.content);
+            ObjectAdapter rows = ReflectionHelpers.getField(results, "rowsAdapter");
+            waitFor(() -> rows.c() > 0);
+            List<Object> found = ((f) ((bv) rows.a(0)).b()).b();
+            assertEquals(List.of(type.equals("vod_ivi") ? "Red Kite" : "Winter Garden"), titles(found));
+        }
+    }
+}
