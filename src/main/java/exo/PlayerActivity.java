@@ -272,11 +272,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if ((channel.hasArchive() && timestamp > 0 && behind)) {
             seekable = false;
         } else {
-            // A time inside the live delay window needs no new URL unless reload is set, so only
-            // the controls are shown. When playerView is null this shortcut is skipped and the
-            // live URL is requested.
+            // A time inside the live delay window needs no new URL unless reload is set, so the
+            // paused player resumes and the controls are shown. When playerView is null this shortcut
+            // is skipped and the live URL is requested.
             if (timestamp < ServerClock.getCurrentTimeSeconds() - timeShiftOffsetSeconds && !reload && !behind && playerView != null) {
                 loadingIndicator.hide();
+                if (player != null) player.setPlayWhenReady(true);
                 playerView.showControls();
                 return;
             }

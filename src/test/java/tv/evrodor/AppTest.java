@@ -35,8 +35,12 @@ public abstract class AppTest {
     }
 
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
+        // Each test is a new install, but the app keeps its account and preferences in static fields.
         KartinaApp.setAccount(null);
+        java.lang.reflect.Field preferences = KartinaApp.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     /**

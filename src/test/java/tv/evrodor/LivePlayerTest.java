@@ -213,22 +213,22 @@ public class LivePlayerTest extends AppTest {
     }
 
     @Test
-    public void pausingLiveResumesFromThePausedTimeFromTheArchiveUnlessWithinTheLiveDelay() throws Exception {
+    public void aShortPauseResumesTheSameStreamAndRewindingPlaysTheArchive() throws Exception {
         playProgramme(101);
         String live = playing().getUrl();
         player.findViewById(R.id.exo_pause).performClick();
-        passTime(5000);
+        passTime(2000);
         player.findViewById(R.id.exo_play).performClick();
         passTime(10);
         assertEquals(live, playing().getUrl());
+        assertTrue(exo().getPlayWhenReady());
 
-        player.findViewById(R.id.exo_pause).performClick();
-        long pausedAt = ServerClock.getCurrentTimeSeconds();
-        passTime(60000);
-        player.findViewById(R.id.exo_play).performClick();
+        player.findViewById(R.id.exo_rew).performClick();
+        long target = ServerClock.getCurrentTimeSeconds() - 30;
+        passTime(2000);
         waitForUrl("&start=");
         long start = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
-        assertTrue(start == pausedAt || start == pausedAt - 1);
+        assertTrue(Math.abs(start - target) <= 3);
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +51,13 @@ import tv.evrodor.tv.MainTVActivity;
 public class MessagesAndSettingsTest extends AppTest {
     private MainActivity main;
     private PreferencesActivity settings;
+
+    /** KartinaApp keeps its preferences in a static field, which outlives the fresh app of each test. */
+    @Before
+    @After
+    public void clearAppPreferences() {
+        KartinaApp.getPreferences().edit().clear().commit();
+    }
 
     private void openMainScreen(String login, String pass) throws Exception {
         signIn(login, pass);

@@ -209,13 +209,13 @@ public class MoviesTest extends AppTest {
         genre("Science fiction");
         shows("Orbit", "Star Gate Nine");
 
-        DetailsActivity details = details("Orbit");
+        DetailsActivity details = details("Star Gate Nine");
         assertTrue(details instanceof DetailsMegogoActivity);
         toggleFavorite(details);
         tab(2);
-        shows("Orbit");
+        shows("Star Gate Nine");
         toggleFavorite(details);
-        play(details, "/stream/megogo50061.m3u8?t=");
+        play(details, "/stream/megogo50031.m3u8?t=");
     }
 
     @Test

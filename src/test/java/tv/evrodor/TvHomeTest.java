@@ -40,11 +40,13 @@ public class TvHomeTest extends AppTest {
 
     private org.robolectric.android.controller.ActivityController<MainTVActivity> homeScreen;
 
-    /** KartinaApp keeps its preferences in a static field that outlives the test's app: start and leave them empty. */
+    /** KartinaApp keeps its preferences in a static field that outlives the test's app: start and leave them empty (the onboarding seen). */
     @Before
     @After
     public void clearPreferences() {
         KartinaApp.getPreferences().edit().clear().commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(KartinaApp.getInstance()).edit()
+                .putBoolean("completed_onboarding", true).commit();
     }
 
     private static void views(View v, List<View> out) {
@@ -224,7 +226,7 @@ public class TvHomeTest extends AppTest {
     }
 
     @Test
-    public void theSettingsTileOpensSettingsWhoseTvUiSwitchRestartsThePhoneScreen() throws Exception {
+    public void theSettingsTileOpensSettingsAndItsTvUiResultRestartsAsThePhoneScreen() throws Exception {
         Activity main = home(tvSignIn("100200", "1234"));
         row(main, main.getString(R.string.settings_tab)).getChildAt(0).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();

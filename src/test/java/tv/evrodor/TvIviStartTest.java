@@ -150,16 +150,18 @@ public class TvIviStartTest extends AppTest {
         return details;
     }
 
-    /** The details screen's action button whose label starts with this text. */
-    private static Button action(Activity details, int label) throws Exception {
-        String text = details.getString(label);
+    /** The details screen's action button whose label starts with this text, or null. */
+    private static Button button(Activity details, int label) {
         List<View> all = new ArrayList<>();
-        waitFor(() -> {
-            all.clear();
-            views(details.getWindow().getDecorView(), all);
-            return all.stream().anyMatch(v -> v instanceof Button && ((Button) v).getText().toString().startsWith(text));
-        });
-        return (Button) all.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().startsWith(text)).findFirst().get();
+        views(details.getWindow().getDecorView(), all);
+        for (View v : all) if (v instanceof Button && ((Button) v).getText().toString().startsWith(details.getString(label))) return (Button) v;
+        return null;
+    }
+
+    /** The action button with this label, once shown. */
+    private static Button action(Activity details, int label) throws Exception {
+        waitFor(() -> button(details, label) != null);
+        return button(details, label);
     }
 
     private interface Step {
@@ -195,7 +197,7 @@ public class TvIviStartTest extends AppTest {
         List<String> shown = shown(ivi.getView());
         assertTrue(shown.containsAll(List.of("Films", "Series", "Cartoons", main.getString(R.string.favorite_group))));
         shows(ivi.p(), "Drama", "Late Train", "Blue River");
-        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Two Neighbours", "Blue River", "Island Map", "Big Wedding");
+        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Red Kite", "Two Neighbours", "Blue River", "Island Map", "Big Wedding");
         header("Series");
         shows(ivi.p(), "Detective", "Harbour Cases");
         assertTrue(shown(ivi.p().getView()).containsAll(List.of(main.getString(R.string.all), "Detective", "Family series")));
@@ -216,13 +218,13 @@ public class TvIviStartTest extends AppTest {
         shows(favourites, main.getString(R.string.favorite_group), "Blue River");
         // From the favourites, details answer for request 1000; a change there refills the row.
         card(favourites.getView(), main.getString(R.string.favorite_group), 0);
-        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(main).peekNextStartedActivityForResult();
-        assertEquals(1000, opened.requestCode);
+        Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(1000, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         DetailsTvActivity again = details(main, "vod_ivi");
         answered(() -> click(action(again, R.string.remove_fav)));
         action(again, R.string.add_fav);
         again.onBackPressed();
-        ivi.onActivityResult(1000, shadowOf(again).getResultCode(), null);
+        shadowOf(main).receiveResult(opened, shadowOf(again).getResultCode(), null);
         waitFor(() -> titles(items(favourites, main.getString(R.string.favorite_group))).equals(Arrays.asList((String) null)));
 
         action(details, R.string.watch).performClick();
@@ -278,16 +280,58 @@ public class TvIviStartTest extends AppTest {
         String favourites = main.getString(R.string.favorite_group);
         header(favourites);
         shows(start.p(), favourites, "Winter Garden");
-        answered(() -> click(action(details, R.string.remove_fav)));
-        action(details, R.string.add_fav);
-        header(favourites);
-        waitFor(() -> items(start.p(), favourites) != null);
-        assertTrue(items(start.p(), favourites).isEmpty());
+        // From the favourites, details answer for request 1000; a change there refills the row.
+        card(start.p().getView(), favourites, 0);
+        Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(1000, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        DetailsTvActivity again = details(main, "vod_start");
+        answered(() -> click(action(again, R.string.remove_fav)));
+        again.onBackPressed();
+        shadowOf(main).receiveResult(opened, shadowOf(again).getResultCode(), null);
+        waitFor(() -> titles(items(start.p(), favourites)).equals(Arrays.asList((String) null)));
 
         action(details, R.string.watch).performClick();
         Intent play = started(details, PlayerVodActivity.class);
         assertTrue(play.getStringExtra("url"), play.getStringExtra("url").contains("/start/stream/f1.m3u8?"));
         assertEquals("Winter Garden", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void aWatchBeforeTheStreamIsKnownFetchesItAndPlaysUnderThePlainTitle() throws Exception {
+        l start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.p() != null);
+        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.p().getView(), "Originals", 0);
+        // Watch is clicked the moment the info has come, before the stream it then asks for is known.
+        RequestQueue queue = ReflectionHelpers.getField(KartinaApp.getInstance(), "requestQueue");
+        List<Activity> opened = new ArrayList<>();
+        queue.addRequestFinishedListener(request -> {
+            if (request.getUrl().contains("/items/f1?") && !opened.isEmpty()) button(opened.get(0), R.string.watch).performClick();
+        });
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<DetailsTvActivity> details =
+                Robolectric.buildActivity(DetailsTvActivity.class, shadowOf(main).getNextStartedActivity());
+        opened.add(details.get());
+        details.setup();
+        Intent play = started(opened.get(0), PlayerVodActivity.class);
+        assertTrue(play.getStringExtra("url"), play.getStringExtra("url").contains("/start/stream/f1.m3u8?"));
+        assertEquals("Winter Garden", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void aStartSeriesShowsItsSeasonsAndPlaysTheEpisodeChosen() throws Exception {
+        l start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.p() != null);
+        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.p().getView(), "Originals", 1);
+        DetailsTvActivity details = details(main, "vod_start");
+        ObjectAdapter rows = detailRows(details);
+        waitFor(() -> rows.c() == 3);
+        assertEquals(3, items(null, rows, "Season 2").size());
+        card(details.getWindow().getDecorView(), "Season 2", 0);
+        Intent play = started(details, PlayerVodActivity.class);
+        assertTrue(play.getStringExtra("url"), play.getStringExtra("url").contains("/start/stream/s1-2-1.m3u8?"));
+        assertEquals("The Station - Episode 1", play.getStringExtra("title"));
     }
 
     @Test
@@ -303,6 +347,10 @@ public class TvIviStartTest extends AppTest {
         assertTrue(prompt.isShowing());
         assertEquals(details.getString(R.string.subs_text), shadowOf(prompt).getMessage().toString());
         assertNull(shadowOf(details).peekNextStartedActivity());
+        // The trailer needs no subscription.
+        waitFor(() -> detailRows(details).c() > 1);
+        action(details, R.string.trailer).performClick();
+        assertTrue(started(details, PlayerVodActivity.class).getStringExtra("url").contains("/start/stream/f1-trailer.m3u8?"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v17.leanback.widget.bv;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.entities.MovieInfo;
 import tv.evrodor.entities.VodItem;
 import tv.evrodor.tv.DetailsTvActivity;
 import tv.evrodor.tv.FilmDetailFragment;
@@ -137,8 +138,14 @@ public class TvMoviesTest extends AppTest {
         return details;
     }
 
+    /** The shown action button whose first line is the text (an action shows its two labels on two lines). */
     private static Button button(Activity activity, String text) {
-        return (Button) text(activity, text, true);
+        List<View> all = new ArrayList<>();
+        views(activity.getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v instanceof Button && v.isShown() && ((Button) v).getText().toString().split("\n")[0].equals(text)) return (Button) v;
+        }
+        throw new AssertionError("no action: " + text + " in " + shown(activity));
     }
 
     private static Intent play(Activity details, String video) throws Exception {
@@ -188,9 +195,14 @@ public class TvMoviesTest extends AppTest {
         Activity details = details(intent);
         List<String> shown = shown(details);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Little Fox", "Little Fox (2016). A kids film.",
-                main.getString(R.string.add_fav), "Little Fox HD")));
+                main.getString(R.string.add_fav) + "\n" + main.getString(R.string.fav_label), "Little Fox HD\n" + main.getString(R.string.hd))));
         assertTrue(shown.contains(main.getString(R.string.related_movies)));
         assertTrue(play(details, "Little Fox HD").getStringExtra("url").contains("vod10042"));
+
+        row(details, main.getString(R.string.related_movies)).getChildAt(0).performClick();
+        Intent related = started(details, DetailsTvActivity.class);
+        assertEquals("Double Trouble", ((MovieInfo) related.getParcelableExtra("movieItem")).getFilm().getName());
+        assertEquals(12, related.getParcelableArrayListExtra("related").size());
     }
 
     @Test
@@ -202,7 +214,7 @@ public class TvMoviesTest extends AppTest {
         Activity details = details(started(main, DetailsTvActivity.class));
         button(details, main.getString(R.string.add_fav)).performClick();
         waitFor(() -> AppDataHelper.findFavoriteVideo(1005) != null);
-        assertTrue(shown(details).contains(main.getString(R.string.remove_fav)));
+        assertNotNull(button(details, main.getString(R.string.remove_fav)));
 
         Activity favs = tile(main.getString(R.string.movies_tab), 2);
         String favourites = main.getString(R.string.favorite_group);
@@ -213,6 +225,9 @@ public class TvMoviesTest extends AppTest {
         waitFor(() -> AppDataHelper.findFavoriteVideo(1005) == null);
         homeScreen.pause().resume();
         waitFor(() -> !titles(favs, favourites).contains("Deep Ocean"));
+        row(favs, favourites).getChildAt(0).performClick();
+        passTime(100);
+        assertNull(shadowOf(favs).peekNextStartedActivity());
     }
 
     @Test

@@ -140,9 +140,10 @@ public class DebugLogService extends Service
   }
 
   /**
-   * Calling this when logging was never started throws, because logger is null.
+   * Calling this when logging was never started throws, because logger is null. Not synchronized: the
+   * reader thread that logger.stop() joins may be waiting in onLine for the service lock.
    */
-  public final synchronized void stopLogging() {
+  public final void stopLogging() {
     logger.stop();
     logger = null;
     broadcastEvent(1, null);

@@ -21,6 +21,10 @@ public class AccountTVActivity extends Activity {
         // On recreation the fragment already exists, so only the Realm open below runs again.
         if (savedInstanceState == null) {
             SharedPreferences preferences = KartinaApp.getPreferences();
+            // The first TV start shows the onboarding over the sign-in, until it is completed once.
+            if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("completed_onboarding", false)) {
+                startActivity(new android.content.Intent(this, OnboardingActivity.class));
+            }
 
             // Manual login is chosen after an explicit logout, when the entrance flag is set, or
             // when auto-in is off. Auto-login runs only if none of these hold.

@@ -275,6 +275,9 @@ public final class MainTvFragment extends BaseChannelFragment {
         android.support.v17.leanback.widget.f settingsAdapter = new android.support.v17.leanback.widget.f(presenter);
         settingsAdapter.a(new SimpleCardItem(R.id.nav_settings, R.string.settings_tab, R
                 .drawable.ic_settings_orange));
+        settingsAdapter.a(new SimpleCardItem(R.id.nav_messages, R.string.messages, R.drawable.circle_orange));
+        settingsAdapter.a(new SimpleCardItem(R.id.nav_rate_it, R.string.rate_it, R.drawable.ic_fav_orange));
+        settingsAdapter.a(new SimpleCardItem(R.id.nav_share, R.string.share, R.drawable.ic_info_outline_black_24dp));
         android.support.v17.leanback.widget.bl settingsHeader =
                 new android.support.v17.leanback.widget.bl(2131362226L, getString(R.string.settings_tab));
         rowsAdapter.a(new android.support.v17.leanback.widget.bv(settingsHeader, settingsAdapter));

@@ -13,13 +13,13 @@ import tv.evrodor.request.KartinaJsonRequest;
  */
 final class PlaybackOptionsCallback extends KartinaJsonRequest.KartinaJsonResponseHandler {
 	private StartInfoTvFragment fragment;
-	private String url;
+	private String title;
 	private boolean autoPlay;
 	
-	PlaybackOptionsCallback(StartInfoTvFragment fragment, String url, boolean autoPlay) {
+	PlaybackOptionsCallback(StartInfoTvFragment fragment, String title, boolean autoPlay) {
 		this.fragment = fragment;
 		
-		this.url = url;
+		this.title = title;
 		this.autoPlay = autoPlay;
 	}
 	
@@ -38,7 +38,7 @@ final class PlaybackOptionsCallback extends KartinaJsonRequest.KartinaJsonRespon
 					if(items.getLang().equalsIgnoreCase("RU")) {
 						fragment.playbackUrl = KartinaApp.getMwStartFm() + items.getSources().getHls();
 						if(autoPlay) {
-							fragment.playMovie(url, fragment.playbackUrl);
+							fragment.playMovie(title, fragment.playbackUrl);
 						}
 						// Stops at the first match. If nothing matches, playbackUrl keeps its
 						// earlier value.

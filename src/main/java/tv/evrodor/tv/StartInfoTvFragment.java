@@ -260,7 +260,7 @@ public final class StartInfoTvFragment extends ad {
 	 */
 	void playMovie(final String title, final String url) {
 		if(url == null) {
-			fetchPlaylist(vodItem.getTitle(), true, vodItem.getPlaybackOptions());
+			fetchPlaylist(null, true, vodItem.getPlaybackOptions());
 		} else if (!Account.hasStartSub()) {
 			exo.SubscriptionPrompt.show(true, getActivity());
         } else {

@@ -255,9 +255,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
     public static <T> List<List<T>> partition(List<T> list, int partitionSize) {
         if (list == null)
             throw new NullPointerException("'list' must not be null");
-        // The returned view always splits into 20-item partitions, whatever partitionSize is
-        // passed.
-        return new PartitionList<>(list, 20);
+        return new PartitionList<>(list, partitionSize);
     }
 
 }

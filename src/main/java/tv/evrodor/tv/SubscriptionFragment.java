@@ -26,7 +26,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public android.support.v17.leanback.widget.GuidanceStylist.Guidance getSubscriptionInfo() {
+    public android.support.v17.leanback.widget.GuidanceStylist.Guidance c() {
         return new android.support.v17.leanback.widget.GuidanceStylist.Guidance(
                 getString(R.string.choose_subscription),
                 getString(R.string.subs_text),
@@ -36,7 +36,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public void addSubscriptionOptions(List<android.support.v17.leanback.widget.av> actions) {
+    public void a(List<android.support.v17.leanback.widget.av> actions) {
         // Action ids 0 to 2 match the list positions that onRefresh uses for the 7-day, 30-day and
         // 3-month SKUs, so the order of these adds must stay as it is.
         actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(0L)
@@ -51,7 +51,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public void onActionClicked(android.support.v17.leanback.widget.av action) {
+    public void a(android.support.v17.leanback.widget.av action) {
         switch ((int) action.a()) {
             case 3:
                 // The help screen is added over the whole activity content and put on the back

@@ -3,12 +3,10 @@
 // title and description (an edit field where the description is editable), and the button actions. Clicks go
 // to a(av) (onGuidedActionClicked), a finished edit to b(av) (onGuidedActionEditedAndProceed), whose answer
 // picks the next focus. Overridden by the app: b() onProvideTheme, c() onCreateGuidance, a(List)
-// onCreateActions, b(List) onCreateButtonActions, a() onCreateActionsStylist (its e() item layout); the app
-// also overrides these three under getSubscriptionInfo/addSubscriptionOptions/onActionClicked, which the
-// defaults call. Called: static a(Activity, au, int) addAsRoot, a(FragmentManager, au) add, c(long)
-// findActionById, a(long) findButtonActionById, b(long) findButtonActionPositionById, a(int)
-// notifyButtonActionChanged, b(int) notifyActionChanged, d() getActions, a(Class, int)
-// popBackStackToGuidedStepFragment.
+// onCreateActions, b(List) onCreateButtonActions, a() onCreateActionsStylist (its e() item layout). Called:
+// static a(Activity, au, int) addAsRoot, a(FragmentManager, au) add, c(long) findActionById, a(long)
+// findButtonActionById, b(long) findButtonActionPositionById, a(int) notifyButtonActionChanged, b(int)
+// notifyActionChanged, d() getActions, a(Class, int) popBackStackToGuidedStepFragment.
 package android.support.v17.leanback.app;
 
 import android.app.Activity;
@@ -54,28 +52,16 @@ public class au extends Fragment {
     }
 
     public GuidanceStylist.Guidance c() {
-        return getSubscriptionInfo();
-    }
-
-    public GuidanceStylist.Guidance getSubscriptionInfo() {
         return null;
     }
 
     public void a(List<av> actions) {
-        addSubscriptionOptions(actions);
-    }
-
-    public void addSubscriptionOptions(List<av> actions) {
     }
 
     public void b(List<av> actions) {
     }
 
     public void a(av action) {
-        onActionClicked(action);
-    }
-
-    public void onActionClicked(av action) {
     }
 
     public long b(av action) {

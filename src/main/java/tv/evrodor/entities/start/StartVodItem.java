@@ -173,11 +173,11 @@ public class StartVodItem implements Parcelable, Identifiable {
 
 	/**
 	 * The Identifiable id is the hash of "_id". Different ids can collide, and a null contentId
-	 * throws NullPointerException.
+	 * (the empty row's placeholder) gives 0.
 	 */
 	@Override
 	public int getId() {
-		return getContentId().hashCode();
+		return java.util.Objects.hashCode(getContentId());
 	}
 
 	public StartVodItem() {
