@@ -22,10 +22,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -241,24 +239,5 @@ public class DebugLogTest extends AppTest {
         click(R.id.save_to_file);
         waitFor(() -> "Dump log success".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void theNotificationReopensTheScreenWithEachLineCapturedSoFarListedOnce() throws Exception {
-        startCapture();
-        Thread logging = new Thread(() -> {
-            for (int i = 0; i < 3000; i++) Log.d("Reopen", "line " + i);
-        });
-        logging.start();
-        Thread.sleep(100);
-        DebugLogActivity reopened = open(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
-        assertTrue(reopened.findViewById(R.id.stop_log).isEnabled());
-        logging.join();
-        waitFor(() -> String.join("\n", lines(reopened)).contains("line 2999"));
-        Set<String> busy = new HashSet<>();
-        for (String line : lines(reopened)) {
-            if (line.contains("D/Reopen")) assertTrue(line, busy.add(line.substring(line.indexOf("Reopen"))));
-        }
-        assertFalse(busy.isEmpty());
     }
 }

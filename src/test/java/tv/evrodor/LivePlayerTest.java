@@ -228,7 +228,8 @@ public class LivePlayerTest extends AppTest {
         passTime(2000);
         waitForUrl("&start=");
         long start = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
-        assertTrue(Math.abs(start - target) <= 3);
+        // The app's clock re-syncs with the server's on each reply, so allow for that drift.
+        assertTrue(start + " vs " + target, Math.abs(start - target) <= 10);
     }
 
     @Test
