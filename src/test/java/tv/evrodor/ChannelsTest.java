@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -106,7 +107,7 @@ public class ChannelsTest extends AppTest {
     }
 
     @Test
-    public void theEpgOfAChannelListsItsProgrammesAndAnArchiveItemPlaysFromItsTime() throws Exception {
+    public void theEpgOfAChannelListsItsProgrammesAndOnePlaysLiveOrFromItsTimeAsMarked() throws Exception {
         openMainScreen();
         TvFragment channels = (TvFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         channels.openArchive(AppDataHelper.findChannel(101));
@@ -118,7 +119,12 @@ public class ChannelsTest extends AppTest {
 
         programmes.measure(0, 0);
         programmes.layout(0, 0, 1000, 100000);
-        programmes.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(startedPlayer().getStringExtra("url").contains("&start="));
+        // The day's first programme: in the first half hour of the day it is still on air, marked live, and plays
+        // live; later it is marked recorded and plays from its start.
+        View first = programmes.findViewHolderForAdapterPosition(0).itemView;
+        boolean onAir = first.findViewById(R.id.live).getVisibility() == View.VISIBLE;
+        assertEquals(!onAir, first.findViewById(R.id.record).getVisibility() == View.VISIBLE);
+        first.performClick();
+        assertEquals(!onAir, startedPlayer().getStringExtra("url").contains("&start="));
     }
 }

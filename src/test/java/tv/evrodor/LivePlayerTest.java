@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
@@ -120,13 +121,18 @@ public class LivePlayerTest extends AppTest {
         return row;
     }
 
-    /** The row of the programme that ended last before the current one. */
-    private int earlierProgramme(ListView epg) {
-        int row = -1;
-        for (int i = 0; i + 1 < epg.getAdapter().getCount(); i++) {
-            if (((EpgItemRealm) epg.getAdapter().getItem(i + 1)).getUtStart() <= ServerClock.getCurrentTimeSeconds()) row = i;
-        }
-        return row;
+    /**
+     * The row of a programme that has ended, at any hour (just after midnight none of today's has): the day strip's
+     * previous day is tapped, as a user does, and its last programme is taken.
+     */
+    private int earlierProgramme(ListView epg) throws Exception {
+        long today = ((EpgItemRealm) epg.getAdapter().getItem(0)).getUtStart();
+        ViewGroup days = (ViewGroup) ((ViewGroup) epgPage(2).findViewById(R.id.date_picker)).getChildAt(0);
+        int selected = 0;
+        while (!days.getChildAt(selected).isSelected()) selected++;
+        days.getChildAt(selected - 1).performClick();
+        waitFor(() -> epg.getAdapter().getCount() > 0 && ((EpgItemRealm) epg.getAdapter().getItem(0)).getUtStart() < today);
+        return epg.getAdapter().getCount() - 1;
     }
 
     private void waitForUrl(String part) throws Exception {
@@ -224,7 +230,8 @@ public class LivePlayerTest extends AppTest {
         assertTrue(exo().getPlayWhenReady());
 
         player.findViewById(R.id.exo_rew).performClick();
-        long target = ServerClock.getCurrentTimeSeconds() - 30;
+        // Within half a minute of the programme's start, the rewind stops at that start.
+        long target = Math.max(ServerClock.getCurrentTimeSeconds() - 30, playing().getEpgStart());
         passTime(2000);
         waitForUrl("&start=");
         long start = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
