@@ -57,6 +57,21 @@ public abstract class AppTest {
     }
 
     /**
+     * Starts the TV launcher as on a start after a sign-in there (onboarding seen, credentials stored, auto-login on);
+     * returns the intent of the screen that its auto-login started.
+     */
+    public static android.content.Intent signInOnTv(String login, String pass) throws Exception {
+        KartinaApp.getPreferences().edit().putString("login", login).putString("pass", pass)
+                .putBoolean(KartinaApp.getInstance().getString(R.string.auto_in_key), true).commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(KartinaApp.getInstance()).edit()
+                .putBoolean("completed_onboarding", true).commit();
+        final android.app.Activity account =
+                org.robolectric.Robolectric.buildActivity(tv.evrodor.tv.AccountTVActivity.class).setup().get();
+        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        return shadowOf(account).getNextStartedActivity();
+    }
+
+    /**
      * Runs the main looper until the condition holds, as the device would while the network answers.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -86,12 +86,7 @@ public class TvHomeTest extends AppTest {
         return (ViewGroup) ((ViewGroup) rowView.getChildAt(1)).getChildAt(0);
     }
 
-    private static void tvUi() {
-        KartinaApp.getPreferences().edit().putBoolean(KartinaApp.getInstance().getString(R.string.tv_ui_key), true).commit();
-    }
-
     private static Activity tvSignIn(String login, String pass) throws Exception {
-        tvUi();
         final Activity account = Robolectric.buildActivity(AccountTVActivity.class).setup().get();
         List<EditText> fields = new ArrayList<>();
         for (TextView t : shownTexts(account)) if (t instanceof EditText) fields.add((EditText) t);
@@ -158,7 +153,6 @@ public class TvHomeTest extends AppTest {
 
     @Test
     public void aRejectedStoredPasswordOrALogoutGivesTheSignInStepPrefilled() throws Exception {
-        tvUi();
         KartinaApp.getPreferences().edit().putString("login", "100200").putString("pass", "9999")
                 .putBoolean(KartinaApp.getInstance().getString(R.string.auto_in_key), true).commit();
         final Activity account = Robolectric.buildActivity(AccountTVActivity.class).setup().get();
@@ -184,8 +178,7 @@ public class TvHomeTest extends AppTest {
 
     @Test
     public void theHomeShowsRowsOnlyForTheServicesTheAccountHas() throws Exception {
-        tvUi();
-        Intent next = signIn("300400", "qwerty");
+        Intent next = signInOnTv("300400", "qwerty");
         assertEquals(MainTVActivity.class.getName(), next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainTVActivity.class, next).setup().get();
         List<String> shown = shown(main);

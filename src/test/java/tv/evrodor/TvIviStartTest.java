@@ -89,10 +89,9 @@ public class TvIviStartTest extends AppTest {
         v.performClick();
     }
 
-    /** Signs in with the TV UI on, opens the home and clicks the first tile of the service's row. */
+    /** Signs in from the TV launcher, opens the home and clicks the first tile of the service's row. */
     private l open(String login, String pass, int service) throws Exception {
-        KartinaApp.getPreferences().edit().putBoolean(KartinaApp.getInstance().getString(R.string.tv_ui_key), true).commit();
-        main = Robolectric.buildActivity(MainTVActivity.class, signIn(login, pass)).setup().get();
+        main = Robolectric.buildActivity(MainTVActivity.class, signInOnTv(login, pass)).setup().get();
         ViewGroup row = (ViewGroup) text(main.getWindow().getDecorView(), main.getString(service)).getParent();
         ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(0).performClick();
         passTime(10);

@@ -92,10 +92,9 @@ public class TvMessagesSettingsTest extends AppTest {
         return activity.getFragmentManager().findFragmentById(id);
     }
 
-    /** Signs in with the TV UI on and opens the TV home the sign-in started. */
+    /** Signs in from the TV launcher and opens the TV home the sign-in started. */
     private void home(String login, String pass) throws Exception {
-        KartinaApp.getPreferences().edit().putBoolean(KartinaApp.getInstance().getString(R.string.tv_ui_key), true).commit();
-        Intent next = signIn(login, pass);
+        Intent next = signInOnTv(login, pass);
         assertEquals(MainTVActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainTVActivity.class, next).setup().get();
         passTime(100);
@@ -229,7 +228,7 @@ public class TvMessagesSettingsTest extends AppTest {
     }
 
     @Test
-    public void theTvSettingsShowTheTvUiOnAndTurningItOffAsksForThePhoneScreen() throws Exception {
+    public void theTvSettingsShowTheTvUiOnAndTurningItOffAsksForThePhoneScreenAlsoOnTheNextStart() throws Exception {
         openSettings();
         tap(R.string.ui_settings_key);
         assertTrue(((android.support.v7.preference.TwoStatePreference) screen()
@@ -237,6 +236,9 @@ public class TvMessagesSettingsTest extends AppTest {
         tap(R.string.tv_ui_key);
         assertFalse(KartinaApp.isTvUi());
         assertEquals(10, shadowOf(settings).getResultCode());
+        KartinaApp.setAccount(null);
+        assertEquals(tv.evrodor.activity.MainActivity.class.getName(),
+                signInOnTv("100200", "1234").getComponent().getClassName());
     }
 
     @Test

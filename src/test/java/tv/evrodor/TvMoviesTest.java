@@ -120,10 +120,9 @@ public class TvMoviesTest extends AppTest {
         return intent;
     }
 
-    /** Signs in with the TV UI on and opens the home tile of the given row at the given place. */
+    /** Signs in from the TV launcher and opens the home tile of the given row at the given place. */
     private Activity tile(String rowTitle, int place) throws Exception {
-        KartinaApp.getPreferences().edit().putBoolean(KartinaApp.getInstance().getString(R.string.tv_ui_key), true).commit();
-        Intent next = signIn("100200", "1234");
+        Intent next = signInOnTv("100200", "1234");
         homeScreen = Robolectric.buildActivity(MainTVActivity.class, next).setup();
         Activity main = homeScreen.get();
         passTime(100);

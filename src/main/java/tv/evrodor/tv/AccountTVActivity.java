@@ -21,6 +21,10 @@ public class AccountTVActivity extends Activity {
         // On recreation the fragment already exists, so only the Realm open below runs again.
         if (savedInstanceState == null) {
             SharedPreferences preferences = KartinaApp.getPreferences();
+            // Started from the TV launcher, the app takes the TV interface, unless its settings switched it off.
+            if (!preferences.contains(getString(R.string.tv_ui_key))) {
+                android.support.c.a.e.a(R.string.tv_ui_key, true);
+            }
             // The first TV start shows the onboarding over the sign-in, until it is completed once.
             if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("completed_onboarding", false)) {
                 startActivity(new android.content.Intent(this, OnboardingActivity.class));
