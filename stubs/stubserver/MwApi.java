@@ -29,6 +29,7 @@ import static stubserver.StubServer.obj;
 
 final class MwApi {
   private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("ddMMyy");
+  private static final int TIMESHIFT_HOURS = 12;
   private final StubServer server;
   private final JsonObject settings;
   private final JsonObject channels;
@@ -202,9 +203,11 @@ final class MwApi {
             "big_icon_link", server.base + "img/channel/" + c.get("id") + ".png", "epg_progname", p.get("progname"),
             "epg_start", p.get("ut_start"), "epg_end", p.get("ut_end"), "hide", 0, "protected", c.get("protected"),
             "stream_params", new JsonArray()));
-        list.get(list.size() - 1).getAsJsonObject().getAsJsonArray("stream_params").add(obj("rate",
-            Integer.parseInt(acc.getAsJsonObject("settings").get("bitrate").getAsString()), "ts",
-            Integer.parseInt(acc.getAsJsonObject("settings").get("timeshift").getAsString())));
+        // The time-shift steps offered, each at the account's rate: the app finds the account's step among them.
+        for (int ts = 0; ts <= TIMESHIFT_HOURS; ts++) {
+          list.get(list.size() - 1).getAsJsonObject().getAsJsonArray("stream_params").add(obj("rate",
+              Integer.parseInt(acc.getAsJsonObject("settings").get("bitrate").getAsString()), "ts", ts));
+        }
       }
       groups.add(obj("id", g.get("id"), "name", g.get("name"), "big_icon_link",
           server.base + "img/group/" + g.get("id") + ".png", "channels", list));

@@ -60,12 +60,16 @@ final class LoadingIndicator {
 
     /**
      * Makes the channel current, keeping its URL. A video channel whose programme's day is not in the
-     * EPG cache gets that day fetched and cached; its programme is then looked up again through the
-     * activity's onProgramEnded.
+     * EPG cache gets that day fetched and cached, or the next day when the programme is the last of
+     * a cached day (its end is the next day's first start); its programme is then looked up again
+     * through the activity's onProgramEnded.
      */
     void load(final Channel channel) {
         load(channel, null);
-        final String day = android.support.c.a.e.a(channel.getEpgEnd());
+        EpgRealm cached = AppDataHelper.findEpg(channel.getId(), android.support.c.a.e.a(channel.getEpgEnd()));
+        boolean lastOfCachedDay = cached != null && !cached.getEpgItems().isEmpty()
+                && channel.getEpgEnd() >= cached.getEpgItems().get(cached.getEpgItems().size() - 1).getUtStart();
+        final String day = android.support.c.a.e.a(channel.getEpgEnd() + (lastOfCachedDay ? 86400L : 0));
         if (!channel.isVideo() || (channel.getId() + "|" + day).equals(epgRequested)
                 || AppDataHelper.findEpg(channel.getId(), day) != null) {
             return;

@@ -174,8 +174,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         trackOptionsButton.setOnLongClickListener(new TrackOptionsLongClickListener(this));
         controlParent = (LinearLayout) findViewById(R.id.control_parent);
         playerOverlayTextInfo = ((TextView) findViewById(R.id.player_overlay_text_info));
-        loadingIndicator = new LoadingIndicator(this);
         favoriteButton = (ImageView) findViewById(R.id.favorite);
+        loadingIndicator = new LoadingIndicator(this);
         favoriteButton.setOnClickListener(this);
         favoriteButton.setVisibility(View.VISIBLE);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

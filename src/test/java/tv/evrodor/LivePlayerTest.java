@@ -42,6 +42,8 @@ import tv.evrodor.entities.realm.EpgItemRealm;
 public class LivePlayerTest extends AppTest {
     private Intent started;
     private PlayerActivity player;
+    private String login = "100200";
+    private String pass = "1234";
 
     /** Signs in, taps the channel in the main screen's list and starts the player with the intent the tap gave. */
     private void play(int id) throws Exception {
@@ -51,7 +53,7 @@ public class LivePlayerTest extends AppTest {
     }
 
     private void tap(int id) throws Exception {
-        signIn("100200", "1234");
+        signIn(login, pass);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExpandableListView list = main.findViewById(R.id.tv_exp_list);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 1);
@@ -80,6 +82,13 @@ public class LivePlayerTest extends AppTest {
     private static String clock(long seconds) {
         return seconds >= 3600 ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
                 : String.format("%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** The controls show this position into the programme, allowing for the app's clock re-syncing with the server's. */
+    private void assertPosition(long seconds) {
+        long shown = 0;
+        for (String part : text(R.id.exo_position).split(":")) shown = shown * 60 + Long.parseLong(part);
+        assertTrue(text(R.id.exo_position) + " vs " + clock(seconds), Math.abs(shown - seconds) <= 3);
     }
 
     private String text(int id) {
@@ -148,7 +157,19 @@ public class LivePlayerTest extends AppTest {
         assertEquals("News 24", text(R.id.title));
         assertTrue(playing().getEpgStart() <= ServerClock.getCurrentTimeSeconds());
         long into = ServerClock.getCurrentTimeSeconds() - playing().getEpgStart();
-        assertTrue(text(R.id.exo_position).equals(clock(into)) || text(R.id.exo_position).equals(clock(into - 1)));
+        assertPosition(into);
+    }
+
+    @Test
+    public void aTimeShiftedAccountShowsTheProgrammeAndPositionOfItsShift() throws Exception {
+        login = "300400"; // time shift: 2 hours
+        pass = "qwerty";
+        playProgramme(101);
+        long shifted = ServerClock.getCurrentTimeSeconds() - 2 * 3600;
+        assertTrue(playing().getEpgStart() <= shifted && shifted < playing().getEpgEnd());
+        long into = shifted - playing().getEpgStart();
+        assertPosition(into);
+        assertEquals("News 24", text(R.id.title));
     }
 
     @Test
@@ -177,6 +198,10 @@ public class LivePlayerTest extends AppTest {
         assertEquals(player.getString(R.string.favorite_group), first.getName());
         assertEquals(101, first.getChannels().get(0).getId());
 
+        // Opened again, the player shows the stored star from its creation, so a tap removes the channel.
+        player = Robolectric.buildActivity(PlayerActivity.class, started).create().get();
+        favourite = player.findViewById(R.id.favorite);
+        assertTrue(favourite.isActivated());
         favourite.performClick();
         passTime(10);
         assertFalse(favourite.isActivated());

@@ -190,8 +190,10 @@ public final class TvFragment extends BaseChannelFragment {
 
 
     public void playChannel(Channel channel) {
-        // Server time in seconds; a video channel gets a one-second window starting now.
-        long startInSeconds = ServerClock.getCurrentTimeSeconds();
+        // Server time in seconds less the channel's time shift; a video channel gets a one-second
+        // window starting at that shifted now.
+        long startInSeconds = ServerClock.getCurrentTimeSeconds()
+                - java.util.concurrent.TimeUnit.HOURS.toSeconds(tv.evrodor.tv.TvUtils.getTimeShiftOffset(channel));
         channel = AppDataHelper.findChannel(channel.getId());
         if (channel.isVideo()) {
             channel.setEpgStart(startInSeconds);

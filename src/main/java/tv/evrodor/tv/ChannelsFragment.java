@@ -49,8 +49,9 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 				params.put("protect_code", protectedPass);
 
 				// Marks the channel as live with a one-second EPG window starting at the current
-				// server time, so the player treats it as now-playing.
-				long time = ServerClock.getCurrentTimeSeconds();
+				// server time less the channel's time shift, so the player treats it as now-playing.
+				long time = ServerClock.getCurrentTimeSeconds()
+						- java.util.concurrent.TimeUnit.HOURS.toSeconds(TvUtils.getTimeShiftOffset(ch));
 				ch.setEpgStart(time);
 				ch.setEpgEnd(time + 1);
 				ch.setLive(true);
