@@ -226,12 +226,21 @@ public final class StubServer {
     return base + "stream/" + name + ".m3u8?t=" + t + (start > 0 ? "&start=" + start : "");
   }
 
-  /** Serves a playlist of three ten-second segments, or one segment (MPEG-TS null packets). */
+  /**
+   * Serves a live stream's master playlist (a variant per bitrate of settings.json), a variant's or a VOD
+   * stream's playlist of three ten-second segments, or one segment (MPEG-TS null packets).
+   */
   private Reply stream(Req r) {
     String[] parts = r.path.split("/");
     String name = parts[0].replace(".m3u8", "");
     if (!name.equals(streams.get(r.get("t")))) {
       return new Reply(403, "text/plain", "no such stream".getBytes(StandardCharsets.UTF_8));
+    }
+    if (parts.length == 1 && r.getInt("start", 0) != 1) {
+      return master(name, r.get("t"), r.getInt("start", 0));
+    }
+    if (parts.length == 2 && parts[1].endsWith(".m3u8")) {
+      return playlist(r.path.replace(".m3u8", ""), r.get("t"), r.getInt("start", 0));
     }
     if (parts.length > 1) {
       byte[] ts = new byte[188 * 7];
@@ -243,9 +252,25 @@ public final class StubServer {
     return playlist(name, r.get("t"), r.getInt("start", 0));
   }
 
-  /** A playlist of three ten-second segments of a stream from start (seconds; 0 = live, 1 = the beginning). */
+  /** A live stream's master playlist: a variant per bitrate of settings.json, each a playlist from start. */
+  private Reply master(String name, String token, long start) {
+    StringBuilder m3u = new StringBuilder("#EXTM3U\n");
+    for (JsonElement bitrate : load("settings.json").getAsJsonObject().getAsJsonObject("bitrate").getAsJsonArray("list")) {
+      int kbps = bitrate.getAsInt();
+      int height = kbps >= 2500 ? 1080 : kbps >= 1500 ? 720 : 360;
+      m3u.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(kbps * 1000).append(",RESOLUTION=").append(height * 16 / 9)
+          .append('x').append(height).append('\n').append(base).append("stream/").append(name).append('/').append(kbps)
+          .append(".m3u8?t=").append(token).append(start > 0 ? "&start=" + start : "").append('\n');
+    }
+    return new Reply(200, "application/vnd.apple.mpegurl", m3u.toString().getBytes(StandardCharsets.UTF_8));
+  }
+
+  /**
+   * A playlist of three ten-second segments of a stream (or of a variant, name/bitrate) from start (seconds; 0 =
+   * live, 1 = the beginning).
+   */
   Reply playlist(String name, String token, long start) {
-    streams.put(token, name);
+    streams.putIfAbsent(token, name);
     long from = start > 0 ? start : now() - 30;
     StringBuilder m3u = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:"
         + from / 10 + "\n");

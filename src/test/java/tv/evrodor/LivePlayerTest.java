@@ -19,6 +19,11 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -253,5 +258,37 @@ public class LivePlayerTest extends AppTest {
         waitForUrl("&start=");
         assertTrue(playing().getUrl().contains("/stream/ch401.m3u8"));
         assertEquals("Late Night", text(R.id.title));
+    }
+
+    @Test
+    public void theTrackButtonPlaysTheChosenQualityAndAutoReturnsToTheFirstVariant() throws Exception {
+        play(101);
+        // The bitrate of the variant the player plays, each time it reports its tracks to the app.
+        List<Integer> played = new ArrayList<>();
+        exo().addListener(new Player.DefaultEventListener() {
+            @Override
+            public void onTracksChanged(TrackGroupArray groups, TrackSelectionArray selections) {
+                played.add(groups.get(0).getFormat(selections.get(0).getSelectedIndexInTrackGroup()).bitrate);
+            }
+        });
+        player.findViewById(R.id.track_options).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            items.add(dialog.getListView().getItemAtPosition(i).toString());
+        }
+        assertEquals("[Auto, 900 kbit/s, 1500 kbit/s, 2500 kbit/s]", items.toString());
+
+        shadowOf(dialog).clickOnItem(3);
+        waitFor(() -> played.size() == 1 && exo().getPlaybackState() == Player.STATE_READY);
+        assertEquals(2500000, (int) played.get(0));
+        player.findViewById(R.id.track_options).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(3, again.getListView().getCheckedItemPosition());
+
+        shadowOf(again).clickOnItem(0);
+        waitFor(() -> played.size() == 2 && exo().getPlaybackState() == Player.STATE_READY);
+        assertEquals(900000, (int) played.get(1));
+        assertTrue(playing().getUrl().contains("/stream/ch101.m3u8?t="));
     }
 }

@@ -9,6 +9,6 @@ public final class ExoPlayerFactory {
     }
 
     public static SimpleExoPlayer newSimpleInstance(RenderersFactory renderersFactory, TrackSelector trackSelector) {
-        return new SimpleExoPlayer();
+        return new SimpleExoPlayer(trackSelector);
     }
 }

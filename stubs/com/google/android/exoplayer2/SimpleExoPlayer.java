@@ -4,7 +4,12 @@
 // type when a fetch fails) to its listeners on the main looper. The position follows the clock
 // while playing. A fetched HLS playlist that ends with #EXT-X-ENDLIST gives its window the sum of
 // its #EXTINF durations, and the player moves on to the next window, or ENDED, at that point;
-// any other stream has an unknown duration (as live) and plays on.
+// any other stream has an unknown duration (as live) and plays on. A fetched HLS master playlist's variants are
+// the video renderer's tracks (one track group, a Format per variant): the track selector chooses one (with no
+// override, AdaptiveTrackSelection's choice, the first listed variant), the player fetches that variant's
+// playlist in the master's place and, with READY, reports the tracks (onTracksChanged) and activates the
+// selection. When the selector invalidates its selections (a choice changed), the player prepares its source
+// again from where it is.
 package com.google.android.exoplayer2;
 
 import android.net.Uri;
@@ -15,6 +20,10 @@ import android.os.SystemClock;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +32,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.regex.Matcher;
@@ -31,8 +41,13 @@ import java.util.regex.Pattern;
 public class SimpleExoPlayer implements Player {
 
     private static final Pattern EXTINF = Pattern.compile("#EXTINF:\\s*([0-9.]+)");
+    /** A master playlist's variant: its BANDWIDTH and, on the next line, its (absolute) Uri. */
+    private static final Pattern VARIANT = Pattern.compile("#EXT-X-STREAM-INF:(?:.*,)?BANDWIDTH=(\\d+).*\n(.+)");
+    /** Renderer 0 plays video and renderer 1 audio (see getRendererType); the selector reads only their count. */
+    private static final RendererCapabilities[] RENDERERS = new RendererCapabilities[2];
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final TrackSelector trackSelector;
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
     private final Runnable windowEndRunnable = new Runnable() {
         @Override
@@ -41,6 +56,7 @@ public class SimpleExoPlayer implements Player {
         }
     };
 
+    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     private Timeline timeline = new Timeline(new long[0]);
@@ -51,7 +67,17 @@ public class SimpleExoPlayer implements Player {
     /** Bumped on every prepare and on release, so a fetch that finishes late is dropped. */
     private int generation;
 
-    SimpleExoPlayer() {
+    SimpleExoPlayer(TrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
+        trackSelector.init(new TrackSelector.InvalidationListener() {
+            @Override
+            public void onTrackSelectionsInvalidated() {
+                if (playbackState != STATE_IDLE) {
+                    positionMs = getCurrentPosition();
+                    prepare(mediaSource, false, false);
+                }
+            }
+        });
     }
 
     @Override
@@ -75,6 +101,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        this.mediaSource = mediaSource;
         final List<Uri> uris = mediaSource.getUris();
         final int prepareGeneration = ++generation;
         handler.removeCallbacks(windowEndRunnable);
@@ -88,15 +115,31 @@ public class SimpleExoPlayer implements Player {
             @Override
             public void run() {
                 final long[] durationsUs = new long[uris.size()];
+                TrackGroupArray groups = new TrackGroupArray();
+                TrackSelectorResult selection = trackSelector.selectTracks(RENDERERS, groups);
                 IOException failure = null;
                 try {
                     for (int i = 0; i < durationsUs.length; i++) {
-                        durationsUs[i] = durationUsOf(fetch(uris.get(i)));
+                        String body = fetch(uris.get(i));
+                        List<Format> formats = new ArrayList<>();
+                        List<Uri> variantUris = new ArrayList<>();
+                        for (Matcher variant = VARIANT.matcher(body); variant.find(); ) {
+                            formats.add(new Format(Integer.parseInt(variant.group(1))));
+                            variantUris.add(Uri.parse(variant.group(2).trim()));
+                        }
+                        if (!formats.isEmpty()) {
+                            groups = new TrackGroupArray(new TrackGroup(formats.toArray(new Format[0])));
+                            selection = trackSelector.selectTracks(RENDERERS, groups);
+                            body = fetch(variantUris.get(selection.selections.get(0).getSelectedIndexInTrackGroup()));
+                        }
+                        durationsUs[i] = durationUsOf(body);
                     }
                 } catch (IOException e) {
                     failure = e;
                 }
                 final IOException error = failure;
+                final TrackGroupArray trackGroups = groups;
+                final TrackSelectorResult trackSelection = selection;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -115,6 +158,10 @@ public class SimpleExoPlayer implements Player {
                         windowIndex = Math.min(windowIndex, durationsUs.length - 1);
                         for (EventListener listener : listeners) {
                             listener.onTimelineChanged(timeline, null);
+                        }
+                        trackSelector.onSelectionActivated(trackSelection.info);
+                        for (EventListener listener : listeners) {
+                            listener.onTracksChanged(trackGroups, trackSelection.selections);
                         }
                         positionClockMs = SystemClock.elapsedRealtime();
                         setPlaybackState(STATE_READY);

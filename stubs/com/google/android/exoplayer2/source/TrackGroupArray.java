@@ -4,8 +4,14 @@ package com.google.android.exoplayer2.source;
 public final class TrackGroupArray {
 
     public final int length;
+    private final TrackGroup[] trackGroups;
 
-    public TrackGroupArray(int length) {
-        this.length = length;
+    public TrackGroupArray(TrackGroup... trackGroups) {
+        this.trackGroups = trackGroups;
+        this.length = trackGroups.length;
+    }
+
+    public TrackGroup get(int index) {
+        return trackGroups[index];
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for ExoPlayer 2.6's com.google.android.exoplayer2.trackselection.TrackSelectorResult.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+
+public final class TrackSelectorResult {
+
+    /** The track selection of each renderer. */
+    public final TrackSelectionArray selections;
+    /** What TrackSelector.onSelectionActivated is given when the selections are activated. */
+    public final Object info;
+
+    public TrackSelectorResult(TrackGroupArray groups, TrackSelectionArray selections, Object info,
+                               RendererConfiguration[] rendererConfigurations) {
+        this.selections = selections;
+        this.info = info;
+    }
+}
