@@ -141,8 +141,11 @@ public class MessagesAndSettingsTest extends AppTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         int orange = main.getResources().getColor(R.color.orange);
-        assertEquals("Maintenance", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.message_title)).getText().toString());
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_title);
+        assertEquals("Maintenance", title.getText().toString());
+        // The row takes the list's width, and the title the row's width beside the badge and the date.
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(0).itemView.getWidth());
+        assertEquals(1, title.getLineCount());
         assertEquals(orange, badge(list, 0));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

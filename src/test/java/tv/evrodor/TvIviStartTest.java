@@ -91,9 +91,13 @@ public class TvIviStartTest extends AppTest {
 
     /** Signs in from the TV launcher, opens the home and clicks the first tile of the service's row. */
     private l open(String login, String pass, int service) throws Exception {
+        return open(login, pass, service, 0);
+    }
+
+    private l open(String login, String pass, int service, int tile) throws Exception {
         main = Robolectric.buildActivity(MainTVActivity.class, signInOnTv(login, pass)).setup().get();
         ViewGroup row = (ViewGroup) text(main.getWindow().getDecorView(), main.getString(service)).getParent();
-        ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(tile).performClick();
         passTime(10);
         return (l) main.getFragmentManager().findFragmentById(R.id.content);
     }
@@ -200,6 +204,13 @@ public class TvIviStartTest extends AppTest {
         header("Series");
         shows(ivi.p(), "Detective", "Harbour Cases");
         assertTrue(shown(ivi.p().getView()).containsAll(List.of(main.getString(R.string.all), "Detective", "Family series")));
+    }
+
+    @Test
+    public void theIviPopularTileListsByRatingWhereNewListsByYear() throws Exception {
+        l ivi = open("100200", "1234", R.string.ivi_tab, 1);
+        waitFor(() -> ivi.p() != null);
+        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Red Kite", "Blue River", "Island Map", "Two Neighbours", "Big Wedding");
     }
 
     @Test
@@ -353,7 +364,7 @@ public class TvIviStartTest extends AppTest {
     }
 
     @Test
-    public void bothSearchesFindByTitle() throws Exception {
+    public void bothSearchesFindByTitleAndHideTheLoadingScreen() throws Exception {
         l ivi = open("100200", "1234", R.string.ivi_tab);
         for (String type : new String[] {"vod_ivi", "vod_start"}) {
             Activity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", type)).setup().get();
@@ -368,6 +379,7 @@ public class TvIviStartTest extends AppTest {
             waitFor(() -> rows.c() > 0);
             List<Object> found = ((f) ((bv) rows.a(0)).b()).b();
             assertEquals(List.of(type.equals("vod_ivi") ? "Red Kite" : "Winter Garden"), titles(found));
+            assertTrue(((Fragment) ReflectionHelpers.getField(search, "searchFragment")).isHidden());
         }
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.tv.AccountTVActivity;
 import tv.evrodor.tv.HelpFragment;
+import tv.evrodor.tv.LoginStepFragment;
 import tv.evrodor.tv.MainTVActivity;
 import tv.evrodor.tv.NotFoundFragment;
 import tv.evrodor.tv.OnboardingActivity;
@@ -268,7 +269,7 @@ public class TvMessagesSettingsTest extends AppTest {
     }
 
     @Test
-    public void helpOpensOverTheSubscriptionsAndClosesBackToThem() throws Exception {
+    public void helpOpensOverTheSubscriptionsAndClosesBackToThemWhichOneBackLeaves() throws Exception {
         onboardingSeen();
         Activity account = Robolectric.buildActivity(AccountTVActivity.class).setup().get();
         android.support.v17.leanback.app.au.a(account.getFragmentManager(), new SubscriptionFragment());
@@ -286,5 +287,8 @@ public class TvMessagesSettingsTest extends AppTest {
         click(account, account.getString(android.R.string.ok));
         assertTrue(content(account, android.R.id.content) instanceof SubscriptionFragment);
         assertFalse(shown(account).contains(account.getString(R.string.help_message)));
+        // Back, as the framework's Activity.onBackPressed takes it first (Robolectric's shadow only finishes).
+        account.getFragmentManager().popBackStackImmediate();
+        assertTrue(content(account, android.R.id.content) instanceof LoginStepFragment);
     }
 }

@@ -1,6 +1,7 @@
 package tv.evrodor.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,8 +47,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MessageViewHolder(View.inflate(viewGroup.getContext(),
-                R.layout.messages_item, null));
+        return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.messages_item, viewGroup, false));
     }
 
     @Override

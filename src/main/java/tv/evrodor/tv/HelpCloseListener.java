@@ -12,11 +12,9 @@ final class HelpCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Removing only this fragment returns to the screen underneath it.
-        fragment.getFragmentManager()
-                .beginTransaction()
-                .remove(fragment)
-                .commit();
+        // Popping the back-stack entry that added this fragment removes it and returns to the
+        // screen underneath it.
+        fragment.getFragmentManager().popBackStack();
     }
 
 }

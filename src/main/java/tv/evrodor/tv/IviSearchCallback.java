@@ -30,6 +30,9 @@ extends IviRequest.IviResponseHandler {
     @Override
     public final void deliver(Object response, IviRequest iviRequest) {
         IviVideosItem videosItem = (IviVideosItem)response;
+        if (this.fragment.isAdded()) {
+            ((SearchActivity) this.fragment.getActivity()).hideSearch();
+        }
         if (this.fragment.isAdded() && !AppUtils.handleError(this.fragment.getActivity(), videosItem.getError())) {
             // Old results are cleared before the emptiness check, so an empty reply leaves the
             // screen blank.

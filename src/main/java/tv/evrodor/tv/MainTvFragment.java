@@ -61,8 +61,8 @@ public final class MainTvFragment extends BaseChannelFragment {
                     case R.id.nav_ivi_new:
                     case R.id.nav_ivi_pop:
                         Bundle bundle = new Bundle();
-                        // Both Ivi cards pass type "year"; only the id tells them apart.
-                        bundle.putString("type", simpleCardItem.a() == R.id.nav_ivi_new ? "year" : "year");
+                        // The New card sorts ivi's videos by year, the Popular card by popularity.
+                        bundle.putString("type", simpleCardItem.a() == R.id.nav_ivi_new ? "year" : "pop");
                         // Both Ivi cards open the categories screen in promo mode.
                         bundle.putBoolean("promo", true);
                         IviCategoriesFragment iviPopularFragment = new IviCategoriesFragment();

@@ -21,6 +21,7 @@ implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
+        ((SearchActivity) this.fragment.getActivity()).hideSearch();
         AppUtils.showVolleyError(this.fragment.getActivity(), volleyError);
     }
 }
