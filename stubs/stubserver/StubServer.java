@@ -61,11 +61,14 @@ public final class StubServer {
   private final StartApi start;
   /** Stream tokens handed out in stream URLs: token -> stream name. */
   private final Map<String, String> streams = new ConcurrentHashMap<>();
+  /** The bitrates (kbit/s) of settings.json: a live stream offers a variant of each. */
+  private final JsonArray bitrates;
 
   private StubServer(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     dataDir = new File(System.getProperty("stubserver.data", "stubs/data"));
+    bitrates = load("settings.json").getAsJsonObject().getAsJsonObject("bitrate").getAsJsonArray("list");
     mw = new MwApi(this);
     ivi = new IviApi(this);
     start = new StartApi(this);
@@ -255,7 +258,7 @@ public final class StubServer {
   /** A live stream's master playlist: a variant per bitrate of settings.json, each a playlist from start. */
   private Reply master(String name, String token, long start) {
     StringBuilder m3u = new StringBuilder("#EXTM3U\n");
-    for (JsonElement bitrate : load("settings.json").getAsJsonObject().getAsJsonObject("bitrate").getAsJsonArray("list")) {
+    for (JsonElement bitrate : bitrates) {
       int kbps = bitrate.getAsInt();
       int height = kbps >= 2500 ? 1080 : kbps >= 1500 ? 720 : 360;
       m3u.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(kbps * 1000).append(",RESOLUTION=").append(height * 16 / 9)

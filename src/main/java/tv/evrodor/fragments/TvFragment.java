@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -31,6 +32,7 @@ import tv.evrodor.entities.TVItem;
 import tv.evrodor.entities.TVItemRealm;
 import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.request.KartinaTvRequest;
+import tv.evrodor.tv.TvUtils;
 
 /**
  * Channel list tab: shows channel groups with a favourites group kept at index 0, and reloads the
@@ -193,7 +195,7 @@ public final class TvFragment extends BaseChannelFragment {
         // Server time in seconds less the channel's time shift; a video channel gets a one-second
         // window starting at that shifted now.
         long startInSeconds = ServerClock.getCurrentTimeSeconds()
-                - java.util.concurrent.TimeUnit.HOURS.toSeconds(tv.evrodor.tv.TvUtils.getTimeShiftOffset(channel));
+                - TimeUnit.HOURS.toSeconds(TvUtils.getTimeShiftOffset(channel));
         channel = AppDataHelper.findChannel(channel.getId());
         if (channel.isVideo()) {
             channel.setEpgStart(startInSeconds);

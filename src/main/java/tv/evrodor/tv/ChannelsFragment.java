@@ -10,6 +10,7 @@ import android.support.v17.leanback.widget.Presenter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -51,7 +52,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 				// Marks the channel as live with a one-second EPG window starting at the current
 				// server time less the channel's time shift, so the player treats it as now-playing.
 				long time = ServerClock.getCurrentTimeSeconds()
-						- java.util.concurrent.TimeUnit.HOURS.toSeconds(TvUtils.getTimeShiftOffset(ch));
+						- TimeUnit.HOURS.toSeconds(TvUtils.getTimeShiftOffset(ch));
 				ch.setEpgStart(time);
 				ch.setEpgEnd(time + 1);
 				ch.setLive(true);
