@@ -78,8 +78,7 @@ public abstract class MappingTrackSelector extends TrackSelector {
                 selections[i] = override.createTrackSelection(rendererTrackGroups[i]);
             }
         }
-        return new TrackSelectorResult(trackGroups, new TrackSelectionArray(selections),
-                new MappedTrackInfo(rendererTrackGroups), null);
+        return new TrackSelectorResult(new TrackSelectionArray(selections), new MappedTrackInfo(rendererTrackGroups));
     }
 
     protected abstract TrackSelection[] selectTracks(RendererCapabilities[] rendererCapabilities,

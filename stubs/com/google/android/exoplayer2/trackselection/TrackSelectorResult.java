@@ -1,9 +1,6 @@
 // Stand-in for ExoPlayer 2.6's com.google.android.exoplayer2.trackselection.TrackSelectorResult.
 package com.google.android.exoplayer2.trackselection;
 
-import com.google.android.exoplayer2.RendererConfiguration;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-
 public final class TrackSelectorResult {
 
     /** The track selection of each renderer. */
@@ -11,8 +8,7 @@ public final class TrackSelectorResult {
     /** What TrackSelector.onSelectionActivated is given when the selections are activated. */
     public final Object info;
 
-    public TrackSelectorResult(TrackGroupArray groups, TrackSelectionArray selections, Object info,
-                               RendererConfiguration[] rendererConfigurations) {
+    public TrackSelectorResult(TrackSelectionArray selections, Object info) {
         this.selections = selections;
         this.info = info;
     }
