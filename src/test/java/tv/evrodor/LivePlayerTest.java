@@ -232,6 +232,28 @@ public class LivePlayerTest extends AppTest {
     }
 
     @Test
+    public void onTheTvUiATimeShiftedSwitchInThePlayerShowsTheProgrammeAndPositionOfItsShift() throws Exception {
+        android.app.Activity main = Robolectric.buildActivity(tv.evrodor.tv.MainTVActivity.class,
+                signInOnTv("300400", "qwerty")).setup().get(); // time shift: 2 hours
+        TvHomeTest.click(TvHomeTest.text(main, main.getString(R.string.channels)));
+        waitFor(() -> TvHomeTest.shown(main).contains("News"));
+        TvHomeTest.row(main, "News").getChildAt(0).performClick();
+        player = Robolectric.buildActivity(PlayerActivity.class, TvHomeTest.startedPlayer(main)).setup().get();
+        ListView channels = openEpg(1);
+        click(channels, row(channels, 201));
+        waitFor(() -> {
+            passTime(1000);
+            return playing().getId() == 201 && playing().getUrl().contains("/stream/ch201.m3u8?t=")
+                    && playing().getEpgEnd() - playing().getEpgStart() > 1 && text(R.id.exo_duration).equals(clock(playing().getEpgEnd() - playing().getEpgStart()));
+        });
+        long shifted = ServerClock.getCurrentTimeSeconds() - 2 * 3600;
+        assertTrue(playing().getEpgStart() <= shifted && shifted < playing().getEpgEnd());
+        assertPosition(shifted - playing().getEpgStart());
+        long start = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
+        assertTrue(Math.abs(shifted - start) <= 3);
+    }
+
+    @Test
     public void aStreamThatFailsShowsRetryAndRetryPlays() throws Exception {
         tap(101);
         // A stream URL the server no longer knows: it refuses the playlist.

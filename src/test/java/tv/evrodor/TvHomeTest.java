@@ -64,24 +64,24 @@ public class TvHomeTest extends AppTest {
         return texts;
     }
 
-    private static List<String> shown(Activity activity) {
+    static List<String> shown(Activity activity) {
         List<String> out = new ArrayList<>();
         for (TextView t : shownTexts(activity)) out.add(t.getText().toString());
         return out;
     }
 
-    private static TextView text(Activity activity, String text) {
+    static TextView text(Activity activity, String text) {
         for (TextView t : shownTexts(activity)) if (text.contentEquals(t.getText())) return t;
         throw new AssertionError("not shown: " + text + " in " + shown(activity));
     }
 
-    private static void click(View v) {
+    static void click(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
 
     /** The item views of the row under the given header, in the row's order. */
-    private static ViewGroup row(Activity activity, String header) {
+    static ViewGroup row(Activity activity, String header) {
         ViewGroup rowView = (ViewGroup) text(activity, header).getParent();
         return (ViewGroup) ((ViewGroup) rowView.getChildAt(1)).getChildAt(0);
     }
@@ -114,7 +114,7 @@ public class TvHomeTest extends AppTest {
         return main;
     }
 
-    private static Intent startedPlayer(Activity main) throws Exception {
+    static Intent startedPlayer(Activity main) throws Exception {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());

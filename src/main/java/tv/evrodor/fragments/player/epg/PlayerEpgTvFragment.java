@@ -150,7 +150,16 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
         // at once. Otherwise the pager moves one page towards the EPG and that channel's schedule
         // is shown.
         if (KartinaApp.isTvUi() || !channel.isVideo() || channel.getEpgStart() == channel.getEpgEnd()) {
+            // On a time-shifted account the server's programme window is for the unshifted now: a
+            // video channel gets a one-second window at the shifted now, and the player looks its
+            // programme up.
+            long offset = TimeUnit.HOURS.toSeconds(TvUtils.getTimeShiftOffset(channel));
+            long now = ServerClock.getCurrentTimeSeconds() - offset;
             channel = AppDataHelper.findChannel(channel.getId());
+            if (channel.isVideo() && offset > 0) {
+                channel.setEpgStart(now);
+                channel.setEpgEnd(now + 1);
+            }
             channel.setStreamType(getStreamType());
             channel.setLive(true);
             // When e.a returns true the channel is not played here; playingChannel and the
@@ -158,7 +167,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
             if (!e.a(this, channel, KartinaApp.getPreferences())) {
                 showChannel(channel);
                 playingChannel = channel;
-                ((OnChannelFavoriteListener) getActivity()).onChannelFavoriteToggled(channel, ServerClock.getCurrentTimeSeconds());
+                ((OnChannelFavoriteListener) getActivity()).onChannelFavoriteToggled(channel, now);
             }
         } else {
             if (viewPager.getCurrentItem() == 0) {
