@@ -241,10 +241,11 @@ public class LivePlayerTest extends AppTest {
         player = Robolectric.buildActivity(PlayerActivity.class, TvHomeTest.startedPlayer(main)).setup().get();
         ListView channels = openEpg(1);
         click(channels, row(channels, 201));
+        waitForUrl("/stream/ch201.m3u8?t=");
         waitFor(() -> {
             passTime(1000);
-            return playing().getId() == 201 && playing().getUrl().contains("/stream/ch201.m3u8?t=")
-                    && playing().getEpgEnd() - playing().getEpgStart() > 1 && text(R.id.exo_duration).equals(clock(playing().getEpgEnd() - playing().getEpgStart()));
+            return playing().getEpgEnd() - playing().getEpgStart() > 1
+                    && text(R.id.exo_duration).equals(clock(playing().getEpgEnd() - playing().getEpgStart()));
         });
         long shifted = ServerClock.getCurrentTimeSeconds() - 2 * 3600;
         assertTrue(playing().getEpgStart() <= shifted && shifted < playing().getEpgEnd());
