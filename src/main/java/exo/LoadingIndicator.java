@@ -95,8 +95,13 @@ final class LoadingIndicator {
                 }, null), "epg");
     }
 
-    /** Makes the channel current, with a new URL unless url is null. */
+    /**
+     * Makes the channel current, with a new URL unless url is null. The star is read from the
+     * favourites when another channel becomes current; the same channel keeps the button's state,
+     * whose save may still be pending.
+     */
     void load(Channel channel, String url) {
+        boolean other = this.channel == null || this.channel.getId() != channel.getId();
         this.channel = channel;
         if (url != null) {
             channel.setUrl(url);
@@ -105,7 +110,7 @@ final class LoadingIndicator {
         if (title != null) {
             title.setText(channel.getName());
         }
-        if (activity.favoriteButton != null) {
+        if (activity.favoriteButton != null && other) {
             activity.favoriteButton.setActivated(AppDataHelper.findFavoriteChannel(channel.getId()) != null);
         }
     }

@@ -196,6 +196,8 @@ public class LivePlayerTest extends AppTest {
         play(101);
         View favourite = player.findViewById(R.id.favorite);
         favourite.performClick();
+        // The programme ends before the star's save has run: the star stays on.
+        player.onProgramEnded(playing(), playing().getEpgEnd());
         passTime(10);
         assertTrue(favourite.isActivated());
         ListView groups = openEpg(0);
