@@ -103,12 +103,24 @@ public class LivePlayerTest extends AppTest {
     /** Plays until the player knows the programme from the EPG, as the controls show it. */
     private void playProgramme(int id) throws Exception {
         play(id);
-        // The live channel comes with a one-second programme: when it ends, the player looks its programme up.
+        waitForProgramme();
+    }
+
+    /** A live channel comes with a one-second programme: when it ends, the player looks its programme up. */
+    private void waitForProgramme() throws Exception {
         waitFor(() -> {
             passTime(1000);
             return playing().getEpgEnd() - playing().getEpgStart() > 1
                     && text(R.id.exo_duration).equals(clock(playing().getEpgEnd() - playing().getEpgStart()));
         });
+    }
+
+    /** The programme is the one on air at the 2-hour shifted now, with the position into it; returns that now. */
+    private long assertShiftedProgramme() {
+        long shifted = ServerClock.getCurrentTimeSeconds() - 2 * 3600;
+        assertTrue(playing().getEpgStart() <= shifted && shifted < playing().getEpgEnd());
+        assertPosition(shifted - playing().getEpgStart());
+        return shifted;
     }
 
     /** Opens the in-player EPG with the controls' more button; returns its list on the given page. */
@@ -170,10 +182,7 @@ public class LivePlayerTest extends AppTest {
         login = "300400"; // time shift: 2 hours
         pass = "qwerty";
         playProgramme(101);
-        long shifted = ServerClock.getCurrentTimeSeconds() - 2 * 3600;
-        assertTrue(playing().getEpgStart() <= shifted && shifted < playing().getEpgEnd());
-        long into = shifted - playing().getEpgStart();
-        assertPosition(into);
+        assertShiftedProgramme();
         assertEquals("News 24", text(R.id.title));
     }
 
@@ -244,14 +253,8 @@ public class LivePlayerTest extends AppTest {
         ListView channels = openEpg(1);
         click(channels, row(channels, 201));
         waitForUrl("/stream/ch201.m3u8?t=");
-        waitFor(() -> {
-            passTime(1000);
-            return playing().getEpgEnd() - playing().getEpgStart() > 1
-                    && text(R.id.exo_duration).equals(clock(playing().getEpgEnd() - playing().getEpgStart()));
-        });
-        long shifted = ServerClock.getCurrentTimeSeconds() - 2 * 3600;
-        assertTrue(playing().getEpgStart() <= shifted && shifted < playing().getEpgEnd());
-        assertPosition(shifted - playing().getEpgStart());
+        waitForProgramme();
+        long shifted = assertShiftedProgramme();
         long start = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
         assertTrue(Math.abs(shifted - start) <= 3);
     }
