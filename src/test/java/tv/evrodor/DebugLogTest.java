@@ -38,6 +38,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.activity.MainActivity;
 import tv.evrodor.config.BuildFlags;
 import tv.evrodor.debug.DebugLogActivity;
+import tv.evrodor.debug.LogcatReader;
 import tv.evrodor.entities.Channel;
 
 /**
@@ -165,6 +166,23 @@ public class DebugLogTest extends AppTest {
     }
 
     @Test
+    public void aStopRightAfterTheStartEndsTheReader() throws Exception {
+        // On a daemon thread, so that a reader left hanging cannot hold up the run.
+        Thread user = new Thread(() -> {
+            for (int i = 0; i < 20; i++) {
+                LogcatReader reader = new LogcatReader();
+                reader.start(line -> { });
+                reader.stop();
+            }
+        });
+        user.setDaemon(true);
+        user.start();
+        user.join(10000);
+        assertFalse(user.isAlive());
+        waitFor(() -> !logcatRunning());
+    }
+
+    @Test
     public void clearEmptiesTheListAndTheCapturedLog() throws Exception {
         startCapture();
         String first = lines(activity).get(0);
@@ -201,6 +219,20 @@ public class DebugLogTest extends AppTest {
         // The dump may hold more: lines the service got while the screen had not shown them yet.
         assertTrue(shown.equals(Files.readAllLines(dumpFile().toPath()).subList(0, shown.size())));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test(timeout = 40000)
+    public void aSaveWhileTheLastIsStillWritingWaitsForIt() throws Exception {
+        startCapture();
+        for (int i = 0; i < 20000; i++) Log.d("Busy", "line " + i);
+        waitFor(() -> listed("line 19999"));
+        long start = System.currentTimeMillis();
+        click(R.id.save_to_file);
+        // A hang here is ended by the test's time limit and fails below.
+        click(R.id.save_to_file);
+        assertTrue(System.currentTimeMillis() - start < 10000);
+        waitFor(() -> "Dump log success".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Files.readAllLines(dumpFile().toPath()).stream().anyMatch(line -> line.endsWith("line 19999")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.support.c.a.e;
 
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.callbacks.ServerClock;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.FavoriteChannel;
+import tv.evrodor.entities.Group;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.entities.realm.EpgItemRealm;
 import tv.evrodor.entities.realm.EpgRealm;
@@ -91,6 +93,22 @@ public class LocalDataTest extends AppTest {
         assertEquals("News", channel.getEpgProgname());
         assertEquals(now - 1800, channel.getEpgStart());
         assertFalse(AppDataHelper.fillEpgInfo(new Channel(8), now));
+    }
+
+    @Test
+    public void aGroupWithItsIconAndAChannelWithoutStreamParamsSurviveAParcel() {
+        Gson gson = new Gson();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(gson.fromJson("{\"id\":3,\"name\":\"Films\",\"big_icon_link\":\"/i/3.png\"}", Group.class), 0);
+        parcel.writeParcelable(gson.fromJson("{\"id\":101,\"name\":\"News 24\"}", Channel.class), 0);
+        parcel.setDataPosition(0);
+
+        Group group = parcel.readParcelable(Group.class.getClassLoader());
+        assertEquals("/i/3.png", group.getIcon());
+        assertTrue(group.getChannels().isEmpty());
+        Channel channel = parcel.readParcelable(Channel.class.getClassLoader());
+        assertEquals("News 24", channel.getName());
+        assertTrue(channel.getStreamParams().isEmpty());
     }
 
     @Test

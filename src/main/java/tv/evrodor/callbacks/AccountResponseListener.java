@@ -29,7 +29,9 @@ final class AccountResponseListener extends KartinaTvRequest.KartinaTvResponseHa
             // as it was.
             Account realmAccount = KartinaApp.getAccount();
             realmAccount.setSettings(account.getSettings());
-            be.k().b(new SaveAccountTransaction(realmAccount));
+            be saveRealm = be.k();
+            saveRealm.b(new SaveAccountTransaction(realmAccount));
+            saveRealm.close();
             if (refresh) {
                 // A refresh needs a PreferenceFragment. Any other Fragment type fails this cast.
                 AppDataHelper.bindStreamSettings((PreferenceFragment) fragment, true);

@@ -470,8 +470,10 @@ public class AppDataHelper {
     //Save entities in Realm
     public static void saveAccount(final Account account) {
         KartinaApp.setAccount(account);
-        // Uses a fresh instance rather than the shared field, and does not close it.
-        io.realm.be.k().b(new AccountSaveTransaction(account));
+        // Uses a fresh instance rather than the shared field, closed once the transaction is handed on.
+        io.realm.be saveRealm = io.realm.be.k();
+        saveRealm.b(new AccountSaveTransaction(account));
+        saveRealm.close();
     }
 
     public static void loadFavorites(final Activity activity) {

@@ -21,10 +21,9 @@ final class PasswordChangeResponseListener extends KartinaTvRequest.KartinaTvRes
     @Override public void deliver(Object responseObject, KartinaTvRequest request) {
         MessageWrapper response = (MessageWrapper) responseObject;
         if (!AppUtils.handleApiErrorFragment(fragment, response.getError(), request)) {
-            // messageText takes the server text only for message code 3. Otherwise it is the empty
-            // string.
+            // messageText takes the server text only for message code 3. Otherwise it is null.
             String messageText = response != null && response.getMessage() != null && response.getMessage().getCode() == 3
-                    ? response.getMessage().getText() : "";
+                    ? response.getMessage().getText() : null;
             // The toast depends on whether messageText is null, not on whether it is empty.
             KartinaApp.showToast(KartinaApp.getInstance().getString(messageText != null
                     ? R.string.password_is_changed : R.string.password_is_not_changed));

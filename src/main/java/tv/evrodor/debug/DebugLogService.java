@@ -35,7 +35,7 @@ public class DebugLogService extends Service
   private LinkedList<String> logLines = new LinkedList<String>();
 
   /**
-   * Non-null while a dump is running. startWriteThread joins it before starting another dump.
+   * Non-null while a dump is running. startWriteThread waits for it to end before starting another dump.
    */
   private Thread writerThread = null;
   /** The service callbacks. */
@@ -190,22 +190,22 @@ public class DebugLogService extends Service
     }
     synchronized (this) {
       writerThread = null;
+      notifyAll();
       // A null message means failure. The client sees ok as message != null.
       broadcastEvent(3, success ? filename : null);
     }
   }
 
   /**
-   * Joins the earlier dump thread while holding the service lock. That run is waiting for the same
-   * lock, so the join blocks until that thread ends.
+   * Waits for the earlier dump to end. wait() releases the service lock, which that dump needs to
+   * finish.
    */
   public final synchronized void startWriteThread() {
     // Access to SD card.
-    if (writerThread != null) {
+    while (writerThread != null) {
       try {
-        writerThread.join();
+        wait();
       } catch (InterruptedException ignored) {}
-      writerThread = null;
     }
     writerThread = new Thread(this);
     writerThread.start();

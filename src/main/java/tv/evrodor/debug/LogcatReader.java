@@ -77,17 +77,18 @@ public final class LogcatReader implements Runnable {
   /**
    * Stop reading logcat lines.
    */
-  public synchronized final void stop() {
-    // Clears running before destroy so a thread not yet past its check exits without starting
-    // logcat.
-    this.running = false;
-    if (this.process != null) {
-      this.process.destroy();
-      this.process = null;
+  public final void stop() {
+    synchronized (this) {
+      // Clears running before destroy so a thread not yet past its check exits without starting
+      // logcat.
+      this.running = false;
+      if (this.process != null) {
+        this.process.destroy();
+        this.process = null;
+      }
     }
     try {
-      // Waits for the reader thread while holding this lock; run() needs the lock only before
-      // reading.
+      // Waits for the reader thread outside this lock, which run() needs before reading.
       this.thread.join();
     } catch (InterruptedException ignored) {
     }

@@ -186,8 +186,8 @@ public class Channel extends RealmObject implements Parcelable, v {
         dest.writeInt(realmGet$hide());
         dest.writeInt(realmGet$isProtected());
         // Each StreamParam is written through its own writeToParcel, and the list is read back
-        // through StreamParam.CREATOR.
-        dest.writeTypedList(realmGet$streamParams());
+        // through StreamParam.CREATOR. A channel without stream params writes an empty list.
+        dest.writeTypedList(realmGet$streamParams() != null ? realmGet$streamParams() : new RealmList<StreamParam>());
         dest.writeString(this.url);
         dest.writeString(this.streamType);
         dest.writeInt(this.live);

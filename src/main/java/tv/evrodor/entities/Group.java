@@ -97,11 +97,12 @@ public class Group extends RealmObject implements Parcelable, ar {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is id, name, channels, and Group(Parcel) reads in the same order; change
+        // Write order is id, name, icon, channels, and Group(Parcel) reads in the same order; change
         // both together.
         dest.writeLong(realmGet$id());
         dest.writeString(realmGet$name());
-        dest.writeTypedList(realmGet$channels());
+        dest.writeString(realmGet$icon());
+        dest.writeTypedList(getChannels());
     }
 
     protected Group(Parcel in) {
@@ -110,6 +111,7 @@ public class Group extends RealmObject implements Parcelable, ar {
         }
         realmSet$id(in.readLong());
         realmSet$name(in.readString());
+        realmSet$icon(in.readString());
         realmSet$channels(new RealmList<Channel>());
         realmGet$channels().addAll(in.createTypedArrayList(Channel.CREATOR));
     }
