@@ -412,6 +412,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                                            int[] grantResults) {
         // Only the first result is checked. A denial ends the activity.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The source was left unprepared while the permission was asked for, so it is built now.
+            retryNeeded = true;
             initializePlayer();
         } else {
             showToastResource(R.string.storage_permission_denied);

@@ -199,6 +199,8 @@ public class PlayerVodActivity extends BaseActivity
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // An empty result array means the request was cancelled, and it is handled as a denial.
     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      // The source was left unprepared while the permission was asked for, so it is built now.
+      inErrorState = true;
       startPlayer();
     } else {
       showError(R.string.storage_permission_denied);

@@ -32,8 +32,8 @@ public class PlayerVodIviActivity extends PlayerVodActivity {
   }
 
   static boolean setFilmLoaded(PlayerVodIviActivity activity, boolean loaded) {
-    activity.filmLoaded = true;
-    return true;
+    activity.filmLoaded = loaded;
+    return loaded;
   }
 
   static void notifyOnUiThread(PlayerVodIviActivity activity) {
@@ -64,7 +64,8 @@ public class PlayerVodIviActivity extends PlayerVodActivity {
       }
       PlayerVodIviActivity.userAgentId = idChars.toString();
     }
-    // Keys are matched against the suffix after the last '-' of a film's content format.
+    // Keys are matched against the suffix after the last '-' of a film's content format, or
+    // "DD-UHD".
     qualityLabels.put("HD1080", getString(R.string.quality_hd_1080));
     qualityLabels.put("HD720", getString(R.string.quality_hd_720));
     qualityLabels.put("SHQ", getString(R.string.quality_super_high));
@@ -94,7 +95,8 @@ public class PlayerVodIviActivity extends PlayerVodActivity {
         for (IviFilm film : films) {
           // lastIndexOf gives -1 when there is no '-', so pos is 0 and the whole format is used.
           // "X-HD720" gives "HD720".
-          pos = film.getContentFormat().lastIndexOf("-") + 1;
+          pos = film.getContentFormat().endsWith("-DD-UHD") ? film.getContentFormat().length() - 6
+              : film.getContentFormat().lastIndexOf("-") + 1;
           title = film.getContentFormat().substring(pos, film.getContentFormat().length());
           title = qualityLabels.get(title);
           if (!TextUtils.isEmpty(title)) {

@@ -751,7 +751,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 							if (!playing) {
 								seekToPosition(positionMs);
 							} else {
-								positionMs = getCurrentPositionMs();
+								updatePosition();
 							}
 							break;
 						case KeyEvent.KEYCODE_MEDIA_PLAY:
@@ -760,7 +760,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 							break;
 						case KeyEvent.KEYCODE_MEDIA_PAUSE:
 							dispatcher.dispatchSetPlayWhenReady(player, false);
-							positionMs = getCurrentPositionMs();
+							updatePosition();
 							break;
 						case KeyEvent.KEYCODE_ZOOM_IN:
 							if (callback != null) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -234,6 +235,25 @@ public class IviTest extends AppTest {
         details.onBackPressed();
         passTime(10);
         assertEquals(View.VISIBLE, details.findViewById(R.id.scroll).getVisibility());
+    }
+
+    @Test
+    public void aTapOnAnEpisodeThatAPullToRefreshTookAwayDoesNothing() throws Exception {
+        open();
+        tab(1);
+        shows("Our House", "Harbour Cases");
+        DetailsIviActivity details = details("Harbour Cases");
+        button(details, 2).performClick();
+        passTime(10);
+        RecyclerView episodes = details.findViewById(R.id.ivi_movies_list);
+        waitFor(() -> episodes.getAdapter().getItemCount() == 4);
+        View episode = laidOut(episodes).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                details.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();
+        episode.performClick();
+        passTime(10);
+        assertNull(shadowOf(details).peekNextStartedActivity());
+        waitFor(() -> episodes.getAdapter().getItemCount() == 4);
     }
 
     @Test

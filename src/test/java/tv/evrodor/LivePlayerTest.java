@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.c.a.e;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -243,6 +245,21 @@ public class LivePlayerTest extends AppTest {
     }
 
     @Test
+    public void anotherChannelChosenWhileAnEarlierDayIsShownShowsItsProgrammesOfToday() throws Exception {
+        play(101);
+        ListView programmes = openEpg(2);
+        waitFor(() -> programmes.getAdapter().getCount() > 0);
+        earlierProgramme(programmes);
+        ListView channels = epgPage(1).findViewById(R.id.list);
+        click(channels, row(channels, 201));
+        TextView name = epgPage(2).findViewById(R.id.name);
+        long today = e.b(e.c(ServerClock.getCurrentTimeMillis())) / 1000;
+        waitFor(() -> name.getText().toString().equals("Family") && programmes.getAdapter().getCount() > 0);
+        EpgItemRealm last = (EpgItemRealm) programmes.getAdapter().getItem(programmes.getAdapter().getCount() - 1);
+        assertTrue(last.getUtStart() >= today);
+    }
+
+    @Test
     public void onTheTvUiATimeShiftedSwitchInThePlayerShowsTheProgrammeAndPositionOfItsShift() throws Exception {
         android.app.Activity main = Robolectric.buildActivity(tv.evrodor.tv.MainTVActivity.class,
                 signInOnTv("300400", "qwerty")).setup().get(); // time shift: 2 hours
@@ -295,6 +312,25 @@ public class LivePlayerTest extends AppTest {
         long start = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
         // The app's clock re-syncs with the server's on each reply, so allow for that drift.
         assertTrue(start + " vs " + target, Math.abs(start - target) <= 10);
+    }
+
+    @Test
+    public void theMediaKeysPauseAnArchiveProgrammeAndResumeItWhereItWas() throws Exception {
+        playProgramme(101);
+        ListView epg = openEpg(2);
+        waitFor(() -> epg.getAdapter().getCount() > 0);
+        int row = earlierProgramme(epg);
+        long start = ((EpgItemRealm) epg.getAdapter().getItem(row)).getUtStart();
+        click(epg, row);
+        waitForUrl("&start=" + start);
+        String archive = playing().getUrl();
+        passTime(20000);
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
+        passTime(2000);
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
+        waitFor(() -> !archive.equals(playing().getUrl()) && exo().getPlaybackState() == Player.STATE_READY);
+        long resumed = Long.parseLong(playing().getUrl().replaceAll(".*&start=", ""));
+        assertTrue(resumed + " vs " + (start + 20), Math.abs(resumed - start - 20) <= 3);
     }
 
     @Test

@@ -7,21 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,6 +164,51 @@ public class MoviesTest extends AppTest {
     }
 
     @Test
+    public void theGenresComeAlsoWhenTheScreenTurnsBeforeTheyArrive() throws Exception {
+        signIn("100200", "1234");
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ExpandableListView channels = screen.get().findViewById(R.id.tv_exp_list);
+        waitFor(() -> channels.getExpandableListAdapter().getGroupCount() > 1);
+        shadowOf(screen.get()).clickMenuItem(R.id.nav_movies_new);
+        // The section is shown and asks for its genres; the screen turns before the reply is handled.
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        main = screen.get();
+        pager = main.findViewById(R.id.viewpager);
+        waitFor(() -> page().adapter.getItemCount() > 0);
+        genre("Comedy");
+        shows("Double Trouble", "Paper Planes", "Office Chaos", "Summer Laughs");
+    }
+
+    @Test
+    public void backFromAnotherSectionTheListShowsItsMoviesAgain() throws Exception {
+        open(R.id.nav_movies_new);
+        shadowOf(main).clickMenuItem(R.id.nav_messages);
+        waitFor(() -> main.findViewById(R.id.messages_list) != null
+                && ((RecyclerView) main.findViewById(R.id.messages_list)).getAdapter().getItemCount() > 0);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        passTime(10);
+        pager = main.findViewById(R.id.viewpager);
+        waitFor(() -> page().recyclerView.getAdapter() != null && page().recyclerView.getAdapter().getItemCount() == 12);
+        assertEquals(page().adapter, ((RecyclerView) page().getView().findViewById(R.id.movies_list)).getAdapter());
+    }
+
+    @Test
+    public void aTapOnARowThatTheListIsReloadingDoesNothing() throws Exception {
+        open(R.id.nav_movies_new);
+        RecyclerView list = page().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // Back on the screen, the shown list loads again from its first page.
+        screen.pause().resume();
+        row.performClick();
+        passTime(10);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        waitFor(() -> page().adapter.getItemCount() == 12);
+    }
+
+    @Test
     public void searchFindsAMovieByTitle() throws Exception {
         open(R.id.nav_movies_new);
         search("harbour");
@@ -197,6 +250,22 @@ public class MoviesTest extends AppTest {
     public void aVideoPlaysTheUrlTheServerGave() throws Exception {
         open(R.id.nav_movies_new);
         play(details("Deep Ocean"), "/stream/vod10051.m3u8?t=");
+    }
+
+    @Test
+    public void aLocalVideoPlaysOnceTheStoragePermissionIsGranted() throws Exception {
+        open(R.id.nav_movies_new);
+        Intent intent = play(details("Deep Ocean"), "/stream/vod10051.m3u8?t=").getIntent();
+        File local = new File(main.getFilesDir(), "film.m3u8");
+        Files.write(local.toPath(), "#EXTM3U\n#EXTINF:10.0,\nfilm.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        intent.putExtra("url", Uri.fromFile(local).toString());
+        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, intent).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(player).getNextStartedActivity().getAction());
+
+        shadowOf(player.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        player.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> exo(player).getPlaybackState() == Player.STATE_READY);
     }
 
     @Test

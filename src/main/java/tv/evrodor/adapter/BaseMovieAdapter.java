@@ -62,9 +62,9 @@ public abstract class BaseMovieAdapter<T extends Identifiable> extends RecyclerV
          */
         @Override
         public final void onClick(View v) {
-            if (listener != null) {
-                // getAdapterPosition() can be NO_POSITION (-1) while an update is pending, which
-                // would make get() throw.
+            // getAdapterPosition() is NO_POSITION (-1) while an update is pending, and the click is
+            // then dropped.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.loadInto(posterView, items.get(getAdapterPosition()));
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import tv.kartina.mobile.israel.R;
+import tv.evrodor.KartinaApp;
 import tv.evrodor.entities.Category;
 
 public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
@@ -23,7 +24,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     }
 
     int selectedPosition;
-    private ArrayList<Category> categories;
+    private ArrayList<Category> categories = buildCategories(KartinaApp.getAppResources());
 
     /**
      * The second argument skips 1: the codes are 0, 2, 3 and 4. The order here is the display

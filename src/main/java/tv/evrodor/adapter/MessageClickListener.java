@@ -1,6 +1,7 @@
 package tv.evrodor.adapter;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import tv.evrodor.entities.PromotionMessage;
@@ -21,7 +22,8 @@ final class MessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // A -1 position (update pending) would throw here.
+        // A -1 position (update pending) drops the click.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         PromotionMessage message = adapter.messages.get(holder.getAdapterPosition());
         message.markRead();
         MessagesFragment mf = adapter.fragment;

@@ -26,7 +26,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
      */
     private boolean loading = true;
     /**
-     * Items left below the visible ones that trigger loading; after reset() it becomes 5, not 8.
+     * Items left below the visible ones that trigger loading.
      */
     private int visibleThreshold = 8;
     private int firstVisiblePosition, visibleItemCount, totalItemCount;
@@ -40,8 +40,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         currentPage = 1;
         previousTotal = 0;
         loading = true;
-        // Differs from the initial value of 8.
-        visibleThreshold = 5;
+        visibleThreshold = 8;
         firstVisiblePosition = 0;
         visibleItemCount = 0;
         totalItemCount = 0;

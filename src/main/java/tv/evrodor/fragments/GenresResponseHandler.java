@@ -20,7 +20,8 @@ final class GenresResponseHandler extends KartinaTvRequest.KartinaTvResponseHand
     @Override
     public void deliver(Object response, KartinaTvRequest request) {
         Genres res = (Genres) response;
-        if (!AppUtils.handleApiErrorSupportFragmentLayout(owner, res.getError(), request, null)) {
+        // A reply for a screen already gone, e.g. turned before it came, is dropped.
+        if (owner.isAdded() && !AppUtils.handleApiErrorSupportFragmentLayout(owner, res.getError(), request, null)) {
             // Clears and fills the list in place, keeping the same list the adapter was built
             // over.
             owner.genres.clear();

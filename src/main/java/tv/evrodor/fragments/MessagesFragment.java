@@ -97,8 +97,8 @@ public final class MessagesFragment extends Fragment {
 						messages.clear();
 						if (message.getMessages() != null) {
 							messages.addAll(message.getMessages());
-							adapter.notifyDataSetChanged();
 						}
+						adapter.notifyDataSetChanged();
 						// Reached with an empty list after any successful reply with no items.
 						if (messages.isEmpty()) {
 							KartinaApp.showSnackbar(getActivity(), getString(R.string.no_messages));

@@ -60,9 +60,9 @@ public abstract class MovieListFragment<T extends Identifiable> extends SpinnerT
     }
 
     protected final void setupRecyclerView(View view) {
-        // Guarded so the adapter and layout manager are set only once when recyclerView is already
-        // assigned.
-        if (recyclerView == null) {
+        // Guarded so the adapter and layout manager are set once per view; a recreated view gets
+        // them again.
+        if (recyclerView != view.findViewById(R.id.movies_list)) {
             RecyclerView.LayoutManager layoutManager = createLayoutManager();
             recyclerView = (RecyclerView) view.findViewById(R.id.movies_list);
             recyclerView.setAdapter(adapter);

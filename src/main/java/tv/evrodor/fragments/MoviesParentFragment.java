@@ -32,7 +32,8 @@ public class MoviesParentFragment extends SearchFragment {
 
     @Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putParcelableArrayList("genres", genres);
+		// An empty list, before the genres have come, is not saved, so a restore asks for them again.
+		if (!genres.isEmpty()) outState.putParcelableArrayList("genres", genres);
         super.onSaveInstanceState(outState);
 	}
 

@@ -155,6 +155,8 @@ public class VodListFragment extends MovieListFragment {
 			}
 		});
 
+		// A view made again, e.g. back from the back stack, loads its rows anew.
+		items.clear();
 		adapter = new tv.evrodor.adapter.MovieListAdapter(this, items);
 		scrollListener = new EndlessScrollListener() {
 			@Override

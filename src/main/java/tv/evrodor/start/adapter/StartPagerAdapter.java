@@ -26,7 +26,7 @@ public final class StartPagerAdapter<T extends Identifiable> extends RecyclerVie
 
     private final ArrayList<StartVod> vods;
     private final ArrayList<T> galleryItems;
-    private final boolean hasGallery;
+    private boolean hasGallery;
     private final int galleryHeight;
 
     private final ItemImageLoader<T> clickListener;
@@ -82,8 +82,7 @@ public final class StartPagerAdapter<T extends Identifiable> extends RecyclerVie
         this.vods = new ArrayList<>(vods);
         this.clickListener = clickListener;
         this.galleryItems = new ArrayList<>(galleryItems);
-        // Fixed at construction, so clear() leaves hasGallery set while galleryItems becomes
-        // empty, and the count stays one above vods.size().
+        // Set at construction; clear() drops the gallery header with the items.
         hasGallery = !this.galleryItems.isEmpty();
         this.galleryHeight = KartinaApp.getAppResources().getDimensionPixelSize(R.dimen.start_pager_height);
     }
@@ -105,6 +104,7 @@ public final class StartPagerAdapter<T extends Identifiable> extends RecyclerVie
     public final void clear() {
         vods.clear();
         galleryItems.clear();
+        hasGallery = false;
         notifyDataSetChanged();
     }
 

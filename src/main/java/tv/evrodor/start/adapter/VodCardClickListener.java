@@ -1,5 +1,6 @@
 package tv.evrodor.start.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import tv.evrodor.common.Identifiable;
@@ -20,7 +21,8 @@ final class VodCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // getAdapterPosition returns NO_POSITION (-1) while the holder is detached or its position
-        // is pending, and then this get throws.
+        // is pending, and the click is then dropped.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.clickListener.loadInto(holder.posterView, (Identifiable) adapter.items.get(holder.getAdapterPosition()));
     }
 }

@@ -74,9 +74,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 				if (parentHeight % itemSize > itemSize / 2) {
 					itemsInScreen++;
 				}
-				// If parentHeight is smaller than half of item_size, itemsInScreen is 0 and this
-				// divides by zero.
-				itemHeight = parentHeight / itemsInScreen;
+				// If parentHeight is at most half of item_size, itemsInScreen is 0 and one row fills
+				// the parent.
+				itemHeight = parentHeight / Math.max(1, itemsInScreen);
 				height = itemHeight;
 			}
 		} else {

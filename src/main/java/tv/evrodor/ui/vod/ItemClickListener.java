@@ -1,6 +1,7 @@
 package tv.evrodor.ui.vod;
 
 import android.support.c.a.e;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import tv.evrodor.entities.ivi.IviVodItem;
@@ -18,7 +19,8 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// getAdapterPosition is read at click time; during a pending layout it can be NO_POSITION
-		// (-1), and get then throws.
+		// (-1), and the click is then dropped.
+		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 		final IviVodItem item = adapter.items.get(holder.getAdapterPosition());
 		e.a(adapter.fragment.getActivity(), item.getId(), item.getTitle());
 	}

@@ -31,9 +31,9 @@ public final class DateListEpgFragment extends PlayerEpgTvFragment {
         if (isAdded()) {
             long selectedDate = e.b(currentDate);
             for (int i = 0; i < dates.size(); i++) {
-                // Each day covers from its own start up to the next entry, so the last entry never
-                // matches. A date outside all ranges selects row 0.
-                if (i < dates.size() - 1 && selectedDate >= dates.get(i) && selectedDate < dates.get(i + 1)) {
+                // Each day covers from its own start up to the next entry, and the last entry from
+                // its start on. A date before all of them selects row 0.
+                if (selectedDate >= dates.get(i) && (i == dates.size() - 1 || selectedDate < dates.get(i + 1))) {
                     handler.postDelayed(new ListScrollRunnable(this, listView, i), 200L);
                     return;
                 }

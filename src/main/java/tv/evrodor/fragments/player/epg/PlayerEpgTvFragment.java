@@ -267,6 +267,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
             }
             if (channel.getId() != prevChannelId) {
                 currentDate = e.c(ServerClock.getCurrentTimeMillis());
+                date = currentDate;
                 epgFragment.setDate(ServerClock.getCurrentTimeMillis());
             }
             epgFragment.setName(channel.getName());
