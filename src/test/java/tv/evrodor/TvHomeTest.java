@@ -18,19 +18,25 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import exo.PlayerActivity;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.entities.login.Account;
+import tv.evrodor.request.KartinaTvRequest;
 import tv.evrodor.tv.AccountTVActivity;
 import tv.evrodor.tv.LoginStepFragment;
+import tv.evrodor.tv.LoginStepFragment2;
 import tv.evrodor.tv.MainTVActivity;
 
 /**
@@ -166,6 +172,27 @@ public class TvHomeTest extends AppTest {
         assertTrue(again.getFragmentManager().findFragmentById(android.R.id.content) instanceof LoginStepFragment);
         assertTrue(shown(again).containsAll(java.util.Arrays.asList("100200", "1234")));
         assertFalse(KartinaApp.getPreferences().getBoolean(again.getString(R.string.logout_key), true));
+    }
+
+    @Test
+    public void aStoredLoginAnsweredAfterTheWaitingScreenIsLeftStartsNothing() throws Exception {
+        KartinaApp.getPreferences().edit().putString("login", "100200").putString("pass", "1234")
+                .putBoolean(KartinaApp.getInstance().getString(R.string.auto_in_key), true).commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(KartinaApp.getInstance()).edit()
+                .putBoolean("completed_onboarding", true).commit();
+        ActivityController<AccountTVActivity> account = Robolectric.buildActivity(AccountTVActivity.class).setup();
+        LoginStepFragment2 waiting = (LoginStepFragment2) account.get().getFragmentManager().findFragmentById(android.R.id.content);
+        account.pause().stop().destroy();
+        shadowOf(account.get()).clearNextStartedActivities();
+
+        // The reply to its login, as the request hands it on.
+        KartinaTvRequest.KartinaTvResponseHandler reply = ReflectionHelpers.callConstructor(
+                Class.forName("tv.evrodor.tv.LoginSuccessCallback").asSubclass(KartinaTvRequest.KartinaTvResponseHandler.class),
+                ReflectionHelpers.ClassParameter.from(LoginStepFragment2.class, waiting));
+        reply.deliver(new Gson().fromJson("{\"sid\":\"s1\",\"sid_name\":\"SID\",\"account\":{\"login\":\"100200\"}}",
+                Account.class), null);
+        passTime(10);
+        assertNull(shadowOf(account.get()).getNextStartedActivity());
     }
 
     @Test

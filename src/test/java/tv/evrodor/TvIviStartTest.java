@@ -363,20 +363,36 @@ public class TvIviStartTest extends AppTest {
         assertTrue(started(details, PlayerVodActivity.class).getStringExtra("url").contains("/start/stream/f1-trailer.m3u8?"));
     }
 
+    /** Searches the service of this type for the text, as typed; returns the search screen once it shows results. */
+    private static Activity search(String type, String text) throws Exception {
+        Activity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", type)).setup().get();
+        EditText query = null;
+        List<View> all = new ArrayList<>();
+        views(search.getWindow().getDecorView(), all);
+        for (View v : all) if (v instanceof EditText) query = (EditText) v;
+        query.setText(text);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
+        waitFor(() -> rows.c() > 0);
+        return search;
+    }
+
+    @Test
+    public void aSeriesFoundAloneShowsItsSeasons() throws Exception {
+        open("100200", "1234", R.string.ivi_tab);
+        Activity search = search("vod_ivi", "harbour");
+        card(search.getWindow().getDecorView(), search.getString(R.string.related_movies), 0);
+        ObjectAdapter rows = detailRows(details(search, "vod_ivi"));
+        String season2 = search.getString(R.string.season, 2);
+        waitFor(() -> items(null, rows, season2) != null && items(null, rows, season2).size() == 4);
+    }
+
     @Test
     public void bothSearchesFindByTitleAndHideTheLoadingScreen() throws Exception {
         l ivi = open("100200", "1234", R.string.ivi_tab);
         for (String type : new String[] {"vod_ivi", "vod_start"}) {
-            Activity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", type)).setup().get();
-            EditText query = null;
-            List<View> all = new ArrayList<>();
-            views(search.getWindow().getDecorView(), all);
-            for (View v : all) if (v instanceof EditText) query = (EditText) v;
-            query.setText(type.equals("vod_ivi") ? "kite" : "garden");
-            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Fragment results = search.getFragmentManager().findFragmentById(R.id.content);
-            ObjectAdapter rows = ReflectionHelpers.getField(results, "rowsAdapter");
-            waitFor(() -> rows.c() > 0);
+            Activity search = search(type, type.equals("vod_ivi") ? "kite" : "garden");
+            ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
             List<Object> found = ((f) ((bv) rows.a(0)).b()).b();
             assertEquals(List.of(type.equals("vod_ivi") ? "Red Kite" : "Winter Garden"), titles(found));
             assertTrue(((Fragment) ReflectionHelpers.getField(search, "searchFragment")).isHidden());

@@ -34,15 +34,14 @@ public final class MovieListAdapter extends BaseMovieAdapter<VodItem> {
         // Always true for positions RecyclerView binds.
         if (position < getItemCount()) {
             String imgUrl = itemListElement.getPosterLink();
-            // poster is the fallback when posterLink is empty. A null fallback would throw at
-            // startsWith.
+            // poster is the fallback when posterLink is empty. A null fallback loads no image.
             if (TextUtils.isEmpty(imgUrl)) {
                 imgUrl = itemListElement.getPoster();
             }
 
             // Relative paths get the default server prefix, and absolute http(s) URLs are used
             // as-is.
-            if (!imgUrl.startsWith("http")) {
+            if (imgUrl != null && !imgUrl.startsWith("http")) {
                 imgUrl = KartinaApp.getMwDefault() + imgUrl;
             }
 

@@ -105,7 +105,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             }
             // Relative paths get the default base prefixed, e.g. "/img/a.jpg" becomes base +
             // "/img/a.jpg".
-            if (!poster.startsWith("http")) {
+            if (poster != null && !poster.startsWith("http")) {
                 poster = KartinaApp.getMwDefault() + poster;
             }
             Glide.with(getActivity()).load(poster).into(new CardDrawableTarget(this, detailsOverviewRow));

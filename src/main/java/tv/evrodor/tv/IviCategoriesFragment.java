@@ -81,9 +81,10 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
                         }
                         params2.put("from", "0");
                         params2.put("to", "100");
-                        // The sort value comes from the parent fragment's "type" argument. That
-                        // means the parent must have arguments set.
-                        params2.put("sort", getParentFragment().getArguments().getString("type"));
+                        // The sort value comes from the parent fragment's "type" argument. Without
+                        // arguments the rows sort by year, as the New card does.
+                        Bundle parentArgs = getParentFragment().getArguments();
+                        params2.put("sort", parentArgs == null ? "year" : parentArgs.getString("type"));
                         IviRequest request2 = new IviRequest(android.support.c.a.e.J(), IviVideosItem.class, params2, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
                         KartinaApp.getInstance().enqueueRequest(request2, "ivi_videos");
                     }

@@ -49,8 +49,8 @@ extends IviRequest.IviResponseHandler {
             }
             bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
             this.fragment.rowsAdapter.a(new bv(header, listRowAdapter));
-            // Signals that the range starting at 0 changed, sized by the video count.
-            this.fragment.rowsAdapter.a(0, videosItem.getVideos().size());
+            // Notifies over the one row now held.
+            this.fragment.rowsAdapter.a(0, 1);
         }
     }
 }

@@ -46,8 +46,10 @@ public final class IviSeriesCardPresenter extends CardPresenter
 				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
 				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
 			}
-			else if(series.getThumbnail() != null)
+			else
 			{
+				// A recycled card loses the placeholder's padding; no thumbnail loads no image.
+				cardView.a().setPadding(0, 0, 0, 0);
 				cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
 				Glide.with(cardView.getContext()).load(series.getThumbnail()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
 			}

@@ -24,6 +24,10 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
     @Override
     public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
         Account account = (Account)response;
+        // Skipped when the fragment is detached, since it has no activity or fragment manager.
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         if (AppUtils.handleApiErrorFragment(this.fragment, account.getError(), kartinaTvRequest)) {
             LoginStepFragment2.showLoginStep(this.fragment);
             return;

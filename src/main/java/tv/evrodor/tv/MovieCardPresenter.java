@@ -44,8 +44,10 @@ public final class MovieCardPresenter extends CardPresenter
 				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
 				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
 				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
-			} else if(movie.getPoster() != null)
+			} else
 			{
+				// A recycled card loses the placeholder's padding; no poster loads no image.
+				cardView.a().setPadding(0, 0, 0, 0);
 				cardView.a().setScaleType(ImageView.ScaleType.FIT_XY);
 				Glide.with(cardView.getContext()).load(movie.getPoster()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
 			}

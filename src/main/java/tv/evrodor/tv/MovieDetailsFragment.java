@@ -104,11 +104,11 @@ public final class MovieDetailsFragment extends DetailsFragment {
     }
 
     /**
-     * Adds rows below the overview row. Nothing is added unless at least two related items came in
-     * the intent, even for series.
+     * Adds rows below the overview row: a series' episode rows, or a related row when at least two
+     * related items came in the intent.
      */
     private void buildRows() {
-        if (relatedItems != null && relatedItems.size() >= 2) {
+        if (movieItem.getKind() == 2 || relatedItems != null && relatedItems.size() >= 2) {
             int i;
             if (movieItem.getKind() == 2) {
                 // For a series with seasons, there is one row per season. Without seasons,

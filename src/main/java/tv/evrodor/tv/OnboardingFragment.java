@@ -110,8 +110,8 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(animators);
-        // Only stored here. It is not started in this method.
         animator = animatorSet;
+        animator.start();
     }
 
     @Override

@@ -47,8 +47,8 @@ extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
             }
             bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
             this.fragment.rowsAdapter.a(new bv(header, listRowAdapter));
-            // The change range is sized by the number of items in the first group.
-            this.fragment.rowsAdapter.a(0, vods[0].getItems().size());
+            // Notifies over the one row now held.
+            this.fragment.rowsAdapter.a(0, 1);
         }
     }
 }

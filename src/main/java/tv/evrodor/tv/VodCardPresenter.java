@@ -45,14 +45,14 @@ public final class VodCardPresenter extends CardPresenter
 		}
 		else
 		{
+			cardView.a().setPadding(0, 0, 0, 0);
 			cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
 			String poster = vodItem.getPosterLink();
-			// Falls back to getPoster when the link is empty; a null result then throws at
-			// startsWith.
+			// Falls back to getPoster when the link is empty; a null result loads no image.
 			if(TextUtils.isEmpty(poster)) poster = vodItem.getPoster();
 			// Relative paths get the default base URL in front, for example "/img/a.jpg" becomes
 			// base + "/img/a.jpg".
-			if(!poster.startsWith("http")) poster = KartinaApp.getMwDefault() + poster;
+			if(poster != null && !poster.startsWith("http")) poster = KartinaApp.getMwDefault() + poster;
 			Glide.with(cardView.getContext()).load(poster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
 		}
 	}

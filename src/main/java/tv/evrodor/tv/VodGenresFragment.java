@@ -229,8 +229,8 @@ public class VodGenresFragment extends BaseChannelFragment {
         public void a(cx.a_2 itemViewHolder, cw row) {
             bv rows = (bv) row;
 
-            // Unlike the click listener, this assumes row and its adapter are non-null.
-            if (rows.b().c() == 0) {
+            // A null row comes when the focus leaves the rows.
+            if (rows != null && rows.b().c() == 0) {
                 fragment.loadGenreVods((int) row.d().a(), rows);
             }
 
