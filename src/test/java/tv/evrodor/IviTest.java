@@ -216,8 +216,8 @@ public class IviTest extends AppTest {
         shows();
     }
 
-    @Test
-    public void aSeriesOpensTheEpisodesOfASeason() throws Exception {
+    /** Opens the series Harbour Cases and its second season's button; returns the details once the episodes show. */
+    private DetailsIviActivity secondSeason() throws Exception {
         open();
         tab(1);
         shows("Our House", "Harbour Cases");
@@ -227,6 +227,13 @@ public class IviTest extends AppTest {
         passTime(10);
         RecyclerView episodes = details.findViewById(R.id.ivi_movies_list);
         waitFor(() -> episodes.getAdapter().getItemCount() == 4);
+        return details;
+    }
+
+    @Test
+    public void aSeriesOpensTheEpisodesOfASeason() throws Exception {
+        DetailsIviActivity details = secondSeason();
+        RecyclerView episodes = details.findViewById(R.id.ivi_movies_list);
         assertEquals(View.GONE, details.findViewById(R.id.scroll).getVisibility());
         assertEquals(details.getString(R.string.season, 2), details.getSupportActionBar().getTitle().toString());
 
@@ -239,14 +246,8 @@ public class IviTest extends AppTest {
 
     @Test
     public void aTapOnAnEpisodeThatAPullToRefreshTookAwayDoesNothing() throws Exception {
-        open();
-        tab(1);
-        shows("Our House", "Harbour Cases");
-        DetailsIviActivity details = details("Harbour Cases");
-        button(details, 2).performClick();
-        passTime(10);
+        DetailsIviActivity details = secondSeason();
         RecyclerView episodes = details.findViewById(R.id.ivi_movies_list);
-        waitFor(() -> episodes.getAdapter().getItemCount() == 4);
         View episode = laidOut(episodes).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
                 details.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();

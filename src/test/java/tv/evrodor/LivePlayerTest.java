@@ -163,6 +163,18 @@ public class LivePlayerTest extends AppTest {
         return epg.getAdapter().getCount() - 1;
     }
 
+    /** Plays channel 101, then an earlier programme from the in-player EPG; returns its start once it plays. */
+    private long playEarlierProgramme() throws Exception {
+        playProgramme(101);
+        ListView epg = openEpg(2);
+        waitFor(() -> epg.getAdapter().getCount() > 0);
+        int row = earlierProgramme(epg);
+        long start = ((EpgItemRealm) epg.getAdapter().getItem(row)).getUtStart();
+        click(epg, row);
+        waitForUrl("&start=");
+        return start;
+    }
+
     private void waitForUrl(String part) throws Exception {
         waitFor(() -> playing().getUrl() != null && playing().getUrl().contains(part)
                 && exo().getPlaybackState() == Player.STATE_READY);
@@ -190,13 +202,7 @@ public class LivePlayerTest extends AppTest {
 
     @Test
     public void goingBackToAnEarlierProgrammePlaysTheArchiveFromItsStart() throws Exception {
-        playProgramme(101);
-        ListView epg = openEpg(2);
-        waitFor(() -> epg.getAdapter().getCount() > 0);
-        int row = earlierProgramme(epg);
-        long start = ((EpgItemRealm) epg.getAdapter().getItem(row)).getUtStart();
-        click(epg, row);
-        waitForUrl("&start=");
+        long start = playEarlierProgramme();
         assertTrue(playing().getUrl().contains("/stream/ch101.m3u8?t="));
         assertTrue(playing().getUrl().endsWith("&start=" + start));
         assertFalse(playing().isLive());
@@ -316,13 +322,7 @@ public class LivePlayerTest extends AppTest {
 
     @Test
     public void theMediaKeysPauseAnArchiveProgrammeAndResumeItWhereItWas() throws Exception {
-        playProgramme(101);
-        ListView epg = openEpg(2);
-        waitFor(() -> epg.getAdapter().getCount() > 0);
-        int row = earlierProgramme(epg);
-        long start = ((EpgItemRealm) epg.getAdapter().getItem(row)).getUtStart();
-        click(epg, row);
-        waitForUrl("&start=" + start);
+        long start = playEarlierProgramme();
         String archive = playing().getUrl();
         passTime(20000);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
