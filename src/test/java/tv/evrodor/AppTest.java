@@ -65,6 +65,8 @@ public abstract class AppTest {
                 .putBoolean(KartinaApp.getInstance().getString(R.string.auto_in_key), true).commit();
         android.preference.PreferenceManager.getDefaultSharedPreferences(KartinaApp.getInstance()).edit()
                 .putBoolean("completed_onboarding", true).commit();
+        // Robolectric hands out the latest start first: one that an earlier screen asked for is not this sign-in's.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         final android.app.Activity account =
                 org.robolectric.Robolectric.buildActivity(tv.evrodor.tv.AccountTVActivity.class).setup().get();
         waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
