@@ -15,9 +15,7 @@ import android.support.v17.leanback.widget.bv;
 import android.support.v17.leanback.widget.f;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -45,7 +43,6 @@ import tv.evrodor.entities.ivi.IviVodItem;
 import tv.evrodor.entities.start.StartVodItem;
 import tv.evrodor.tv.DetailsTvActivity;
 import tv.evrodor.tv.MainTVActivity;
-import tv.evrodor.tv.SearchActivity;
 
 /**
  * The TV UI's ivi and Start screens: browse rows, details with favourites, seasons and playback, and search.
@@ -365,13 +362,7 @@ public class TvIviStartTest extends AppTest {
 
     /** Searches the service of this type for the text, as typed; returns the search screen once it shows results. */
     private static Activity search(String type, String text) throws Exception {
-        Activity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", type)).setup().get();
-        EditText query = null;
-        List<View> all = new ArrayList<>();
-        views(search.getWindow().getDecorView(), all);
-        for (View v : all) if (v instanceof EditText) query = (EditText) v;
-        query.setText(text);
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = TvMoviesTest.search(type, text);
         ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
         waitFor(() -> rows.c() > 0);
         return search;

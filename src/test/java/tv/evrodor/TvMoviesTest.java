@@ -152,7 +152,7 @@ public class TvMoviesTest extends AppTest {
         return started(details, PlayerVodActivity.class);
     }
 
-    private static Activity search(String type, String query) throws Exception {
+    static Activity search(String type, String query) throws Exception {
         Activity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", type)).setup().get();
         EditText field = null;
         List<View> all = new ArrayList<>();
