@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ivi API (part of the stub server, not a library): the ivi/ paths of the URL getters in
- * android.support.c.a.e with query (or form) params and the session param "session", and the JSON-RPC endpoint
+ * AppHelper with query (or form) params and the session param "session", and the JSON-RPC endpoint
  * light/ that answers da.timestamp.get and the film links, the latter only under a valid Blowfish CBC-MAC sign.
  */
 package stubserver;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's main middleware (part of the stub server, not a library): the mw/ paths of the URL
- * getters in android.support.c.a.e, POST form params, the session in the param named by the account's sid_name.
+ * getters in AppHelper, POST form params, the session in the param named by the account's sid_name.
  * Every reply carries servertime (seconds) and messages (the unread count).
  */
 package stubserver;

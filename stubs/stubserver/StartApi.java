@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Start API (part of the stub server, not a library): the start/ paths of the URL getters in
- * android.support.c.a.e, JSON bodies plus query params; the session is auth_token + apikey (+ device_id) in the
+ * AppHelper, JSON bodies plus query params; the session is auth_token + apikey (+ device_id) in the
  * query. Item info, playback options, streams and images are at the relative paths its items carry.
  */
 package stubserver;

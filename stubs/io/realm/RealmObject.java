@@ -4,6 +4,6 @@ package io.realm;
 public abstract class RealmObject {
     /** Removes this stored object from the store. */
     public final void deleteFromRealm() {
-        be.delete(this);
+        Realm.delete(this);
     }
 }

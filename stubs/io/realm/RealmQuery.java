@@ -17,14 +17,13 @@ public class RealmQuery<E extends RealmObject> {
     private final List<String> names = new ArrayList<>();
     private final List<Condition> conditions = new ArrayList<>();
     private String sortField;
-    private ch sortOrder;
+    private Sort sortOrder;
 
     RealmQuery(List<RealmObject> table) {
         this.table = table;
     }
 
-    /** equalTo(String, String). */
-    public RealmQuery<E> a(String field, final String value) {
+    public RealmQuery<E> equalTo(String field, final String value) {
         return where(field, new Condition() {
             @Override
             public boolean test(Object v) {
@@ -33,13 +32,11 @@ public class RealmQuery<E extends RealmObject> {
         });
     }
 
-    /** equalTo(String, Integer). */
-    public RealmQuery<E> a(String field, int value) {
-        return a(field, (long) value);
+    public RealmQuery<E> equalTo(String field, int value) {
+        return equalTo(field, (long) value);
     }
 
-    /** equalTo(String, Long). */
-    public RealmQuery<E> a(String field, final long value) {
+    public RealmQuery<E> equalTo(String field, final long value) {
         return where(field, new Condition() {
             @Override
             public boolean test(Object v) {
@@ -57,8 +54,7 @@ public class RealmQuery<E extends RealmObject> {
         });
     }
 
-    /** lessThan(String, long). */
-    public RealmQuery<E> b(String field, final long value) {
+    public RealmQuery<E> lessThan(String field, final long value) {
         return where(field, new Condition() {
             @Override
             public boolean test(Object v) {
@@ -67,29 +63,27 @@ public class RealmQuery<E extends RealmObject> {
         });
     }
 
-    /** sort(String, Sort). */
-    public RealmQuery<E> a(String field, ch order) {
+    public RealmQuery<E> sort(String field, Sort order) {
         sortField = field;
         sortOrder = order;
         return this;
     }
 
-    /** findAll(). */
     @SuppressWarnings("unchecked")
-    public bw<E> a() {
-        bw<E> results = new bw<>();
+    public RealmResults<E> findAll() {
+        RealmResults<E> results = new RealmResults<>();
         try {
-            synchronized (be.class) {
+            synchronized (Realm.class) {
                 for (RealmObject object : table) {
                     boolean match = true;
                     for (int i = 0; i < conditions.size() && match; i++) {
-                        match = conditions.get(i).test(be.field(object.getClass(), names.get(i)).get(object));
+                        match = conditions.get(i).test(Realm.field(object.getClass(), names.get(i)).get(object));
                     }
                     if (match) results.add((E) object);
                 }
             }
             if (sortField != null && !results.isEmpty()) {
-                final Field field = be.field(results.get(0).getClass(), sortField);
+                final Field field = Realm.field(results.get(0).getClass(), sortField);
                 Collections.sort(results, new Comparator<E>() {
                     @Override
                     public int compare(E left, E right) {
@@ -97,7 +91,7 @@ public class RealmQuery<E extends RealmObject> {
                             @SuppressWarnings("rawtypes")
                             Comparable l = (Comparable) field.get(left), r = (Comparable) field.get(right);
                             int order = l == null ? (r == null ? 0 : -1) : r == null ? 1 : l.compareTo(r);
-                            return sortOrder == ch.DESCENDING ? -order : order;
+                            return sortOrder == Sort.DESCENDING ? -order : order;
                         } catch (IllegalAccessException e) {
                             throw new IllegalStateException(e);
                         }
@@ -110,9 +104,9 @@ public class RealmQuery<E extends RealmObject> {
         return results;
     }
 
-    /** findFirst(): null when nothing matches. */
-    public E b() {
-        bw<E> results = a();
+    /** Null when nothing matches. */
+    public E findFirst() {
+        RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
     }
 

@@ -66,10 +66,10 @@ final class LoadingIndicator {
      */
     void load(final Channel channel) {
         load(channel, null);
-        EpgRealm cached = AppDataHelper.findEpg(channel.getId(), android.support.c.a.e.a(channel.getEpgEnd()));
+        EpgRealm cached = AppDataHelper.findEpg(channel.getId(), tv.evrodor.config.AppHelper.dayKeyOfSeconds(channel.getEpgEnd()));
         boolean lastOfCachedDay = cached != null && !cached.getEpgItems().isEmpty()
                 && channel.getEpgEnd() >= cached.getEpgItems().get(cached.getEpgItems().size() - 1).getUtStart();
-        final String day = android.support.c.a.e.a(channel.getEpgEnd() + (lastOfCachedDay ? 86400L : 0));
+        final String day = tv.evrodor.config.AppHelper.dayKeyOfSeconds(channel.getEpgEnd() + (lastOfCachedDay ? 86400L : 0));
         if (!channel.isVideo() || (channel.getId() + "|" + day).equals(epgRequested)
                 || AppDataHelper.findEpg(channel.getId(), day) != null) {
             return;
@@ -78,7 +78,7 @@ final class LoadingIndicator {
         HashMap<String, String> params = new HashMap<>();
         params.put("day", day);
         params.put("cid", String.valueOf(channel.getId()));
-        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(android.support.c.a.e.j(), Epg.class, params,
+        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(tv.evrodor.config.AppHelper.epgUrl(), Epg.class, params,
                 new KartinaTvRequest.KartinaTvResponseHandler<Epg>() {
                     @Override
                     public void deliver(Epg response, KartinaTvRequest request) {

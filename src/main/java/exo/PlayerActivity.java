@@ -297,7 +297,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (preferences.contains("protectedPass")) {
             getChannelUrlParams.put("protect_code", preferences.getString("protectedPass", ""));
         }
-        KartinaTvRequest request = new KartinaTvRequest<>(android.support.c.a.e.e(), ChannelUrl.class, getChannelUrlParams, new ChannelRequestSuccessListener(this, channel, seekable, timestamp, false), new ChannelRequestErrorListener(this));
+        KartinaTvRequest request = new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, getChannelUrlParams, new ChannelRequestSuccessListener(this, channel, seekable, timestamp, false), new ChannelRequestErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "get_channel_url");
     }
 

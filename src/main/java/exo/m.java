@@ -10,6 +10,6 @@ public final class m {
 
     /** The clock time ("HH:mm") of a programme start given in seconds. */
     public static String a(long epgStartSeconds) {
-        return android.support.c.a.e.d(epgStartSeconds);
+        return tv.evrodor.config.AppHelper.clockTime(epgStartSeconds);
     }
 }

@@ -3,6 +3,5 @@
 package io.realm.internal;
 
 public interface RealmObjectProxy {
-    /** realm$injectObjectContext(). */
-    void a();
+    void realm$injectObjectContext();
 }

@@ -226,7 +226,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 			}
 		};
 
-		tooltipShown = android.support.c.a.e.a(R.string.epg_tooltip_key);
+		tooltipShown = tv.evrodor.config.AppHelper.getBoolean(R.string.epg_tooltip_key);
 		channel = activity.getIntent().getParcelableExtra("channel");
 	}
 
@@ -353,7 +353,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 						.a(false)
 						.a();
 				tooltip.a();
-				android.support.c.a.e.a(R.string.epg_tooltip_key, true);
+				tv.evrodor.config.AppHelper.putBoolean(R.string.epg_tooltip_key, true);
 				tooltipShown = true;
 			}
 		}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -24,8 +24,8 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-import io.realm.be;
-import io.realm.bn;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.Locale;
 
@@ -68,12 +68,12 @@ public class KartinaApp extends Application {
 		userAgent = Util.getUserAgent(this, "KartinaTV");
 		android.support.multidex.MultiDex.install(this);
 
-		be.a(this);
+		Realm.init(this);
 
 		// Realm must be initialised before the configuration is built; the schema version here
 		// must match what SchemaMigration migrates to.
-		bn config = new bn.a().a(5L).a(new SchemaMigration()).a();
-		be.b(config);
+		RealmConfiguration config = new RealmConfiguration.Builder().schemaVersion(5L).migration(new SchemaMigration()).build();
+		Realm.setDefaultConfiguration(config);
 	}
 
 	public static KartinaApp getInstance() {
@@ -117,9 +117,9 @@ public class KartinaApp extends Application {
 		if (account == null) {
 			// Reads the first stored Account and keeps an unmanaged copy, because the managed
 			// object becomes invalid once this Realm is closed.
-			be realm = be.k();
-			Account stored = realm.a(Account.class).b();
-			Account managed = stored == null ? null : realm.c(stored);
+			Realm realm = Realm.getDefaultInstance();
+			Account stored = realm.where(Account.class).findFirst();
+			Account managed = stored == null ? null : realm.copyFromRealm(stored);
 			realm.close();
 			// Stays null when nothing is stored, so the database is queried again on the next
 			// call.
@@ -155,7 +155,7 @@ public class KartinaApp extends Application {
 
 	public static boolean isTvUi() {
 		// TV UI is on for TV-mode builds or when the stored preference enables it.
-		return tvMode || e.a(R.string.tv_ui_key);
+		return tvMode || AppHelper.getBoolean(R.string.tv_ui_key);
 	}
 
 

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +259,7 @@ public class LivePlayerTest extends AppTest {
         ListView channels = epgPage(1).findViewById(R.id.list);
         click(channels, row(channels, 201));
         TextView name = epgPage(2).findViewById(R.id.name);
-        long today = e.b(e.c(ServerClock.getCurrentTimeMillis())) / 1000;
+        long today = AppHelper.millisOfDayKey(AppHelper.dayKeyOfMillis(ServerClock.getCurrentTimeMillis())) / 1000;
         waitFor(() -> name.getText().toString().equals("Family") && programmes.getAdapter().getCount() > 0);
         EpgItemRealm last = (EpgItemRealm) programmes.getAdapter().getItem(programmes.getAdapter().getCount() - 1);
         assertTrue(last.getUtStart() >= today);

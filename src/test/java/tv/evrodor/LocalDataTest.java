@@ -7,13 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 import com.google.gson.Gson;
 
 import io.realm.RealmList;
-import io.realm.bw;
-import io.realm.bx;
+import io.realm.RealmResults;
+import io.realm.RealmSchema;
 
 import org.junit.Test;
 
@@ -50,7 +50,7 @@ public class LocalDataTest extends AppTest {
             AppDataHelper.saveFavoriteChannel(id, null);
             passTime(1000);
         }
-        bw<FavoriteChannel> favourites = AppDataHelper.queryFavoriteChannels();
+        RealmResults<FavoriteChannel> favourites = AppDataHelper.queryFavoriteChannels();
         assertEquals(8, favourites.size());
         assertEquals(10, favourites.get(0).getIdChannel());
         assertEquals(3, favourites.get(7).getIdChannel());
@@ -63,8 +63,8 @@ public class LocalDataTest extends AppTest {
     @Test
     public void epgIsFoundWithinFourHoursAndClearedAfterFifteenDays() {
         ServerClock.setServerTime(1700000000L);
-        String today = e.a(1700000000L);
-        String longAgo = e.a(1700000000L - 16 * DAY);
+        String today = AppHelper.dayKeyOfSeconds(1700000000L);
+        String longAgo = AppHelper.dayKeyOfSeconds(1700000000L - 16 * DAY);
         AppDataHelper.saveEpg(new EpgRealm(5, today, new RealmList<EpgItemRealm>()));
         AppDataHelper.saveEpg(new EpgRealm(5, longAgo, new RealmList<EpgItemRealm>()));
         assertNotNull(AppDataHelper.findEpg(5, today));
@@ -86,7 +86,7 @@ public class LocalDataTest extends AppTest {
         RealmList<EpgItemRealm> items = new RealmList<>();
         items.add(new EpgItemRealm(now - 1800, "News"));
         items.add(new EpgItemRealm(now + 1800, "Film"));
-        AppDataHelper.saveEpg(new EpgRealm(7, e.a(now), items));
+        AppDataHelper.saveEpg(new EpgRealm(7, AppHelper.dayKeyOfSeconds(now), items));
 
         Channel channel = new Channel(7);
         assertTrue(AppDataHelper.fillEpgInfo(channel, now));
@@ -113,14 +113,14 @@ public class LocalDataTest extends AppTest {
 
     @Test
     public void migrationTakesAVersionZeroSchemaToVersionFive() {
-        bx.stored = new bx();
-        bx.stored.b("TVItemResponse");
-        bx.storedVersion = 0;
+        RealmSchema.stored = new RealmSchema();
+        RealmSchema.stored.create("TVItemResponse");
+        RealmSchema.storedVersion = 0;
 
         KartinaApp.getAccount();
-        assertEquals(5, bx.storedVersion);
-        assertNull(bx.stored.a("TVItemResponse"));
-        assertEquals("idChannelDate", bx.stored.a("EpgRealm").primaryKey);
-        assertNotNull(bx.stored.a("Channel").fields.get("isProtected"));
+        assertEquals(5, RealmSchema.storedVersion);
+        assertNull(RealmSchema.stored.get("TVItemResponse"));
+        assertEquals("idChannelDate", RealmSchema.stored.get("EpgRealm").primaryKey);
+        assertNotNull(RealmSchema.stored.get("Channel").fields.get("isProtected"));
     }
 }

@@ -204,14 +204,14 @@ public class MessagesAndSettingsTest extends AppTest {
     @Test
     public void aTimeShiftChangeClearsTheEpgCache() throws Exception {
         openSettings();
-        AppDataHelper.saveEpg(new EpgRealm(101, android.support.c.a.e.a(1700000000L), new RealmList<EpgItemRealm>()));
+        AppDataHelper.saveEpg(new EpgRealm(101, tv.evrodor.config.AppHelper.dayKeyOfSeconds(1700000000L), new RealmList<EpgItemRealm>()));
         passTime(10);
         tap(R.string.stream_settings_key);
         assertEquals("2", summary(R.string.time_shift_key));
         tap(R.string.time_shift_key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         waitFor(() -> "3".equals(KartinaApp.getSettings().getTimeShift().getValue()));
-        assertNull(AppDataHelper.findEpg(101, android.support.c.a.e.a(1700000000L)));
+        assertNull(AppDataHelper.findEpg(101, tv.evrodor.config.AppHelper.dayKeyOfSeconds(1700000000L)));
 
         tap(R.string.time_shift_key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -239,14 +239,14 @@ public class MessagesAndSettingsTest extends AppTest {
     @Test
     public void changingTheParentModeForgetsTheCodeEntered() throws Exception {
         openSettings();
-        android.support.c.a.e.a("protectedPass", "1111");
-        android.support.c.a.e.a("askParentCode", false);
+        tv.evrodor.config.AppHelper.putString("protectedPass", "1111");
+        tv.evrodor.config.AppHelper.putBoolean("askParentCode", false);
         tap(R.string.parent_settings_key);
         tap(R.string.parent_mode_key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("", KartinaApp.getPreferences().getString("protectedPass", null));
         assertTrue(KartinaApp.getPreferences().getBoolean("askParentCode", false));
-        assertEquals(1, android.support.c.a.e.b(R.string.parent_mode_key));
+        assertEquals(1, tv.evrodor.config.AppHelper.getListNumber(R.string.parent_mode_key));
     }
 
     @Test

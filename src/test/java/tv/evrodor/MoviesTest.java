@@ -324,7 +324,7 @@ public class MoviesTest extends AppTest {
         open(R.id.nav_movies_new);
         DetailsActivity details = details("Mountain Light");
         toggleFavorite(details);
-        io.realm.be.a(main);
+        io.realm.Realm.init(main);
         assertNull(AppDataHelper.findFavoriteVideo(1010));
 
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -57,15 +57,15 @@ public class DetailsActivity extends DetailsBaseActivity {
     }
 
     protected String getVodUrl() {
-        return android.support.c.a.e.f();
+        return tv.evrodor.config.AppHelper.vodStreamUrl();
     }
 
     protected String getAddFavoriteUrl() {
-        return android.support.c.a.e.r();
+        return tv.evrodor.config.AppHelper.vodFavoriteAddUrl();
     }
 
     protected String getRemoveFavoriteUrl() {
-        return android.support.c.a.e.t();
+        return tv.evrodor.config.AppHelper.vodFavoriteRemoveUrl();
     }
 
     protected boolean isFavorite() {
@@ -137,7 +137,7 @@ public class DetailsActivity extends DetailsBaseActivity {
     private final class VodUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler<ChannelUrl> {
         @Override
         public void deliver(ChannelUrl response, KartinaTvRequest request) {
-            android.support.c.a.e.a(DetailsActivity.this, response, request, movieInfo.getFilm().getName());
+            tv.evrodor.config.AppHelper.playVod(DetailsActivity.this, response, request, movieInfo.getFilm().getName());
         }
     }
 }

@@ -37,8 +37,8 @@ public class DetailsIviActivity extends DetailsBaseActivity {
         bind(movieItem.getPoster(), movieItem.getTitle(), movieItem.getDescription());
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(movieItem.getId()));
-        KartinaApp.getInstance().enqueueRequest(new IviRequest<>(movieItem.getKind() == 2 ? android.support.c.a.e.A()
-                : android.support.c.a.e.z(), IviMessageCheck.class, params, new FavoriteCheckCallback(), this), "ivi_fav_list");
+        KartinaApp.getInstance().enqueueRequest(new IviRequest<>(movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteCheckSeriesUrl()
+                : tv.evrodor.config.AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(), this), "ivi_fav_list");
         addButton(getString(R.string.watch), new WatchClickListener());
         if (movieItem.getKind() == 2) {
             if (movieItem.getSeasons().isEmpty()) {
@@ -59,8 +59,8 @@ public class DetailsIviActivity extends DetailsBaseActivity {
 
     @Override
     final void changeFavorite(boolean add) {
-        String url = movieItem.getKind() == 2 ? (add ? android.support.c.a.e.w() : android.support.c.a.e.y())
-                : (add ? android.support.c.a.e.v() : android.support.c.a.e.x());
+        String url = movieItem.getKind() == 2 ? (add ? tv.evrodor.config.AppHelper.iviFavoriteAddSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveSeriesUrl())
+                : (add ? tv.evrodor.config.AppHelper.iviFavoriteAddUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveUrl());
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(movieItem.getId()));
         KartinaApp.getInstance().enqueueRequest(new IviRequest<>(1, url, IviMessage.class, params,
@@ -94,7 +94,7 @@ public class DetailsIviActivity extends DetailsBaseActivity {
     private final class WatchClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            android.support.c.a.e.a(DetailsIviActivity.this, movieItem.getId(), movieItem.getTitle());
+            tv.evrodor.config.AppHelper.playIvi(DetailsIviActivity.this, movieItem.getId(), movieItem.getTitle());
         }
     }
 

@@ -16,17 +16,17 @@ public final class DetailsMegogoActivity extends DetailsActivity {
 
     @Override
     protected String getVodUrl() {
-        return android.support.c.a.e.g();
+        return tv.evrodor.config.AppHelper.megogoStreamUrl();
     }
 
     @Override
     protected String getAddFavoriteUrl() {
-        return android.support.c.a.e.s();
+        return tv.evrodor.config.AppHelper.megogoFavoriteAddUrl();
     }
 
     @Override
     protected String getRemoveFavoriteUrl() {
-        return android.support.c.a.e.u();
+        return tv.evrodor.config.AppHelper.megogoFavoriteRemoveUrl();
     }
 
     @Override

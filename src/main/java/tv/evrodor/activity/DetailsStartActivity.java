@@ -57,7 +57,7 @@ public class DetailsStartActivity extends DetailsBaseActivity {
         params.put("product_id", vodItem.getContentId());
         params.put("device_type", "mobile");
         KartinaJsonRequest<JSONObject> request = new KartinaJsonRequest<>(add ? Method.POST : Method.DELETE,
-                android.support.c.a.e.d(Account.getStartProfileId()), JSONObject.class, params, new FavoriteCallback(add), this);
+                tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, new FavoriteCallback(add), this);
         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
     }
 
@@ -127,7 +127,7 @@ public class DetailsStartActivity extends DetailsBaseActivity {
                 for (StartPlaybackOptions.Items items : playlists.getItems()) {
                     if ("RU".equalsIgnoreCase(items.getLang())) {
                         String url = KartinaApp.getMwStartFm() + items.getSources().getHls();
-                        android.support.c.a.e.a(DetailsStartActivity.this, new ChannelUrl(TvUtils.appendSidParams(url)), null, title);
+                        tv.evrodor.config.AppHelper.playVod(DetailsStartActivity.this, new ChannelUrl(TvUtils.appendSidParams(url)), null, title);
                         return;
                     }
                 }

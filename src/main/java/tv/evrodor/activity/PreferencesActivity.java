@@ -23,7 +23,7 @@ public class PreferencesActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.content, new GeneralPreferencesFragment()).commit();
         }
-        android.support.c.a.e.a(Section.SETTINGS);
+        tv.evrodor.config.AppHelper.trackScreen(Section.SETTINGS);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 /**
- * The promo of a service entry (android.support.c.a.e opens it for a result with the entry's URL
+ * The promo of a service entry (AppHelper opens it for a result with the entry's URL
  * as data): shows that URL and, however it is closed, gives back the entry's "status", which the
  * section reads (0 keeps its promo with the retry button, any other status shows the content).
  */

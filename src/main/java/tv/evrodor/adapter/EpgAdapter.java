@@ -99,7 +99,7 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
         } else {
             holder.nameView.setText(programName);
         }
-        holder.startView.setText(android.support.c.a.e.d(items.get(position).getUtStart()));
+        holder.startView.setText(tv.evrodor.config.AppHelper.clockTime(items.get(position).getUtStart()));
 
         // Duration is the gap to the next entry's start. The last row shows a placeholder string
         // instead.

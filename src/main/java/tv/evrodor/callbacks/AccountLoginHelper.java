@@ -106,7 +106,7 @@ public final class AccountLoginHelper {
         } else {
             // try to login with saved credentials; the runnable fires after 1 s
             KartinaTvRequest<Account> login = new KartinaTvRequest<>(
-                    android.support.c.a.e.k(), Account.class,
+                    tv.evrodor.config.AppHelper.loginUrl(), Account.class,
                     Account.getLoginParams(true), new LoginSuccessListener(this),
                     new LoginErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(login, "login");
@@ -185,8 +185,8 @@ public final class AccountLoginHelper {
      */
     public static void startMainActivity(Activity activity) {
         // The main screen is entered with this flag set to true.
-        android.support.c.a.e.a("askParentCode", true);
-        android.support.c.a.e.a(Section.ACCOUNT, AppEvent.LOGGED);
+        tv.evrodor.config.AppHelper.putBoolean("askParentCode", true);
+        tv.evrodor.config.AppHelper.trackEvent(Section.ACCOUNT, AppEvent.LOGGED);
         activity.startActivity(new Intent(activity, KartinaApp.isTvUi()
                 ? MainTVActivity.class : MainActivity.class));
         // Called after the start request, once the next activity has been launched.
@@ -214,7 +214,7 @@ public final class AccountLoginHelper {
         showLoginFormIfVisible();
 
         KartinaTvRequest<Account> login = new KartinaTvRequest<>(
-                android.support.c.a.e.k(), Account.class, params,
+                tv.evrodor.config.AppHelper.loginUrl(), Account.class, params,
                 new LoginResponseListener(this, params),
                 new LoginFailureListener(this));
         // Sent under the "login" tag, as the auto-login request is.

@@ -3,7 +3,7 @@ package tv.evrodor.callbacks;
 import android.app.Fragment;
 import android.support.v14.preference.PreferenceFragment;
 
-import io.realm.be;
+import io.realm.Realm;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.login.Account;
@@ -29,8 +29,8 @@ final class AccountResponseListener extends KartinaTvRequest.KartinaTvResponseHa
             // as it was.
             Account realmAccount = KartinaApp.getAccount();
             realmAccount.setSettings(account.getSettings());
-            be saveRealm = be.k();
-            saveRealm.b(new SaveAccountTransaction(realmAccount));
+            Realm saveRealm = Realm.getDefaultInstance();
+            saveRealm.executeTransactionAsync(new SaveAccountTransaction(realmAccount));
             saveRealm.close();
             if (refresh) {
                 // A refresh needs a PreferenceFragment. Any other Fragment type fails this cast.

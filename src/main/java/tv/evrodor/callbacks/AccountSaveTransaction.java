@@ -1,21 +1,21 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 import tv.evrodor.entities.login.Account;
 
 /**
  * Clears Account records, then writes the given account.
  */
-final class AccountSaveTransaction implements be.a_2 {
+final class AccountSaveTransaction implements Realm.Transaction {
     private Account account;
 
     AccountSaveTransaction(Account account) {
         this.account = account;
     }
 
-    @Override public void a(be realm) {
+    @Override public void execute(Realm realm) {
         // Clearing first means only one account remains afterwards.
-        realm.a(Account.class).a().a();
-        realm.a(this.account);
+        realm.where(Account.class).findAll().deleteAllFromRealm();
+        realm.copyToRealm(this.account);
     }
 }

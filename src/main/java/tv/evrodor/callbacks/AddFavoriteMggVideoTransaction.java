@@ -1,13 +1,13 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 
 import tv.evrodor.entities.FavoriteMggVideo;
 
 /**
  * Transaction to write favorite video to Realm.
  */
-final class AddFavoriteMggVideoTransaction implements be.a_2 {
+final class AddFavoriteMggVideoTransaction implements Realm.Transaction {
     /**
      * When null, a new FavoriteMggVideo is built from videoId instead.
      */
@@ -20,8 +20,8 @@ final class AddFavoriteMggVideoTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Writes the given video, or a fresh entry keyed by videoId when none was passed.
-        realm.b(video == null ? new FavoriteMggVideo(videoId) : video);
+        realm.copyToRealmOrUpdate(video == null ? new FavoriteMggVideo(videoId) : video);
     }
 }

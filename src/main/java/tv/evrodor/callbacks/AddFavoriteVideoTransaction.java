@@ -1,13 +1,13 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 
 import tv.evrodor.entities.FavoriteVideo;
 
 /**
  * Transaction to write favorite video to Realm.
  */
-final class AddFavoriteVideoTransaction implements be.a_2 {
+final class AddFavoriteVideoTransaction implements Realm.Transaction {
     /**
      * When null, a new FavoriteVideo is built from videoId instead.
      */
@@ -20,8 +20,8 @@ final class AddFavoriteVideoTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Writes the given video, or a fresh entry keyed by videoId when none was passed.
-        realm.b(video == null ? new FavoriteVideo(videoId) : video);
+        realm.copyToRealmOrUpdate(video == null ? new FavoriteVideo(videoId) : video);
     }
 }

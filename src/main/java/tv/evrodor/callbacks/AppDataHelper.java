@@ -17,8 +17,8 @@ import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 import io.realm.RealmList;
-import io.realm.bw;
-import io.realm.ch;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class AppDataHelper {
 	final com.anjlab.android.iab.v3.BillingProcessor billingProcessor;
 	final Activity activity;
 	final OnRefreshListener callback;
-	private static io.realm.be realm;
+	private static io.realm.Realm realm;
 
 	public AppDataHelper(Activity activity, OnRefreshListener callback) {
 		this.activity = activity;
@@ -132,7 +132,7 @@ public class AppDataHelper {
 		// Both channel loaders send the same "icon" value, so keep them in step.
 		params.put("icon", "7");
 		final KartinaTvRequest<TVItem> request = new KartinaTvRequest<>(
-                android.support.c.a.e.d(),
+                tv.evrodor.config.AppHelper.channelListUrl(),
 				TVItem.class, params, new TvItemRefreshCallback(caller,
 				swipeLayout, loadingSpiner, callback),
 				new RefreshErrorListener(caller, swipeLayout,
@@ -152,7 +152,7 @@ public class AppDataHelper {
 			final TVItemSelectListener onPairSelectListener) {
         Map<String, String> params = new HashMap<>();
         params.put("icon", "7");
-		final KartinaTvRequest<TVItem> request = new KartinaTvRequest<>(android.support.c.a.e.d(),
+		final KartinaTvRequest<TVItem> request = new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelListUrl(),
 				TVItem.class,
 				params,
 				new TvItemCallback(activity, onPairSelectListener),
@@ -170,7 +170,7 @@ public class AppDataHelper {
         Map<String, String> params = new HashMap<>();
         params.put("cid", String.valueOf(channelId));
         params.put("protect_code", KartinaApp.getPreferences().getString("protectedPass", ""));
-        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(android.support.c.a.e.e(),
+        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(),
                 ChannelUrl.class, params, listener, new SilentErrorListener()), "get_channel_url");
     }
 
@@ -180,7 +180,7 @@ public class AppDataHelper {
     public static void openRealm() {
         // Replaces the shared static instance without closing the previous one, so an open
         // instance left in the field is lost.
-        realm = io.realm.be.k();
+        realm = io.realm.Realm.getDefaultInstance();
     }
 
     /**
@@ -203,7 +203,7 @@ public class AppDataHelper {
         // Every write below reassigns the shared field through getRealm, so a closed instance is
         // replaced before use.
         realm = getRealm();
-        realm.a(new EpgSaveTransaction(epg));
+        realm.executeTransaction(new EpgSaveTransaction(epg));
     }
 
     /**
@@ -217,10 +217,10 @@ public class AppDataHelper {
         // Only entries modified within the last 4 hours count (14400000 ms = 4 h); older rows are
         // treated as absent and return null.
         return getRealm()
-                .a(EpgRealm.class)
-                .a("idChannelDate", channelId + "|" + dateEpg)
+                .where(EpgRealm.class)
+                .equalTo("idChannelDate", channelId + "|" + dateEpg)
                 .greaterThan("modified", ServerClock.getCurrentTimeMillis() - 14400000L)
-                .b();
+                .findFirst();
     }
 
     /**
@@ -228,14 +228,14 @@ public class AppDataHelper {
      */
     public static void deleteEpg(final long channelId, final FavoriteChannelSelectListener callback) {
         realm = getRealm();
-        realm.b(new FindFavoriteChannelTransaction(callback, channelId));
+        realm.executeTransactionAsync(new FindFavoriteChannelTransaction(callback, channelId));
     }
 
     public static FavoriteChannel findFavoriteChannel(final long id) {
         return getRealm()
-                .a(FavoriteChannel.class)
-                .a("idChannel", id)
-                .b();
+                .where(FavoriteChannel.class)
+                .equalTo("idChannel", id)
+                .findFirst();
     }
 
     /**
@@ -246,7 +246,7 @@ public class AppDataHelper {
      */
     public static void saveFavoriteChannel(final int pos, final FavoriteChannel channel) {
         realm = getRealm();
-        realm.b(new AddFavoriteChannelTransaction(channel, pos));
+        realm.executeTransactionAsync(new AddFavoriteChannelTransaction(channel, pos));
     }
 
     /**
@@ -254,25 +254,25 @@ public class AppDataHelper {
      */
     public static void addFavoriteChannel(FavoriteChannel fav) {
         realm = getRealm();
-        realm.a(new RemoveFavoriteChannelTransaction(fav));
+        realm.executeTransaction(new RemoveFavoriteChannelTransaction(fav));
     }
 
     static void saveVodItems(ArrayList<VodItem> items) {
         realm = getRealm();
-        realm.b(new ReplaceFavoriteMggVideosTransaction(items));
+        realm.executeTransactionAsync(new ReplaceFavoriteMggVideosTransaction(items));
     }
 
 
     public static FavoriteMggVideo findFavoriteMggVideo(final long id) {
         return getRealm()
-                .a(FavoriteMggVideo.class)
-                .a("idVideo", id)
-                .b();
+                .where(FavoriteMggVideo.class)
+                .equalTo("idVideo", id)
+                .findFirst();
     }
 
     public static void saveFavoriteMggVideo(final int pos, final FavoriteMggVideo el) {
         realm = getRealm();
-        realm.a(new AddFavoriteMggVideoTransaction(el, pos));
+        realm.executeTransaction(new AddFavoriteMggVideoTransaction(el, pos));
     }
 
     /**
@@ -280,7 +280,7 @@ public class AppDataHelper {
      */
     public static void addFavoriteMggVideo(final FavoriteMggVideo mv) {
         realm = getRealm();
-        realm.a(new RemoveFavoriteMggVideoTransaction(mv));
+        realm.executeTransaction(new RemoveFavoriteMggVideoTransaction(mv));
     }
 
     /**
@@ -290,20 +290,20 @@ public class AppDataHelper {
      */
     static void saveMggVodItems(ArrayList<VodItem> items) {
         realm = getRealm();
-        realm.b(new ReplaceFavoriteVideosTransaction(items));
+        realm.executeTransactionAsync(new ReplaceFavoriteVideosTransaction(items));
     }
 
 
     public static FavoriteVideo findFavoriteVideo(final long id) {
         return getRealm()
-                .a(FavoriteVideo.class)
-                .a("idVideo", id)
-                .b();
+                .where(FavoriteVideo.class)
+                .equalTo("idVideo", id)
+                .findFirst();
     }
 
     public static void saveFavoriteVideo(final int pos, final FavoriteVideo el) {
         realm = getRealm();
-        realm.a(new AddFavoriteVideoTransaction(el, pos));
+        realm.executeTransaction(new AddFavoriteVideoTransaction(el, pos));
     }
 
     /**
@@ -311,21 +311,21 @@ public class AppDataHelper {
      */
     public static void addFavoriteVideo(final FavoriteVideo el) {
         realm = getRealm();
-        realm.a(new FavoriteVideoDeleteTransaction(el));
+        realm.executeTransaction(new FavoriteVideoDeleteTransaction(el));
     }
 
     public static TVItemRealm findTvItemRealm() {
-        return getRealm().a(TVItemRealm.class).b();
+        return getRealm().where(TVItemRealm.class).findFirst();
     }
 
-    public static bw<FavoriteChannel> queryFavoriteChannels() {
+    public static RealmResults<FavoriteChannel> queryFavoriteChannels() {
         // Newest favourites come first because the query sorts by dateAdded descending.
-        return getRealm().a(FavoriteChannel.class).a("dateAdded", ch.DESCENDING).a();
+        return getRealm().where(FavoriteChannel.class).sort("dateAdded", Sort.DESCENDING).findAll();
     }
 
     public static void saveTvItem(final TVItemRealm tvItem) {
         realm = getRealm();
-        realm.b(new TvItemSaveTransaction(tvItem));
+        realm.executeTransactionAsync(new TvItemSaveTransaction(tvItem));
     }
 
     /**
@@ -333,7 +333,7 @@ public class AppDataHelper {
      */
     public static void clearStaleRecords() {
         realm = getRealm();
-        realm.b(new EpgCleanupTransaction());
+        realm.executeTransactionAsync(new EpgCleanupTransaction());
     }
 
     /**
@@ -341,41 +341,41 @@ public class AppDataHelper {
      */
     public static void clearAllRecords() {
         realm = getRealm();
-        realm.b(new EpgClearTransaction());
+        realm.executeTransactionAsync(new EpgClearTransaction());
     }
 
     public static Channel findChannel(final int channelId) {
         Channel channel = getRealm()
-                .a(Channel.class)
-                .a("id", channelId)
-                .b();
+                .where(Channel.class)
+                .equalTo("id", channelId)
+                .findFirst();
         // Returns a detached copy from realm.c, so callers can change it without an open write
         // transaction.
-        if (channel != null) return realm.c(channel);
+        if (channel != null) return realm.copyFromRealm(channel);
         return null;
     }
 
     public static Group getFavoriteGroup(final Context context) {
         Group group = getRealm()
-                .a(Group.class)
-                .a("id", 0)
-                .b();
-        if (group != null) return realm.c(group);
+                .where(Group.class)
+                .equalTo("id", 0)
+                .findFirst();
+        if (group != null) return realm.copyFromRealm(group);
 
         // Group id 0 is reserved for favourites; when absent it is created inside a manual
         // transaction opened here and committed on the next lines.
-        realm.b();
+        realm.beginTransaction();
         // The new group is named from a string resource, so its title follows the device language
         // at creation time.
-        group = realm.c(realm.b(new Group(0, context.getString(R.string.favorite_group))));
-        realm.c();
+        group = realm.copyFromRealm(realm.copyToRealmOrUpdate(new Group(0, context.getString(R.string.favorite_group))));
+        realm.commitTransaction();
         return group;
     }
 
-    private static io.realm.be getRealm() {
+    private static io.realm.Realm getRealm() {
         // A closed instance is reopened too, not just a missing one.
-        if (realm == null || realm.i())
-            realm = io.realm.be.k();
+        if (realm == null || realm.isClosed())
+            realm = io.realm.Realm.getDefaultInstance();
         return realm;
     }
 
@@ -405,20 +405,20 @@ public class AppDataHelper {
                 dateEnd = dateStart + 86400L;
             }
 
-            String requestDateStart = android.support.c.a.e.a(dateStart);
-            String requestDateEnd = android.support.c.a.e.a(dateEnd);
+            String requestDateStart = tv.evrodor.config.AppHelper.dayKeyOfSeconds(dateStart);
+            String requestDateEnd = tv.evrodor.config.AppHelper.dayKeyOfSeconds(dateEnd);
 
             //Fetch rows from DB
             epgFirst = getRealm()
-                    .a(EpgRealm.class)
-                    .a("idChannelDate", channel.getId() + "|" + requestDateStart)
+                    .where(EpgRealm.class)
+                    .equalTo("idChannelDate", channel.getId() + "|" + requestDateStart)
                     .greaterThan("modified", ServerClock.getCurrentTimeMillis() - 43200000L)
-                    .b();
+                    .findFirst();
             EpgRealm epgSecond = getRealm()
-                    .a(EpgRealm.class)
-                    .a("idChannelDate", channel.getId() + "|" + requestDateEnd)
+                    .where(EpgRealm.class)
+                    .equalTo("idChannelDate", channel.getId() + "|" + requestDateEnd)
                     .greaterThan("modified", ServerClock.getCurrentTimeMillis() - 43200000L)
-                    .b();
+                    .findFirst();
 
             //Convert rows to List
             List<EpgItemRealm> items = new ArrayList<>();
@@ -471,8 +471,8 @@ public class AppDataHelper {
     public static void saveAccount(final Account account) {
         KartinaApp.setAccount(account);
         // Uses a fresh instance rather than the shared field, closed once the transaction is handed on.
-        io.realm.be saveRealm = io.realm.be.k();
-        saveRealm.b(new AccountSaveTransaction(account));
+        io.realm.Realm saveRealm = io.realm.Realm.getDefaultInstance();
+        saveRealm.executeTransactionAsync(new AccountSaveTransaction(account));
         saveRealm.close();
     }
 
@@ -482,12 +482,12 @@ public class AppDataHelper {
         // Requests only the first page of 100 favourites; anything beyond that is not loaded.
         params.put("nums", "100");
         final KartinaTvRequest<Vod> favRequest = new KartinaTvRequest<>(
-                android.support.c.a.e.n(), Vod.class, params,
+                tv.evrodor.config.AppHelper.vodFavoritesUrl(), Vod.class, params,
                 new VodActivityRowsCallback(activity),
                 new SilentVodErrorListener());
         KartinaApp.getInstance().enqueueRequest(favRequest, "fav_list");
         final KartinaTvRequest<Vod> mggRequest = new KartinaTvRequest<>(
-                android.support.c.a.e.o(), Vod.class, params,
+                tv.evrodor.config.AppHelper.megogoFavoritesUrl(), Vod.class, params,
                 new VodActivityListCallback(activity),
                 new SilentVodErrorListener2());
         KartinaApp.getInstance().enqueueRequest(mggRequest, "fav_mgg_list");
@@ -645,7 +645,7 @@ public class AppDataHelper {
         params.put("lang", AppUtils.getLanguageCode());
         params.put("var", "all");
 
-        final KartinaTvRequest<Account> request = new KartinaTvRequest<>(android.support.c.a.e.h(),
+        final KartinaTvRequest<Account> request = new KartinaTvRequest<>(tv.evrodor.config.AppHelper.settingsUrl(),
                 Account.class,
                 params,
                 new AccountResponseListener(prefsActivity, show),
@@ -671,7 +671,7 @@ public class AppDataHelper {
         params.put("val", value);
         params.put("lang", AppUtils.getLanguageCode());
         final KartinaTvRequest<MessageWrapper> request = new KartinaTvRequest<>(
-                android.support.c.a.e.i(),
+                tv.evrodor.config.AppHelper.settingsSetUrl(),
                 MessageWrapper.class,
                 params,
                 new TimeshiftResponseListener(prefsActivity, name),
@@ -679,7 +679,7 @@ public class AppDataHelper {
         KartinaApp.getInstance().enqueueRequest(request, "set_settings");
         // Marks channels for reload as soon as the request is queued, whether or not the save
         // succeeds.
-        android.support.c.a.e.a(R.string.channels_reload, true);
+        tv.evrodor.config.AppHelper.putBoolean(R.string.channels_reload, true);
     }
 
     /**
@@ -693,7 +693,7 @@ public class AppDataHelper {
         // The confirmation is filled with the new code, so the user never types it twice.
         params.put("confirm_code", codes[1]);
         final KartinaTvRequest<MessageWrapper> request = new KartinaTvRequest<>(
-                android.support.c.a.e.i(),
+                tv.evrodor.config.AppHelper.settingsSetUrl(),
                 MessageWrapper.class,
                 params,
                 new PasswordChangeResponseListener(prefsActivity),
@@ -703,7 +703,7 @@ public class AppDataHelper {
 
     public static void loadIviEntry(Activity activity, final OnPairSelectedListener onPairSelectListener) {
         final KartinaTvRequest<IviEntry> request = new KartinaTvRequest<>(
-                android.support.c.a.e.G(),
+                tv.evrodor.config.AppHelper.iviEntryUrl(),
                 IviEntry.class,
                 null,
                 new IviEntryCallback(activity, onPairSelectListener),
@@ -715,7 +715,7 @@ public class AppDataHelper {
 
     public static void loadStartEntry(final Activity activity, final OnPairSelectedListener onPairSelectListener) {
         final KartinaTvRequest<StartEntry> request = new KartinaTvRequest<>(
-                android.support.c.a.e.N(),
+                tv.evrodor.config.AppHelper.startEntryUrl(),
                 StartEntry.class,
                 null,
                 new StartEntryCallback(activity, onPairSelectListener),
@@ -729,7 +729,7 @@ public class AppDataHelper {
         params.put("app_version", KartinaApp.getInstance().getString(R.string.ivi_app_version));
         params.put("user_agent", "android");
         IviRequest<IviGeo> request = new IviRequest<>(params,
-                android.support.c.a.e.p(), IviGeo.class, new IviGeoCallback(), new SilentErrorListener());
+                tv.evrodor.config.AppHelper.iviGeoUrl(), IviGeo.class, new IviGeoCallback(), new SilentErrorListener());
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
         KartinaApp.getInstance().enqueueRequest(request, "ivi_login");
     }
@@ -737,7 +737,7 @@ public class AppDataHelper {
     static void loginIvi(final Activity activity, final IviEntry entry, final OnPairSelectedListener onPairSelectListener) {
         final Map<String, String> params = new HashMap<>();
         params.put("verimatrix", entry.getIviId());
-        IviRequest<IviLogin> request = new IviRequest<>(android.support.c.a.e.H(),
+        IviRequest<IviLogin> request = new IviRequest<>(tv.evrodor.config.AppHelper.iviLoginUrl(),
                 IviLogin.class, params, new IviLoginCallback(activity, onPairSelectListener, entry),
                 new ActivityErrorListener2(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
@@ -749,7 +749,7 @@ public class AppDataHelper {
         params.put("kartina_id", entry.getKartinaId());
         params.put("apikey", entry.getApiKey());
         KartinaJsonRequest<StartLogin> request = new KartinaJsonRequest<>(1,
-                android.support.c.a.e.M(), StartLogin.class, params,
+                tv.evrodor.config.AppHelper.startLoginUrl(), StartLogin.class, params,
                 new StartLoginCallback(activity, entry, onPairSelectListener),
                 new ActivityErrorListener4(activity));
         // Method 1 is POST in Volley; this uses the "ivi_login" tag as well.

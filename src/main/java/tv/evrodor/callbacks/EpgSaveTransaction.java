@@ -1,19 +1,19 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 import tv.evrodor.entities.realm.EpgRealm;
 
 /**
  * Passes the EPG object to the realm inside the transaction.
  */
-final class EpgSaveTransaction implements be.a_2 {
+final class EpgSaveTransaction implements Realm.Transaction {
     private EpgRealm epg;
 
     EpgSaveTransaction(EpgRealm epg) {
         this.epg = epg;
     }
 
-    @Override public void a(be realm) {
-        realm.b(epg);
+    @Override public void execute(Realm realm) {
+        realm.copyToRealmOrUpdate(epg);
     }
 }

@@ -1,13 +1,13 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 
 import tv.evrodor.entities.FavoriteChannel;
 
 /**
  * Transaction to retrieve favorite channel from Realm and pass it to the listener.
  */
-final class FindFavoriteChannelTransaction implements be.a_2 {
+final class FindFavoriteChannelTransaction implements Realm.Transaction {
     /**
      * May be null; then the lookup is skipped entirely.
      */
@@ -23,11 +23,11 @@ final class FindFavoriteChannelTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Without a listener nothing is queried, because there is nobody to receive the result.
         if (listener != null) {
             listener.onFavoriteChannelSelected(
-                    realm.a(FavoriteChannel.class).a("idChannel", channelId).b()
+                    realm.where(FavoriteChannel.class).equalTo("idChannel", channelId).findFirst()
             );
         }
     }

@@ -31,7 +31,7 @@ final class LoginResponseListener extends KartinaTvRequest.KartinaTvResponseHand
                 // The password is taken from the request parameters, so the "pass" key must match
                 // what LoginClickListener puts in.
                 Account.saveAccountData((String) params.get("pass"), account);
-                android.support.c.a.e.a(R.string.auto_in_key, true);
+                tv.evrodor.config.AppHelper.putBoolean(R.string.auto_in_key, true);
             }
             AppDataHelper.saveAccount(account);
             AccountLoginHelper.startMainActivity(host.activity);

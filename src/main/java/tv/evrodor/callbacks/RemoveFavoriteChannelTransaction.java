@@ -1,13 +1,13 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 
 import tv.evrodor.entities.FavoriteChannel;
 
 /**
  * Transaction to delete favorite channel from Realm.
  */
-final class RemoveFavoriteChannelTransaction implements be.a_2 {
+final class RemoveFavoriteChannelTransaction implements Realm.Transaction {
     /**
      * May be null; a null channel makes the transaction do nothing.
      */
@@ -18,7 +18,7 @@ final class RemoveFavoriteChannelTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Null check guards against deleting nothing; a non-null channel is removed from Realm.
         if (channel != null)
             channel.deleteFromRealm();

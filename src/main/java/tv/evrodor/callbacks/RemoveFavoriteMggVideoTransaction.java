@@ -1,13 +1,13 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 
 import tv.evrodor.entities.FavoriteMggVideo;
 
 /**
  * Transaction to delete favorite video from Realm.
  */
-final class RemoveFavoriteMggVideoTransaction implements be.a_2 {
+final class RemoveFavoriteMggVideoTransaction implements Realm.Transaction {
     /**
      * May be null; a null video makes the transaction do nothing.
      */
@@ -18,7 +18,7 @@ final class RemoveFavoriteMggVideoTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Only a non-null video is removed from Realm.
         if (video != null)
             video.deleteFromRealm();

@@ -1,6 +1,6 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import tv.evrodor.entities.VodItem;
 /**
  * Transaction to overwrite favorite videos list in Realm.
  */
-final class ReplaceFavoriteMggVideosTransaction implements be.a_2 {
+final class ReplaceFavoriteMggVideosTransaction implements Realm.Transaction {
     /**
      * Raw list whose elements are cast to VodItem; any other element type throws
      * ClassCastException.
@@ -23,15 +23,15 @@ final class ReplaceFavoriteMggVideosTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Clearing first makes the stored set equal to the given list, not a merge with it.
-        realm.a(FavoriteMggVideo.class).a().a(); // clear
+        realm.where(FavoriteMggVideo.class).findAll().deleteAllFromRealm(); // clear
         RealmList realmList = new RealmList();
         // An empty list leaves no favorites stored at all.
         for (Object object : videos) {
             // Only the item id is kept; other VodItem data is not stored.
             realmList.add(new FavoriteMggVideo(((VodItem) object).getId()));
         }
-        realm.a(realmList);
+        realm.copyToRealm(realmList);
     }
 }

@@ -1,6 +1,6 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import tv.evrodor.entities.VodItem;
 /**
  * Transaction to overwrite favorite videos list in Realm.
  */
-final class ReplaceFavoriteVideosTransaction implements be.a_2 {
+final class ReplaceFavoriteVideosTransaction implements Realm.Transaction {
     /**
      * Raw list whose elements are cast to VodItem; any other element type throws
      * ClassCastException.
@@ -23,15 +23,15 @@ final class ReplaceFavoriteVideosTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Clearing first makes the stored set equal to the given list; an empty list clears
         // everything.
-        realm.a(FavoriteVideo.class).a().a(); // clear
+        realm.where(FavoriteVideo.class).findAll().deleteAllFromRealm(); // clear
         RealmList realmList = new RealmList();
         for (Object object : videos) {
             // Only the item id is persisted.
             realmList.add(new FavoriteVideo(((VodItem) object).getId()));
         }
-        realm.a(realmList);
+        realm.copyToRealm(realmList);
     }
 }

@@ -1,13 +1,13 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 
 import tv.evrodor.entities.login.Account;
 
 /**
  * Transaction to write updated account to Realm.
  */
-final class SaveAccountTransaction implements be.a_2 {
+final class SaveAccountTransaction implements Realm.Transaction {
     /**
      * Account handed in at construction; written when the transaction runs.
      */
@@ -18,7 +18,7 @@ final class SaveAccountTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
-        realm.b(account);
+    public void execute(Realm realm) {
+        realm.copyToRealmOrUpdate(account);
     }
 }

@@ -1,13 +1,13 @@
 package tv.evrodor.callbacks;
 
-import io.realm.be;
+import io.realm.Realm;
 
 import tv.evrodor.entities.start.StartLogin;
 
 /**
  * Transaction to write updated login instance to Realm.
  */
-final class SaveStartLoginTransaction implements be.a_2 {
+final class SaveStartLoginTransaction implements Realm.Transaction {
     /**
      * Login that replaces every stored StartLogin when the transaction runs.
      */
@@ -18,9 +18,9 @@ final class SaveStartLoginTransaction implements be.a_2 {
     }
 
     @Override
-    public void a(be realm) {
+    public void execute(Realm realm) {
         // Clearing first leaves this login as the only stored StartLogin.
-        realm.a(StartLogin.class).a().a(); // clear
-        realm.a(login);
+        realm.where(StartLogin.class).findAll().deleteAllFromRealm(); // clear
+        realm.copyToRealm(login);
     }
 }

@@ -2,7 +2,7 @@ package tv.evrodor.callbacks;
 
 import android.app.Activity;
 
-import io.realm.be;
+import io.realm.Realm;
 import tv.evrodor.common.OnPairSelectedListener;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.login.Account;
@@ -32,7 +32,7 @@ final class StartLoginCallback extends KartinaJsonRequest.KartinaJsonResponseHan
         // runs.
         if (!AppUtils.handleError(activity, (tv.evrodor.entities.Error) null)) {
             Account.setStartData(response, entry.getApiKey());
-            be.k().b(new SaveStartLoginTransaction(response));
+            Realm.getDefaultInstance().executeTransactionAsync(new SaveStartLoginTransaction(response));
             // The listener runs only after the data is stored.
             listener.onPairSelected(entry.getUrl(), entry.getStatus());
         }

@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v;
+import io.realm.ChannelRealmProxyInterface;
 
 /**
  * Channel cached in Realm and passed between components as a Parcelable; url, streamType and live
  * carry no SerializedName, so Gson only sets them when the JSON holds keys with those exact names.
  */
-public class Channel extends RealmObject implements Parcelable, v {
+public class Channel extends RealmObject implements Parcelable, ChannelRealmProxyInterface {
     @SerializedName("id")
     private int id;
     @SerializedName("name")
@@ -45,13 +45,13 @@ public class Channel extends RealmObject implements Parcelable, v {
         // A Realm proxy subclass must run its own setup before any field is touched, so this check
         // leads every constructor.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public Channel(int id) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
     }
@@ -195,7 +195,7 @@ public class Channel extends RealmObject implements Parcelable, v {
 
     protected Channel(Parcel in) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(in.readInt());
         realmSet$name(in.readString());

@@ -1,7 +1,7 @@
 package tv.evrodor.entities;
 
 import io.realm.RealmObject;
-import io.realm.ah;
+import io.realm.FavoriteChannelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import tv.evrodor.callbacks.ServerClock;
@@ -9,13 +9,13 @@ import tv.evrodor.callbacks.ServerClock;
 /**
  * Realm record marking one channel as a favourite, stamped with server time when it is created.
  */
-public class FavoriteChannel extends RealmObject implements ah {
+public class FavoriteChannel extends RealmObject implements FavoriteChannelRealmProxyInterface {
     private int idChannel;
     private long dateAdded;
 
     public FavoriteChannel() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -25,7 +25,7 @@ public class FavoriteChannel extends RealmObject implements ah {
      */
     public FavoriteChannel(int idChannel) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$idChannel(idChannel);
         realmSet$dateAdded(ServerClock.getCurrentTimeMillis());

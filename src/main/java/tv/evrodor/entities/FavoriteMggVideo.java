@@ -1,7 +1,7 @@
 package tv.evrodor.entities;
 
 import io.realm.RealmObject;
-import io.realm.aj;
+import io.realm.FavoriteVideoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import tv.evrodor.callbacks.ServerClock;
@@ -10,13 +10,13 @@ import tv.evrodor.callbacks.ServerClock;
  * Realm record marking one video as a favourite, stored separately from FavoriteVideo, with a
  * server-clock timestamp.
  */
-public class FavoriteMggVideo extends RealmObject implements aj {
+public class FavoriteMggVideo extends RealmObject implements FavoriteVideoRealmProxyInterface {
     private int idVideo;
     private long dateAdded;
 
     public FavoriteMggVideo() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -26,7 +26,7 @@ public class FavoriteMggVideo extends RealmObject implements aj {
      */
     public FavoriteMggVideo(int idVideo) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$idVideo(idVideo);
         realmSet$dateAdded(ServerClock.getCurrentTimeMillis());

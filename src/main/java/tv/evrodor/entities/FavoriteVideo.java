@@ -1,7 +1,7 @@
 package tv.evrodor.entities;
 
 import io.realm.RealmObject;
-import io.realm.aj;
+import io.realm.FavoriteVideoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import tv.evrodor.callbacks.ServerClock;
@@ -9,13 +9,13 @@ import tv.evrodor.callbacks.ServerClock;
 /**
  * Realm record marking one video as a favourite; its layout is the same as FavoriteMggVideo.
  */
-public class FavoriteVideo extends RealmObject implements aj {
+public class FavoriteVideo extends RealmObject implements FavoriteVideoRealmProxyInterface {
     private int idVideo;
     private long dateAdded;
 
     public FavoriteVideo() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -24,7 +24,7 @@ public class FavoriteVideo extends RealmObject implements aj {
      */
     public FavoriteVideo(int idVideo) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$idVideo(idVideo);
         realmSet$dateAdded(ServerClock.getCurrentTimeMillis());

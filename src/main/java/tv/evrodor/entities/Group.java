@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ar;
+import io.realm.GroupRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Group of channels, read from JSON, stored in Realm and passed as a Parcelable.
  */
-public class Group extends RealmObject implements Parcelable, ar {
+public class Group extends RealmObject implements Parcelable, GroupRealmProxyInterface {
     @SerializedName("id")
     private long id;
     @SerializedName("name")
@@ -27,7 +27,7 @@ public class Group extends RealmObject implements Parcelable, ar {
 
     public Group() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -37,7 +37,7 @@ public class Group extends RealmObject implements Parcelable, ar {
     public Group(int id, String name) {
         this(id, name, new ArrayList<Channel>());
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -47,7 +47,7 @@ public class Group extends RealmObject implements Parcelable, ar {
      */
     public Group(int id, String name, ArrayList<Channel> channels) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
         realmSet$name(name);
@@ -107,7 +107,7 @@ public class Group extends RealmObject implements Parcelable, ar {
 
     protected Group(Parcel in) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(in.readLong());
         realmSet$name(in.readString());

@@ -1,24 +1,24 @@
 package tv.evrodor.entities;
 
 import io.realm.RealmObject;
-import io.realm.bz;
+import io.realm.RealmStringRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Wrapper that lets a single string be stored in a Realm list.
  */
-public class RealmString extends RealmObject implements bz {
+public class RealmString extends RealmObject implements RealmStringRealmProxyInterface {
     private String string;
 
     public RealmString() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public RealmString(String string) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$string(string);
     }

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.ck;
+import io.realm.StreamParamRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stream option holding a rate and a ts value, parsed from JSON, stored in Realm and passed as a
  * Parcelable.
  */
-public class StreamParam extends RealmObject implements Parcelable, ck {
+public class StreamParam extends RealmObject implements Parcelable, StreamParamRealmProxyInterface {
     @SerializedName("rate")
     private int rate;
     @SerializedName("ts")
@@ -21,7 +21,7 @@ public class StreamParam extends RealmObject implements Parcelable, ck {
 
     public StreamParam() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -46,7 +46,7 @@ public class StreamParam extends RealmObject implements Parcelable, ck {
 
     protected StreamParam(Parcel in) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$rate(in.readInt());
         realmSet$ts(in.readInt());

@@ -2,7 +2,7 @@ package tv.evrodor.entities;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ct;
+import io.realm.TVItemRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -12,14 +12,14 @@ import tv.evrodor.callbacks.ServerClock;
 /**
  * Realm snapshot of a TVItem's groups, stamped with the time it was saved.
  */
-public class TVItemRealm extends RealmObject implements ct {
+public class TVItemRealm extends RealmObject implements TVItemRealmRealmProxyInterface {
     private long id;
     private long dateAdded;
     private RealmList<Group> groups;
 
     public TVItemRealm() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -28,7 +28,7 @@ public class TVItemRealm extends RealmObject implements ct {
      */
     public TVItemRealm(TVItem tvItem) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(0);
         realmSet$dateAdded(ServerClock.getCurrentTimeMillis());

@@ -35,12 +35,12 @@ final class ChannelProtectClickListener implements DialogInterface.OnClickListen
         if (!TextUtils.isEmpty(pass)) {
             // The code is saved under "protectedPass" before the request is sent, whether or not
             // the server accepts it.
-            android.support.c.a.e.a("protectedPass", pass);
+            tv.evrodor.config.AppHelper.putString("protectedPass", pass);
             final HashMap<String, String> additions = new HashMap<String, String>();
             additions.put("protect_code", pass);
             additions.put("cid", String.valueOf(channel.getId()));
             KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<ChannelUrl>(
-                    android.support.c.a.e.e(), ChannelUrl.class, additions,
+                    tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, additions,
                     new ProtectedUrlCallback(this), new ProtectedErrorListener(this));
             // Queued under the "get_channel_url" tag; the callbacks get this listener and so reach
             // the owner and channel.

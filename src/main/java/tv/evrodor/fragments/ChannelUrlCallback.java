@@ -1,6 +1,6 @@
 package tv.evrodor.fragments;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.login.ChannelUrl;
@@ -26,7 +26,7 @@ final class ChannelUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler
     @Override
     public void deliver(Object obj, KartinaTvRequest request) {
         ChannelUrl channelUrl = (ChannelUrl) obj;
-        e.a(fragment, channelUrl, channel,
+        AppHelper.playChannel(fragment, channelUrl, channel,
                 fragment.tvItem, request);
     }
 }

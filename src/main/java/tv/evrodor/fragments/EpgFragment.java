@@ -1,7 +1,7 @@
 package tv.evrodor.fragments;
 
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +74,7 @@ public final class EpgFragment extends BaseChannelFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("day", date);
         params.put("cid", String.valueOf(channel.getId()));
-        KartinaTvRequest<Epg> request = new KartinaTvRequest<>(e.j(), Epg.class, params,
+        KartinaTvRequest<Epg> request = new KartinaTvRequest<>(AppHelper.epgUrl(), Epg.class, params,
                 new KartinaTvRequest.KartinaTvResponseHandler<Epg>() {
                     @Override
                     public void deliver(Epg response, KartinaTvRequest request) {
@@ -122,15 +122,15 @@ public final class EpgFragment extends BaseChannelFragment {
         // The next programme's start ends this one; the last of the day is taken to run to the
         // end of the day.
         result.setEpgEnd(position < items.size() - 1 ? items.get(position + 1).getUtStart()
-                : Math.max(epgItem.getUtStart(), TimeUnit.MILLISECONDS.toSeconds(e.b(date)) + TimeUnit.DAYS.toSeconds(1)));
+                : Math.max(epgItem.getUtStart(), TimeUnit.MILLISECONDS.toSeconds(AppHelper.millisOfDayKey(date)) + TimeUnit.DAYS.toSeconds(1)));
         result.setLive(isLive);
         // A protected channel asks for the parent code first (BaseChannelFragment).
-        if (!e.a(this, result, KartinaApp.getPreferences())) {
-            KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(e.e(), ChannelUrl.class,
+        if (!AppHelper.askParentCode(this, result, KartinaApp.getPreferences())) {
+            KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(AppHelper.channelStreamUrl(), ChannelUrl.class,
                     createParams(result, null), new KartinaTvRequest.KartinaTvResponseHandler<ChannelUrl>() {
                         @Override
                         public void deliver(ChannelUrl channelUrl, KartinaTvRequest request) {
-                            e.a(EpgFragment.this, channelUrl, result, selectedItem, request);
+                            AppHelper.playChannel(EpgFragment.this, channelUrl, result, selectedItem, request);
                         }
                     }, errorListener);
             KartinaApp.getInstance().enqueueRequest(request, "get_channel_url");

@@ -62,7 +62,7 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 	public final void loadData() {
 		// Categories are fetched only if none are held; otherwise the existing ones build the UI.
 		if (genres == null || genres.isEmpty()) {
-			IviRequest request = new IviRequest<>(android.support.c.a.e.I(),
+			IviRequest request = new IviRequest<>(tv.evrodor.config.AppHelper.iviCategoriesUrl(),
 				IviCategoriesItem.class, new HashMap<>(),
 				new CategoriesResponseHandler(this),
 				new CategoriesErrorHandler(this)

@@ -44,7 +44,7 @@ public final class MessageFragment extends Fragment {
 		params.put("cmd", "get");
 		params.put("id", String.valueOf(message.getId()));
 		KartinaTvRequest<PromotionMessageEntity> request = new KartinaTvRequest<>(
-			android.support.c.a.e.F(),
+			tv.evrodor.config.AppHelper.messagesUrl(),
 			PromotionMessageEntity.class, params,
 
 			new KartinaTvRequest.KartinaTvResponseHandler<PromotionMessageEntity>() {

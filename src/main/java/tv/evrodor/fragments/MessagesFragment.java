@@ -82,7 +82,7 @@ public final class MessagesFragment extends Fragment {
 
 		refreshLayout.setRefreshing(true);
 		KartinaTvRequest rqMessages = new KartinaTvRequest<>(
-			android.support.c.a.e.F(),
+			tv.evrodor.config.AppHelper.messagesUrl(),
 			MessagesEntity.class, params,
 
 			new KartinaTvRequest.KartinaTvResponseHandler() {

@@ -85,7 +85,7 @@ public class MoviesParentFragment extends SearchFragment {
 	 * another catalogue.
 	 */
 	protected String getApiUrl() {
-		return android.support.c.a.e.l();
+		return tv.evrodor.config.AppHelper.vodGenresUrl();
 	}
 
 	protected int getTitleResId() {

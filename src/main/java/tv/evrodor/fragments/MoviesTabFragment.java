@@ -21,6 +21,6 @@ public final class MoviesTabFragment extends MoviesParentFragment {
 
 	@Override
 	protected String getApiUrl() {
-		return android.support.c.a.e.m();
+		return tv.evrodor.config.AppHelper.megogoGenresUrl();
 	}
 }

@@ -56,7 +56,7 @@ public abstract class PromoParentFragment extends SearchFragment implements OnPa
         if (TextUtils.isEmpty(pair)) {
             hidePromo();
         } else {
-            android.support.c.a.e.a(this, pair, entry);
+            tv.evrodor.config.AppHelper.openPromo(this, pair, entry);
         }
     }
 

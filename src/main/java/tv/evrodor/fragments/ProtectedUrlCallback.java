@@ -1,6 +1,6 @@
 package tv.evrodor.fragments;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.entities.login.ChannelUrl;
@@ -22,11 +22,11 @@ final class ProtectedUrlCallback extends
     public void deliver(Object response, KartinaTvRequest request) {
         ChannelUrl channelUrl = (ChannelUrl) response;
         // Values of parent_mode_key below 2 turn off the askParentCode preference.
-        if (e.b(R.string.parent_mode_key) < 2) {
-            e.a(
+        if (AppHelper.getListNumber(R.string.parent_mode_key) < 2) {
+            AppHelper.putBoolean(
                     "askParentCode", false);
         }
-        e.a(context.owner, channelUrl, context.channel,
+        AppHelper.playChannel(context.owner, channelUrl, context.channel,
                 context.owner.selectedItem, request);
     }
 }

@@ -76,7 +76,7 @@ public final class StartParentFragment extends PromoParentFragment {
         // An empty list means nothing was restored, so the genres are fetched and the spinner is
         // set up in the reply handler.
         if (genres.isEmpty()) {
-            KartinaJsonRequest<GenreStart[]> r = new KartinaJsonRequest<GenreStart[]>(android.support.c.a.e.O(),
+            KartinaJsonRequest<GenreStart[]> r = new KartinaJsonRequest<GenreStart[]>(tv.evrodor.config.AppHelper.startGenresUrl(),
                     GenreStart[].class, new HashMap<String, String>(), new StartGenresResponseHandler(this),
                     new StartGenresErrorHandler(this));
             KartinaApp.getInstance().enqueueRequest(r, "genres");

@@ -3,7 +3,7 @@ package tv.evrodor.fragments;
 import android.app.AlarmManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 
-import io.realm.bw;
+import io.realm.RealmResults;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -90,8 +90,8 @@ public final class TvFragment extends BaseChannelFragment {
         super.onResume();
         // A set channels_reload flag forces an immediate reload; it is cleared first so the forced
         // reload happens only once per setting.
-        if (e.a(R.string.channels_reload)) {
-            e.a(R.string.channels_reload, false);
+        if (AppHelper.getBoolean(R.string.channels_reload)) {
+            AppHelper.putBoolean(R.string.channels_reload, false);
             swipeRefreshLayout.setRefreshing(true);
             reloadChannels();
             handler.postDelayed(reloadRunnable, AlarmManager.INTERVAL_HOUR / 60);
@@ -124,7 +124,7 @@ public final class TvFragment extends BaseChannelFragment {
         if(groups.isEmpty()) {
             return;
         }
-        bw<FavoriteChannel> favoriteChannels = AppDataHelper.queryFavoriteChannels();
+        RealmResults<FavoriteChannel> favoriteChannels = AppDataHelper.queryFavoriteChannels();
         if(favoriteChannels.isEmpty()) {
             if(groups.get(0).getId() == 0) {
                 groups.remove(0);
@@ -204,14 +204,14 @@ public final class TvFragment extends BaseChannelFragment {
         channel.setLive(true);
         // When this call returns true, nothing further is done here; otherwise the archive or a
         // live URL request follows.
-        if(!e.a(this, channel, KartinaApp.getPreferences())) {
+        if(!AppHelper.askParentCode(this, channel, KartinaApp.getPreferences())) {
             // On the TV UI, video channels with an archive open the EPG instead of requesting a
             // stream.
             if (KartinaApp.isTvUi() && channel.hasArchive() && channel.isVideo()) {
                 openArchive(channel);
             } else {
                 HashMap<String, String> params = createParams(channel, null);
-                KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(e.e(), ChannelUrl.class,
+                KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(AppHelper.channelStreamUrl(), ChannelUrl.class,
                         params, new ChannelUrlCallback(this, channel), new TvErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(request, "get_channel_url");
             }

@@ -295,11 +295,11 @@ public class VodListFragment extends MovieListFragment {
 	}
 
 	protected String getListMethod() {
-		return searchQuery.equalsIgnoreCase("fav") ? android.support.c.a.e.n()
-												   : android.support.c.a.e.B();
+		return searchQuery.equalsIgnoreCase("fav") ? tv.evrodor.config.AppHelper.vodFavoritesUrl()
+												   : tv.evrodor.config.AppHelper.vodListUrl();
 	}
 
 	protected String getCategoryMethod() {
-		return android.support.c.a.e.D();
+		return tv.evrodor.config.AppHelper.vodInfoUrl();
 	}
 }

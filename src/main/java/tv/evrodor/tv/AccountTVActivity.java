@@ -23,7 +23,7 @@ public class AccountTVActivity extends Activity {
             SharedPreferences preferences = KartinaApp.getPreferences();
             // Started from the TV launcher, the app takes the TV interface, unless its settings switched it off.
             if (!preferences.contains(getString(R.string.tv_ui_key))) {
-                android.support.c.a.e.a(R.string.tv_ui_key, true);
+                tv.evrodor.config.AppHelper.putBoolean(R.string.tv_ui_key, true);
             }
             // The first TV start shows the onboarding over the sign-in, until it is completed once.
             if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("completed_onboarding", false)) {

@@ -18,6 +18,6 @@ final class ChannelUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler
     public final void deliver(Object serverResponse, KartinaTvRequest request) {
         ChannelUrl response = (ChannelUrl) serverResponse;
         // Needs movieInfo and its film to be set on the fragment.
-        android.support.c.a.e.a(fragment.getActivity(), response, request, fragment.movieInfo.getFilm().getName());
+        tv.evrodor.config.AppHelper.playVod(fragment.getActivity(), response, request, fragment.movieInfo.getFilm().getName());
     }
 }

@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.entities.login.ChannelUrl;
@@ -22,13 +22,13 @@ final class ChannelUrlCallback2 extends KartinaTvRequest.KartinaTvResponseHandle
         final ChannelUrl url = (ChannelUrl) response;
 
         // Below parent mode 2 the parent code prompt is turned off after a URL is received.
-        if (e.b(R.string.parent_mode_key) < 2) {
-            e.a("askParentCode", false);
+        if (AppHelper.getListNumber(R.string.parent_mode_key) < 2) {
+            AppHelper.putBoolean("askParentCode", false);
         }
 
         // The stored fragment is a ProtectCodeClickListener; its own fragment and channel fields
         // supply the play target.
-        e.a(fragment.fragment, url, fragment.channel, fragment.fragment.tvItem, request);
+        AppHelper.playChannel(fragment.fragment, url, fragment.channel, fragment.fragment.tvItem, request);
     }
 
 }

@@ -24,6 +24,6 @@ final class ChannelUrlResponseListener extends KartinaTvRequest.KartinaTvRespons
 	{
 		ChannelUrl channelUrl = (ChannelUrl) response;
 		// The fragment's tvItem is read when the response arrives, not when the request was made.
-		android.support.c.a.e.a(fragment, channelUrl, channel, fragment.tvItem, request);
+		tv.evrodor.config.AppHelper.playChannel(fragment, channelUrl, channel, fragment.tvItem, request);
 	}
 }

@@ -41,7 +41,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 
 			// Playback goes ahead only when this check returns false; on true nothing is requested
 			// here.
-			if(!android.support.c.a.e.a(this, ch, KartinaApp.getPreferences()))
+			if(!tv.evrodor.config.AppHelper.askParentCode(this, ch, KartinaApp.getPreferences()))
 			{
 				String protectedPass = KartinaApp.getPreferences().getString("protectedPass", "");
 
@@ -59,7 +59,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 
 				// The response listener keeps this channel instance, so the EPG fields set above
 				// reach the URL handler.
-				KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<ChannelUrl>(android.support.c.a.e.e(), ChannelUrl.class, params, new ChannelUrlResponseListener(this, ch), new ChannelUrlErrorListener(this));
+				KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<ChannelUrl>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, params, new ChannelUrlResponseListener(this, ch), new ChannelUrlErrorListener(this));
 
 				KartinaApp.getInstance().enqueueRequest(request, "get_channel_url");
 			}
@@ -91,7 +91,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	{
 		if(groups == null || groups.isEmpty()) return;
 
-		io.realm.bw<FavoriteChannel> favorites = AppDataHelper.queryFavoriteChannels();
+		io.realm.RealmResults<FavoriteChannel> favorites = AppDataHelper.queryFavoriteChannels();
 
 		Channel favoriteChannel;
 		if(favorites != null && !favorites.isEmpty())
@@ -158,10 +158,10 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	{
 		// A set reload flag forces a fresh fetch and is cleared once, so later resumes only
 		// re-apply favourites.
-		if(android.support.c.a.e.a(R.string.channels_reload))
+		if(tv.evrodor.config.AppHelper.getBoolean(R.string.channels_reload))
 		{
 			loadChannels();
-			android.support.c.a.e.a(R.string.channels_reload, false);
+			tv.evrodor.config.AppHelper.putBoolean(R.string.channels_reload, false);
 		} else
 		{
 			// A fresh empty list makes applyFavorites return at once when nothing has loaded yet.
@@ -181,7 +181,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 		// arrives.
 		refreshContent();
 
-		KartinaTvRequest<TVItem> request = new KartinaTvRequest<TVItem>(android.support.c.a.e.d(), TVItem.class, params, new ChannelsResponseListener(this), new ChannelsErrorListener(this));
+		KartinaTvRequest<TVItem> request = new KartinaTvRequest<TVItem>(tv.evrodor.config.AppHelper.channelListUrl(), TVItem.class, params, new ChannelsResponseListener(this), new ChannelsErrorListener(this));
 		KartinaApp.getInstance().enqueueRequest(request, "channels");
 	}
 

@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.bl;
 import android.support.v17.leanback.widget.bv;
@@ -107,7 +107,7 @@ public class FavoritesFragment extends BaseChannelFragment {
      * @return favorites vod url
      */
     protected String getVodListUrl() {
-        return e.n();
+        return AppHelper.vodFavoritesUrl();
     }
 
     /**
@@ -115,7 +115,7 @@ public class FavoritesFragment extends BaseChannelFragment {
      * @return movie details url
      */
     protected String getMovieInfoUrl() {
-        return e.D();
+        return AppHelper.vodInfoUrl();
     }
 
     /**

@@ -9,12 +9,12 @@ public final class FilmDetailFragment extends InfoTVFragment {
 
     @Override
     protected final String getMovieInfoUrl() {
-        return android.support.c.a.e.E();
+        return tv.evrodor.config.AppHelper.megogoInfoUrl();
     }
 
     @Override
     protected final String getVodUrl() {
-        return android.support.c.a.e.g();
+        return tv.evrodor.config.AppHelper.megogoStreamUrl();
     }
 
     @Override
@@ -26,11 +26,11 @@ public final class FilmDetailFragment extends InfoTVFragment {
 
     @Override
     protected final String getAddFavoriteUrl() {
-        return android.support.c.a.e.s();
+        return tv.evrodor.config.AppHelper.megogoFavoriteAddUrl();
     }
 
     @Override
     protected final String getRemoveFavoriteUrl() {
-        return android.support.c.a.e.u();
+        return tv.evrodor.config.AppHelper.megogoFavoriteRemoveUrl();
     }
 }

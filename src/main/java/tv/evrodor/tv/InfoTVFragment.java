@@ -183,19 +183,19 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
     }
 
     protected String getMovieInfoUrl() {
-        return android.support.c.a.e.D();
+        return tv.evrodor.config.AppHelper.vodInfoUrl();
     }
 
     protected String getVodUrl() {
-        return android.support.c.a.e.f();
+        return tv.evrodor.config.AppHelper.vodStreamUrl();
     }
 
     protected String getAddFavoriteUrl() {
-        return android.support.c.a.e.r();
+        return tv.evrodor.config.AppHelper.vodFavoriteAddUrl();
     }
 
     protected String getRemoveFavoriteUrl() {
-        return android.support.c.a.e.t();
+        return tv.evrodor.config.AppHelper.vodFavoriteRemoveUrl();
     }
 
     /**

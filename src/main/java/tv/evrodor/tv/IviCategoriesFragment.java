@@ -66,7 +66,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
                         Map<String, String> params = new HashMap();
                         params.put("from", "0");
                         params.put("to", "100");
-                        IviRequest request = new IviRequest(android.support.c.a.e.q(), IviVideosItem.class, params, new RowVideosCallback(this, rowAdapter), new ErrorReportListener(this));
+                        IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviFavoritesUrl(), IviVideosItem.class, params, new RowVideosCallback(this, rowAdapter), new ErrorReportListener(this));
                         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     } else {
                         long idGenre = row.getId();
@@ -85,7 +85,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
                         // arguments the rows sort by year, as the New card does.
                         Bundle parentArgs = getParentFragment().getArguments();
                         params2.put("sort", parentArgs == null ? "year" : parentArgs.getString("type"));
-                        IviRequest request2 = new IviRequest(android.support.c.a.e.J(), IviVideosItem.class, params2, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
+                        IviRequest request2 = new IviRequest(tv.evrodor.config.AppHelper.iviCatalogueUrl(), IviVideosItem.class, params2, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
                         KartinaApp.getInstance().enqueueRequest(request2, "ivi_videos");
                     }
                     this.rows.a(new IviGenreRow(headerItem, rowAdapter, row));
@@ -164,7 +164,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
 
     private void loadCategories() {
         refreshContent();
-        IviRequest request = new IviRequest(android.support.c.a.e.I(), IviCategoriesItem.class, new HashMap(), new CategoriesCallback(this), new CategoriesErrorListener(this));
+        IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviCategoriesUrl(), IviCategoriesItem.class, new HashMap(), new CategoriesCallback(this), new CategoriesErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
     }
 
@@ -175,7 +175,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
         if (TextUtils.isEmpty(deviceId)) {
             loadCategories();
         } else {
-            android.support.c.a.e.a(this, deviceId, code);
+            tv.evrodor.config.AppHelper.openPromo(this, deviceId, code);
         }
     }
 
@@ -191,7 +191,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
             Map<String, String> params = new HashMap();
             params.put("from", "0");
             params.put("to", "100");
-            IviRequest request = new IviRequest(android.support.c.a.e.q(), IviVideosItem.class, params, new IviVideosRowCallback(this), new EmptyErrorListener(this));
+            IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviFavoritesUrl(), IviVideosItem.class, params, new IviVideosRowCallback(this), new EmptyErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "vod_list");
         } else {
             loadCategories();

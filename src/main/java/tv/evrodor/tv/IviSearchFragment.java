@@ -2,7 +2,7 @@ package tv.evrodor.tv;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.bv;
@@ -91,7 +91,7 @@ implements bs.b_2 {
         params.put("to", "50");
         params.put("query", query);
         ((SearchActivity)this.getActivity()).showSearch();
-        IviRequest request = new IviRequest<>(e.L(), IviVideosItem.class, params, new IviSearchCallback(this), new IviSearchErrorListener(this));
+        IviRequest request = new IviRequest<>(AppHelper.iviSearchUrl(), IviVideosItem.class, params, new IviSearchCallback(this), new IviSearchErrorListener(this));
         // The request is queued under the "ivi_categories" tag.
         KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
         return true;

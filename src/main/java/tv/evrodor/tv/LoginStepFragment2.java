@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.au;
 import android.support.v17.leanback.widget.GuidanceStylist;
 import android.support.v17.leanback.widget.av;
@@ -44,12 +44,12 @@ extends AccountThemedFragment {
             // Missing arguments are sent as empty strings rather than null.
             loginParams.put("login", this.getArguments().getString("login", ""));
             loginParams.put("pass", this.getArguments().getString("pass", ""));
-            KartinaTvRequest request = new KartinaTvRequest<>(e.k(), Account.class, loginParams, new SaveLoginCallback(this), new LoginFailureToastListener(this));
+            KartinaTvRequest request = new KartinaTvRequest<>(AppHelper.loginUrl(), Account.class, loginParams, new SaveLoginCallback(this), new LoginFailureToastListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "login");
             return;
         }
         // Login again with the saved credentials; success goes to LoginSuccessCallback.
-        KartinaTvRequest request = new KartinaTvRequest<>(e.k(), Account.class, Account.getLoginParams(true), new LoginSuccessCallback(this), new LoginFailureListener(this));
+        KartinaTvRequest request = new KartinaTvRequest<>(AppHelper.loginUrl(), Account.class, Account.getLoginParams(true), new LoginSuccessCallback(this), new LoginFailureListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "login");
     }
 

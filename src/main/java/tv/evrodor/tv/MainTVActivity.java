@@ -21,7 +21,7 @@ public class MainTVActivity extends BaseTvActivity {
         AppDataHelper.clearStaleRecords();
         AppDataHelper.loadFavorites(this);
 
-        android.support.c.a.e.a(Section.MAIN_SCREEN);
+        tv.evrodor.config.AppHelper.trackScreen(Section.MAIN_SCREEN);
     }
 
     @Override

@@ -7,12 +7,12 @@ public final class MegogoFavoriteFragment extends FavoritesFragment {
 
     @Override
     protected final String getVodListUrl() {
-        return android.support.c.a.e.o();
+        return tv.evrodor.config.AppHelper.megogoFavoritesUrl();
     }
 
     @Override
     protected final String getMovieInfoUrl() {
-        return android.support.c.a.e.E();
+        return tv.evrodor.config.AppHelper.megogoInfoUrl();
     }
 
     @Override

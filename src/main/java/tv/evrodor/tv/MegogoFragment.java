@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 import tv.kartina.mobile.israel.R;
 
@@ -16,17 +16,17 @@ public final class MegogoFragment  extends VodGenresFragment {
 
     @Override
     protected String getVodListUrl() {
-        return e.C();
+        return AppHelper.megogoListUrl();
     }
 
     @Override
     protected String getGenresUrl() {
-        return e.m();
+        return AppHelper.megogoGenresUrl();
     }
 
     @Override
     protected String getMovieInfoUrl() {
-        return e.E();
+        return AppHelper.megogoInfoUrl();
     }
 
     @Override

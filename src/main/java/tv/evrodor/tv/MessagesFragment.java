@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.ca;
 import android.support.v17.leanback.widget.ei;
 import android.support.v17.leanback.widget.f;
@@ -72,7 +72,7 @@ public final class MessagesFragment extends ca {
 
             j().a();
 
-            KartinaTvRequest<?> request = new KartinaTvRequest<>(e.F(), MessagesEntity.class, params,
+            KartinaTvRequest<?> request = new KartinaTvRequest<>(AppHelper.messagesUrl(), MessagesEntity.class, params,
                     new MessagesEntityCallback(this), new MessagesErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "messages_list");
         }

@@ -78,7 +78,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             params.put("id", String.valueOf(movieItem.getId()));
             // Kind 2 is treated as a series everywhere in this class. The favorite-status lookup
             // uses a different endpoint for series than for other items.
-            IviRequest request = new IviRequest(movieItem.getKind() == 2 ? android.support.c.a.e.A() : android.support.c.a.e.z(), IviMessageCheck.class, params, new FavoriteCheckCallback(this), new FavoriteCheckErrorListener(this));
+            IviRequest request = new IviRequest(movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteCheckSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(this), new FavoriteCheckErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "ivi_fav_list");
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(movieItem);
             TvUtils.dpToPx(180, getActivity());
@@ -140,7 +140,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                         params.put("from", String.valueOf(i2 * 40));
                         params.put("to", String.valueOf((i2 + 1) * 40));
                     }
-                    IviRequest request = new IviRequest(android.support.c.a.e.K(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, z), new VideosErrorListener(this));
+                    IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviSeriesUrl(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, z), new VideosErrorListener(this));
                     KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
                 }
                 return;
@@ -172,7 +172,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                 // answers, and the callbacks revert it on failure.
                 boolean add = action.b().equals(getString(tv.kartina.mobile.israel.R.string.add_fav));
                 updateFavoriteAction(add);
-                String url = add ? movieItem.getKind() == 2 ? android.support.c.a.e.w() : android.support.c.a.e.v() : movieItem.getKind() == 2 ? android.support.c.a.e.y() : android.support.c.a.e.x();
+                String url = add ? movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteAddSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteAddUrl() : movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteRemoveSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveUrl();
                 Map<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(movieItem.getId()));
                 IviRequest request = new IviRequest(1, url, IviMessage.class, params, new FavoriteChangeCallback(this, add), new FavoriteChangeErrorListener(this, add));
@@ -180,7 +180,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                 return;
             }
             // Plays the first loaded episode if one was recorded, otherwise the item itself.
-            android.support.c.a.e.a(getActivity(), this.selectedVodId != 0 ? this.selectedVodId : movieItem.getId(), movieItem.getTitle());
+            tv.evrodor.config.AppHelper.playIvi(getActivity(), this.selectedVodId != 0 ? this.selectedVodId : movieItem.getId(), movieItem.getTitle());
         }
     }
 
@@ -227,7 +227,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                 // For a series, a clicked card is an episode and is played directly. For other
                 // items, it opens a new details screen.
                 if (owner.movieItem.getKind() == 2) {
-                    android.support.c.a.e.a(owner.getActivity(), ((IviVodItem) item).getId(), owner.movieItem.getTitle());
+                    tv.evrodor.config.AppHelper.playIvi(owner.getActivity(), ((IviVodItem) item).getId(), owner.movieItem.getTitle());
                     return;
                 }
                 ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) listRow).b();

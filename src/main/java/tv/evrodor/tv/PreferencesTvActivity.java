@@ -11,6 +11,6 @@ public class PreferencesTvActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_tv);
-        android.support.c.a.e.a(Section.SETTINGS);
+        tv.evrodor.config.AppHelper.trackScreen(Section.SETTINGS);
     }
 }

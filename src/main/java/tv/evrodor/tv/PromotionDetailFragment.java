@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.ca;
 import android.support.v17.leanback.widget.ei;
 
@@ -51,7 +51,7 @@ public final class PromotionDetailFragment extends ca {
         // content.
         j().a();
 
-        KartinaTvRequest<?> request = new KartinaTvRequest<>(e.F(), PromotionMessageEntity.class, params,
+        KartinaTvRequest<?> request = new KartinaTvRequest<>(AppHelper.messagesUrl(), PromotionMessageEntity.class, params,
                 new PromotionEntityCallback(this), new PromotionErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "messages_entity");
     }

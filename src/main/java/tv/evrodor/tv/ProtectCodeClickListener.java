@@ -32,7 +32,7 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
 
         // The entered code is stored before the empty check, so an empty entry is saved too.
-        android.support.c.a.e.a("protectedPass", codeInput.getText().toString());
+        tv.evrodor.config.AppHelper.putString("protectedPass", codeInput.getText().toString());
 
         dialogInterface.dismiss();
 
@@ -47,7 +47,7 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
             fragment.refreshContent();
 
             KartinaTvRequest<ChannelUrl> channelUrlRequest =
-                    new KartinaTvRequest<>(android.support.c.a.e.e(), ChannelUrl.class, params,
+                    new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, params,
                             new ChannelUrlCallback2(this), new FragmentErrorListener(this));
 
             // The request is queued under the tag "get_channel_url".

@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.AccountLoginHelper;
@@ -33,7 +33,7 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
         // The password is taken from the fragment arguments, because the reply does not return it.
         Account.saveAccountData(this.fragment.getArguments().getString("pass"), account);
         // The auto-login preference is set only after the login succeeded.
-        e.a(R.string.auto_in_key, true);
+        AppHelper.putBoolean(R.string.auto_in_key, true);
         AppDataHelper.saveAccount(account);
         AccountLoginHelper.startMainActivity(this.fragment.getActivity());
     }

@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 /**
  * VOD search that calls the secondary VOD list and movie-info endpoints.
@@ -9,11 +9,11 @@ public final class SecondaryVodSearchFragment
 extends VodSearchFragment {
     @Override
     protected final String getVodListUrl() {
-        return e.C();
+        return AppHelper.megogoListUrl();
     }
 
     @Override
     protected final String getMovieInfoUrl() {
-        return e.E();
+        return AppHelper.megogoInfoUrl();
     }
 }

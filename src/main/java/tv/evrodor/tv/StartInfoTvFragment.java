@@ -266,7 +266,7 @@ public final class StartInfoTvFragment extends ad {
         } else {
         	// A non-null title is an episode name and is appended to the series title as "Series -
         	// Episode".
-        	android.support.c.a.e.a(getActivity(), new ChannelUrl(TvUtils.appendSidParams(url)), null, title == null? vodInfo.getTitle() : vodInfo.getTitle() + " - " + title);
+        	tv.evrodor.config.AppHelper.playVod(getActivity(), new ChannelUrl(TvUtils.appendSidParams(url)), null, title == null? vodInfo.getTitle() : vodInfo.getTitle() + " - " + title);
         }
 	}
 	
@@ -293,7 +293,7 @@ public final class StartInfoTvFragment extends ad {
 						method = Method.POST;
 					}
 
-					KartinaJsonRequest<JSONObject> favoriteRequest = new KartinaJsonRequest<>(method, android.support.c.a.e.d(Account.getStartProfileId()), JSONObject.class, params, 
+					KartinaJsonRequest<JSONObject> favoriteRequest = new KartinaJsonRequest<>(method, tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, 
 							new FavoriteSuccessCallback(this), new FavoriteErrorListener2(this, favorite));
 					KartinaApp.getInstance().enqueueRequest(favoriteRequest, "vod_list");
 		            
@@ -303,7 +303,7 @@ public final class StartInfoTvFragment extends ad {
 		        	if(vodInfo == null) {
 		        		loadVodInfo();
 		        	} else {
-		        		android.support.c.a.e.a(getActivity(), new ChannelUrl(TvUtils.appendSidParams(KartinaApp.getMwStartFm() + vodInfo.getTrailerSrc())), null, vodInfo.getTitle());
+		        		tv.evrodor.config.AppHelper.playVod(getActivity(), new ChannelUrl(TvUtils.appendSidParams(KartinaApp.getMwStartFm() + vodInfo.getTrailerSrc())), null, vodInfo.getTitle());
 		        	}
 		        	break;
 		            

@@ -75,7 +75,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
         if (TextUtils.isEmpty(deviceAuthUrl))
             loadCategories();
         else
-            android.support.c.a.e.a(this, deviceAuthUrl, entryId);
+            tv.evrodor.config.AppHelper.openPromo(this, deviceAuthUrl, entryId);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                 Map<String, String> params = new HashMap<>();
                 params.put("device_type", "mobile");
                 KartinaJsonRequest<StartVodItem[]> request =
-                        new KartinaJsonRequest<>(android.support.c.a.e.d(Account.getStartProfileId()),
+                        new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()),
                                 StartVodItem[].class, params,
                                 new VodListSuccessListener(this), new VodListErrorListener2(this));
                 KartinaApp.getInstance().enqueueRequest(request, "vod_list");
@@ -151,14 +151,14 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             // Any id other than 0, 2, 3 or 4 sends no request and leaves the rows empty.
             switch (idCategory) {
                 case 0:
-                    request = new KartinaJsonRequest<>(android.support.c.a.e.P(), StartVod[].class,
+                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startSectionsUrl(), StartVod[].class,
                             new HashMap<String, String>(),
                             new VodGroupsListener(this, idCategory),
                             new VodGroupsErrorListener(this));
                     KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     break;
                 case 2:
-                    request = new KartinaJsonRequest<>(android.support.c.a.e.S(), StartVod.class,
+                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFilmsUrl(), StartVod.class,
                             new HashMap<String, String>(),
                             new StartVodPagedListener(this, idCategory),
                             new StartVodPagedErrorListener(this));
@@ -166,7 +166,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                     break;
                 case 3:
                     getActivity();
-                    request = new KartinaJsonRequest<>(android.support.c.a.e.T(), StartVod.class,
+                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startSerialsUrl(), StartVod.class,
                             new HashMap<String, String>(),
                             new StartVodRowsListener(this, idCategory),
                             new StartVodRowsErrorListener(this));
@@ -176,7 +176,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                     // Favorites
                     Map<String, String> params = new HashMap<>();
                     params.put("device_type", "mobile");
-                    request = new KartinaJsonRequest<>(android.support.c.a.e.d(Account.getStartProfileId()),
+                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()),
                             StartVodItem[].class, params,
                             new FavoritesRowListener(this, idCategory),
                             new FavoritesErrorListener(this));

@@ -2,7 +2,7 @@ package tv.evrodor.tv;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.bv;
@@ -88,7 +88,7 @@ implements bs.b_2 {
         ((SearchActivity)this.getActivity()).showSearch();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("query", query);
-        KartinaJsonRequest request = new KartinaJsonRequest<>(1, e.R(), StartVod[].class, params, new StartVodCallback(this), new StartVodErrorListener(this));
+        KartinaJsonRequest request = new KartinaJsonRequest<>(1, AppHelper.startSearchUrl(), StartVod[].class, params, new StartVodCallback(this), new StartVodErrorListener(this));
         // The request shares the "ivi_categories" tag with the ivi search.
         KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
         return true;

@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.az;
 import android.support.v17.leanback.app.l;
 import android.support.v17.leanback.widget.ImageCardView;
@@ -112,7 +112,7 @@ public class VodGenresFragment extends BaseChannelFragment {
      * @return vod url
      */
     protected String getVodListUrl() {
-        return e.B();
+        return AppHelper.vodListUrl();
     }
 
     /**
@@ -120,7 +120,7 @@ public class VodGenresFragment extends BaseChannelFragment {
      * @return genres url
      */
     protected String getGenresUrl() {
-        return e.l();
+        return AppHelper.vodGenresUrl();
     }
 
     /**
@@ -128,7 +128,7 @@ public class VodGenresFragment extends BaseChannelFragment {
      * @return movie details url
      */
     protected String getMovieInfoUrl() {
-        return e.D();
+        return AppHelper.vodInfoUrl();
     }
 
     protected String getTypeName() {

@@ -2,7 +2,7 @@ package tv.evrodor.tv;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.bv;
@@ -97,14 +97,14 @@ implements bs.b_2 {
      * Override this to search a different VOD list, as the secondary fragment does.
      */
     protected String getVodListUrl() {
-        return e.B();
+        return AppHelper.vodListUrl();
     }
 
     /**
      * Override this together with getVodListUrl so details come from the matching endpoint.
      */
     protected String getMovieInfoUrl() {
-        return e.D();
+        return AppHelper.vodInfoUrl();
     }
 
     /**

@@ -1,6 +1,6 @@
 package tv.evrodor.entities.realm;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.widget.ca;
 
 import com.google.gson.annotations.SerializedName;
@@ -39,7 +39,7 @@ public class EpgItemRealm extends RealmObject implements ca {
 	/**
 	 * Returns an empty array each call, so rows built from this item have no actions.
 	 */
-	public e[] getActions() {
-		return new e[0];
+	public AppHelper[] getActions() {
+		return new AppHelper[0];
 	}
 }

@@ -135,7 +135,7 @@ public final class IviSeriesFragment extends SpinnerTabFragment {
 		args.put("from", String.valueOf((page - 1) * 30));
 		args.put("to", String.valueOf(page * 30 - 1));
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(android.support.c.a.e.K(),
+				new IviRequest<>(tv.evrodor.config.AppHelper.iviSeriesUrl(),
 						IviVideosItem.class, args,
 						new SeriesSuccessListener(this),
 						new SeriesErrorListener(this));

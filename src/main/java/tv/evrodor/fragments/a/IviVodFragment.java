@@ -202,7 +202,7 @@ public final class IviVodFragment extends MovieListFragment {
 		args.put("to", "60");
 		args.put("query", query);
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(android.support.c.a.e.L(),
+				new IviRequest<>(tv.evrodor.config.AppHelper.iviSearchUrl(),
 						IviVideosItem.class, args,
 						new VodSearchSuccessListener(this),
 						new VodSearchErrorListener(this));
@@ -237,7 +237,7 @@ public final class IviVodFragment extends MovieListFragment {
 		args.put("to", String.valueOf(page * 60 - 1));
 		args.put("sort", "year");
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(android.support.c.a.e.J(),
+				new IviRequest<>(tv.evrodor.config.AppHelper.iviCatalogueUrl(),
 						IviVideosItem.class, args,
 						new VodPageSuccessListener(this),
 						new VodPageErrorListener(this));
@@ -255,7 +255,7 @@ public final class IviVodFragment extends MovieListFragment {
 		args.put("from", "0");
 		args.put("to", "100");
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(android.support.c.a.e.q(),
+				new IviRequest<>(tv.evrodor.config.AppHelper.iviFavoritesUrl(),
 						IviVideosItem.class, args,
 						new VodListSuccessListener(this),
 						new VodListErrorListener(this));

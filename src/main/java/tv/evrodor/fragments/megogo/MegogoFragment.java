@@ -1,6 +1,6 @@
 package tv.evrodor.fragments.megogo;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v7.app.AppCompatActivity;
 
 import tv.evrodor.activity.DetailsMegogoActivity;
@@ -16,12 +16,12 @@ public final class MegogoFragment extends VodListFragment {
     protected String getListMethod() {
         // The "fav" type, in any letter case, picks the favourites list method, and every other
         // type picks the general list.
-        return searchQuery.equalsIgnoreCase("fav") ? e.o() : e.C();
+        return searchQuery.equalsIgnoreCase("fav") ? AppHelper.megogoFavoritesUrl() : AppHelper.megogoListUrl();
     }
 
     @Override
     protected String getCategoryMethod() {
-        return e.E();
+        return AppHelper.megogoInfoUrl();
     }
 
     @Override

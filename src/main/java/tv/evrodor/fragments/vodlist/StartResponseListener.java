@@ -1,6 +1,6 @@
 package tv.evrodor.fragments.vodlist;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.view.View;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ final class StartResponseListener extends KartinaJsonResponseHandler<StartVodIte
         // If the fragment is detached, the chain stops here and no second request is sent.
         if (fragment.isAdded()) {
             fragment.progressBar.setVisibility(View.VISIBLE);
-            KartinaJsonRequest<StartVod[]> startVodRequest = new KartinaJsonRequest<>(e.P(),
+            KartinaJsonRequest<StartVod[]> startVodRequest = new KartinaJsonRequest<>(AppHelper.startSectionsUrl(),
                     StartVod[].class, new HashMap<String, String>(), new ItemsResponseListener(fragment, response), new ItemsErrorListener(fragment));
             KartinaApp.getInstance().enqueueRequest(startVodRequest, "vod_list");
         }

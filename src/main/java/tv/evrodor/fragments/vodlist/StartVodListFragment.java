@@ -2,7 +2,7 @@ package tv.evrodor.fragments.vodlist;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
@@ -97,7 +97,7 @@ public final class StartVodListFragment extends MovieListFragment {
         progressBar.setVisibility(View.VISIBLE);
         // The genre request is built from the current genreId, so genreId has to be set before
         // this call.
-        KartinaJsonRequest<StartVodGenre> genresRequest = new KartinaJsonRequest<>(e.c(genreId),
+        KartinaJsonRequest<StartVodGenre> genresRequest = new KartinaJsonRequest<>(AppHelper.startGenreUrl(genreId),
                 StartVodGenre.class, new HashMap<String, String>(), new GenresResponseListener(this), new GenresErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(genresRequest, "vod_list");
     }
@@ -110,7 +110,7 @@ public final class StartVodListFragment extends MovieListFragment {
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("query", query);
-        KartinaJsonRequest<StartVod[]> startRequest = new KartinaJsonRequest<>(Request.Method.POST, e.R(),
+        KartinaJsonRequest<StartVod[]> startRequest = new KartinaJsonRequest<>(Request.Method.POST, AppHelper.startSearchUrl(),
                 StartVod[].class, params, new SearchResponseListener(this), new SearchErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(startRequest, "vod_list");
     }
@@ -138,7 +138,7 @@ public final class StartVodListFragment extends MovieListFragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // The start mode takes two requests: this one fetches the items, and its listener
                 // then asks for the sections.
-                KartinaJsonRequest<StartVodItem[]> startRequest = new KartinaJsonRequest<>(e.Q(),
+                KartinaJsonRequest<StartVodItem[]> startRequest = new KartinaJsonRequest<>(AppHelper.startGalleryUrl(),
                         StartVodItem[].class, new HashMap<String, String>(), new StartResponseListener(this), new StartErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(startRequest, "vod_list");
                 break;
@@ -146,7 +146,7 @@ public final class StartVodListFragment extends MovieListFragment {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 recyclerView.setLayoutParams(params);
                 progressBar.setVisibility(View.VISIBLE);
-                KartinaJsonRequest<StartVod> filmsRequest = new KartinaJsonRequest<>(e.S(),
+                KartinaJsonRequest<StartVod> filmsRequest = new KartinaJsonRequest<>(AppHelper.startFilmsUrl(),
                         StartVod.class, new HashMap<String, String>(), new FilmsResponseListener(this), new FilmsErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(filmsRequest, "vod_list");
                 break;
@@ -154,7 +154,7 @@ public final class StartVodListFragment extends MovieListFragment {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 recyclerView.setLayoutParams(params);
                 progressBar.setVisibility(View.VISIBLE);
-                KartinaJsonRequest<StartVod> serialsRequest = new KartinaJsonRequest<>(e.T(),
+                KartinaJsonRequest<StartVod> serialsRequest = new KartinaJsonRequest<>(AppHelper.startSerialsUrl(),
                         StartVod.class, new HashMap<String, String>(), new SerialsResponseListener(this), new SerialsErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(serialsRequest, "vod_list");
                 break;
@@ -166,7 +166,7 @@ public final class StartVodListFragment extends MovieListFragment {
                 // The favourites request always sends device_type=mobile with the profile's
                 // favourites URL.
                 favParams.put("device_type", "mobile");
-                KartinaJsonRequest<StartVodItem[]> favoritesRequest = new KartinaJsonRequest<>(e.d(Account.getStartProfileId()),
+                KartinaJsonRequest<StartVodItem[]> favoritesRequest = new KartinaJsonRequest<>(AppHelper.startFavoritesUrl(Account.getStartProfileId()),
                         StartVodItem[].class, favParams, new FavoritesResponseListener(this), new FavoritesErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(favoritesRequest, "vod_list");
                 break;

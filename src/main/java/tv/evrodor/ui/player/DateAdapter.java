@@ -1,7 +1,7 @@
 package tv.evrodor.ui.player;
 
 import android.content.Context;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +38,7 @@ public final class DateAdapter extends BaseListAdapter<Long> {
             holder = (DateViewHolder) view.getTag();
         }
 
-        holder.date.setText(e.b(getItem(position)));
+        holder.date.setText(AppHelper.dateLabel(getItem(position)));
 
         return view;
     }

@@ -1,7 +1,7 @@
 package tv.evrodor.ui.player;
 
 import android.content.Context;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,7 +73,7 @@ public final class EpgAdapter extends BaseListAdapter<EpgItemRealm> {
 			holder.liveIcon.setVisibility(View.GONE);
 		}
 
-		final String time = e.d(getItem(position).getUtStart());
+		final String time = AppHelper.clockTime(getItem(position).getUtStart());
 		holder.startTime.setText(time);
 		holder.title.setText(getItem(position).getProgramName());
 

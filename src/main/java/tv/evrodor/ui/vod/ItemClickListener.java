@@ -1,6 +1,6 @@
 package tv.evrodor.ui.vod;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,6 +22,6 @@ final class ItemClickListener implements View.OnClickListener {
 		// (-1), and the click is then dropped.
 		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 		final IviVodItem item = adapter.items.get(holder.getAdapterPosition());
-		e.a(adapter.fragment.getActivity(), item.getId(), item.getTitle());
+		AppHelper.playIvi(adapter.fragment.getActivity(), item.getId(), item.getTitle());
 	}
 }

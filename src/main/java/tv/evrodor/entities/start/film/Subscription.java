@@ -3,7 +3,7 @@ package tv.evrodor.entities.start.film;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.cr;
+import io.realm.SubscriptionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  * realmGet$ accessors rather than the fields, so a proxy that overrides them returns stored values
  * instead of these plain fields.
  */
-public class Subscription extends RealmObject implements cr {
+public class Subscription extends RealmObject implements SubscriptionRealmProxyInterface {
     @SerializedName("period")
     private int period;
     @SerializedName("type")
@@ -43,7 +43,7 @@ public class Subscription extends RealmObject implements cr {
      */
     public Subscription() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,6 +1,6 @@
 package tv.evrodor.fragments.player.epg;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.ServerClock;
@@ -30,8 +30,8 @@ final class ChannelUrlResponseListener extends KartinaTvRequest.KartinaTvRespons
             } else {
                 // When the parent mode preference is below 2, later protected channels stop asking
                 // for the code.
-                if (e.b(R.string.parent_mode_key) < 2) {
-                    e.a("askParentCode", false);
+                if (AppHelper.getListNumber(R.string.parent_mode_key) < 2) {
+                    AppHelper.putBoolean("askParentCode", false);
                 }
                 long selectedTimeSeconds = protectListener.channel.isLive()
                         ? ServerClock.getCurrentTimeSeconds() : protectListener.channel.getEpgStart();

@@ -1,6 +1,6 @@
 package tv.evrodor.fragments.player.epg;
 
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +25,7 @@ final class DateItemClickListener implements AdapterView.OnItemClickListener {
             epgFragment.getView().requestFocus();
             long timeMillis = (Long) parent.getAdapter().getItem(position);
             epgFragment.setDate(timeMillis);
-            fragment.showEpg(null, e.a(new Date(timeMillis)));
+            fragment.showEpg(null, AppHelper.dayKey(new Date(timeMillis)));
         }
     }
 }

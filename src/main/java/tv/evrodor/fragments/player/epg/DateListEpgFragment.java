@@ -2,7 +2,7 @@ package tv.evrodor.fragments.player.epg;
 
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public final class DateListEpgFragment extends PlayerEpgTvFragment {
     // Selects the row whose day contains the currently shown EPG date, or the first row.
     void scrollToSelectedDate(ListView listView, List<Long> dates) {
         if (isAdded()) {
-            long selectedDate = e.b(currentDate);
+            long selectedDate = AppHelper.millisOfDayKey(currentDate);
             for (int i = 0; i < dates.size(); i++) {
                 // Each day covers from its own start up to the next entry, and the last entry from
                 // its start on. A date before all of them selects row 0.

@@ -15,7 +15,7 @@ final class EpgDateListener implements DateSelectListener {
     public void onDateSelected(Date date) {
         // A null date from the picker is ignored.
         if(date!=null) {
-            ((PlayerEpgTvFragment) this.fragment.getParentFragment()).showEpg(null, android.support.c.a.e.a(date));
+            ((PlayerEpgTvFragment) this.fragment.getParentFragment()).showEpg(null, tv.evrodor.config.AppHelper.dayKey(date));
         }
     }
 }

@@ -56,7 +56,7 @@ public class EpgPlayerFragment extends Fragment {
             dateStub.setLayoutResource(R.layout.header_tv);
             View dateInflate = dateStub.inflate();
             dateView = (TextView) dateInflate.findViewById(R.id.date);
-            dateView.setText(android.support.c.a.e.b(new Date().getTime()));
+            dateView.setText(tv.evrodor.config.AppHelper.dateLabel(new Date().getTime()));
             nameView = (TextView) view.findViewById(R.id.name);
         } else {
             dateStub.setLayoutResource(R.layout.header);
@@ -64,7 +64,7 @@ public class EpgPlayerFragment extends Fragment {
             View dateInflate = dateStub.inflate();
             final DayScrollDatePicker dateList = (DayScrollDatePicker) dateInflate.findViewById(R.id.date_picker);
 
-            final org.joda.time.DateTime currentDate = new org.joda.time.DateTime(android.support.c.a.e.b(((PlayerEpgTvFragment) getParentFragment()).getCurrentDate()));
+            final org.joda.time.DateTime currentDate = new org.joda.time.DateTime(tv.evrodor.config.AppHelper.millisOfDayKey(((PlayerEpgTvFragment) getParentFragment()).getCurrentDate()));
 
             // The picker's range is from 7 days before to 14 days after the parent's current date.
             dateList.setMaxDate(currentDate.plusDays(14).toLocalDate());
@@ -144,7 +144,7 @@ public class EpgPlayerFragment extends Fragment {
 
     public final void setDate(long time) {
         if (dateView != null) {
-            dateView.setText(android.support.c.a.e.b(time));
+            dateView.setText(tv.evrodor.config.AppHelper.dateLabel(time));
         }
     }
 

@@ -2,7 +2,7 @@ package tv.evrodor.fragments.player.epg;
 
 import android.widget.AdapterView;
 
-import io.realm.bw;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class GroupsPlayerFragment extends PlayerListFragment<Group> {
             // unchanged.
             groups = new ArrayList<>(groups);
             //get favorite channels
-            final bw<FavoriteChannel> favoriteChannels = AppDataHelper.queryFavoriteChannels();
+            final RealmResults<FavoriteChannel> favoriteChannels = AppDataHelper.queryFavoriteChannels();
             if (favoriteChannels.isEmpty()) {
                 // Id 0 marks the favorite group; it is dropped when there are no favorites left.
                 if (groups.get(0).getId() == 0) {

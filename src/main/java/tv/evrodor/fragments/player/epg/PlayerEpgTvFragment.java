@@ -3,7 +3,7 @@ package tv.evrodor.fragments.player.epg;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
@@ -77,7 +77,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
         // A live channel shows today's schedule by server time; an archive channel shows the day
         // its programme started.
         long timeMillis = channel.isLive() ? ServerClock.getCurrentTimeMillis() : channel.getEpgStartMillis();
-        currentDate = e.c(timeMillis);
+        currentDate = AppHelper.dayKeyOfMillis(timeMillis);
 
         tvItem = loadTvItem();
 
@@ -140,7 +140,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
     public final void showLiveChannel(Channel channel) {
         // Acts only once the adapter reports all three pages.
         if (getPagerAdapter().getCount() == 3) {
-            currentDate = e.a(new Date(ServerClock.getCurrentTimeMillis()));
+            currentDate = AppHelper.dayKey(new Date(ServerClock.getCurrentTimeMillis()));
             showChannel(channel);
         }
     }
@@ -164,7 +164,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
             channel.setLive(true);
             // When e.a returns true the channel is not played here; playingChannel and the
             // activity are left unchanged.
-            if (!e.a(this, channel, KartinaApp.getPreferences())) {
+            if (!AppHelper.askParentCode(this, channel, KartinaApp.getPreferences())) {
                 showChannel(channel);
                 playingChannel = channel;
                 ((OnChannelFavoriteListener) getActivity()).onChannelFavoriteToggled(channel, now);
@@ -203,7 +203,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
         // The next item's start time ends the selected programme; the last row has no next item,
         // so its programme is taken to run to the end of the shown day.
         result.setEpgEnd(nextEpgItem != null ? nextEpgItem.getUtStart() : Math.max(epgItem.getUtStart(),
-                TimeUnit.MILLISECONDS.toSeconds(e.b(currentDate)) + TimeUnit.DAYS.toSeconds(1)));
+                TimeUnit.MILLISECONDS.toSeconds(AppHelper.millisOfDayKey(currentDate)) + TimeUnit.DAYS.toSeconds(1)));
 
         String streamType = getStreamType();
         result.setStreamType(streamType);
@@ -225,7 +225,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
         result.setLive(live);
         long selectedTimeSeconds = live ? ServerClock.getCurrentTimeSeconds() : result.getEpgStart();
 
-        if (!e.a(this, result, KartinaApp.getPreferences())) {
+        if (!AppHelper.askParentCode(this, result, KartinaApp.getPreferences())) {
             channel = result;
             playingChannel = result;
             ((OnChannelFavoriteListener) getActivity()).onChannelFavoriteToggled(result, selectedTimeSeconds);
@@ -266,7 +266,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
                 channel = newChannel;
             }
             if (channel.getId() != prevChannelId) {
-                currentDate = e.c(ServerClock.getCurrentTimeMillis());
+                currentDate = AppHelper.dayKeyOfMillis(ServerClock.getCurrentTimeMillis());
                 date = currentDate;
                 epgFragment.setDate(ServerClock.getCurrentTimeMillis());
             }
@@ -277,7 +277,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
             if (epg == null || epg.getEpgItems().isEmpty()) {
                 // nothing cached for this day, request it from the server
                 long channelId = channel.getId();
-                String url = e.j();
+                String url = AppHelper.epgUrl();
                 Channel requestChannel = new Channel((int) channelId);
                 HashMap params = new HashMap<>();
                 params.put("day", date);

@@ -1,7 +1,7 @@
 package tv.evrodor.fragments.player.epg;
 
 import android.content.DialogInterface;
-import android.support.c.a.e;
+import tv.evrodor.config.AppHelper;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -32,11 +32,11 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
         String password = passwordField.getText().toString();
         if (!TextUtils.isEmpty(password)) {
             // The code is stored under "protectedPass" before the server has checked it.
-            e.a("protectedPass", password);
+            AppHelper.putString("protectedPass", password);
             HashMap params = new HashMap<>();
             params.put("protect_code", password);
             params.put("cid", String.valueOf(channel.getId()));
-            KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(e.e(), ChannelUrl.class, params,
+            KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(AppHelper.channelStreamUrl(), ChannelUrl.class, params,
                     new ChannelUrlResponseListener(this), new ChannelUrlErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "get_channel_url");
         }

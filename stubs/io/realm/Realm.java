@@ -1,4 +1,4 @@
-// Stand-in for io.realm.Realm (Realm Java 4.x, obfuscated name be): an in-memory store that keeps the
+// Stand-in for io.realm.Realm (Realm Java 4.x): an in-memory store that keeps the
 // objects per class for the whole process. Managed objects are the store's own copies.
 package io.realm;
 
@@ -20,10 +20,9 @@ import java.util.Set;
 
 import io.realm.annotations.Ignore;
 
-public class be {
-    /** Realm.Transaction. */
-    public interface a_2 {
-        void a(be realm);
+public class Realm {
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
     /** Primary-key field per class, as the migration declares them (the entities carry no annotation). */
@@ -40,103 +39,97 @@ public class be {
         PRIMARY_KEYS.put("FavoriteChannel", "idChannel");
     }
 
-    private static bn configuration;
+    private static RealmConfiguration configuration;
     private static final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
     private static final Set<Object> managed = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     private boolean closed;
 
-    /** Realm.init(Context): each start of the process begins with an empty store and no stored schema. */
-    public static synchronized void a(Context context) {
+    /** Each start of the process begins with an empty store and no stored schema. */
+    public static synchronized void init(Context context) {
         tables.clear();
         managed.clear();
-        bx.stored = null;
-        bx.storedVersion = 0;
+        RealmSchema.stored = null;
+        RealmSchema.storedVersion = 0;
     }
 
-    /** Realm.setDefaultConfiguration(RealmConfiguration). */
-    public static void b(bn config) {
+    public static void setDefaultConfiguration(RealmConfiguration config) {
         configuration = config;
     }
 
     /**
-     * Realm.getDefaultInstance(): the first open over a stored schema older than the configuration
+     * The first open over a stored schema older than the configuration
      * runs the configuration's migration; a first open with nothing stored starts at its version.
      */
-    public static synchronized be k() {
-        if (bx.stored == null) {
-            bx.stored = new bx();
-            bx.storedVersion = configuration.version;
-        } else if (bx.storedVersion < configuration.version) {
-            configuration.migration.a(new y(), bx.storedVersion);
-            bx.storedVersion = configuration.version;
+    public static synchronized Realm getDefaultInstance() {
+        if (RealmSchema.stored == null) {
+            RealmSchema.stored = new RealmSchema();
+            RealmSchema.storedVersion = configuration.version;
+        } else if (RealmSchema.storedVersion < configuration.version) {
+            configuration.migration.migrate(new DynamicRealm(), RealmSchema.storedVersion);
+            RealmSchema.storedVersion = configuration.version;
         }
-        return new be();
+        return new Realm();
     }
 
-    /** where(Class). */
-    public <E extends RealmObject> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(table(clazz));
     }
 
-    /** copyToRealm(E). */
-    public <E extends RealmObject> E a(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         checkOpen();
         return copy(object, true, false, new IdentityHashMap<>());
     }
 
-    /** copyToRealm(Iterable). */
-    public <E extends RealmObject> List<E> a(Iterable<E> objects) {
+    public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
         checkOpen();
         List<E> result = new ArrayList<>();
         for (E object : objects) result.add(copy(object, true, false, new IdentityHashMap<>()));
         return result;
     }
 
-    /** copyToRealmOrUpdate(E): a stored object with the same primary key is updated in place. */
-    public <E extends RealmObject> E b(E object) {
+    /** A stored object with the same primary key is updated in place. */
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkOpen();
         return copy(object, true, true, new IdentityHashMap<>());
     }
 
-    /** copyFromRealm(E): a detached deep copy. */
-    public <E extends RealmObject> E c(E object) {
+    /** A detached deep copy. */
+    public <E extends RealmObject> E copyFromRealm(E object) {
         checkOpen();
         return copy(object, false, false, new IdentityHashMap<>());
     }
 
-    /** beginTransaction(): writes go to the store at once, so there is nothing to set up. */
-    public void b() {
+    /** Writes go to the store at once, so there is nothing to set up. */
+    public void beginTransaction() {
         checkOpen();
     }
 
-    /** commitTransaction(). */
-    public void c() {
+    public void commitTransaction() {
         checkOpen();
     }
 
-    /** executeTransaction(Transaction): runs the body at once. */
-    public void a(a_2 transaction) {
+    /** Runs the body at once. */
+    public void executeTransaction(Transaction transaction) {
         checkOpen();
-        transaction.a(this);
+        transaction.execute(this);
     }
 
-    /** executeTransactionAsync(Transaction): the body runs on its own instance from the main looper. */
-    public void b(final a_2 transaction) {
+    /** The body runs on its own instance from the main looper. */
+    public void executeTransactionAsync(final Transaction transaction) {
         checkOpen();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                be realm = k();
-                transaction.a(realm);
+                Realm realm = getDefaultInstance();
+                transaction.execute(realm);
                 realm.close();
             }
         });
     }
 
-    /** isClosed(). */
-    public boolean i() {
+    public boolean isClosed() {
         return closed;
     }
 

@@ -1,8 +1,8 @@
-// Stand-in for io.realm.FavoriteChannelRealmProxyInterface (Realm Java 4.x, obfuscated name ah): the
+// Stand-in for io.realm.FavoriteChannelRealmProxyInterface (Realm Java 4.x): the
 // accessors FavoriteChannel implements.
 package io.realm;
 
-public interface ah {
+public interface FavoriteChannelRealmProxyInterface {
     long realmGet$dateAdded();
     int realmGet$idChannel();
     void realmSet$dateAdded(long dateAdded);

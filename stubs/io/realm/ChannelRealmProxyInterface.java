@@ -1,8 +1,8 @@
-// Stand-in for io.realm.ChannelRealmProxyInterface (Realm Java 4.x, obfuscated name v): the
+// Stand-in for io.realm.ChannelRealmProxyInterface (Realm Java 4.x): the
 // accessors Channel implements.
 package io.realm;
 
-public interface v {
+public interface ChannelRealmProxyInterface {
     long realmGet$epgEnd();
     String realmGet$epgProgname();
     long realmGet$epgStart();

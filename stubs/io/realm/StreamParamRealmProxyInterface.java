@@ -1,8 +1,8 @@
-// Stand-in for io.realm.StreamParamRealmProxyInterface (Realm Java 4.x, obfuscated name ck): the
+// Stand-in for io.realm.StreamParamRealmProxyInterface (Realm Java 4.x): the
 // accessors StreamParam implements.
 package io.realm;
 
-public interface ck {
+public interface StreamParamRealmProxyInterface {
     int realmGet$rate();
     int realmGet$ts();
     void realmSet$rate(int rate);

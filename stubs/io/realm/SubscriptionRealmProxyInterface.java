@@ -1,8 +1,8 @@
-// Stand-in for io.realm.SubscriptionRealmProxyInterface (Realm Java 4.x, obfuscated name cr): the
+// Stand-in for io.realm.SubscriptionRealmProxyInterface (Realm Java 4.x): the
 // accessors Subscription implements.
 package io.realm;
 
-public interface cr {
+public interface SubscriptionRealmProxyInterface {
     int realmGet$expiration();
     boolean realmGet$manageable();
     int realmGet$period();

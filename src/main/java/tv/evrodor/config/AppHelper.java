@@ -1,4 +1,4 @@
-package android.support.c.a;
+package tv.evrodor.config;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,89 +29,89 @@ import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.request.KartinaTvRequest;
 
 /**
- * The app's own helper (kept under this name, as its callers write it): endpoint URLs, preferences,
+ * The app's own helper: endpoint URLs, preferences,
  * day keys and time formats, the parent-code check, analytics and starting the players.
  */
-public final class e {
+public final class AppHelper {
 
-    private e() {
+    private AppHelper() {
     }
 
     /* ---- main middleware endpoints ---- */
 
-    public static String d() { return KartinaApp.getMwDefault() + "channel_list"; }
-    public static String e() { return KartinaApp.getMwDefault() + "get_url"; }
-    public static String f() { return KartinaApp.getMwDefault() + "vod_geturl"; }
-    public static String g() { return KartinaApp.getMwDefault() + "mgg_geturl"; }
-    public static String h() { return KartinaApp.getMwDefault() + "settings"; }
-    public static String i() { return KartinaApp.getMwDefault() + "settings_set"; }
-    public static String j() { return KartinaApp.getMwDefault() + "epg"; }
-    public static String k() { return KartinaApp.getMwDefault() + "login"; }
-    public static String l() { return KartinaApp.getMwDefault() + "vod_genres"; }
-    public static String m() { return KartinaApp.getMwDefault() + "mgg_genres"; }
-    public static String n() { return KartinaApp.getMwDefault() + "vod_favlist"; }
-    public static String o() { return KartinaApp.getMwDefault() + "mgg_favlist"; }
-    public static String r() { return KartinaApp.getMwDefault() + "vod_favadd"; }
-    public static String s() { return KartinaApp.getMwDefault() + "mgg_favadd"; }
-    public static String t() { return KartinaApp.getMwDefault() + "vod_favsub"; }
-    public static String u() { return KartinaApp.getMwDefault() + "mgg_favsub"; }
-    public static String B() { return KartinaApp.getMwDefault() + "vod_list"; }
-    public static String C() { return KartinaApp.getMwDefault() + "mgg_list"; }
-    public static String D() { return KartinaApp.getMwDefault() + "vod_info"; }
-    public static String E() { return KartinaApp.getMwDefault() + "mgg_info"; }
-    public static String F() { return KartinaApp.getMwDefault() + "messages"; }
-    public static String G() { return KartinaApp.getMwDefault() + "ivi_entry"; }
-    public static String N() { return KartinaApp.getMwDefault() + "start_entry"; }
+    public static String channelListUrl() { return KartinaApp.getMwDefault() + "channel_list"; }
+    public static String channelStreamUrl() { return KartinaApp.getMwDefault() + "get_url"; }
+    public static String vodStreamUrl() { return KartinaApp.getMwDefault() + "vod_geturl"; }
+    public static String megogoStreamUrl() { return KartinaApp.getMwDefault() + "mgg_geturl"; }
+    public static String settingsUrl() { return KartinaApp.getMwDefault() + "settings"; }
+    public static String settingsSetUrl() { return KartinaApp.getMwDefault() + "settings_set"; }
+    public static String epgUrl() { return KartinaApp.getMwDefault() + "epg"; }
+    public static String loginUrl() { return KartinaApp.getMwDefault() + "login"; }
+    public static String vodGenresUrl() { return KartinaApp.getMwDefault() + "vod_genres"; }
+    public static String megogoGenresUrl() { return KartinaApp.getMwDefault() + "mgg_genres"; }
+    public static String vodFavoritesUrl() { return KartinaApp.getMwDefault() + "vod_favlist"; }
+    public static String megogoFavoritesUrl() { return KartinaApp.getMwDefault() + "mgg_favlist"; }
+    public static String vodFavoriteAddUrl() { return KartinaApp.getMwDefault() + "vod_favadd"; }
+    public static String megogoFavoriteAddUrl() { return KartinaApp.getMwDefault() + "mgg_favadd"; }
+    public static String vodFavoriteRemoveUrl() { return KartinaApp.getMwDefault() + "vod_favsub"; }
+    public static String megogoFavoriteRemoveUrl() { return KartinaApp.getMwDefault() + "mgg_favsub"; }
+    public static String vodListUrl() { return KartinaApp.getMwDefault() + "vod_list"; }
+    public static String megogoListUrl() { return KartinaApp.getMwDefault() + "mgg_list"; }
+    public static String vodInfoUrl() { return KartinaApp.getMwDefault() + "vod_info"; }
+    public static String megogoInfoUrl() { return KartinaApp.getMwDefault() + "mgg_info"; }
+    public static String messagesUrl() { return KartinaApp.getMwDefault() + "messages"; }
+    public static String iviEntryUrl() { return KartinaApp.getMwDefault() + "ivi_entry"; }
+    public static String startEntryUrl() { return KartinaApp.getMwDefault() + "start_entry"; }
 
     /* ---- ivi endpoints ---- */
 
-    public static String p() { return KartinaApp.getMwIviRu() + "geo"; }
-    public static String H() { return KartinaApp.getMwIviRu() + "login"; }
-    public static String I() { return KartinaApp.getMwIviRu() + "categories"; }
-    public static String J() { return KartinaApp.getMwIviRu() + "catalogue"; }
-    public static String K() { return KartinaApp.getMwIviRu() + "series"; }
-    public static String L() { return KartinaApp.getMwIviRu() + "search"; }
-    public static String q() { return KartinaApp.getMwIviRu() + "favourites"; }
-    public static String v() { return KartinaApp.getMwIviRu() + "favourite_add"; }
-    public static String w() { return KartinaApp.getMwIviRu() + "favourite_add_series"; }
-    public static String x() { return KartinaApp.getMwIviRu() + "favourite_remove"; }
-    public static String y() { return KartinaApp.getMwIviRu() + "favourite_remove_series"; }
-    public static String z() { return KartinaApp.getMwIviRu() + "favourite_check"; }
-    public static String A() { return KartinaApp.getMwIviRu() + "favourite_check_series"; }
+    public static String iviGeoUrl() { return KartinaApp.getMwIviRu() + "geo"; }
+    public static String iviLoginUrl() { return KartinaApp.getMwIviRu() + "login"; }
+    public static String iviCategoriesUrl() { return KartinaApp.getMwIviRu() + "categories"; }
+    public static String iviCatalogueUrl() { return KartinaApp.getMwIviRu() + "catalogue"; }
+    public static String iviSeriesUrl() { return KartinaApp.getMwIviRu() + "series"; }
+    public static String iviSearchUrl() { return KartinaApp.getMwIviRu() + "search"; }
+    public static String iviFavoritesUrl() { return KartinaApp.getMwIviRu() + "favourites"; }
+    public static String iviFavoriteAddUrl() { return KartinaApp.getMwIviRu() + "favourite_add"; }
+    public static String iviFavoriteAddSeriesUrl() { return KartinaApp.getMwIviRu() + "favourite_add_series"; }
+    public static String iviFavoriteRemoveUrl() { return KartinaApp.getMwIviRu() + "favourite_remove"; }
+    public static String iviFavoriteRemoveSeriesUrl() { return KartinaApp.getMwIviRu() + "favourite_remove_series"; }
+    public static String iviFavoriteCheckUrl() { return KartinaApp.getMwIviRu() + "favourite_check"; }
+    public static String iviFavoriteCheckSeriesUrl() { return KartinaApp.getMwIviRu() + "favourite_check_series"; }
 
     /* ---- start endpoints ---- */
 
-    public static String M() { return KartinaApp.getMwStartFm() + "login"; }
-    public static String O() { return KartinaApp.getMwStartFm() + "genres"; }
-    public static String P() { return KartinaApp.getMwStartFm() + "sections"; }
-    public static String Q() { return KartinaApp.getMwStartFm() + "gallery"; }
-    public static String R() { return KartinaApp.getMwStartFm() + "search"; }
-    public static String S() { return KartinaApp.getMwStartFm() + "films"; }
-    public static String T() { return KartinaApp.getMwStartFm() + "serials"; }
+    public static String startLoginUrl() { return KartinaApp.getMwStartFm() + "login"; }
+    public static String startGenresUrl() { return KartinaApp.getMwStartFm() + "genres"; }
+    public static String startSectionsUrl() { return KartinaApp.getMwStartFm() + "sections"; }
+    public static String startGalleryUrl() { return KartinaApp.getMwStartFm() + "gallery"; }
+    public static String startSearchUrl() { return KartinaApp.getMwStartFm() + "search"; }
+    public static String startFilmsUrl() { return KartinaApp.getMwStartFm() + "films"; }
+    public static String startSerialsUrl() { return KartinaApp.getMwStartFm() + "serials"; }
 
-    public static String c(int genreId) {
+    public static String startGenreUrl(int genreId) {
         return KartinaApp.getMwStartFm() + "genres/" + genreId;
     }
 
-    public static String d(String profileId) {
+    public static String startFavoritesUrl(String profileId) {
         return KartinaApp.getMwStartFm() + "profiles/" + profileId + "/favorites";
     }
 
     /* ---- preferences (int keys are string resources naming the key) ---- */
 
-    public static boolean a(int keyRes) {
+    public static boolean getBoolean(int keyRes) {
         return KartinaApp.getPreferences().getBoolean(KartinaApp.getInstance().getString(keyRes), false);
     }
 
-    public static void a(int keyRes, boolean value) {
-        a(KartinaApp.getInstance().getString(keyRes), value);
+    public static void putBoolean(int keyRes, boolean value) {
+        putBoolean(KartinaApp.getInstance().getString(keyRes), value);
     }
 
     /**
      * Reads the number a settings-screen list preference (its store is the preference screens'
      * default one) keeps as a string; 0 when unset.
      */
-    public static int b(int keyRes) {
+    public static int getListNumber(int keyRes) {
         String key = KartinaApp.getInstance().getString(keyRes);
         try {
             return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(KartinaApp.getInstance()).getString(key, "0"));
@@ -120,32 +120,32 @@ public final class e {
         }
     }
 
-    public static void a(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         KartinaApp.getPreferences().edit().putBoolean(key, value).apply();
     }
 
-    public static void a(String key, String value) {
+    public static void putString(String key, String value) {
         KartinaApp.getPreferences().edit().putString(key, value).apply();
     }
 
     /* ---- day keys "ddMMyy" and display formats ---- */
 
     /** Day key of a time given in seconds. */
-    public static String a(long seconds) {
-        return c(seconds * 1000L);
+    public static String dayKeyOfSeconds(long seconds) {
+        return dayKeyOfMillis(seconds * 1000L);
     }
 
     /** Day key of a time given in milliseconds. */
-    public static String c(long millis) {
-        return a(new Date(millis));
+    public static String dayKeyOfMillis(long millis) {
+        return dayKey(new Date(millis));
     }
 
-    public static String a(Date date) {
+    public static String dayKey(Date date) {
         return new SimpleDateFormat("ddMMyy", KartinaApp.getLocale()).format(date);
     }
 
     /** Millis at local midnight of a day key; the server time if the key does not parse. */
-    public static long b(String dayKey) {
+    public static long millisOfDayKey(String dayKey) {
         try {
             return new SimpleDateFormat("ddMMyy", KartinaApp.getLocale()).parse(dayKey).getTime();
         } catch (ParseException | NullPointerException e) {
@@ -154,18 +154,18 @@ public final class e {
     }
 
     /** Date label of a time given in milliseconds. */
-    public static String b(long millis) {
+    public static String dateLabel(long millis) {
         return new SimpleDateFormat("EEE, dd MMM", KartinaApp.getLocale()).format(new Date(millis));
     }
 
     /** Clock time of a time given in seconds. */
-    public static String d(long seconds) {
+    public static String clockTime(long seconds) {
         return new SimpleDateFormat("HH:mm", KartinaApp.getLocale()).format(new Date(seconds * 1000L));
     }
 
     /* ---- analytics ---- */
 
-    public static void a(Section section) {
+    public static void trackScreen(Section section) {
         Tracker tracker = KartinaApp.getInstance().getTracker();
         if (tracker != null) {
             tracker.setScreenName(section.name());
@@ -173,7 +173,7 @@ public final class e {
         }
     }
 
-    public static void a(Section section, AppEvent event) {
+    public static void trackEvent(Section section, AppEvent event) {
         Tracker tracker = KartinaApp.getInstance().getTracker();
         if (tracker != null) {
             tracker.send(new HitBuilders.EventBuilder().setCategory(section.name()).setAction(event.name()).build());
@@ -186,7 +186,7 @@ public final class e {
      * Parent-code gate: a protected channel, while the code is still to be asked, is handed to the
      * host (which shows the code dialog) and true is returned; otherwise false.
      */
-    public static boolean a(ChannelPageHost host, Channel channel, SharedPreferences preferences) {
+    public static boolean askParentCode(ChannelPageHost host, Channel channel, SharedPreferences preferences) {
         if (channel.isProtected() && preferences.getBoolean("askParentCode", true)) {
             host.onChannelSelected(channel);
             return true;
@@ -198,7 +198,7 @@ public final class e {
      * Plays a channel URL: API errors are shown, a URL still marked "protected" asks for the code
      * again, otherwise the live player opens with the channel (its URL set) and the channel list.
      */
-    public static void a(ChannelPageHost host, ChannelUrl channelUrl, Channel channel, TVItem tvItem, KartinaTvRequest request) {
+    public static void playChannel(ChannelPageHost host, ChannelUrl channelUrl, Channel channel, TVItem tvItem, KartinaTvRequest request) {
         boolean handled = host.getFragment() != null
                 ? AppUtils.handleApiErrorFragment(host.getFragment(), channelUrl.getError(), request)
                 : AppUtils.handleApiErrorSupportFragmentLayout(host.getSupportFragment(), channelUrl.getError(), request, null);
@@ -221,7 +221,7 @@ public final class e {
     /**
      * Plays a VOD URL (request may be null when the URL was built locally).
      */
-    public static void a(Activity activity, ChannelUrl channelUrl, KartinaTvRequest request, String title) {
+    public static void playVod(Activity activity, ChannelUrl channelUrl, KartinaTvRequest request, String title) {
         if (AppUtils.handleApiErrorActivity(activity, channelUrl.getError(), request)) {
             return;
         }
@@ -234,7 +234,7 @@ public final class e {
     /**
      * Plays an ivi video by its id.
      */
-    public static void a(Activity activity, int iviId, String title) {
+    public static void playIvi(Activity activity, int iviId, String title) {
         Intent intent = new Intent(activity, PlayerVodIviActivity.class);
         intent.putExtra("id", iviId);
         intent.putExtra("title", title);
@@ -245,7 +245,7 @@ public final class e {
      * Opens a promo/entry URL in PromoActivity for a result; the entry status travels as the extra
      * "status", and comes back in the result.
      */
-    public static void a(ChannelPageHost host, String url, int status) {
+    public static void openPromo(ChannelPageHost host, String url, int status) {
         Intent intent = new Intent(activityOf(host), PromoActivity.class).setData(Uri.parse(url));
         intent.putExtra("status", status);
         if (host.getFragment() != null) {

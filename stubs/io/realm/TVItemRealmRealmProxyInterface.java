@@ -1,8 +1,8 @@
-// Stand-in for io.realm.TVItemRealmRealmProxyInterface (Realm Java 4.x, obfuscated name ct): the
+// Stand-in for io.realm.TVItemRealmRealmProxyInterface (Realm Java 4.x): the
 // accessors TVItemRealm implements.
 package io.realm;
 
-public interface ct {
+public interface TVItemRealmRealmProxyInterface {
     long realmGet$dateAdded();
     RealmList<tv.evrodor.entities.Group> realmGet$groups();
     long realmGet$id();

@@ -1,8 +1,8 @@
-// Stand-in for io.realm.RealmStringRealmProxyInterface (Realm Java 4.x, obfuscated name bz): the
+// Stand-in for io.realm.RealmStringRealmProxyInterface (Realm Java 4.x): the
 // accessors RealmString implements.
 package io.realm;
 
-public interface bz {
+public interface RealmStringRealmProxyInterface {
     String realmGet$string();
     void realmSet$string(String string);
 }

@@ -1,39 +1,36 @@
-// Stand-in for io.realm.RealmObjectSchema (Realm Java 4.x, obfuscated name bu): one class of the stored
+// Stand-in for io.realm.RealmObjectSchema (Realm Java 4.x): one class of the stored
 // schema model, field name to type.
 package io.realm;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class bu {
+public class RealmObjectSchema {
     public final String name;
     public final Map<String, String> fields = new LinkedHashMap<>();
     public String primaryKey;
 
-    bu(String name) {
+    RealmObjectSchema(String name) {
         this.name = name;
     }
 
-    /** addField(String, Class, FieldAttribute...). */
-    public bu a(String field, Class<?> type, al... attributes) {
+    public RealmObjectSchema addField(String field, Class<?> type, FieldAttribute... attributes) {
         add(field, type.getSimpleName());
-        for (al attribute : attributes) {
-            if (attribute == al.b) primaryKey = field;
+        for (FieldAttribute attribute : attributes) {
+            if (attribute == FieldAttribute.PRIMARY_KEY) primaryKey = field;
         }
         return this;
     }
 
-    /** addRealmObjectField(String, RealmObjectSchema). */
-    public bu a(String field, bu target) {
+    public RealmObjectSchema addRealmObjectField(String field, RealmObjectSchema target) {
         return add(field, target.name);
     }
 
-    /** addRealmListField(String, RealmObjectSchema). */
-    public bu b(String field, bu target) {
+    public RealmObjectSchema addRealmListField(String field, RealmObjectSchema target) {
         return add(field, "RealmList<" + target.name + ">");
     }
 
-    private bu add(String field, String type) {
+    private RealmObjectSchema add(String field, String type) {
         if (fields.containsKey(field)) {
             throw new IllegalArgumentException("Field already exists in '" + name + "': " + field);
         }

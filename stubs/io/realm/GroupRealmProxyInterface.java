@@ -1,8 +1,8 @@
-// Stand-in for io.realm.GroupRealmProxyInterface (Realm Java 4.x, obfuscated name ar): the
+// Stand-in for io.realm.GroupRealmProxyInterface (Realm Java 4.x): the
 // accessors Group implements.
 package io.realm;
 
-public interface ar {
+public interface GroupRealmProxyInterface {
     RealmList<tv.evrodor.entities.Channel> realmGet$channels();
     String realmGet$icon();
     long realmGet$id();
