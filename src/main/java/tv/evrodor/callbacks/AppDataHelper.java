@@ -592,7 +592,7 @@ public class AppDataHelper {
         }
     }
 
-    public static void bindParentMode(final android.support.v14.preference.h prefsActivity) {
+    public static void bindParentMode(final android.support.v14.preference.PreferenceFragment prefsActivity) {
         ListPreference lPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.parent_mode_key));
         lPref.setSummary(lPref.getEntry());
         lPref.setOnPreferenceChangeListener(new ParentCodeResetListener(prefsActivity, lPref));
@@ -609,7 +609,7 @@ public class AppDataHelper {
         parentCode.setOnPreferenceChangeListener(new DelayedPrefChangeListener(codes, prefsActivity, parentCode2));
     }
 
-    public static void bindPlayerPreferences(final android.support.v14.preference.h prefsActivity) {
+    public static void bindPlayerPreferences(final android.support.v14.preference.PreferenceFragment prefsActivity) {
         ListPreference lPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.player_chosen_key));
         lPref.setSummary(lPref.getEntry());
         lPref.setOnPreferenceChangeListener(new ListPrefChangeListener(lPref));
@@ -620,7 +620,7 @@ public class AppDataHelper {
         tv_ui.setOnPreferenceChangeListener(new TvUiPrefListener(prefsActivity));
     }
 
-    public static void bindAccountSummary(final android.support.v14.preference.h prefsActivity) {
+    public static void bindAccountSummary(final android.support.v14.preference.PreferenceFragment prefsActivity) {
         AccountInfo accountInfo = KartinaApp.getAccount().getAccountInfo();
         final Preference accName = prefsActivity.findPreference(prefsActivity.getString(R.string.account_key));
         accName.setSummary(accountInfo.getLogin());

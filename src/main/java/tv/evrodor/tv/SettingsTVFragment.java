@@ -33,8 +33,8 @@ public class SettingsTVFragment extends android.support.v17.preference.e {
         return true;
     }
 
-    private static android.support.v14.preference.h newPreferencesFragment(int preferenceResId, String root) {
-        android.support.v14.preference.h fragment = new PreferenceSubFragment();
+    private static android.support.v14.preference.PreferenceFragment newPreferencesFragment(int preferenceResId, String root) {
+        android.support.v14.preference.PreferenceFragment fragment = new PreferenceSubFragment();
         Bundle args = new Bundle();
         // preferenceResId is ignored, and this resource is always used.
         args.putInt("preferenceResource", R.xml.preferences_general_tv);

@@ -1,7 +1,7 @@
 package tv.evrodor.fragments.preferences;
 
 import android.app.Fragment;
-import android.support.v14.preference.h;
+import android.support.v14.preference.PreferenceFragment;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.activity.PreferencesActivity;
@@ -9,7 +9,7 @@ import tv.evrodor.activity.PreferencesActivity;
 /**
  * Base class for all settings fragments
  */
-public abstract class PreferencesBaseFragment extends h {
+public abstract class PreferencesBaseFragment extends PreferenceFragment {
 
     /**
      * Inflates the subclass's preference XML as this screen's content.
