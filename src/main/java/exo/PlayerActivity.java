@@ -465,7 +465,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             if (favoriteButton.isActivated()) {
                 AppDataHelper.saveFavoriteChannel(loadingIndicator.getChannel().getId(), savedChannel);
             } else {
-                AppDataHelper.addFavoriteChannel(savedChannel);
+                AppDataHelper.removeFavoriteChannel(savedChannel);
             }
         }
     }

@@ -56,7 +56,7 @@ public class LocalDataTest extends AppTest {
         assertEquals(3, favourites.get(7).getIdChannel());
         assertNull(AppDataHelper.findFavoriteChannel(1));
 
-        AppDataHelper.addFavoriteChannel(AppDataHelper.findFavoriteChannel(10));
+        AppDataHelper.removeFavoriteChannel(AppDataHelper.findFavoriteChannel(10));
         assertNull(AppDataHelper.findFavoriteChannel(10));
     }
 

@@ -83,7 +83,7 @@ public class DetailsActivity extends DetailsBaseActivity {
             FavoriteVideo video = AppDataHelper.findFavoriteVideo(id);
             if (video != null) {
                 // Despite its name, this deletes the saved favourite.
-                AppDataHelper.addFavoriteVideo(video);
+                AppDataHelper.removeFavoriteVideo(video);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class DetailsMegogoActivity extends DetailsActivity {
             FavoriteMggVideo video = AppDataHelper.findFavoriteMggVideo(id);
             if (video != null) {
                 // Despite its name, this runs a removal.
-                AppDataHelper.addFavoriteMggVideo(video);
+                AppDataHelper.removeFavoriteMggVideo(video);
             }
         }
     }

@@ -25,6 +25,7 @@ import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.AccountActivity;
 import tv.evrodor.activity.MainActivity;
 import tv.evrodor.config.AppEvent;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.Section;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.request.KartinaTvRequest;
@@ -106,7 +107,7 @@ public final class AccountLoginHelper {
         } else {
             // try to login with saved credentials; the runnable fires after 1 s
             KartinaTvRequest<Account> login = new KartinaTvRequest<>(
-                    tv.evrodor.config.AppHelper.loginUrl(), Account.class,
+                    AppHelper.loginUrl(), Account.class,
                     Account.getLoginParams(true), new LoginSuccessListener(this),
                     new LoginErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(login, "login");
@@ -185,8 +186,8 @@ public final class AccountLoginHelper {
      */
     public static void startMainActivity(Activity activity) {
         // The main screen is entered with this flag set to true.
-        tv.evrodor.config.AppHelper.putBoolean("askParentCode", true);
-        tv.evrodor.config.AppHelper.trackEvent(Section.ACCOUNT, AppEvent.LOGGED);
+        AppHelper.putBoolean("askParentCode", true);
+        AppHelper.trackEvent(Section.ACCOUNT, AppEvent.LOGGED);
         activity.startActivity(new Intent(activity, KartinaApp.isTvUi()
                 ? MainTVActivity.class : MainActivity.class));
         // Called after the start request, once the next activity has been launched.
@@ -214,7 +215,7 @@ public final class AccountLoginHelper {
         showLoginFormIfVisible();
 
         KartinaTvRequest<Account> login = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.loginUrl(), Account.class, params,
+                AppHelper.loginUrl(), Account.class, params,
                 new LoginResponseListener(this, params),
                 new LoginFailureListener(this));
         // Sent under the "login" tag, as the auto-login request is.

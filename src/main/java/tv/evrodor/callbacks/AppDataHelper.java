@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v14.preference.PreferenceFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.preference.EditTextPreference;
@@ -13,9 +14,11 @@ import android.support.v7.preference.TwoStatePreference;
 import android.widget.ProgressBar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
+import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -32,6 +35,7 @@ import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.AccountActivity;
 import tv.evrodor.common.OnPairSelectedListener;
 import tv.evrodor.common.OnRefreshListener;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.FavoriteChannel;
@@ -73,7 +77,7 @@ public class AppDataHelper {
 	final com.anjlab.android.iab.v3.BillingProcessor billingProcessor;
 	final Activity activity;
 	final OnRefreshListener callback;
-	private static io.realm.Realm realm;
+	private static Realm realm;
 
 	public AppDataHelper(Activity activity, OnRefreshListener callback) {
 		this.activity = activity;
@@ -132,7 +136,7 @@ public class AppDataHelper {
 		// Both channel loaders send the same "icon" value, so keep them in step.
 		params.put("icon", "7");
 		final KartinaTvRequest<TVItem> request = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.channelListUrl(),
+                AppHelper.channelListUrl(),
 				TVItem.class, params, new TvItemRefreshCallback(caller,
 				swipeLayout, loadingSpiner, callback),
 				new RefreshErrorListener(caller, swipeLayout,
@@ -152,11 +156,11 @@ public class AppDataHelper {
 			final TVItemSelectListener onPairSelectListener) {
         Map<String, String> params = new HashMap<>();
         params.put("icon", "7");
-		final KartinaTvRequest<TVItem> request = new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelListUrl(),
+		final KartinaTvRequest<TVItem> request = new KartinaTvRequest<>(AppHelper.channelListUrl(),
 				TVItem.class,
 				params,
 				new TvItemCallback(activity, onPairSelectListener),
-				new ActivityErrorListener5(activity));
+				new ActivityErrorListener(activity));
 		KartinaApp.getInstance().enqueueRequest(request, "channels");
 	}
 
@@ -170,7 +174,7 @@ public class AppDataHelper {
         Map<String, String> params = new HashMap<>();
         params.put("cid", String.valueOf(channelId));
         params.put("protect_code", KartinaApp.getPreferences().getString("protectedPass", ""));
-        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(),
+        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(AppHelper.channelStreamUrl(),
                 ChannelUrl.class, params, listener, new SilentErrorListener()), "get_channel_url");
     }
 
@@ -180,7 +184,7 @@ public class AppDataHelper {
     public static void openRealm() {
         // Replaces the shared static instance without closing the previous one, so an open
         // instance left in the field is lost.
-        realm = io.realm.Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
     }
 
     /**
@@ -223,10 +227,7 @@ public class AppDataHelper {
                 .findFirst();
     }
 
-    /**
-     * The epg id, not a favourite id, is handed to the transaction despite its class name.
-     */
-    public static void deleteEpg(final long channelId, final FavoriteChannelSelectListener callback) {
+    public static void findFavoriteChannel(final long channelId, final FavoriteChannelSelectListener callback) {
         realm = getRealm();
         realm.executeTransactionAsync(new FindFavoriteChannelTransaction(callback, channelId));
     }
@@ -249,15 +250,12 @@ public class AppDataHelper {
         realm.executeTransactionAsync(new AddFavoriteChannelTransaction(channel, pos));
     }
 
-    /**
-     * Despite the name, this runs a removal transaction.
-     */
-    public static void addFavoriteChannel(FavoriteChannel fav) {
+    public static void removeFavoriteChannel(FavoriteChannel fav) {
         realm = getRealm();
         realm.executeTransaction(new RemoveFavoriteChannelTransaction(fav));
     }
 
-    static void saveVodItems(ArrayList<VodItem> items) {
+    static void saveFavoriteMggVideos(ArrayList<VodItem> items) {
         realm = getRealm();
         realm.executeTransactionAsync(new ReplaceFavoriteMggVideosTransaction(items));
     }
@@ -275,10 +273,7 @@ public class AppDataHelper {
         realm.executeTransaction(new AddFavoriteMggVideoTransaction(el, pos));
     }
 
-    /**
-     * Despite the name, this runs a removal transaction.
-     */
-    public static void addFavoriteMggVideo(final FavoriteMggVideo mv) {
+    public static void removeFavoriteMggVideo(final FavoriteMggVideo mv) {
         realm = getRealm();
         realm.executeTransaction(new RemoveFavoriteMggVideoTransaction(mv));
     }
@@ -288,7 +283,7 @@ public class AppDataHelper {
      *
      * @param items VODs to replace favorites database
      */
-    static void saveMggVodItems(ArrayList<VodItem> items) {
+    static void saveFavoriteVideos(ArrayList<VodItem> items) {
         realm = getRealm();
         realm.executeTransactionAsync(new ReplaceFavoriteVideosTransaction(items));
     }
@@ -306,10 +301,7 @@ public class AppDataHelper {
         realm.executeTransaction(new AddFavoriteVideoTransaction(el, pos));
     }
 
-    /**
-     * Despite the name, this runs a delete transaction.
-     */
-    public static void addFavoriteVideo(final FavoriteVideo el) {
+    public static void removeFavoriteVideo(final FavoriteVideo el) {
         realm = getRealm();
         realm.executeTransaction(new FavoriteVideoDeleteTransaction(el));
     }
@@ -349,7 +341,7 @@ public class AppDataHelper {
                 .where(Channel.class)
                 .equalTo("id", channelId)
                 .findFirst();
-        // Returns a detached copy from realm.c, so callers can change it without an open write
+        // Returns a detached copy from copyFromRealm, so callers can change it without an open write
         // transaction.
         if (channel != null) return realm.copyFromRealm(channel);
         return null;
@@ -372,10 +364,10 @@ public class AppDataHelper {
         return group;
     }
 
-    private static io.realm.Realm getRealm() {
+    private static Realm getRealm() {
         // A closed instance is reopened too, not just a missing one.
         if (realm == null || realm.isClosed())
-            realm = io.realm.Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
         return realm;
     }
 
@@ -405,8 +397,8 @@ public class AppDataHelper {
                 dateEnd = dateStart + 86400L;
             }
 
-            String requestDateStart = tv.evrodor.config.AppHelper.dayKeyOfSeconds(dateStart);
-            String requestDateEnd = tv.evrodor.config.AppHelper.dayKeyOfSeconds(dateEnd);
+            String requestDateStart = AppHelper.dayKeyOfSeconds(dateStart);
+            String requestDateEnd = AppHelper.dayKeyOfSeconds(dateEnd);
 
             //Fetch rows from DB
             epgFirst = getRealm()
@@ -471,7 +463,7 @@ public class AppDataHelper {
     public static void saveAccount(final Account account) {
         KartinaApp.setAccount(account);
         // Uses a fresh instance rather than the shared field, closed once the transaction is handed on.
-        io.realm.Realm saveRealm = io.realm.Realm.getDefaultInstance();
+        Realm saveRealm = Realm.getDefaultInstance();
         saveRealm.executeTransactionAsync(new AccountSaveTransaction(account));
         saveRealm.close();
     }
@@ -482,26 +474,26 @@ public class AppDataHelper {
         // Requests only the first page of 100 favourites; anything beyond that is not loaded.
         params.put("nums", "100");
         final KartinaTvRequest<Vod> favRequest = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.vodFavoritesUrl(), Vod.class, params,
-                new VodActivityRowsCallback(activity),
-                new SilentVodErrorListener());
+                AppHelper.vodFavoritesUrl(), Vod.class, params,
+                new FavoriteVideosCallback(activity),
+                new SilentErrorListener());
         KartinaApp.getInstance().enqueueRequest(favRequest, "fav_list");
         final KartinaTvRequest<Vod> mggRequest = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.megogoFavoritesUrl(), Vod.class, params,
-                new VodActivityListCallback(activity),
-                new SilentVodErrorListener2());
+                AppHelper.megogoFavoritesUrl(), Vod.class, params,
+                new FavoriteMggVideosCallback(activity),
+                new SilentErrorListener());
         KartinaApp.getInstance().enqueueRequest(mggRequest, "fav_mgg_list");
     }
 
-    public static void bindStreamSettings(final android.support.v14.preference.PreferenceFragment prefsActivity, final boolean auto) {
+    public static void bindStreamSettings(final PreferenceFragment prefsFragment, final boolean auto) {
         Settings settings = KartinaApp.getSettings();
         if (settings == null) {
             // Without cached settings this only starts a load, and the preferences stay unbound
             // until it completes.
-            loadSettings(prefsActivity, true);
+            loadSettings(prefsFragment, true);
         } else {
             //stream standards
-            ListPreference streamStandardPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.stream_standard_key));
+            ListPreference streamStandardPref = (ListPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.stream_standard_key));
             RealmList<StreamStandardItem> availableStandards = settings.getStreamStandard().getList();
             String[] availableStandardsValues = new String[availableStandards.size()];
             String[] availableStandardsTitles = new String[availableStandards.size()];
@@ -520,10 +512,10 @@ public class AppDataHelper {
             streamStandardPref.setEntryValues(availableStandardsValues);
             streamStandardPref.setEntries(availableStandardsTitles);
             streamStandardPref
-                    .setOnPreferenceChangeListener(new StreamStandardPrefListener(streamStandardPref, prefsActivity));
+                    .setOnPreferenceChangeListener(new StreamStandardPrefListener(streamStandardPref, prefsFragment));
 
             //stream servers
-            ListPreference streamServerPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.stream_server_key));
+            ListPreference streamServerPref = (ListPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.stream_server_key));
             RealmList<Server> servers = settings.getStreamServer()
                     .getList();
             String[] availableServersValues = new String[servers.size()];
@@ -542,10 +534,10 @@ public class AppDataHelper {
             streamServerPref.setEntryValues(availableServersValues);
             streamServerPref.setEntries(availableServersTitles);
             streamServerPref
-                    .setOnPreferenceChangeListener(new StreamServerPrefListener(streamServerPref, prefsActivity));
+                    .setOnPreferenceChangeListener(new StreamServerPrefListener(streamServerPref, prefsFragment));
 
             // Time Shift
-            ListPreference timeShiftPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.time_shift_key));
+            ListPreference timeShiftPref = (ListPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.time_shift_key));
             RealmList<RealmString> timeShiftList = settings.getTimeShift()
                     .getList();
             String[] availableTimeShiftValues = new String[timeShiftList.size()];
@@ -565,10 +557,10 @@ public class AppDataHelper {
             timeShiftPref.setEntryValues(availableTimeShiftValues);
             timeShiftPref.setEntries(availableTimeShiftTitles);
             timeShiftPref
-                    .setOnPreferenceChangeListener(new TimeshiftPrefListener(timeShiftPref, prefsActivity));
+                    .setOnPreferenceChangeListener(new TimeshiftPrefListener(timeShiftPref, prefsFragment));
 
             // Bitrate
-            ListPreference bitratePref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.bitrate_key));
+            ListPreference bitratePref = (ListPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.bitrate_key));
             RealmList<BitrateItem> formatsList = settings
                     .getBitrate()
                     .getItems();
@@ -588,104 +580,104 @@ public class AppDataHelper {
             bitratePref.setEntryValues(availableFormatsValues);
             bitratePref.setEntries(availableFormatsTitles);
             bitratePref
-                    .setOnPreferenceChangeListener(new BitratePrefListener(bitratePref, prefsActivity));
+                    .setOnPreferenceChangeListener(new BitratePrefListener(bitratePref, prefsFragment));
         }
     }
 
-    public static void bindParentMode(final android.support.v14.preference.PreferenceFragment prefsActivity) {
-        ListPreference lPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.parent_mode_key));
+    public static void bindParentMode(final PreferenceFragment prefsFragment) {
+        ListPreference lPref = (ListPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.parent_mode_key));
         lPref.setSummary(lPref.getEntry());
-        lPref.setOnPreferenceChangeListener(new ParentCodeResetListener(prefsActivity, lPref));
+        lPref.setOnPreferenceChangeListener(new ParentCodeResetListener(prefsFragment, lPref));
 
         // Shared between the two listeners: old code at index 0, new code at index 1.
         final String[] codes = new String[2];
 
-        EditTextPreference parentCode2 = (EditTextPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.dumb_parent_key));
-        parentCode2.setOnPreferenceChangeListener(new ArrayPrefListener(codes, prefsActivity));
+        EditTextPreference parentCode2 = (EditTextPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.dumb_parent_key));
+        parentCode2.setOnPreferenceChangeListener(new NewParentCodeListener(codes, prefsFragment));
         // The hidden second field is shown only once the first code has been entered.
         parentCode2.setVisible(false);
 
-        EditTextPreference parentCode = (EditTextPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.change_parent_code_key));
-        parentCode.setOnPreferenceChangeListener(new DelayedPrefChangeListener(codes, prefsActivity, parentCode2));
+        EditTextPreference parentCode = (EditTextPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.change_parent_code_key));
+        parentCode.setOnPreferenceChangeListener(new DelayedPrefChangeListener(codes, prefsFragment, parentCode2));
     }
 
-    public static void bindPlayerPreferences(final android.support.v14.preference.PreferenceFragment prefsActivity) {
-        ListPreference lPref = (ListPreference) prefsActivity.findPreference(prefsActivity.getString(R.string.player_chosen_key));
+    public static void bindPlayerPreferences(final PreferenceFragment prefsFragment) {
+        ListPreference lPref = (ListPreference) prefsFragment.findPreference(prefsFragment.getString(R.string.player_chosen_key));
         lPref.setSummary(lPref.getEntry());
         lPref.setOnPreferenceChangeListener(new ListPrefChangeListener(lPref));
 
-        TwoStatePreference tv_ui = (TwoStatePreference) prefsActivity.findPreference(prefsActivity.getString(R.string.tv_ui_key));
+        TwoStatePreference tvUiPref = (TwoStatePreference) prefsFragment.findPreference(prefsFragment.getString(R.string.tv_ui_key));
         // The checkbox mirrors which activity is hosting the fragment, not a stored preference.
-        tv_ui.setChecked(prefsActivity.getActivity() instanceof PreferencesTvActivity);
-        tv_ui.setOnPreferenceChangeListener(new TvUiPrefListener(prefsActivity));
+        tvUiPref.setChecked(prefsFragment.getActivity() instanceof PreferencesTvActivity);
+        tvUiPref.setOnPreferenceChangeListener(new TvUiPrefListener(prefsFragment));
     }
 
-    public static void bindAccountSummary(final android.support.v14.preference.PreferenceFragment prefsActivity) {
+    public static void bindAccountSummary(final PreferenceFragment prefsFragment) {
         AccountInfo accountInfo = KartinaApp.getAccount().getAccountInfo();
-        final Preference accName = prefsActivity.findPreference(prefsActivity.getString(R.string.account_key));
+        final Preference accName = prefsFragment.findPreference(prefsFragment.getString(R.string.account_key));
         accName.setSummary(accountInfo.getLogin());
 
-        final Preference accPass = prefsActivity.findPreference(prefsActivity.getString(R.string.password_key));
+        final Preference accPass = prefsFragment.findPreference(prefsFragment.getString(R.string.password_key));
         accPass.setSummary(Account.getPassword());
 
-        final Preference accParla = prefsActivity.findPreference(prefsActivity.getString(R.string.packet_key));
-        accParla.setSummary(accountInfo.getPacketName());
+        final Preference accPacket = prefsFragment.findPreference(prefsFragment.getString(R.string.packet_key));
+        accPacket.setSummary(accountInfo.getPacketName());
 
-        final Preference accExpire = prefsActivity.findPreference(prefsActivity.getString(R.string.expiration_key));
+        final Preference accExpire = prefsFragment.findPreference(prefsFragment.getString(R.string.expiration_key));
         final String expirationTimestamp = new SimpleDateFormat("EEE dd MMM yyyy, HH:mm", KartinaApp.getLocale())
                 .format(new Date(accountInfo.getPacketExpire() * 1000L));
         accExpire.setSummary(expirationTimestamp);
 
-        final Preference deviceSerial = prefsActivity.findPreference(prefsActivity.getString(R.string.serial_key));
+        final Preference deviceSerial = prefsFragment.findPreference(prefsFragment.getString(R.string.serial_key));
         deviceSerial.setSummary(AppUtils.getAndroidId());
     }
 
-    public static void loadSettings(final android.app.Fragment prefsActivity, final boolean show) {
+    public static void loadSettings(final android.app.Fragment prefsFragment, final boolean show) {
         final Map<String, String> params = new HashMap<>();
         params.put("lang", AppUtils.getLanguageCode());
         params.put("var", "all");
 
-        final KartinaTvRequest<Account> request = new KartinaTvRequest<>(tv.evrodor.config.AppHelper.settingsUrl(),
+        final KartinaTvRequest<Account> request = new KartinaTvRequest<>(AppHelper.settingsUrl(),
                 Account.class,
                 params,
-                new AccountResponseListener(prefsActivity, show),
+                new AccountResponseListener(prefsFragment, show),
                 null);
         KartinaApp.getInstance().enqueueRequest(request, "get_settings");
     }
 
-    public static void logout(final android.app.Fragment prefsActivity) {
+    public static void logout(final android.app.Fragment prefsFragment) {
         final SharedPreferences.Editor editor = KartinaApp.getPreferences().edit();
         // The flag is written before the account screen opens, so that screen can see the logout.
-        editor.putBoolean(prefsActivity.getString(R.string.logout_key), true);
-        editor.putBoolean(prefsActivity.getString(R.string.auto_in_key), false);
+        editor.putBoolean(prefsFragment.getString(R.string.logout_key), true);
+        editor.putBoolean(prefsFragment.getString(R.string.auto_in_key), false);
         editor.apply();
-        Intent intent = new Intent(prefsActivity.getActivity(), AccountActivity.class);
+        Intent intent = new Intent(prefsFragment.getActivity(), AccountActivity.class);
         // Clears the back stack so the user cannot navigate back into the logged-in screens.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        prefsActivity.getActivity().startActivity(intent);
+        prefsFragment.getActivity().startActivity(intent);
     }
 
-    static void saveSetting(final android.support.v14.preference.PreferenceFragment prefsActivity, final String name, final String value) {
+    static void saveSetting(final PreferenceFragment prefsFragment, final String name, final String value) {
         final Map<String, String> params = new HashMap<>();
         params.put("var", name);
         params.put("val", value);
         params.put("lang", AppUtils.getLanguageCode());
         final KartinaTvRequest<MessageWrapper> request = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.settingsSetUrl(),
+                AppHelper.settingsSetUrl(),
                 MessageWrapper.class,
                 params,
-                new TimeshiftResponseListener(prefsActivity, name),
-                new FragmentErrorListener(prefsActivity));
+                new SettingSaveResponseListener(prefsFragment, name),
+                new FragmentErrorListener(prefsFragment));
         KartinaApp.getInstance().enqueueRequest(request, "set_settings");
         // Marks channels for reload as soon as the request is queued, whether or not the save
         // succeeds.
-        tv.evrodor.config.AppHelper.putBoolean(R.string.channels_reload, true);
+        AppHelper.putBoolean(R.string.channels_reload, true);
     }
 
     /**
      * @param codes - old code and new code
      */
-    static void changeParentCode(final android.app.Fragment prefsActivity, final String[] codes) {
+    static void changeParentCode(final android.app.Fragment prefsFragment, final String[] codes) {
         final Map<String, String> params = new HashMap<>();
         params.put("var", "pcode");
         params.put("old_code", codes[0]);
@@ -693,17 +685,17 @@ public class AppDataHelper {
         // The confirmation is filled with the new code, so the user never types it twice.
         params.put("confirm_code", codes[1]);
         final KartinaTvRequest<MessageWrapper> request = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.settingsSetUrl(),
+                AppHelper.settingsSetUrl(),
                 MessageWrapper.class,
                 params,
-                new PasswordChangeResponseListener(prefsActivity),
+                new PasswordChangeResponseListener(prefsFragment),
                 new NotRespErrorListener());
         KartinaApp.getInstance().enqueueRequest(request, "set_new_password");
     }
 
     public static void loadIviEntry(Activity activity, final OnPairSelectedListener onPairSelectListener) {
         final KartinaTvRequest<IviEntry> request = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.iviEntryUrl(),
+                AppHelper.iviEntryUrl(),
                 IviEntry.class,
                 null,
                 new IviEntryCallback(activity, onPairSelectListener),
@@ -715,11 +707,11 @@ public class AppDataHelper {
 
     public static void loadStartEntry(final Activity activity, final OnPairSelectedListener onPairSelectListener) {
         final KartinaTvRequest<StartEntry> request = new KartinaTvRequest<>(
-                tv.evrodor.config.AppHelper.startEntryUrl(),
+                AppHelper.startEntryUrl(),
                 StartEntry.class,
                 null,
                 new StartEntryCallback(activity, onPairSelectListener),
-                new ActivityErrorListener3(activity));
+                new ActivityErrorListener(activity));
         // Shares the "ivi_entry" tag with loadIviEntry, so cancelling that tag stops both.
         KartinaApp.getInstance().enqueueRequest(request, "ivi_entry");
     }
@@ -729,7 +721,7 @@ public class AppDataHelper {
         params.put("app_version", KartinaApp.getInstance().getString(R.string.ivi_app_version));
         params.put("user_agent", "android");
         IviRequest<IviGeo> request = new IviRequest<>(params,
-                tv.evrodor.config.AppHelper.iviGeoUrl(), IviGeo.class, new IviGeoCallback(), new SilentErrorListener());
+                AppHelper.iviGeoUrl(), IviGeo.class, new IviGeoCallback(), new SilentErrorListener());
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
         KartinaApp.getInstance().enqueueRequest(request, "ivi_login");
     }
@@ -737,9 +729,9 @@ public class AppDataHelper {
     static void loginIvi(final Activity activity, final IviEntry entry, final OnPairSelectedListener onPairSelectListener) {
         final Map<String, String> params = new HashMap<>();
         params.put("verimatrix", entry.getIviId());
-        IviRequest<IviLogin> request = new IviRequest<>(tv.evrodor.config.AppHelper.iviLoginUrl(),
+        IviRequest<IviLogin> request = new IviRequest<>(AppHelper.iviLoginUrl(),
                 IviLogin.class, params, new IviLoginCallback(activity, onPairSelectListener, entry),
-                new ActivityErrorListener2(activity));
+                new ActivityErrorListener(activity));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
         KartinaApp.getInstance().enqueueRequest(request, "ivi_login");
     }
@@ -748,11 +740,11 @@ public class AppDataHelper {
         final Map<String, String> params = new HashMap<>();
         params.put("kartina_id", entry.getKartinaId());
         params.put("apikey", entry.getApiKey());
-        KartinaJsonRequest<StartLogin> request = new KartinaJsonRequest<>(1,
-                tv.evrodor.config.AppHelper.startLoginUrl(), StartLogin.class, params,
+        KartinaJsonRequest<StartLogin> request = new KartinaJsonRequest<>(Request.Method.POST,
+                AppHelper.startLoginUrl(), StartLogin.class, params,
                 new StartLoginCallback(activity, entry, onPairSelectListener),
-                new ActivityErrorListener4(activity));
-        // Method 1 is POST in Volley; this uses the "ivi_login" tag as well.
+                new ActivityErrorListener(activity));
+        // This uses the "ivi_login" tag as well.
         KartinaApp.getInstance().enqueueRequest(request, "ivi_login");
     }
 }

@@ -2,6 +2,7 @@ package tv.evrodor.callbacks;
 
 import java.util.Map;
 
+import tv.evrodor.config.AppHelper;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.login.Account;
@@ -11,9 +12,9 @@ final class LoginResponseListener extends KartinaTvRequest.KartinaTvResponseHand
     private AccountLoginHelper host;
     private Map params;
 
-    LoginResponseListener(final AccountLoginHelper callback, final Map params1) {
+    LoginResponseListener(final AccountLoginHelper callback, final Map params) {
         host = callback;
-        params = params1;
+        this.params = params;
     }
 
     @Override
@@ -31,7 +32,7 @@ final class LoginResponseListener extends KartinaTvRequest.KartinaTvResponseHand
                 // The password is taken from the request parameters, so the "pass" key must match
                 // what LoginClickListener puts in.
                 Account.saveAccountData((String) params.get("pass"), account);
-                tv.evrodor.config.AppHelper.putBoolean(R.string.auto_in_key, true);
+                AppHelper.putBoolean(R.string.auto_in_key, true);
             }
             AppDataHelper.saveAccount(account);
             AccountLoginHelper.startMainActivity(host.activity);

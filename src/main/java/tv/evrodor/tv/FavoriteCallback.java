@@ -36,7 +36,7 @@ final class FavoriteCallback extends KartinaTvRequest.KartinaTvResponseHandler {
                 if (favorite) {
                     AppDataHelper.saveFavoriteMggVideo(id, mgg);
                 } else if (mgg != null) {
-                    AppDataHelper.addFavoriteMggVideo(mgg);
+                    AppDataHelper.removeFavoriteMggVideo(mgg);
                 }
                 return;
             }
@@ -45,7 +45,7 @@ final class FavoriteCallback extends KartinaTvRequest.KartinaTvResponseHandler {
             if (favorite) {
                 AppDataHelper.saveFavoriteVideo(fragment.movieInfo.getFilm().getId(), video);
             } else if (video != null) {
-                AppDataHelper.addFavoriteVideo(video);
+                AppDataHelper.removeFavoriteVideo(video);
             }
         }
     }

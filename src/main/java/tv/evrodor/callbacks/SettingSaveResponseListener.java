@@ -11,11 +11,11 @@ import tv.evrodor.config.AppUtils;
  * Handles the reply to a setting change. On an API error it rebinds the stream settings. On
  * success it reloads settings.
  */
-final class TimeshiftResponseListener extends KartinaTvRequest.KartinaTvResponseHandler {
+final class SettingSaveResponseListener extends KartinaTvRequest.KartinaTvResponseHandler {
     private PreferenceFragment fragment;
     private String tag;
 
-    TimeshiftResponseListener(PreferenceFragment fragment, String tag) {
+    SettingSaveResponseListener(PreferenceFragment fragment, String tag) {
         this.fragment = fragment;
         this.tag = tag;
     }

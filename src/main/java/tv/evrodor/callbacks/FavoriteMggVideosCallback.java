@@ -9,10 +9,10 @@ import tv.evrodor.request.KartinaTvRequest;
  * Stores the fetched rows as the main VOD items, but only while the activity is alive and the
  * response carries no error.
  */
-final class VodActivityListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
+final class FavoriteMggVideosCallback extends KartinaTvRequest.KartinaTvResponseHandler {
     private Activity activity;
 
-    VodActivityListCallback(Activity activity) {
+    FavoriteMggVideosCallback(Activity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ final class VodActivityListCallback extends KartinaTvRequest.KartinaTvResponseHa
         Vod vod = (Vod) responseObject;
         // A response that arrives after the activity began finishing is ignored.
         if (!activity.isFinishing() && vod.getError() == null) {
-            AppDataHelper.saveVodItems(vod.getRows());
+            AppDataHelper.saveFavoriteMggVideos(vod.getRows());
         }
     }
 }

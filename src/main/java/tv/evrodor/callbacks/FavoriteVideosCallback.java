@@ -9,10 +9,10 @@ import tv.evrodor.request.KartinaTvRequest;
  * Stores the fetched rows as the mgg VOD items, but only while the activity is still alive and the
  * response carries no error.
  */
-final class VodActivityRowsCallback extends KartinaTvRequest.KartinaTvResponseHandler {
+final class FavoriteVideosCallback extends KartinaTvRequest.KartinaTvResponseHandler {
     private Activity activity;
 
-    VodActivityRowsCallback(Activity activity) {
+    FavoriteVideosCallback(Activity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ final class VodActivityRowsCallback extends KartinaTvRequest.KartinaTvResponseHa
         Vod vod = (Vod) responseObject;
         // Checking isFinishing first means a late response for a closing screen writes nothing.
         if (!activity.isFinishing() && vod.getError() == null) {
-            AppDataHelper.saveMggVodItems(vod.getRows());
+            AppDataHelper.saveFavoriteVideos(vod.getRows());
         }
     }
 }

@@ -6,11 +6,11 @@ import android.support.v7.preference.Preference;
 /**
  * Puts the new value into slot 1 of the shared array and applies the whole array.
  */
-final class ArrayPrefListener implements Preference.OnPreferenceChangeListener {
+final class NewParentCodeListener implements Preference.OnPreferenceChangeListener {
     private String[] values;
     private PreferenceFragment fragment;
 
-    ArrayPrefListener(String[] values, PreferenceFragment fragment) {
+    NewParentCodeListener(String[] values, PreferenceFragment fragment) {
         this.values = values;
         this.fragment = fragment;
     }
