@@ -1,6 +1,7 @@
 package tv.evrodor.callbacks;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -53,7 +54,7 @@ public final class AccountLoginHelper {
      */
     static void hideKeyboard(AccountLoginHelper helper, EditText text) {
         // A null manager is tolerated, in which case the keyboard stays as it is.
-        InputMethodManager inputManager = (InputMethodManager) helper.activity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) helper.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             inputManager.hideSoftInputFromWindow(text.getWindowToken(), 0);
         }
@@ -112,7 +113,7 @@ public final class AccountLoginHelper {
                     new LoginErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(login, "login");
             // Runs 1000 ms later, independent of whether the login request has answered by then.
-            handler.postDelayed(new RetryRunnable(this), 1000);
+            handler.postDelayed(new AutoLoginProgressRunnable(this), 1000);
         }
     }
 
@@ -173,7 +174,7 @@ public final class AccountLoginHelper {
     /**
      * Switch from the login button to the progress spinner if the button is currently shown.
      */
-    final void showLoginFormIfVisible() {
+    final void showProgress() {
         // Only switches when the button is showing, so a second call does not return to the
         // button.
         if (switcher != null && switcher.getCurrentView().getId() == R.id.existing_acc_login) {
@@ -212,7 +213,7 @@ public final class AccountLoginHelper {
         editor.apply();
 
         // show spinner
-        showLoginFormIfVisible();
+        showProgress();
 
         KartinaTvRequest<Account> login = new KartinaTvRequest<>(
                 AppHelper.loginUrl(), Account.class, params,

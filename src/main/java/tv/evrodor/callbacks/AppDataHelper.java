@@ -242,12 +242,12 @@ public class AppDataHelper {
     /**
      * Save favorite with date
      *
-     * @param pos - position, to add this channel
+     * @param channelId - id of the channel, stored as a new favorite when channel is null
      * @param channel channel who added
      */
-    public static void saveFavoriteChannel(final int pos, final FavoriteChannel channel) {
+    public static void saveFavoriteChannel(final int channelId, final FavoriteChannel channel) {
         realm = getRealm();
-        realm.executeTransactionAsync(new AddFavoriteChannelTransaction(channel, pos));
+        realm.executeTransactionAsync(new AddFavoriteChannelTransaction(channel, channelId));
     }
 
     public static void removeFavoriteChannel(FavoriteChannel fav) {
@@ -268,14 +268,14 @@ public class AppDataHelper {
                 .findFirst();
     }
 
-    public static void saveFavoriteMggVideo(final int pos, final FavoriteMggVideo el) {
+    public static void saveFavoriteMggVideo(final int videoId, final FavoriteMggVideo video) {
         realm = getRealm();
-        realm.executeTransaction(new AddFavoriteMggVideoTransaction(el, pos));
+        realm.executeTransaction(new AddFavoriteMggVideoTransaction(video, videoId));
     }
 
-    public static void removeFavoriteMggVideo(final FavoriteMggVideo mv) {
+    public static void removeFavoriteMggVideo(final FavoriteMggVideo video) {
         realm = getRealm();
-        realm.executeTransaction(new RemoveFavoriteMggVideoTransaction(mv));
+        realm.executeTransaction(new RemoveFavoriteMggVideoTransaction(video));
     }
 
     /**
@@ -296,14 +296,14 @@ public class AppDataHelper {
                 .findFirst();
     }
 
-    public static void saveFavoriteVideo(final int pos, final FavoriteVideo el) {
+    public static void saveFavoriteVideo(final int videoId, final FavoriteVideo video) {
         realm = getRealm();
-        realm.executeTransaction(new AddFavoriteVideoTransaction(el, pos));
+        realm.executeTransaction(new AddFavoriteVideoTransaction(video, videoId));
     }
 
-    public static void removeFavoriteVideo(final FavoriteVideo el) {
+    public static void removeFavoriteVideo(final FavoriteVideo video) {
         realm = getRealm();
-        realm.executeTransaction(new FavoriteVideoDeleteTransaction(el));
+        realm.executeTransaction(new FavoriteVideoDeleteTransaction(video));
     }
 
     public static TVItemRealm findTvItemRealm() {
