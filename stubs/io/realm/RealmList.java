@@ -1,4 +1,4 @@
-// Stand-in for io.realm.RealmList (Realm Java 4.x; also written io.realm.bo in the first commit): a
+// Stand-in for io.realm.RealmList (Realm Java 4.x): a
 // plain list; the store copies its contents when the owning object is copied in or out.
 package io.realm;
 

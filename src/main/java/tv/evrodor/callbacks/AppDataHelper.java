@@ -541,9 +541,8 @@ public class AppDataHelper {
             RealmList<RealmString> timeShiftList = settings.getTimeShift()
                     .getList();
             String[] availableTimeShiftValues = new String[timeShiftList.size()];
-            String[] availableTimeShiftTitles;
             // Time shift has no separate titles: the same array serves as both values and entries.
-            availableTimeShiftTitles = availableTimeShiftValues;
+            String[] availableTimeShiftTitles = availableTimeShiftValues;
             for (int x = 0; x < timeShiftList.size(); x++) {
                 availableTimeShiftValues[x] = timeShiftList.get(x).getValue();
                 if (availableTimeShiftValues[x]
