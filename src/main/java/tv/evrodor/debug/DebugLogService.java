@@ -70,10 +70,10 @@ public class DebugLogService extends Service
    * @param message (NULLABLE)
    */
   private synchronized void broadcastEvent(int what, String message) {
-    final int N = callbacks.beginBroadcast();
+    final int count = callbacks.beginBroadcast();
     // Goes through callbacks from the last to the first. A client that has died throws
     // RemoteException, which is ignored so the other clients still get the event.
-    for (int i = N; i > 0; i--) {
+    for (int i = count; i > 0; i--) {
       DebugLogServiceCallback callback =
           callbacks.getBroadcastItem(i - 1);
       try {
@@ -290,14 +290,14 @@ public class DebugLogService extends Service
      */
     Handler handler; // Synchronize calls to callback
 
-    public DebugLogClient(Context context, LogListener callback)
+    public DebugLogClient(Context context, LogListener listener)
         throws IllegalArgumentException {
       // Uses the non-short-circuit | operator, so both checks run. Either value being null throws.
-      if ((context == null) | (callback == null)) {
+      if ((context == null) | (listener == null)) {
         throw new IllegalArgumentException("Context and Callback can't be null");
       }
       this.context = context;
-      this.listener = callback;
+      this.listener = listener;
       this.handler = new Handler(Looper.getMainLooper());
       bound = this.context.bindService(new Intent(this.context, DebugLogService.class),
               serviceConnection, Context.BIND_AUTO_CREATE);

@@ -86,11 +86,11 @@ public interface DebugLogServiceCallback extends IInterface {
         case 4:
           data.enforceInterface("tv.evrodor.debug.IDebugLogServiceCallback");
           // read
-          boolean enabled = data.readInt() != 0;
-          // The read order (flag, then tag) must match the write order in Proxy.onStatus.
-          String tag = data.readString();
+          boolean success = data.readInt() != 0;
+          // The read order (flag, then path) must match the write order in Proxy.onStatus.
+          String path = data.readString();
           // execute
-          this.onStatus(enabled, tag);
+          this.onStatus(success, path);
           reply.writeNoException();
           break;
 
@@ -167,13 +167,13 @@ public interface DebugLogServiceCallback extends IInterface {
       }
 
       @Override
-      public final void onStatus(boolean enabled, String tag) throws RemoteException {
+      public final void onStatus(boolean success, String path) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           data.writeInterfaceToken("tv.evrodor.debug.IDebugLogServiceCallback");
-          data.writeInt(enabled ? 1 : 0);
-          data.writeString(tag);
+          data.writeInt(success ? 1 : 0);
+          data.writeString(path);
           this.remote.transact(4, data, reply, 0);
           reply.readException();
         } finally {
@@ -210,11 +210,12 @@ public interface DebugLogServiceCallback extends IInterface {
   void onEnd() throws RemoteException;
 
   /**
-   * Callback for receiving the status from Service.
+   * Callback for receiving the dump result from Service.
    * This method is called by binder transaction thread.
    *
-   * @param enabled callback status.
+   * @param success whether the log was written to the dump file.
+   * @param path the dump file, null when writing failed.
    * @throws RemoteException if binder transaction goes wrong.
    */
-  void onStatus(boolean enabled, String tag) throws RemoteException;
+  void onStatus(boolean success, String path) throws RemoteException;
 }

@@ -19,17 +19,17 @@ final class LogServiceCallback extends DebugLogServiceCallback.Stub {
 
     @Override
     public final void onLines(List<String> lines) throws RemoteException {
-        client.handler.post(new ListDispatcher(this, lines));
+        client.handler.post(new LogsLoadedDispatcher(this, lines));
     }
 
     @Override
     public final void onLine(String line) throws RemoteException {
-        client.handler.post(new StringDispatcher(this, line));
+        client.handler.post(new LineDispatcher(this, line));
     }
 
     @Override
-    public final void onStatus(boolean ok, String path) throws RemoteException {
-        client.handler.post(new BooleanDispatcher(this, ok, path));
+    public final void onStatus(boolean success, String path) throws RemoteException {
+        client.handler.post(new DumpResultDispatcher(this, success, path));
     }
 
 }

@@ -8,10 +8,10 @@ import android.os.RemoteException;
 
 final class LogServiceConnection implements ServiceConnection {
 
-  private DebugLogService.DebugLogClient callback;
+  private DebugLogService.DebugLogClient client;
 
-  LogServiceConnection(DebugLogService.DebugLogClient callback) {
-    this.callback = callback;
+  LogServiceConnection(DebugLogService.DebugLogClient client) {
+    this.client = client;
   }
 
   /**
@@ -20,14 +20,14 @@ final class LogServiceConnection implements ServiceConnection {
    */
   @Override
   public final void onServiceConnected(ComponentName name, IBinder service) {
-    synchronized (this.callback) {
-      this.callback.remoteService = DebugLogServiceApi.DebugLogServiceStub.asInterface(service);
+    synchronized (this.client) {
+      this.client.remoteService = DebugLogServiceApi.DebugLogServiceStub.asInterface(service);
       try {
-        this.callback.remoteService.registerCallback(this.callback.callback);
+        this.client.remoteService.registerCallback(this.client.callback);
       } catch (RemoteException e) {
-        this.callback.close();
-        this.callback.context.stopService(new Intent(this.callback.context, DebugLogService.class));
-        this.callback.listener.onStopped();
+        this.client.close();
+        this.client.context.stopService(new Intent(this.client.context, DebugLogService.class));
+        this.client.listener.onStopped();
       }
     }
   }
@@ -38,8 +38,8 @@ final class LogServiceConnection implements ServiceConnection {
    */
   @Override
   public final void onServiceDisconnected(ComponentName name) {
-    this.callback.close();
-    this.callback.context.stopService(new Intent(this.callback.context, DebugLogService.class));
-    this.callback.listener.onStopped();
+    this.client.close();
+    this.client.context.stopService(new Intent(this.client.context, DebugLogService.class));
+    this.client.listener.onStopped();
   }
 }
