@@ -55,13 +55,13 @@ public class DebugLogActivity extends Activity
     setContentView(R.layout.debug_log);
 
     // Tie buttons
-    startButton = (Button) this.findViewById(R.id.start_log);
-    stopButton = (Button) this.findViewById(R.id.stop_log);
-    logList = (ListView) this.findViewById(R.id.log_list);
-    copyButton = (Button) this.findViewById(R.id.copy_to_clipboard);
-    clearButton = (Button) this.findViewById(R.id.clear_log);
-    saveButton = (Button) this.findViewById(R.id.save_to_file);
-    sendButton = (Button) this.findViewById(R.id.send_log);
+    startButton = this.findViewById(R.id.start_log);
+    stopButton = this.findViewById(R.id.stop_log);
+    logList = this.findViewById(R.id.log_list);
+    copyButton = this.findViewById(R.id.copy_to_clipboard);
+    clearButton = this.findViewById(R.id.clear_log);
+    saveButton = this.findViewById(R.id.save_to_file);
+    sendButton = this.findViewById(R.id.send_log);
 
     // bind to logging service
     logService = new DebugLogService.DebugLogClient(this, this);
