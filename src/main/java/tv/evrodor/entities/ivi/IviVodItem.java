@@ -195,7 +195,7 @@ public class IviVodItem implements Parcelable, Identifiable
      */
     public String getThumbnail()
     {
-        return thumbnail != null && !thumbnail.isEmpty() ? thumbnail.get(0).getPoster() : KartinaApp.getMwDefault();
+        return thumbnail != null && !thumbnail.isEmpty() ? thumbnail.get(0).getThumbnail() : KartinaApp.getMwDefault();
     }
 
     /**

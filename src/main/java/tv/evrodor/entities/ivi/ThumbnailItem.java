@@ -18,7 +18,7 @@ public class ThumbnailItem implements Parcelable
         path = in.readString();
     }
 
-    public String getPoster()
+    public String getThumbnail()
     {
         return path;
     }
