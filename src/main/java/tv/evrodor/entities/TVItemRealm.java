@@ -45,8 +45,7 @@ public class TVItemRealm extends RealmObject implements TVItemRealmRealmProxyInt
     public ArrayList<Group> getGroupsArray() {
         // Copies the groups into a plain ArrayList, so changes to that list do not touch the
         // stored RealmList.
-        ArrayList<Group> groupList = new ArrayList<>(getGroups());
-        return groupList;
+        return new ArrayList<>(getGroups());
     }
 
     public long getDateAdded() {

@@ -72,14 +72,14 @@ public class Account extends RealmObject {
 
         String auth_token = prefs.getString("auth_token", "");
         String apikey = prefs.getString("apikey", "");
-        String light_sid = AppUtils.getAndroidId();
+        String deviceId = AppUtils.getAndroidId();
 
         if (!TextUtils.isEmpty(auth_token) && !TextUtils.isEmpty(apikey)) {
             params.put("auth_token", KartinaApp.getPreferences().getString("auth_token", ""));
             params.put("apikey", KartinaApp.getPreferences().getString("apikey", ""));
         }
 
-        params.put("device_id", light_sid);
+        params.put("device_id", deviceId);
 
         return params;
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import tv.evrodor.common.Identifiable;
 import tv.evrodor.entities.start.film.StartSeriesItem;
@@ -177,7 +178,7 @@ public class StartVodItem implements Parcelable, Identifiable {
 	 */
 	@Override
 	public int getId() {
-		return java.util.Objects.hashCode(getContentId());
+		return Objects.hashCode(getContentId());
 	}
 
 	public StartVodItem() {

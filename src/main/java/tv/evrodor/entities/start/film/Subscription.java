@@ -93,8 +93,8 @@ public class Subscription extends RealmObject implements SubscriptionRealmProxyI
 
 
     /**
-     * The realmGet$ and realmSet$ methods implement the cr interface. On an unmanaged object they
-     * simply read and write the fields, and a proxy subclass overrides them.
+     * The realmGet$ and realmSet$ methods implement SubscriptionRealmProxyInterface. On an unmanaged
+     * object they simply read and write the fields, and a proxy subclass overrides them.
      */
     @Override
     public int realmGet$expiration() {
