@@ -39,7 +39,7 @@ public final class IviRequest<T> extends Request<T> {
       // empty stub.
     }
 
-    public abstract void deliver(T response, IviRequest requestMethod);
+    public abstract void deliver(T response, IviRequest request);
   }
 
   public IviRequest(String url, Class<T> klass, Map<String, String> params, IviResponseHandler<T> handler, Response.ErrorListener errorListener) {

@@ -36,7 +36,7 @@ public final class KartinaJsonRequest<T> extends JsonRequest<T> {
       // empty stub.
     }
 
-    public abstract void deliver(T response, KartinaJsonRequest requestMethod);
+    public abstract void deliver(T response, KartinaJsonRequest request);
   }
 
   public KartinaJsonRequest(String baseUrl, Class<T> klass, Map<String, String> params, KartinaJsonResponseHandler<T> handler, Response.ErrorListener errorListener) {

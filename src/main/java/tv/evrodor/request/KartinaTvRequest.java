@@ -45,7 +45,7 @@ public final class KartinaTvRequest<T> extends Request<T> {
       // empty stub.
     }
 
-    public abstract void deliver(T response, KartinaTvRequest requestMethod);
+    public abstract void deliver(T response, KartinaTvRequest request);
   }
 
   public KartinaTvRequest(String url, Class<T> klass, Map<String, String> params, KartinaTvResponseHandler<T> handler, Response.ErrorListener errorListener) {
