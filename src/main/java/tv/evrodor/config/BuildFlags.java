@@ -2,6 +2,8 @@ package tv.evrodor.config;
 
 import android.os.Build;
 
+import java.io.File;
+
 import tv.evrodor.KartinaApp;
 
 /**
@@ -13,7 +15,7 @@ public final class BuildFlags {
     public static boolean tvBuild = false;
 
     /** Immersive full screen exists from API 19 on. */
-    public static boolean immersiveSupported = Build.VERSION.SDK_INT >= 19;
+    public static boolean immersiveSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     /** The player hides the navigation bar in full screen. */
     public static boolean hideNavigation = true;
 
@@ -28,7 +30,7 @@ public final class BuildFlags {
         if (app == null) {
             return null;
         }
-        java.io.File dir = app.getExternalFilesDir(null);
+        File dir = app.getExternalFilesDir(null);
         return (dir != null ? dir : app.getCacheDir()).getAbsolutePath();
     }
 }
