@@ -342,7 +342,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
                         "<font color=#FF9600>Live</font>" : "<font color=#D10101>R</font>";
                 long time = selectedChannel.getEpgStart();
                 programmeText = "<font color=#B5B5B5>" +
-                        (time == 0L ? "" : (exo.m.a(time) + "</font>&nbsp;&nbsp;&nbsp;")) + prefix + "&nbsp;&nbsp;&nbsp;" +
+                        (time == 0L ? "" : (AppHelper.clockTime(time) + "</font>&nbsp;&nbsp;&nbsp;")) + prefix + "&nbsp;&nbsp;&nbsp;" +
                         selectedChannel.getEpgProgname();
             } else {
                 programmeText = selectedChannel.getName();
