@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public final class IviSeriesFragment extends SpinnerTabFragment {
 			GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
 			videosList.setLayoutManager(layoutManager);
 
-			b.a.a.a.i itemAnimator = new b.a.a.a.i();
+			DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 			videosList.setItemAnimator(itemAnimator);
 			videosList.getItemAnimator().setAddDuration(300);
 			videosList.setAdapter(videosAdapter);
