@@ -48,7 +48,7 @@ import tv.evrodor.entities.ivi.IviGenre;
 import tv.evrodor.entities.ivi.IviVodItem;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.fragments.IviCategoriesFragment;
-import tv.evrodor.fragments.a.IviVodFragment;
+import tv.evrodor.fragments.ivi.IviVodFragment;
 
 /**
  * The phone ivi section: entry and login, categories with genres and paging, search, favourites, series and

@@ -12,7 +12,7 @@ import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.ivi.IviMessage;
 import tv.evrodor.entities.ivi.IviMessageCheck;
 import tv.evrodor.entities.ivi.IviVodItem;
-import tv.evrodor.fragments.a.IviSeriesFragment;
+import tv.evrodor.fragments.ivi.IviSeriesFragment;
 import tv.evrodor.request.IviRequest;
 
 /**

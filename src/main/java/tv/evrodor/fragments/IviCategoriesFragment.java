@@ -18,7 +18,7 @@ import tv.evrodor.activity.MainActivity;
 import tv.evrodor.ui.vod.GenreSpinnerAdapter;
 import tv.evrodor.entities.ivi.IviCategoriesItem;
 import tv.evrodor.entities.ivi.IviCategory;
-import tv.evrodor.fragments.a.IviVodFragment;
+import tv.evrodor.fragments.ivi.IviVodFragment;
 import tv.evrodor.request.IviRequest;
 
 public final class IviCategoriesFragment extends PromoParentFragment {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.config.ItemDiffCallback;
 import tv.evrodor.entities.ivi.IviVodItem;
-import tv.evrodor.fragments.a.IviSeriesFragment;
+import tv.evrodor.fragments.ivi.IviSeriesFragment;
 
 /**
  * RecyclerView adapter for series items; it shares and mutates the list passed in rather than

@@ -1,4 +1,4 @@
-package tv.evrodor.fragments.a;
+package tv.evrodor.fragments.ivi;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package tv.evrodor.fragments.a;
+package tv.evrodor.fragments.ivi;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
@@ -7,21 +7,27 @@ import tv.evrodor.entities.ivi.IviVideosItem;
 import tv.evrodor.request.IviRequest;
 import tv.evrodor.request.IviRequest.IviResponseHandler;
 
-final class VodListSuccessListener extends IviResponseHandler {
-
+/**
+ * Adds one page of videos; an error in the body undoes the page advance so that page can be asked
+ * for again.
+ */
+final class VodPageSuccessListener extends IviResponseHandler {
 	private IviVodFragment fragment;
 
-	VodListSuccessListener(IviVodFragment fragment) {
+	VodPageSuccessListener(IviVodFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	/**
-	 * Adds the vod list to the items already loaded; an error reported in the body adds nothing.
-	 */
 	@Override
 	public void deliver(Object result, IviRequest request) {
 		IviVideosItem item = (IviVideosItem) result;
-		if (!AppUtils.handleErrorSupportFragmentViews(fragment, item.getError(), fragment.swipeRefreshLayout, fragment.progressBar)) {
+		boolean error = AppUtils.handleErrorSupportFragmentViews(fragment,
+				item.getError(), fragment.swipeRefreshLayout,
+				fragment.progressBar);
+		// Stepping the page back keeps the next request's range on the page that failed.
+		if (error) {
+			fragment.page--;
+		} else {
 			fragment.videos.addAll(item.getVideos());
 			fragment.adapter.replaceItems(fragment.videos);
 			if (fragment.videos.isEmpty()) {

@@ -1,23 +1,23 @@
-package tv.evrodor.fragments.a;
+package tv.evrodor.fragments.ivi;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import tv.evrodor.config.AppUtils;
 
-final class VodSearchErrorListener implements Response.ErrorListener {
-
+final class VodPageErrorListener implements Response.ErrorListener {
 	private IviVodFragment fragment;
 
-	VodSearchErrorListener(IviVodFragment fragment) {
+	VodPageErrorListener(IviVodFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * Transport failures do not change the page number, because search is never paged.
+	 * Undoes the page advance so the next scroll asks for the same range again.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		fragment.page--;
 		AppUtils.showVolleyErrorSupportFragmentViews(fragment, error, fragment.swipeRefreshLayout, fragment.progressBar);
 	}
 }

@@ -1,4 +1,4 @@
-package tv.evrodor.fragments.a;
+package tv.evrodor.fragments.ivi;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 

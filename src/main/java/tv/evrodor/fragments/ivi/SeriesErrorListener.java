@@ -1,4 +1,4 @@
-package tv.evrodor.fragments.a;
+package tv.evrodor.fragments.ivi;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
