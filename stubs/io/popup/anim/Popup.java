@@ -1,4 +1,4 @@
-// Stand-in for the tooltip library that PlaybackChannelControlView called as io.a.a.a.c (builder c.a_2);
+// Stand-in for the player's tooltip library, as PlaybackChannelControlView calls it;
 // PopupAnimationRestarter and PopupLayoutListener beside it are that library's own listeners.
 package io.popup.anim;
 
@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 /**
  * A tooltip: a text in a popup window beside its anchor view, with an arrow towards the anchor.
- * It is built with {@link a_2}; {@link #a()} shows it, {@link #c()} tells whether it shows and
- * {@link #b()} dismisses it. It dismisses itself when a layout pass finds the anchor no longer
+ * It is built with {@link Builder}; {@link #show()} shows it, {@link #isShowing()} tells whether it shows
+ * and {@link #dismiss()} dismisses it. It dismisses itself when a layout pass finds the anchor no longer
  * shown, and an animated tooltip moves gently towards its anchor until it is dismissed.
  */
 public final class Popup {
 
     /** Builder of a {@link Popup}. */
-    public static final class a_2 {
+    public static final class Builder {
         private final Context context;
         private View anchorView;
         private String text = "";
@@ -34,56 +34,54 @@ public final class Popup {
         private int arrowColor = Color.WHITE;
         private boolean dismissOnOutsideTouch = true;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** The anchor view. */
-        public a_2 a(View anchorView) {
+        public Builder anchorView(View anchorView) {
             this.anchorView = anchorView;
             return this;
         }
 
-        /** The text. */
-        public a_2 a(String text) {
+        public Builder text(String text) {
             this.text = text;
             return this;
         }
 
         /** Gravity.TOP puts the tooltip above the anchor, anything else below it. */
-        public a_2 a(int gravity) {
+        public Builder gravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
         /** Whether the tooltip moves towards its anchor while shown. */
-        public a_2 b(boolean animated) {
+        public Builder animated(boolean animated) {
             this.animated = animated;
             return this;
         }
 
-        public a_2 b(int textColor) {
+        public Builder textColor(int textColor) {
             this.textColor = textColor;
             return this;
         }
 
-        public a_2 c(int backgroundColor) {
+        public Builder backgroundColor(int backgroundColor) {
             this.backgroundColor = backgroundColor;
             return this;
         }
 
-        public a_2 d(int arrowColor) {
+        public Builder arrowColor(int arrowColor) {
             this.arrowColor = arrowColor;
             return this;
         }
 
         /** Whether a touch outside the tooltip dismisses it; otherwise such touches pass through. */
-        public a_2 a(boolean dismissOnOutsideTouch) {
+        public Builder dismissOnOutsideTouch(boolean dismissOnOutsideTouch) {
             this.dismissOnOutsideTouch = dismissOnOutsideTouch;
             return this;
         }
 
-        public Popup a() {
+        public Popup build() {
             return new Popup(this);
         }
     }
@@ -97,7 +95,7 @@ public final class Popup {
     private final PopupLayoutListener layoutListener = new PopupLayoutListener(this);
     private ObjectAnimator animator;
 
-    private Popup(a_2 builder) {
+    private Popup(Builder builder) {
         Context context = builder.context;
         anchorView = builder.anchorView;
         animated = builder.animated;
@@ -136,7 +134,7 @@ public final class Popup {
     }
 
     /** Shows the tooltip once its anchor is attached to a window. */
-    public void a() {
+    public void show() {
         anchorView.post(new Runnable() {
             @Override
             public void run() {
@@ -162,20 +160,16 @@ public final class Popup {
     }
 
     /** Whether the tooltip shows. */
-    public boolean c() {
+    public boolean isShowing() {
         return popupView != null && popupView.isShowing();
     }
 
-    /** Dismisses the tooltip. */
-    public void b() {
-        dismiss();
-    }
-
     boolean shouldAnimate() {
-        return animated && c();
+        return animated && isShowing();
     }
 
-    void dismiss() {
+    /** Dismisses the tooltip. */
+    public void dismiss() {
         if (destroyed) {
             return;
         }

@@ -342,17 +342,17 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 			requestPlayPauseFocus();
 			// Once tooltipShown is set, later show() calls skip the tooltip.
 			if (!tooltipShown) {
-				tooltip = new io.popup.anim.Popup.a_2(activity)
-						.a(moreButton)
-						.a(getResources().getString(R.string.epg_tooltip))
-						.a(Gravity.TOP)
-						.b(true)
-						.b(getResources().getColor(R.color.white))
-						.c(getResources().getColor(R.color.dark_orange))
-						.d(getResources().getColor(R.color.dark_orange))
-						.a(false)
-						.a();
-				tooltip.a();
+				tooltip = new io.popup.anim.Popup.Builder(activity)
+						.anchorView(moreButton)
+						.text(getResources().getString(R.string.epg_tooltip))
+						.gravity(Gravity.TOP)
+						.animated(true)
+						.textColor(getResources().getColor(R.color.white))
+						.backgroundColor(getResources().getColor(R.color.dark_orange))
+						.arrowColor(getResources().getColor(R.color.dark_orange))
+						.dismissOnOutsideTouch(false)
+						.build();
+				tooltip.show();
 				tv.evrodor.config.AppHelper.putBoolean(R.string.epg_tooltip_key, true);
 				tooltipShown = true;
 			}
@@ -374,8 +374,8 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 			removeCallbacks(hideControlsRunnable);
 			// TIME_UNSET means no hide is pending.
 			hideAtMs = C.TIME_UNSET;
-			if (tooltip != null && tooltip.c()) {
-				tooltip.b();
+			if (tooltip != null && tooltip.isShowing()) {
+				tooltip.dismiss();
 			}
 		}
 	}
@@ -892,8 +892,8 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 		public void onClick(View view) {
 			if (player != null) {
 				if (moreButton == view) {
-					if (tooltip != null && tooltip.c()) {
-						tooltip.b();
+					if (tooltip != null && tooltip.isShowing()) {
+						tooltip.dismiss();
 					}
 					hide();
 					// The controls are hidden and then shown again 200 ms later, which re-runs
