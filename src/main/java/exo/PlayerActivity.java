@@ -383,7 +383,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             initializePlayer();
         }
         if (tvItem == null) {
-            AppDataHelper.loadChannelsForActivity(this, new IviEntryListener(this));
+            AppDataHelper.loadChannelsForActivity(this, new TvItemLoadListener(this));
         } else {
             buildChannelIndex(tvItem.getGroups());
         }

@@ -586,7 +586,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 		}
 	}
 
-	private void showEpg() {
+	private void zoomIn() {
 		if (callback != null) {
 			// The grandparent must be an ExoPlayerView.
 			callback.onTitleChanged(((ExoPlayerView)getParent().getParent()).zoomIn());
@@ -775,7 +775,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 							}
 							break;
 						case KeyEvent.KEYCODE_TV_ZOOM_MODE:
-							showEpg();
+							zoomIn();
 							break;
 						default:
 							break;
@@ -926,7 +926,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 						}
 					}
 				} else if (sizeButton == view) {
-					showEpg();
+					zoomIn();
 
 				} else if (ffwdButton == view) {
 					fastForward();

@@ -6,10 +6,10 @@ import tv.evrodor.entities.TVItem;
 /**
  * Keeps the channel list the player was started without, and indexes its channels.
  */
-final class IviEntryListener implements TVItemSelectListener {
+final class TvItemLoadListener implements TVItemSelectListener {
     private PlayerActivity activity;
 
-    IviEntryListener(PlayerActivity activity) {
+    TvItemLoadListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
