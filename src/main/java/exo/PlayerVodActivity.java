@@ -95,10 +95,10 @@ public class PlayerVodActivity extends BaseActivity
   private boolean inErrorState;
   private int resumeWindowIndex;
   private long resumePosition;
-  private PlayerEventLogger eventLogger;
+  private EventLogger eventLogger;
 
   private DefaultTrackSelector trackSelector;
-  private TrackDialogHelper trackDialogHelper;
+  private TrackSelectionHelper trackSelectionHelper;
   private TrackGroupArray trackGroups;
 
   // Activity lifecycle
@@ -227,7 +227,7 @@ public class PlayerVodActivity extends BaseActivity
       // The tag holds the index of the video renderer. updateControls sets it only after a video
       // track group appears.
       if (this.trackSelector.getCurrentMappedTrackInfo() != null) {
-        this.trackDialogHelper.showSelectionDialog(this, this.getString(R.string.quality), this.trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
+        this.trackSelectionHelper.show(this, this.getString(R.string.quality), this.trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
       }
     } else if (view.getId() == R.id.back) {
       finish();
@@ -271,9 +271,9 @@ public class PlayerVodActivity extends BaseActivity
     if (needNewPlayer) {
       AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
       trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-      trackDialogHelper = new TrackDialogHelper(trackSelector, trackSelectionFactory);
+      trackSelectionHelper = new TrackSelectionHelper(trackSelector, trackSelectionFactory);
       trackGroups = null;
-      eventLogger = new PlayerEventLogger(trackSelector);
+      eventLogger = new EventLogger(trackSelector);
 
       // UUID.fromString throws IllegalArgumentException for a malformed value. The DRM branch
       // below runs only when this extra is present.
@@ -397,7 +397,7 @@ public class PlayerVodActivity extends BaseActivity
       player.release();
       player = null;
       trackSelector = null;
-      trackDialogHelper = null;
+      trackSelectionHelper = null;
       eventLogger = null;
     }
   }
