@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     private float touchStartBrightness;
     private boolean dragging;
 
-    /** Handles a touch on the player view for PlayerTouchListener and TouchListener. */
+    /** Handles a touch on the player view for PlayerTouchListener. */
     final boolean onPlayerTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Volume and brightness gestures, and taps, on the live player's view.
+ * Volume and brightness gestures, and taps, on a player's view.
  */
 final class PlayerTouchListener implements View.OnTouchListener {
-    private PlayerActivity activity;
+    private BaseActivity activity;
 
-    PlayerTouchListener(PlayerActivity activity) {
+    PlayerTouchListener(BaseActivity activity) {
         this.activity = activity;
     }
 

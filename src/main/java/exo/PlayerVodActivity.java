@@ -125,7 +125,7 @@ public class PlayerVodActivity extends BaseActivity
     playerView.setVisibilityListener(this);
     playerView.setCallback(this);
     playerView.requestFocus();
-    playerView.setOnTouchListener(new TouchListener(this));
+    playerView.setOnTouchListener(new PlayerTouchListener(this));
 
     findViewById(R.id.back).setOnClickListener(this);
 
