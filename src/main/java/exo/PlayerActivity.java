@@ -129,10 +129,6 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     ImageView favoriteButton;
     LoadingIndicator loadingIndicator;
 
-    public PlayerActivity() {
-        new StringBuilder();
-    }
-
     @Override
     public void onShow() {
         setFullscreen(false);
@@ -427,9 +423,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // Every key event reaches playerView.onKeyDown first. It is consumed by the view's
         // handler, else by default dispatch.
         playerView.onKeyDown(event);
-        boolean handled = playerView.handleKeyEvent(event) || super.dispatchKeyEvent(event);
-
-        return handled;
+        return playerView.handleKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -557,7 +551,6 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 }
             }
 
-            intent.getBooleanExtra("prefer_extension_decoders", false);
             RenderersFactory renderersFactory = new DefaultRenderersFactory(this, drmSessionManager,
                     DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
             player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector);

@@ -245,8 +245,6 @@ public class PlayerVodActivity extends BaseActivity
           setRequestedOrientation(KartinaApp.isTablet() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
           break;
       }
-    } else if (view.getId() == R.id.back) {
-      finish();
     }
   }
 
@@ -312,7 +310,6 @@ public class PlayerVodActivity extends BaseActivity
           return;
         }
       }
-      intent.getBooleanExtra("prefer_extension_decoders", false);
 
       player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this, drmSessionManager,
               DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF), trackSelector);
@@ -536,7 +533,6 @@ public class PlayerVodActivity extends BaseActivity
       resetPosition();
       startPlayer();
     } else {
-      savePosition();
       savePosition();
       updateControls();
     }

@@ -440,7 +440,6 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 		if (haveNonEmptyTimeline) {
 			int windowIndex = player.getCurrentWindowIndex();
 			timeline.getWindow(windowIndex, window);
-			int windowCount = timeline.getWindowCount();
 			if (player.isPlayingAd()) {
 				// Controls are hidden while an ad plays.
 				hide(); //do not show buttons on ad
@@ -653,7 +652,6 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 	 * from the absolute time. Example: start 1,000 s plus 90,500 ms gives 1,090 s.
 	 */
 	final void seekToPosition(long positionMs) {
-		int windowIndex = player.getCurrentWindowIndex();
 		dispatcher.dispatchSetPlayWhenReady(player, false); //pause current player
 		this.positionMs = positionMs;
 		long epgStart = channel.getEpgStart();
@@ -910,8 +908,6 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 
 					// Toggle the epg overlay fragment
 					FragmentManager fm = activity.getSupportFragmentManager();
-					Channel channel = PlaybackChannelControlView.this.channel;
-
 					FragmentTransaction ft = fm.beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
 					PlayerEpgTvFragment oldFragment = (PlayerEpgTvFragment) fm.findFragmentById(R.id.epg_overlay);
 					// A fragment is created only when none is in epg_overlay. Otherwise the
