@@ -106,7 +106,7 @@ final class LoadingIndicator {
         if (url != null) {
             channel.setUrl(url);
         }
-        TextView title = (TextView) activity.findViewById(R.id.title);
+        TextView title = activity.findViewById(R.id.title);
         if (title != null) {
             title.setText(channel.getName());
         }

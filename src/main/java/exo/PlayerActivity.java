@@ -155,8 +155,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.player_activity);
         View rootView = findViewById(R.id.root);
         rootView.setOnClickListener(this);
-        debugTextView = (TextView) findViewById(R.id.debug_text_view);
-        playerView = (ExoPlayerView) findViewById(R.id.player_view);
+        debugTextView = findViewById(R.id.debug_text_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setVisibilityListener(this);
         playerView.setCallback(this);
         playerView.requestFocus();
@@ -164,13 +164,13 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
         findViewById(R.id.back).setOnClickListener(this);
 
-        retryButton = (ImageView) findViewById(R.id.retry_button);
+        retryButton = findViewById(R.id.retry_button);
         retryButton.setOnClickListener(this);
         trackOptionsButton = findViewById(R.id.track_options);
         trackOptionsButton.setOnLongClickListener(new TrackOptionsLongClickListener(this));
-        controlParent = (LinearLayout) findViewById(R.id.control_parent);
-        playerOverlayTextInfo = ((TextView) findViewById(R.id.player_overlay_text_info));
-        favoriteButton = (ImageView) findViewById(R.id.favorite);
+        controlParent = findViewById(R.id.control_parent);
+        playerOverlayTextInfo = findViewById(R.id.player_overlay_text_info);
+        favoriteButton = findViewById(R.id.favorite);
         loadingIndicator = new LoadingIndicator(this);
         favoriteButton.setOnClickListener(this);
         favoriteButton.setVisibility(View.VISIBLE);

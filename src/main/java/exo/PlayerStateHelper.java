@@ -26,7 +26,7 @@ final class PlayerStateHelper {
         progressBar.setVisibility(View.GONE);
         ((ViewGroup) activity.findViewById(R.id.root)).addView(progressBar,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView title = (TextView) activity.findViewById(R.id.title);
+        TextView title = activity.findViewById(R.id.title);
         if (title != null) {
             title.setText(activity.getIntent().getStringExtra("title"));
         }

@@ -134,9 +134,9 @@ public class PlayerVodActivity extends BaseActivity
 
     trackOptionsView = findViewById(R.id.track_options);
     trackOptionsView.setVisibility(View.INVISIBLE);
-    controlParent = (LinearLayout) findViewById(R.id.control_parent);
+    controlParent = findViewById(R.id.control_parent);
 
-    playerOverlayTextInfo = (TextView) findViewById(R.id.player_overlay_text_info);
+    playerOverlayTextInfo = findViewById(R.id.player_overlay_text_info);
     playerState = new PlayerStateHelper(this);
 
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -25,7 +25,7 @@ public class AccountActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // The pages are the pager's own children, so the helper finds their views at once.
         viewPager.setAdapter(new PagerAdapter() {
             @Override

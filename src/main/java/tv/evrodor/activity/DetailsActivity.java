@@ -30,7 +30,7 @@ public class DetailsActivity extends DetailsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(getTitleResId());
-        movieInfo = (MovieInfo) getIntent().getParcelableExtra("movieItem");
+        movieInfo = getIntent().getParcelableExtra("movieItem");
         // Without a movie there is nothing to show.
         if (movieInfo == null) {
             finish();

@@ -34,15 +34,15 @@ public abstract class DetailsBaseActivity extends AppCompatActivity implements R
         setContentView(R.layout.activity_details);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        buttons = (LinearLayout) findViewById(R.id.list);
-        favoriteButton = (Button) findViewById(R.id.favorite);
+        buttons = findViewById(R.id.list);
+        favoriteButton = findViewById(R.id.favorite);
         // Hidden until the screen knows the favourite state.
         favoriteButton.setVisibility(View.GONE);
         favoriteButton.setOnClickListener(new FavoriteClickListener());
     }
 
     final void bind(String posterUrl, CharSequence name, CharSequence description) {
-        ImageView poster = (ImageView) findViewById(R.id.poster);
+        ImageView poster = findViewById(R.id.poster);
         Glide.with(this).load(posterUrl).into(poster);
         ((TextView) findViewById(R.id.movies_item_name)).setText(name);
         ((TextView) findViewById(R.id.movies_item_desc)).setText(description);

@@ -28,7 +28,7 @@ public class DetailsIviActivity extends DetailsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(R.string.ivi_tab);
-        movieItem = (IviVodItem) getIntent().getParcelableExtra("movieItem");
+        movieItem = getIntent().getParcelableExtra("movieItem");
         // Without a movie there is nothing to show.
         if (movieItem == null) {
             finish();

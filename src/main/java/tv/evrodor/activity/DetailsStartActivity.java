@@ -35,7 +35,7 @@ public class DetailsStartActivity extends DetailsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(R.string.start_tab);
-        vodItem = (StartVodItem) getIntent().getParcelableExtra("movieItem");
+        vodItem = getIntent().getParcelableExtra("movieItem");
         // Without a movie there is nothing to show.
         if (vodItem == null) {
             finish();

@@ -44,12 +44,12 @@ public abstract class BaseMovieAdapter<T extends Identifiable> extends RecyclerV
         public MovieViewHolder(View itemView,
                                ItemImageLoader<T> listener, ArrayList<T> items) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.movies_item_name);
-            descView = (TextView) itemView.findViewById(R.id.movies_item_desc);
-            yearView = (TextView) itemView.findViewById(R.id.year);
-            ratingView = (TextView) itemView.findViewById(R.id.rating_vod);
-            posterView = (ImageView) itemView.findViewById(R.id.poster);
-            starView = (ImageView) itemView.findViewById(R.id.star);
+            nameView = itemView.findViewById(R.id.movies_item_name);
+            descView = itemView.findViewById(R.id.movies_item_desc);
+            yearView = itemView.findViewById(R.id.year);
+            ratingView = itemView.findViewById(R.id.rating_vod);
+            posterView = itemView.findViewById(R.id.poster);
+            starView = itemView.findViewById(R.id.star);
 
             this.listener = listener;
             this.items = items;

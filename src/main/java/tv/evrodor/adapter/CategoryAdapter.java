@@ -19,7 +19,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.category_text);
+            titleView = itemView.findViewById(R.id.category_text);
         }
     }
 

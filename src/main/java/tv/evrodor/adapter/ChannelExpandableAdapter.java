@@ -95,7 +95,7 @@ public final class ChannelExpandableAdapter extends BaseExpandableListAdapter {
 
         Group group = (Group) getGroup(groupPosition);
 
-        TextView groupName = (TextView) view.findViewById(R.id.name);
+        TextView groupName = view.findViewById(R.id.name);
         groupName.setText(group.getName());
 
         return view;
@@ -113,10 +113,10 @@ public final class ChannelExpandableAdapter extends BaseExpandableListAdapter {
         }
         Channel child = (Channel) getChild(groupPosition, childPosition);
 
-        TextView channelName = (TextView) view.findViewById(R.id.name);
-        TextView channelProgram = (TextView) view.findViewById(R.id.tvChild_program);
-        TextView channelCamera = (TextView) view.findViewById(R.id.tvChild_camera);
-        ImageView channelImage = (ImageView) view.findViewById(R.id.ivChild);
+        TextView channelName = view.findViewById(R.id.name);
+        TextView channelProgram = view.findViewById(R.id.tvChild_program);
+        TextView channelCamera = view.findViewById(R.id.tvChild_camera);
+        ImageView channelImage = view.findViewById(R.id.ivChild);
         View record = view.findViewById(R.id.ivChild_record);
 
         channelName.setText(child.getName());

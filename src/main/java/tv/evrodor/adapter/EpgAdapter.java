@@ -32,10 +32,10 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
         public EpgViewHolder(View v) {
             super(v);
             itemView = v;
-            nameView = (TextView) v.findViewById(R.id.name);
-            startView = (TextView) v.findViewById(R.id.start);
-            durationView = (TextView) v.findViewById(R.id.duration);
-            liveView = (TextView) v.findViewById(R.id.live);
+            nameView = v.findViewById(R.id.name);
+            startView = v.findViewById(R.id.start);
+            durationView = v.findViewById(R.id.duration);
+            liveView = v.findViewById(R.id.live);
             recordView = v.findViewById(R.id.record);
         }
     }

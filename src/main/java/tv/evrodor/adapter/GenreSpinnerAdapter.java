@@ -71,7 +71,7 @@ public final class GenreSpinnerAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
 
         // The closed spinner uses white text, the dropdown the primary text color.
         int color = dropDown

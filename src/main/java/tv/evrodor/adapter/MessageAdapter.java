@@ -30,10 +30,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         public MessageViewHolder(View v) {
             super(v);
             itemView = v;
-            senderView = (TextView) v.findViewById(R.id.message_sender);
+            senderView = v.findViewById(R.id.message_sender);
             newBadge = v.findViewById(R.id.new_message);
-            titleView = (TextView) v.findViewById(R.id.message_title);
-            dateView = (TextView) v.findViewById(R.id.message_date);
+            titleView = v.findViewById(R.id.message_title);
+            dateView = v.findViewById(R.id.message_date);
         }
     }
 

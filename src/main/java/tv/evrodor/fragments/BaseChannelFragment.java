@@ -45,7 +45,7 @@ public abstract class BaseChannelFragment extends BaseFragment {
 		alb.setView(v);
 		alb.setTitle(getString(R.string.parent_code));
 
-		EditText passwordTxt = (EditText) v.findViewById(R.id.ch_password);
+		EditText passwordTxt = v.findViewById(R.id.ch_password);
 		// Checking the code and running the request happen in ChannelProtectClickListener, which
 		// gets the entered field and the channel.
 		alb.setPositiveButton(getString(R.string.ok), new ChannelProtectClickListener(this, passwordTxt, channel));

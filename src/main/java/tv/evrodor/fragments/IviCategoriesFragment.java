@@ -39,7 +39,7 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 			genreIds = savedInstanceState.getIntArray("id");
 		}
 
-		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+		viewPager = view.findViewById(R.id.viewpager);
 
 		initView(view);
 	}

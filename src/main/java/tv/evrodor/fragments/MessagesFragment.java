@@ -37,7 +37,7 @@ public final class MessagesFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View result = inflater.inflate(R.layout.messages_list_fragment, container, false);
-		refreshLayout = (SwipeRefreshLayout) result.findViewById(R.id.swipe_refresh_layout);
+		refreshLayout = result.findViewById(R.id.swipe_refresh_layout);
 
 		// A restored list skips the network load; only a fresh start calls loadMessages.
 		if (savedInstanceState != null && savedInstanceState.containsKey("data")) {
@@ -53,7 +53,7 @@ public final class MessagesFragment extends Fragment {
 		ab.setTitle(getString(R.string.messages));
 
 		adapter = new MessageAdapter(this, messages);
-		RecyclerView messagesList = (RecyclerView) result.findViewById(R.id.messages_list);
+		RecyclerView messagesList = result.findViewById(R.id.messages_list);
 		LinearLayoutManager messagesListManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		messagesList.setLayoutManager(messagesListManager);
 		messagesList.setAdapter(adapter);

@@ -64,7 +64,7 @@ public abstract class MovieListFragment<T extends Identifiable> extends SpinnerT
         // them again.
         if (recyclerView != view.findViewById(R.id.movies_list)) {
             RecyclerView.LayoutManager layoutManager = createLayoutManager();
-            recyclerView = (RecyclerView) view.findViewById(R.id.movies_list);
+            recyclerView = view.findViewById(R.id.movies_list);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
         }
@@ -78,7 +78,7 @@ public abstract class MovieListFragment<T extends Identifiable> extends SpinnerT
     protected abstract void initViews(Bundle savedInstanceState, View view);
 
     protected final void setupRefreshLayout(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.darkorange,
                 R.color.orange);
     }

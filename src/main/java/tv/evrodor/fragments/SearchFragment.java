@@ -54,7 +54,7 @@ public abstract class SearchFragment extends SpinnerTabFragment {
         View searchFrame = searchView.findViewById(R.id.search_edit_frame);
         // Watches the edit frame's visibility to switch the pager to the search page.
         searchFrame.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this, searchFrame));
-        searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+        searchAutoComplete = searchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextSize(16);
         searchAutoComplete.setTextColor(Color.WHITE);
         searchAutoComplete.setOnEditorActionListener(new SearchEditorActionListener(this));

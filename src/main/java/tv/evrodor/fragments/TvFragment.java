@@ -54,13 +54,13 @@ public final class TvFragment extends BaseChannelFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle(getString(R.string.tv_tab));
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new TvRefreshListener(this));
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.darkorange, R.color.orange);
-        ExpandableListView expand = (ExpandableListView) view.findViewById(R.id.tv_exp_list);
+        ExpandableListView expand = view.findViewById(R.id.tv_exp_list);
         expand.setOnChildClickListener(new ChildClickListener(this));
         android.support.v4.view.ViewCompat.setNestedScrollingEnabled(expand, true);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
 
         TVItemRealm channels = AppDataHelper.findTvItemRealm();
         ArrayList<Group> groups = new ArrayList<>();

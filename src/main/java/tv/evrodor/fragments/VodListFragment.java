@@ -179,7 +179,7 @@ public class VodListFragment extends MovieListFragment {
 			}
 		};
 
-		progressBar = (ProgressBar) v.findViewById(R.id.progress);
+		progressBar = v.findViewById(R.id.progress);
 
 		// Search mode waits for a query before loading.
 		if (!searchQuery.equals("search")) {

@@ -93,13 +93,13 @@ public final class IviSeriesFragment extends SpinnerTabFragment {
 			seriesId = bundle.getInt("id");
 			seasonNumber = bundle.getInt("season");
 
-			swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+			swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
 			swipeRefresh.setOnRefreshListener(new SeriesRefreshListener(this));
 			swipeRefresh.setColorSchemeResources(R.color.orange, R.color.darkorange, R.color.orange);
 
 			videosAdapter = new VodAdapter(this, new ArrayList<IviVodItem>());
 
-			RecyclerView videosList = (RecyclerView) view.findViewById(R.id.ivi_movies_list);
+			RecyclerView videosList = view.findViewById(R.id.ivi_movies_list);
 
 			int screenSize = getResources().getConfiguration().screenLayout
 					& Configuration.SCREENLAYOUT_SIZE_MASK;

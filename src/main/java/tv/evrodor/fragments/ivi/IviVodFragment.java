@@ -114,7 +114,7 @@ public final class IviVodFragment extends MovieListFragment {
 		swipeRefreshLayout.setOnRefreshListener(new VodRefreshListener(this));
 		scrollListener = new VodScrollListener(this);
 		adapter = new MoviesAdapter(this, videos);
-		progressBar = (ProgressBar) view.findViewById(R.id.progress);
+		progressBar = view.findViewById(R.id.progress);
 		setupRecyclerView(view);
 		loadContent();
 	}

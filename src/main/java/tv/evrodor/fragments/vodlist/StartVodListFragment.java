@@ -64,7 +64,7 @@ public final class StartVodListFragment extends MovieListFragment {
         setupRefreshLayout(rootView);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         scrollListener = new PageSelectionListener(this);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        progressBar = rootView.findViewById(R.id.progress);
         setupRecyclerView(rootView);
         loadContent();
     }

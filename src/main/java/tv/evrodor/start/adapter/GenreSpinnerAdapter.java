@@ -52,7 +52,7 @@ public final class GenreSpinnerAdapter extends BaseAdapter {
                     : inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
         // Both framework layouts hold their text in android.R.id.text1.
-        final TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        final TextView tv = convertView.findViewById(android.R.id.text1);
         // Styling is applied on every bind, not only on inflation, because convertView may have
         // come from either mode.
         tv.setTextColor(isDropDown ? parent.getContext().getResources().getColor(R.color.text_primary) : Color.WHITE);

@@ -57,7 +57,7 @@ public final class StartGalleryAdapter<T extends Identifiable> extends PagerAdap
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.start_gallery_item, container, false);
-        ImageView background = (ImageView) view.findViewById(R.id.background);
+        ImageView background = view.findViewById(R.id.background);
         // Items are typed as T but each one is cast to StartVodItem, so any other Identifiable in
         // the list fails here with a ClassCastException.
         StartVodItem video = (StartVodItem) items.get(position);

@@ -116,10 +116,10 @@ public final class StartPagerAdapter<T extends Identifiable> extends RecyclerVie
 
         StartPagerViewHolder(View inflate) {
             super(inflate);
-            indicator = (CircleIndicator) inflate.findViewById(R.id.indicator);
-            titleView = (TextView) inflate.findViewById(R.id.title);
-            listView = (RecyclerView) inflate.findViewById(R.id.list);
-            pagerView = (ViewPager) inflate.findViewById(R.id.pager);
+            indicator = inflate.findViewById(R.id.indicator);
+            titleView = inflate.findViewById(R.id.title);
+            listView = inflate.findViewById(R.id.list);
+            pagerView = inflate.findViewById(R.id.pager);
         }
     }
 

@@ -88,11 +88,11 @@ public final class VodCardAdapter<T extends Identifiable> extends RecyclerView.A
 
         VodCardViewHolder(View inflate) {
             super(inflate);
-            titleView = (TextView) inflate.findViewById(R.id.title_vod);
-            posterView = (ImageView) inflate.findViewById(R.id.poster_vod);
-            yearView = (TextView) inflate.findViewById(R.id.year);
-            starView = (ImageView) inflate.findViewById(R.id.star);
-            ratingView = (TextView) inflate.findViewById(R.id.rating_vod);
+            titleView = inflate.findViewById(R.id.title_vod);
+            posterView = inflate.findViewById(R.id.poster_vod);
+            yearView = inflate.findViewById(R.id.year);
+            starView = inflate.findViewById(R.id.star);
+            ratingView = inflate.findViewById(R.id.rating_vod);
         }
     }
 

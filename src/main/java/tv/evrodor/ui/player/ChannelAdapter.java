@@ -76,9 +76,9 @@ public final class ChannelAdapter extends BaseListAdapter<Channel> {
         public TextView name;
 
         public ChannelViewHolder(final View itemView) {
-            number = (TextView) itemView.findViewById(R.id.channel_number);
-            icon = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
+            number = itemView.findViewById(R.id.channel_number);
+            icon = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
         }
     }
 }

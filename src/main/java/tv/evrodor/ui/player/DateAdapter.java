@@ -47,7 +47,7 @@ public final class DateAdapter extends BaseListAdapter<Long> {
         private TextView date;
 
         public DateViewHolder(final View view) {
-            date = (TextView) view.findViewById(R.id.date_text);
+            date = view.findViewById(R.id.date_text);
         }
     }
 }

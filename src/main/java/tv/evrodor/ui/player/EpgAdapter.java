@@ -87,8 +87,8 @@ public final class EpgAdapter extends BaseListAdapter<EpgItemRealm> {
 		private View liveIcon;
 
 		public EpgViewHolder(final View view) {
-			title = (TextView) view.findViewById(R.id.name);
-			startTime = (TextView) view.findViewById(R.id.start);
+			title = view.findViewById(R.id.name);
+			startTime = view.findViewById(R.id.start);
 			recordIcon = view.findViewById(R.id.record);
 			liveIcon = view.findViewById(R.id.live);
 		}

@@ -55,8 +55,8 @@ public final class GroupAdapter extends BaseListAdapter<Group> {
         public TextView name;
 
         public GroupViewHolder(final View itemView) {
-            icon = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
         }
     }
 }

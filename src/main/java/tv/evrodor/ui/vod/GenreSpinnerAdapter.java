@@ -81,7 +81,7 @@ public final class GenreSpinnerAdapter extends BaseAdapter {
 							false);
 		}
 
-		final TextView t = (TextView) view.findViewById(android.R.id.text1);
+		final TextView t = view.findViewById(android.R.id.text1);
 		// Dropdown rows use the theme text colour, while the closed spinner shows white bold text.
 		t.setTextColor(drop ? viewGroup.getContext().getResources().getColor(R.color.text_primary) : Color.WHITE);
 		t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);

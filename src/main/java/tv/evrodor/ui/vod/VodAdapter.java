@@ -82,8 +82,8 @@ public final class VodAdapter extends RecyclerView.Adapter {
         public VodViewHolder(final View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.container);
-            title = (TextView) itemView.findViewById(R.id.movies_item_name);
-            poster = (ImageView) itemView.findViewById(R.id.poster);
+            title = itemView.findViewById(R.id.movies_item_name);
+            poster = itemView.findViewById(R.id.poster);
         }
     }
 }

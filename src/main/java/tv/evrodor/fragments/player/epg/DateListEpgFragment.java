@@ -46,7 +46,7 @@ public final class DateListEpgFragment extends PlayerEpgTvFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         if (KartinaApp.isTvUi()) {
-            dateList = (ListView) v.findViewById(R.id.date_list);
+            dateList = v.findViewById(R.id.date_list);
             dateList.setVisibility(View.VISIBLE);
             dateList.setOnFocusChangeListener(new DateListFocusListener(this));
             ListView dateList = this.dateList;

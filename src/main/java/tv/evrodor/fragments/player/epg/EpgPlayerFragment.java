@@ -37,7 +37,7 @@ public class EpgPlayerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.player_epg_item, container, false);
-        infoSwitcher = (TextSwitcher) view.findViewById(R.id.info);
+        infoSwitcher = view.findViewById(R.id.info);
         infoSwitcher.setFactory(new TextInfoViewFactory(this, inflater));
         Animation in = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         Animation out = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
@@ -46,23 +46,23 @@ public class EpgPlayerFragment extends Fragment {
         out.setDuration(400);
         infoSwitcher.setInAnimation(in);
         infoSwitcher.setOutAnimation(out);
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         // The adapter starts empty; showEpg fills it once the programme data arrives.
         adapter = new EpgAdapter(getActivity(), ((PlayerEpgTvFragment) getParentFragment()).findCurrentChannel(), new RealmList<EpgItemRealm>());
         listView.setOnItemClickListener(new EpgItemClickListener(this));
         listView.setAdapter(adapter);
-        ViewStub dateStub = (ViewStub) view.findViewById(R.id.header);
+        ViewStub dateStub = view.findViewById(R.id.header);
         if (KartinaApp.isTvUi()) {
             dateStub.setLayoutResource(R.layout.header_tv);
             View dateInflate = dateStub.inflate();
-            dateView = (TextView) dateInflate.findViewById(R.id.date);
+            dateView = dateInflate.findViewById(R.id.date);
             dateView.setText(tv.evrodor.config.AppHelper.dateLabel(new Date().getTime()));
-            nameView = (TextView) view.findViewById(R.id.name);
+            nameView = view.findViewById(R.id.name);
         } else {
             dateStub.setLayoutResource(R.layout.header);
 
             View dateInflate = dateStub.inflate();
-            final DayScrollDatePicker dateList = (DayScrollDatePicker) dateInflate.findViewById(R.id.date_picker);
+            final DayScrollDatePicker dateList = dateInflate.findViewById(R.id.date_picker);
 
             final org.joda.time.DateTime currentDate = new org.joda.time.DateTime(tv.evrodor.config.AppHelper.millisOfDayKey(((PlayerEpgTvFragment) getParentFragment()).getCurrentDate()));
 
@@ -70,7 +70,7 @@ public class EpgPlayerFragment extends Fragment {
             dateList.setMaxDate(currentDate.plusDays(14).toLocalDate());
             dateList.setMinDate(currentDate.minusDays(7).toLocalDate());
             dateList.setDateSelectListener(new EpgDateListener(this));
-            nameView = (TextView) dateInflate.findViewById(R.id.name);
+            nameView = dateInflate.findViewById(R.id.name);
         }
         ((PlayerEpgTvFragment) getParentFragment()).showChannel(null);
         return view;

@@ -64,12 +64,12 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.player_epg_tv, container, false);
-        channelNumberView = (TextView) v.findViewById(R.id.channel_number);
-        channelIconView = (ImageView) v.findViewById(R.id.channel_icon);
-        channelNameView = (TextView) v.findViewById(R.id.channel_name);
-        programmeView = (TextView) v.findViewById(R.id.channel_programme);
+        channelNumberView = v.findViewById(R.id.channel_number);
+        channelIconView = v.findViewById(R.id.channel_icon);
+        channelNameView = v.findViewById(R.id.channel_name);
+        programmeView = v.findViewById(R.id.channel_programme);
 
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
+        viewPager = v.findViewById(R.id.view_pager);
         viewPager.setAdapter(new PlayerPagerAdapter(getChildFragmentManager()));
         viewPager.setOffscreenPageLimit(2);
 
@@ -302,7 +302,7 @@ public class PlayerEpgTvFragment extends Fragment implements ChannelPageHost {
         View content = View.inflate(getActivity(), R.layout.change_settings_protected_dialog, null);
         builder.setView(content);
         builder.setTitle(getString(R.string.parent_code));
-        final EditText passwordField = (EditText) content.findViewById(R.id.ch_password);
+        final EditText passwordField = content.findViewById(R.id.ch_password);
         builder.setPositiveButton(getString(R.string.ok), new ProtectCodeClickListener(this, passwordField, channel));
         builder.setNegativeButton(getString(android.R.string.cancel), new DismissClickListener(this));
         AlertDialog dialog = builder.create();

@@ -21,7 +21,7 @@ public abstract class PlayerListFragment<T> extends Fragment {
         // adapter must exist before the listeners, which read it, are attached.
         View view = inflater.inflate(R.layout.player_item, container, false);
         adapter = createAdapter();
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(createItemClickListener());
         listView.setOnItemSelectedListener(createItemSelectedListener());
