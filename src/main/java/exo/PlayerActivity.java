@@ -59,7 +59,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 
-import exo.ui.ExoPlayerView;
 import exo.ui.PlaybackChannelControlView;
 
 import java.net.CookieHandler;

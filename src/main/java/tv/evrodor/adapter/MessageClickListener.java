@@ -35,6 +35,6 @@ final class MessageClickListener implements View.OnClickListener {
         // Back returns to the list.
         mf.getFragmentManager().beginTransaction()
                 .replace(mf.getId(), messageFragment)
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 }

@@ -180,7 +180,7 @@ public final class TvFragment extends BaseChannelFragment {
             arguments.putParcelable("tvItem", tvItem);
             EpgFragment epgFragment = new EpgFragment();
             epgFragment.setArguments(arguments);
-            getFragmentManager().beginTransaction().hide(this).replace(getId(), epgFragment).addToBackStack((String) null).commit();
+            getFragmentManager().beginTransaction().hide(this).replace(getId(), epgFragment).addToBackStack(null).commit();
         }
     }
 

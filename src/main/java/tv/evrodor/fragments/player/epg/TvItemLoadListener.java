@@ -1,7 +1,5 @@
 package tv.evrodor.fragments.player.epg;
 
-import android.content.Context;
-
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.callbacks.TVItemSelectListener;
 import tv.evrodor.entities.Group;
@@ -23,7 +21,7 @@ final class TvItemLoadListener implements TVItemSelectListener {
     public void onTvItemSelected(TVItem tvItem) {
         fragment.tvItem = new TVItemRealm(tvItem);
 
-        Group favoriteGroup = AppDataHelper.getFavoriteGroup((Context) fragment.getActivity());
+        Group favoriteGroup = AppDataHelper.getFavoriteGroup(fragment.getActivity());
         // The favourite group is added to the source TVItem after the wrapper has been built.
         // Whether the wrapper sees it depends on whether TVItemRealm copies the list.
         tvItem.getGroups().add(0, favoriteGroup);
