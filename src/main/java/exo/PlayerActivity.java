@@ -887,17 +887,17 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     public static void buildChannelIndex(List<Group> groups) {
         channelIndexMap.clear();
 
-        int epgOffset = 10;
-        int ivyOffset = 1;
+        int regularKey = 10;
+        int customKey = 1;
         for (Group category : groups) {
             boolean isCustomGroup = category.getId() == 0;
             for (Channel channel : category.getChannels()) {
                 if (isCustomGroup) {
-                    channelIndexMap.put(ivyOffset, -channel.getId());
-                    ivyOffset++;
+                    channelIndexMap.put(customKey, -channel.getId());
+                    customKey++;
                 } else {
-                    channelIndexMap.put(epgOffset, channel.getId());
-                    epgOffset++;
+                    channelIndexMap.put(regularKey, channel.getId());
+                    regularKey++;
                 }
             }
         }
