@@ -34,7 +34,7 @@ public abstract class MovieListFragment<T extends Identifiable> extends SpinnerT
     public RecyclerView recyclerView;
     public BaseMovieAdapter<T> adapter;
     protected EndlessScrollListener scrollListener;
-    protected String searchQuery;
+    protected String listType;
 
 
     @Override

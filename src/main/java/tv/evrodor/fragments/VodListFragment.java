@@ -70,7 +70,7 @@ public class VodListFragment extends MovieListFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// The mode is saved under "type", the same key initViews reads.
-		outState.putString("type", searchQuery);
+		outState.putString("type", listType);
 		outState.putParcelableArrayList("list", items);
 		super.onSaveInstanceState(outState);
 	}
@@ -84,8 +84,8 @@ public class VodListFragment extends MovieListFragment {
 			return;
 		}
 
-		// Throws NullPointerException if searchQuery is null.
-		switch (searchQuery) {
+		// Throws NullPointerException if listType is null.
+		switch (listType) {
 			case "last":
 			case "best":
 				reload(true);
@@ -106,9 +106,9 @@ public class VodListFragment extends MovieListFragment {
 			return;
 		}
 
-		if ("search".equals(searchQuery)) {
+		if ("search".equals(listType)) {
 			reset();
-		} else if ("fav".equals(searchQuery)) {
+		} else if ("fav".equals(listType)) {
 			// Favourites load only when the grid is empty, so a filled list is not fetched twice.
 			if (adapter.getItemCount() == 0) {
 				reset();
@@ -117,10 +117,10 @@ public class VodListFragment extends MovieListFragment {
 		} else {
 			Fragment f = getParentFragment();
 			if (f instanceof MoviesParentFragment) {
-				int g = ((MoviesParentFragment) f).getSelectedGenreId();
+				int selectedGenre = ((MoviesParentFragment) f).getSelectedGenreId();
 				// Reloads only when the parent's genre differs from the one loaded.
-				if (g != genre) {
-					genre = g;
+				if (selectedGenre != genre) {
+					genre = selectedGenre;
 					reset();
 					loadVod(buildParams(), true);
 				}
@@ -138,9 +138,9 @@ public class VodListFragment extends MovieListFragment {
 		if (state != null && state.containsKey("type")) {
 			// A missing genre becomes -1, so buildParams leaves the genre filter out.
 			genre = state.getInt("genre", -1);
-			searchQuery = state.getString("type");
+			listType = state.getString("type");
 		} else {
-			searchQuery = "search";
+			listType = "search";
 		}
 
 		setupRefreshLayout(v);
@@ -181,7 +181,7 @@ public class VodListFragment extends MovieListFragment {
 		progressBar = v.findViewById(R.id.progress);
 
 		// Search mode waits for a query before loading.
-		if (!searchQuery.equals("search")) {
+		if (!listType.equals("search")) {
 			loadVod(buildParams(), true);
 		}
 	}
@@ -222,7 +222,7 @@ public class VodListFragment extends MovieListFragment {
 	final Map<String, String> buildParams() {
 		Map<String, String> params = new HashMap<>();
 		params.put("page", String.valueOf(page));
-		params.put("type", searchQuery);
+		params.put("type", listType);
 		params.put("nums", "60");
 
 		if (genre != -1) {
@@ -239,7 +239,7 @@ public class VodListFragment extends MovieListFragment {
 
 		Map<String, String> params = new HashMap<>();
 		params.put("page", String.valueOf(page));
-		// Text search uses type "text", not searchQuery, so buildParams cannot be used here.
+		// Text search uses type "text", not listType, so buildParams cannot be used here.
 		params.put("type", "text");
 		params.put("nums", "60");
 		params.put("query", query);
@@ -262,7 +262,7 @@ public class VodListFragment extends MovieListFragment {
 	 * still has its first load under way, and search waits for a query, so both are left alone.
 	 */
 	final void reload(boolean showProgressBar) {
-		if (items.isEmpty() || "search".equals(searchQuery)) {
+		if (items.isEmpty() || "search".equals(listType)) {
 			return;
 		}
 		reset();
@@ -294,7 +294,7 @@ public class VodListFragment extends MovieListFragment {
 	}
 
 	protected String getListMethod() {
-		return searchQuery.equalsIgnoreCase("fav") ? tv.evrodor.config.AppHelper.vodFavoritesUrl()
+		return listType.equalsIgnoreCase("fav") ? tv.evrodor.config.AppHelper.vodFavoritesUrl()
 												   : tv.evrodor.config.AppHelper.vodListUrl();
 	}
 

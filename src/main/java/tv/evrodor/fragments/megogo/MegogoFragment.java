@@ -16,7 +16,7 @@ public final class MegogoFragment extends VodListFragment {
     protected String getListMethod() {
         // The "fav" type, in any letter case, picks the favourites list method, and every other
         // type picks the general list.
-        return searchQuery.equalsIgnoreCase("fav") ? AppHelper.megogoFavoritesUrl() : AppHelper.megogoListUrl();
+        return listType.equalsIgnoreCase("fav") ? AppHelper.megogoFavoritesUrl() : AppHelper.megogoListUrl();
     }
 
     @Override

@@ -54,11 +54,11 @@ public final class StartVodListFragment extends MovieListFragment {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null && savedInstanceState.containsKey("type")) {
-            searchQuery = savedInstanceState.getString("type");
+            listType = savedInstanceState.getString("type");
         } else {
             // When no type is given, the screen defaults to search mode, which loads nothing until
             // a query arrives.
-            searchQuery = "search";
+            listType = "search";
         }
         setupRefreshLayout(rootView);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
@@ -73,7 +73,7 @@ public final class StartVodListFragment extends MovieListFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // In search mode, results are cleared each time the page becomes visible, so an earlier
         // search does not show again.
-        if (isVisibleToUser && "search".equals(searchQuery)) {
+        if (isVisibleToUser && "search".equals(listType)) {
             refreshAdapter();
         }
     }
@@ -120,7 +120,7 @@ public final class StartVodListFragment extends MovieListFragment {
      */
     public void loadContent() {
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
-        switch (searchQuery) {
+        switch (listType) {
             case "genres":
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 recyclerView.setLayoutParams(params);
