@@ -125,15 +125,15 @@ public final class IviVodFragment extends MovieListFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			// special category ids: 2147483646 has no preloaded content, Integer.MAX_VALUE shows the vod list
+			// special category ids: 2147483646 has no preloaded content, Integer.MAX_VALUE shows the favourites
 			if (categoryId == 2147483646) {
 				reset();
 			} else if (categoryId == Integer.MAX_VALUE) {
-				// The vod list is fetched once; later visits reuse it until a refresh empties the
+				// The favourites are fetched once; later visits reuse them until a refresh empties the
 				// adapter.
 				if (adapter.getItemCount() == 0) {
 					reset();
-					loadVodList();
+					loadFavorites();
 				}
 			} else {
 				Fragment parentFragment = getParentFragment();
@@ -157,7 +157,7 @@ public final class IviVodFragment extends MovieListFragment {
 	}
 
 	/**
-	 * Loads the first content for the current category: nothing for 2147483646, the vod list for
+	 * Loads the first content for the current category: nothing for 2147483646, the favourites for
 	 * Integer.MAX_VALUE, otherwise page 1 of videos.
 	 */
 	final void loadContent() {
@@ -166,7 +166,7 @@ public final class IviVodFragment extends MovieListFragment {
 				break;
 			}
 			case Integer.MAX_VALUE: {
-				loadVodList();
+				loadFavorites();
 				break;
 			}
 			default:
@@ -246,7 +246,7 @@ public final class IviVodFragment extends MovieListFragment {
 	 * Requested under its own "vod_list" tag, unlike the other requests, which use
 	 * "ivi_categories".
 	 */
-	private void loadVodList() {
+	private void loadFavorites() {
 		progressBar.setVisibility(View.VISIBLE);
 
 		HashMap<String, String> args = new HashMap<>();
@@ -255,8 +255,8 @@ public final class IviVodFragment extends MovieListFragment {
 		IviRequest<IviVideosItem> request =
 				new IviRequest<>(tv.evrodor.config.AppHelper.iviFavoritesUrl(),
 						IviVideosItem.class, args,
-						new VodListSuccessListener(this),
-						new VodListErrorListener(this));
+						new FavoritesSuccessListener(this),
+						new FavoritesErrorListener(this));
 		KartinaApp.getInstance().enqueueRequest(request, "vod_list");
 	}
 }

@@ -5,16 +5,16 @@ import com.android.volley.VolleyError;
 
 import tv.evrodor.config.AppUtils;
 
-final class VodListErrorListener implements Response.ErrorListener {
+final class FavoritesErrorListener implements Response.ErrorListener {
 
 	private IviVodFragment fragment;
 
-	VodListErrorListener(IviVodFragment fragment) {
+	FavoritesErrorListener(IviVodFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * Only reports the failure; the vod list has no page number to roll back.
+	 * Only reports the failure; the favourites have no page number to roll back.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {

@@ -7,16 +7,16 @@ import tv.evrodor.entities.ivi.IviVideosItem;
 import tv.evrodor.request.IviRequest;
 import tv.evrodor.request.IviRequest.IviResponseHandler;
 
-final class VodListSuccessListener extends IviResponseHandler {
+final class FavoritesSuccessListener extends IviResponseHandler {
 
 	private IviVodFragment fragment;
 
-	VodListSuccessListener(IviVodFragment fragment) {
+	FavoritesSuccessListener(IviVodFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * Adds the vod list to the items already loaded; an error reported in the body adds nothing.
+	 * Adds the favourites to the items already loaded; an error reported in the body adds nothing.
 	 */
 	@Override
 	public void deliver(Object result, IviRequest request) {
