@@ -16,7 +16,7 @@ import tv.evrodor.entities.TVItem;
  * Базовый фрагмент для выбора канала: взаимодействие с пользователем, ввод пин-кода
  */
 public abstract class BaseChannelFragment extends BaseFragment {
-	protected long channelId;
+	protected long lastLoadTime;
     protected Handler handler;
 	/**
 	 * Выбранная передача

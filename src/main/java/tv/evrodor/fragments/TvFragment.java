@@ -75,7 +75,7 @@ public final class TvFragment extends BaseChannelFragment {
             groups.addAll(channels.getGroups());
             // Records when the list was last known fresh; onResume measures elapsed time against
             // this value.
-            channelId = ServerClock.getCurrentTimeMillis();
+            lastLoadTime = ServerClock.getCurrentTimeMillis();
         }
         // On the reload path groups is still empty here; ChannelsLoadCallback replaces tvItem and
         // the adapter's groups when the load completes.
@@ -102,9 +102,9 @@ public final class TvFragment extends BaseChannelFragment {
             mergeFavorites(true, adapter.getGroups());
             // Time since the last load; more than 60000 ms schedules a reload at once, otherwise a
             // full minute later (not the remaining time).
-            long delayToReload = ServerClock.getCurrentTimeMillis() - channelId;
+            long sinceLastLoad = ServerClock.getCurrentTimeMillis() - lastLoadTime;
             handler.postDelayed(reloadRunnable,
-                    delayToReload > (AlarmManager.INTERVAL_HOUR / 60) ? 0 : AlarmManager.INTERVAL_HOUR / 60);
+                    sinceLastLoad > (AlarmManager.INTERVAL_HOUR / 60) ? 0 : AlarmManager.INTERVAL_HOUR / 60);
         }
     }
 
@@ -185,7 +185,7 @@ public final class TvFragment extends BaseChannelFragment {
     }
 
     void reloadChannels() {
-        channelId = ServerClock.getCurrentTimeMillis();
+        lastLoadTime = ServerClock.getCurrentTimeMillis();
         AppDataHelper.loadChannels(this, new ChannelsLoadCallback(this), swipeRefreshLayout,
                 progressBar);
     }
