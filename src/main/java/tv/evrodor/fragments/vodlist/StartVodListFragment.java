@@ -62,7 +62,7 @@ public final class StartVodListFragment extends MovieListFragment {
         }
         setupRefreshLayout(rootView);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
-        scrollListener = new PageSelectionListener(this);
+        scrollListener = new StartScrollListener(this);
         progressBar = rootView.findViewById(R.id.progress);
         setupRecyclerView(rootView);
         loadContent();

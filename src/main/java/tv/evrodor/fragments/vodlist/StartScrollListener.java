@@ -5,8 +5,8 @@ import tv.evrodor.common.EndlessScrollListener;
 /**
  * Scroll listener that loads nothing more: this screen has no paging.
  */
-final class PageSelectionListener extends EndlessScrollListener {
-    PageSelectionListener(StartVodListFragment fragment) {
+final class StartScrollListener extends EndlessScrollListener {
+    StartScrollListener(StartVodListFragment fragment) {
     }
 
     @Override
