@@ -10,14 +10,14 @@ import tv.evrodor.config.AppUtils;
  */
 final class ProtectedErrorListener implements Response.ErrorListener {
 
-    private ChannelProtectClickListener context;
+    private ChannelProtectClickListener clickListener;
 
-    ProtectedErrorListener(ChannelProtectClickListener context) {
-        this.context = context;
+    ProtectedErrorListener(ChannelProtectClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AppUtils.showVolleyErrorFragment(context.owner, error);
+        AppUtils.showVolleyErrorFragment(clickListener.owner, error);
     }
 }

@@ -12,10 +12,10 @@ import tv.evrodor.request.KartinaTvRequest;
 final class ProtectedUrlCallback extends
         KartinaTvRequest.KartinaTvResponseHandler {
 
-    private ChannelProtectClickListener context;
+    private ChannelProtectClickListener clickListener;
 
-    ProtectedUrlCallback(ChannelProtectClickListener context) {
-        this.context = context;
+    ProtectedUrlCallback(ChannelProtectClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class ProtectedUrlCallback extends
             AppHelper.putBoolean(
                     "askParentCode", false);
         }
-        AppHelper.playChannel(context.owner, channelUrl, context.channel,
-                context.owner.selectedItem, request);
+        AppHelper.playChannel(clickListener.owner, channelUrl, clickListener.channel,
+                clickListener.owner.selectedItem, request);
     }
 }
