@@ -21,10 +21,9 @@ final class StartGenresResponseHandler extends KartinaJsonRequest.KartinaJsonRes
 
     @Override
     public void deliver(GenreStart[] response, KartinaJsonRequest request) {
-        GenreStart[] res = (GenreStart[]) response;
         // The array reply has no error object, so null is passed as the error.
         if (!AppUtils.handleApiErrorSupportFragmentLayout(owner, null, request, null)) {
-            owner.genres = new ArrayList<GenreStart>(Arrays.asList(res));
+            owner.genres = new ArrayList<GenreStart>(Arrays.asList(response));
             owner.adapter = new GenreSpinnerAdapter(owner.genres);
             owner.setupSpinner(owner.adapter, owner.genreListener);
         }
