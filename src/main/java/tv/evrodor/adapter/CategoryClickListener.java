@@ -17,8 +17,6 @@ final class CategoryClickListener implements View.OnClickListener {
         // Selection is stored by adapter position, and a full refresh redraws both the old and the
         // new selected row.
         adapter.selectedPosition = holder.getAdapterPosition();
-        // The result of this call is discarded.
-        holder.getAdapterPosition();
         adapter.notifyDataSetChanged();
     }
 }

@@ -114,12 +114,12 @@ public final class StartPagerAdapter<T extends Identifiable> extends RecyclerVie
         RecyclerView listView;
         ViewPager pagerView;
 
-        StartPagerViewHolder(View inflate) {
-            super(inflate);
-            indicator = inflate.findViewById(R.id.indicator);
-            titleView = inflate.findViewById(R.id.title);
-            listView = inflate.findViewById(R.id.list);
-            pagerView = inflate.findViewById(R.id.pager);
+        StartPagerViewHolder(View itemView) {
+            super(itemView);
+            indicator = itemView.findViewById(R.id.indicator);
+            titleView = itemView.findViewById(R.id.title);
+            listView = itemView.findViewById(R.id.list);
+            pagerView = itemView.findViewById(R.id.pager);
         }
     }
 

@@ -86,13 +86,13 @@ public final class VodCardAdapter<T extends Identifiable> extends RecyclerView.A
         ImageView starView;
         TextView ratingView;
 
-        VodCardViewHolder(View inflate) {
-            super(inflate);
-            titleView = inflate.findViewById(R.id.title_vod);
-            posterView = inflate.findViewById(R.id.poster_vod);
-            yearView = inflate.findViewById(R.id.year);
-            starView = inflate.findViewById(R.id.star);
-            ratingView = inflate.findViewById(R.id.rating_vod);
+        VodCardViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.title_vod);
+            posterView = itemView.findViewById(R.id.poster_vod);
+            yearView = itemView.findViewById(R.id.year);
+            starView = itemView.findViewById(R.id.star);
+            ratingView = itemView.findViewById(R.id.rating_vod);
         }
     }
 
