@@ -46,7 +46,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     }
 
     @Override
-    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.messages_item, viewGroup, false));
     }

@@ -10,7 +10,7 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
     DialogDismissListener(BaseChannelFragment fragment) { }
 
     @Override
-    public void onClick(DialogInterface d, int i) {
-        d.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
