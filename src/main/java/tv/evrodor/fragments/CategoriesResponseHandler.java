@@ -29,20 +29,20 @@ final class CategoriesResponseHandler extends IviRequest.IviResponseHandler {
         // reply is dropped.
         if (fragment != null && fragment.isAdded() && !AppUtils.handleErrorWithViews(fragment.getActivity(),
                 aError, null, null)) {
-            owner.genres = res.getCategories();
-            for (final IviCategory category : owner.genres) {
+            owner.categories = res.getCategories();
+            for (final IviCategory category : owner.categories) {
                 // Each real category gets an "all" genre at index 0 (id -1, carrying the category
                 // id), so spinner position 0 means the whole category.
                 category.getGenres().add(0, new IviGenre(owner.getString(R.string.all), category.getId()));
             }
             // Pseudo-categories backing the favorites and search tabs
-            owner.genres.add(new IviCategory(Integer.MAX_VALUE, owner.getString(R.string.favorite_group)));
+            owner.categories.add(new IviCategory(Integer.MAX_VALUE, owner.getString(R.string.favorite_group)));
             // Search must be added last: the page listener treats the final index as the search
             // tab.
-            owner.genres.add(new IviCategory(2147483646, owner.getString(R.string.search)));
+            owner.categories.add(new IviCategory(2147483646, owner.getString(R.string.search)));
             // One saved spinner position per tab, sized after the two pseudo-categories are added
             // so every tab index has a slot.
-            owner.genreIds = new int[owner.genres.size()];
+            owner.genrePositions = new int[owner.categories.size()];
 
             owner.hidePromo();
         }

@@ -17,7 +17,7 @@ final class CategoryPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The last tab is always the search pseudo-category, so only it expands the search view.
-        if (position < owner.genres.size() - 1) {
+        if (position < owner.categories.size() - 1) {
             owner.setSpinnerVisible(true);
             owner.searchView.onActionViewCollapsed();
         } else {
@@ -25,10 +25,10 @@ final class CategoryPageListener implements ViewPager.OnPageChangeListener {
             owner.searchView.onActionViewExpanded();
         }
 
-        IviCategory newCategory = owner.genres.get(position);
+        IviCategory newCategory = owner.categories.get(position);
         owner.genreAdapter.setCategory(newCategory);
         // Restores this tab's last spinner position, 0 by default.
-        owner.getSpinner().setSelection(owner.genreIds[position]);
+        owner.getSpinner().setSelection(owner.genrePositions[position]);
 
         int categoryId = newCategory.getId();
         // No genre spinner on the favorites and search pseudo-categories

@@ -16,11 +16,11 @@ final class GenreSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int genre = owner.genres.get(owner.viewPager.getCurrentItem()).getGenres()
+        int genre = owner.categories.get(owner.viewPager.getCurrentItem()).getGenres()
                 .get(position).getId();
         // Stores the position, not the genre id, so the spinner can be restored when the user
         // pages back to this tab.
-        owner.genreIds[owner.viewPager.getCurrentItem()] = position;
+        owner.genrePositions[owner.viewPager.getCurrentItem()] = position;
         MovieListFragment child = (MovieListFragment) (owner.viewPager.getAdapter()
                 .instantiateItem(null, owner.viewPager.getCurrentItem()));
         // The child page may not exist yet; the saved position still applies later.

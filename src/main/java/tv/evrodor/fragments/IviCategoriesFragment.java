@@ -22,9 +22,9 @@ import tv.evrodor.fragments.ivi.IviVodFragment;
 import tv.evrodor.request.IviRequest;
 
 public final class IviCategoriesFragment extends PromoParentFragment {
-	ArrayList<IviCategory> genres;
+	ArrayList<IviCategory> categories;
 	GenreSpinnerAdapter genreAdapter;
-	int[] genreIds;
+	int[] genrePositions;
 	private AdapterView.OnItemSelectedListener itemSelectedListener = new GenreSpinnerListener(this);
 	private ViewPager.OnPageChangeListener pageChangeListener = new CategoryPageListener(this);
 
@@ -33,10 +33,10 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 		super.onViewCreated(view, savedInstanceState);
 		((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.ivi_tab);
 
-		// Genres and ids are restored together; they are parallel lists matched by index.
+		// Categories and genre positions are restored together; they are parallel lists matched by index.
 		if (savedInstanceState != null && savedInstanceState.containsKey("genres")) {
-			genres = savedInstanceState.getParcelableArrayList("genres");
-			genreIds = savedInstanceState.getIntArray("id");
+			categories = savedInstanceState.getParcelableArrayList("genres");
+			genrePositions = savedInstanceState.getIntArray("id");
 		}
 
 		viewPager = view.findViewById(R.id.viewpager);
@@ -53,15 +53,15 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
-		outState.putParcelableArrayList("genres", genres);
-		outState.putIntArray("id", genreIds);
+		outState.putParcelableArrayList("genres", categories);
+		outState.putIntArray("id", genrePositions);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public final void loadData() {
 		// Categories are fetched only if none are held; otherwise the existing ones build the UI.
-		if (genres == null || genres.isEmpty()) {
+		if (categories == null || categories.isEmpty()) {
 			IviRequest request = new IviRequest<>(tv.evrodor.config.AppHelper.iviCategoriesUrl(),
 				IviCategoriesItem.class, new HashMap<>(),
 				new CategoriesResponseHandler(this),
@@ -74,16 +74,16 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 		}
 	}
 
-	public final int getGenreId(IviCategory category) {
+	public final int getGenrePosition(IviCategory category) {
 		// Returns 0 when the category is not in the list or has no matching id.
-		int index = genres.indexOf(category);
+		int index = categories.indexOf(category);
 		//на всякий случай
-		return index < 0 || genreIds.length <= index ? 0 : genreIds[index];
+		return index < 0 || genrePositions.length <= index ? 0 : genrePositions[index];
 	}
 
 	final void hidePromo() {
 		// The spinner is filled from the genres of the category on the current pager page.
-		genreAdapter = new GenreSpinnerAdapter(genres.get(viewPager.getCurrentItem()).getGenres());
+		genreAdapter = new GenreSpinnerAdapter(categories.get(viewPager.getCurrentItem()).getGenres());
 		setupSpinner(genreAdapter, itemSelectedListener);
 
 		setSpinnerVisible(true);
@@ -102,20 +102,20 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 
 	@Override
 	protected final PagerAdapter createPagerAdapter() {
-		return new GenrePagerAdapter(getChildFragmentManager());
+		return new CategoryPagerAdapter(getChildFragmentManager());
 	}
 
 	/**
-	 * Despite its name, it makes a new IviVodFragment for each page.
+	 * Makes a new IviVodFragment for each page.
 	 */
-	protected static Fragment isPromoEnabled() {
+	protected static Fragment newVodFragment() {
 		return new IviVodFragment();
 	}
 
-	public final class GenrePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+	public final class CategoryPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		private IviCategoriesFragment outer;
 
-		GenrePagerAdapter(FragmentManager fm) {
+		CategoryPagerAdapter(FragmentManager fm) {
 			super(fm);
 			this.outer = IviCategoriesFragment.this;
 		}
@@ -123,22 +123,22 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 		@Override
 		public final Fragment getItem(int position) {
 			Bundle data = new Bundle();
-			data.putParcelable("category", outer.genres.get(position));
-			// Assumes genreIds is at least as long as genres.
-			data.putInt("genre", outer.genreIds[position]);
-			Fragment iviVodFragment = isPromoEnabled();
+			data.putParcelable("category", outer.categories.get(position));
+			// Assumes genrePositions is at least as long as categories.
+			data.putInt("genre", outer.genrePositions[position]);
+			Fragment iviVodFragment = newVodFragment();
 			iviVodFragment.setArguments(data);
 			return iviVodFragment;
 		}
 
 		@Override
 		public final int getCount() {
-			return outer.genres.size();
+			return outer.categories.size();
 		}
 
 		@Override
 		public final CharSequence getPageTitle(int i) {
-			return (outer.genres.get(i)).getTitle();
+			return (outer.categories.get(i)).getTitle();
 		}
 
 	}

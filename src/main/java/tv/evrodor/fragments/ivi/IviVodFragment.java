@@ -141,7 +141,7 @@ public final class IviVodFragment extends MovieListFragment {
 					IviCategoriesFragment categoriesFragment = (IviCategoriesFragment) parentFragment;
 					// The parent returns an index into the category's genres, not a genre id, so
 					// it is turned into an id before comparing.
-					int genreIndex = categoriesFragment.getGenreId(category);
+					int genreIndex = categoriesFragment.getGenrePosition(category);
 
 					IviGenre iviGenre = category.getGenres().get(genreIndex);
 					int id = iviGenre.getId();
