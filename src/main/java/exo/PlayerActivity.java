@@ -59,7 +59,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 
-import exo.ui.ExoPlayerView;
 import exo.ui.PlaybackChannelControlView;
 
 import java.net.CookieHandler;
@@ -129,10 +128,6 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     ImageView favoriteButton;
     LoadingIndicator loadingIndicator;
 
-    public PlayerActivity() {
-        new StringBuilder();
-    }
-
     @Override
     public void onShow() {
         setFullscreen(false);
@@ -159,8 +154,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.player_activity);
         View rootView = findViewById(R.id.root);
         rootView.setOnClickListener(this);
-        debugTextView = (TextView) findViewById(R.id.debug_text_view);
-        playerView = (ExoPlayerView) findViewById(R.id.player_view);
+        debugTextView = findViewById(R.id.debug_text_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setVisibilityListener(this);
         playerView.setCallback(this);
         playerView.requestFocus();
@@ -168,13 +163,13 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
         findViewById(R.id.back).setOnClickListener(this);
 
-        retryButton = (ImageView) findViewById(R.id.retry_button);
+        retryButton = findViewById(R.id.retry_button);
         retryButton.setOnClickListener(this);
         trackOptionsButton = findViewById(R.id.track_options);
         trackOptionsButton.setOnLongClickListener(new TrackOptionsLongClickListener(this));
-        controlParent = (LinearLayout) findViewById(R.id.control_parent);
-        playerOverlayTextInfo = ((TextView) findViewById(R.id.player_overlay_text_info));
-        favoriteButton = (ImageView) findViewById(R.id.favorite);
+        controlParent = findViewById(R.id.control_parent);
+        playerOverlayTextInfo = findViewById(R.id.player_overlay_text_info);
+        favoriteButton = findViewById(R.id.favorite);
         loadingIndicator = new LoadingIndicator(this);
         favoriteButton.setOnClickListener(this);
         favoriteButton.setVisibility(View.VISIBLE);
@@ -383,7 +378,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             initializePlayer();
         }
         if (tvItem == null) {
-            AppDataHelper.loadChannelsForActivity(this, new IviEntryListener(this));
+            AppDataHelper.loadChannelsForActivity(this, new TvItemLoadListener(this));
         } else {
             buildChannelIndex(tvItem.getGroups());
         }
@@ -427,9 +422,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // Every key event reaches playerView.onKeyDown first. It is consumed by the view's
         // handler, else by default dispatch.
         playerView.onKeyDown(event);
-        boolean handled = playerView.handleKeyEvent(event) || super.dispatchKeyEvent(event);
-
-        return handled;
+        return playerView.handleKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -557,7 +550,6 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 }
             }
 
-            intent.getBooleanExtra("prefer_extension_decoders", false);
             RenderersFactory renderersFactory = new DefaultRenderersFactory(this, drmSessionManager,
                     DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
             player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector);
@@ -895,17 +887,17 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     public static void buildChannelIndex(List<Group> groups) {
         channelIndexMap.clear();
 
-        int epgOffset = 10;
-        int ivyOffset = 1;
+        int regularKey = 10;
+        int customKey = 1;
         for (Group category : groups) {
             boolean isCustomGroup = category.getId() == 0;
             for (Channel channel : category.getChannels()) {
                 if (isCustomGroup) {
-                    channelIndexMap.put(ivyOffset, -channel.getId());
-                    ivyOffset++;
+                    channelIndexMap.put(customKey, -channel.getId());
+                    customKey++;
                 } else {
-                    channelIndexMap.put(epgOffset, channel.getId());
-                    epgOffset++;
+                    channelIndexMap.put(regularKey, channel.getId());
+                    regularKey++;
                 }
             }
         }

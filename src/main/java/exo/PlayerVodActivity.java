@@ -95,10 +95,10 @@ public class PlayerVodActivity extends BaseActivity
   private boolean inErrorState;
   private int resumeWindowIndex;
   private long resumePosition;
-  private PlayerEventLogger eventLogger;
+  private EventLogger eventLogger;
 
   private DefaultTrackSelector trackSelector;
-  private TrackDialogHelper trackDialogHelper;
+  private TrackSelectionHelper trackSelectionHelper;
   private TrackGroupArray trackGroups;
 
   // Activity lifecycle
@@ -125,7 +125,7 @@ public class PlayerVodActivity extends BaseActivity
     playerView.setVisibilityListener(this);
     playerView.setCallback(this);
     playerView.requestFocus();
-    playerView.setOnTouchListener(new TouchListener(this));
+    playerView.setOnTouchListener(new PlayerTouchListener(this));
 
     findViewById(R.id.back).setOnClickListener(this);
 
@@ -134,9 +134,9 @@ public class PlayerVodActivity extends BaseActivity
 
     trackOptionsView = findViewById(R.id.track_options);
     trackOptionsView.setVisibility(View.INVISIBLE);
-    controlParent = (LinearLayout) findViewById(R.id.control_parent);
+    controlParent = findViewById(R.id.control_parent);
 
-    playerOverlayTextInfo = (TextView) findViewById(R.id.player_overlay_text_info);
+    playerOverlayTextInfo = findViewById(R.id.player_overlay_text_info);
     playerState = new PlayerStateHelper(this);
 
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -227,7 +227,7 @@ public class PlayerVodActivity extends BaseActivity
       // The tag holds the index of the video renderer. updateControls sets it only after a video
       // track group appears.
       if (this.trackSelector.getCurrentMappedTrackInfo() != null) {
-        this.trackDialogHelper.showSelectionDialog(this, this.getString(R.string.quality), this.trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
+        this.trackSelectionHelper.show(this, this.getString(R.string.quality), this.trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
       }
     } else if (view.getId() == R.id.back) {
       finish();
@@ -245,8 +245,6 @@ public class PlayerVodActivity extends BaseActivity
           setRequestedOrientation(KartinaApp.isTablet() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
           break;
       }
-    } else if (view.getId() == R.id.back) {
-      finish();
     }
   }
 
@@ -271,9 +269,9 @@ public class PlayerVodActivity extends BaseActivity
     if (needNewPlayer) {
       AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
       trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-      trackDialogHelper = new TrackDialogHelper(trackSelector, trackSelectionFactory);
+      trackSelectionHelper = new TrackSelectionHelper(trackSelector, trackSelectionFactory);
       trackGroups = null;
-      eventLogger = new PlayerEventLogger(trackSelector);
+      eventLogger = new EventLogger(trackSelector);
 
       // UUID.fromString throws IllegalArgumentException for a malformed value. The DRM branch
       // below runs only when this extra is present.
@@ -312,7 +310,6 @@ public class PlayerVodActivity extends BaseActivity
           return;
         }
       }
-      intent.getBooleanExtra("prefer_extension_decoders", false);
 
       player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this, drmSessionManager,
               DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF), trackSelector);
@@ -397,7 +394,7 @@ public class PlayerVodActivity extends BaseActivity
       player.release();
       player = null;
       trackSelector = null;
-      trackDialogHelper = null;
+      trackSelectionHelper = null;
       eventLogger = null;
     }
   }
@@ -536,7 +533,6 @@ public class PlayerVodActivity extends BaseActivity
       resetPosition();
       startPlayer();
     } else {
-      savePosition();
       savePosition();
       updateControls();
     }

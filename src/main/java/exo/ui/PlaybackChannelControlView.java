@@ -342,17 +342,17 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 			requestPlayPauseFocus();
 			// Once tooltipShown is set, later show() calls skip the tooltip.
 			if (!tooltipShown) {
-				tooltip = new io.popup.anim.Popup.a_2(activity)
-						.a(moreButton)
-						.a(getResources().getString(R.string.epg_tooltip))
-						.a(Gravity.TOP)
-						.b(true)
-						.b(getResources().getColor(R.color.white))
-						.c(getResources().getColor(R.color.dark_orange))
-						.d(getResources().getColor(R.color.dark_orange))
-						.a(false)
-						.a();
-				tooltip.a();
+				tooltip = new io.popup.anim.Popup.Builder(activity)
+						.anchorView(moreButton)
+						.text(getResources().getString(R.string.epg_tooltip))
+						.gravity(Gravity.TOP)
+						.animated(true)
+						.textColor(getResources().getColor(R.color.white))
+						.backgroundColor(getResources().getColor(R.color.dark_orange))
+						.arrowColor(getResources().getColor(R.color.dark_orange))
+						.dismissOnOutsideTouch(false)
+						.build();
+				tooltip.show();
 				tv.evrodor.config.AppHelper.putBoolean(R.string.epg_tooltip_key, true);
 				tooltipShown = true;
 			}
@@ -374,8 +374,8 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 			removeCallbacks(hideControlsRunnable);
 			// TIME_UNSET means no hide is pending.
 			hideAtMs = C.TIME_UNSET;
-			if (tooltip != null && tooltip.c()) {
-				tooltip.b();
+			if (tooltip != null && tooltip.isShowing()) {
+				tooltip.dismiss();
 			}
 		}
 	}
@@ -440,7 +440,6 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 		if (haveNonEmptyTimeline) {
 			int windowIndex = player.getCurrentWindowIndex();
 			timeline.getWindow(windowIndex, window);
-			int windowCount = timeline.getWindowCount();
 			if (player.isPlayingAd()) {
 				// Controls are hidden while an ad plays.
 				hide(); //do not show buttons on ad
@@ -586,7 +585,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 		}
 	}
 
-	private void showEpg() {
+	private void zoomIn() {
 		if (callback != null) {
 			// The grandparent must be an ExoPlayerView.
 			callback.onTitleChanged(((ExoPlayerView)getParent().getParent()).zoomIn());
@@ -653,7 +652,6 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 	 * from the absolute time. Example: start 1,000 s plus 90,500 ms gives 1,090 s.
 	 */
 	final void seekToPosition(long positionMs) {
-		int windowIndex = player.getCurrentWindowIndex();
 		dispatcher.dispatchSetPlayWhenReady(player, false); //pause current player
 		this.positionMs = positionMs;
 		long epgStart = channel.getEpgStart();
@@ -775,7 +773,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 							}
 							break;
 						case KeyEvent.KEYCODE_TV_ZOOM_MODE:
-							showEpg();
+							zoomIn();
 							break;
 						default:
 							break;
@@ -892,8 +890,8 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 		public void onClick(View view) {
 			if (player != null) {
 				if (moreButton == view) {
-					if (tooltip != null && tooltip.c()) {
-						tooltip.b();
+					if (tooltip != null && tooltip.isShowing()) {
+						tooltip.dismiss();
 					}
 					hide();
 					// The controls are hidden and then shown again 200 ms later, which re-runs
@@ -910,8 +908,6 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 
 					// Toggle the epg overlay fragment
 					FragmentManager fm = activity.getSupportFragmentManager();
-					Channel channel = PlaybackChannelControlView.this.channel;
-
 					FragmentTransaction ft = fm.beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
 					PlayerEpgTvFragment oldFragment = (PlayerEpgTvFragment) fm.findFragmentById(R.id.epg_overlay);
 					// A fragment is created only when none is in epg_overlay. Otherwise the
@@ -926,7 +922,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 						}
 					}
 				} else if (sizeButton == view) {
-					showEpg();
+					zoomIn();
 
 				} else if (ffwdButton == view) {
 					fastForward();

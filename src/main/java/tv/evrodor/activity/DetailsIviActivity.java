@@ -12,7 +12,7 @@ import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.ivi.IviMessage;
 import tv.evrodor.entities.ivi.IviMessageCheck;
 import tv.evrodor.entities.ivi.IviVodItem;
-import tv.evrodor.fragments.a.IviSeriesFragment;
+import tv.evrodor.fragments.ivi.IviSeriesFragment;
 import tv.evrodor.request.IviRequest;
 
 /**
@@ -28,7 +28,7 @@ public class DetailsIviActivity extends DetailsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(R.string.ivi_tab);
-        movieItem = (IviVodItem) getIntent().getParcelableExtra("movieItem");
+        movieItem = getIntent().getParcelableExtra("movieItem");
         // Without a movie there is nothing to show.
         if (movieItem == null) {
             finish();

@@ -16,7 +16,7 @@ import tv.evrodor.entities.TVItem;
  * Базовый фрагмент для выбора канала: взаимодействие с пользователем, ввод пин-кода
  */
 public abstract class BaseChannelFragment extends BaseFragment {
-	protected long channelId;
+	protected long lastLoadTime;
     protected Handler handler;
 	/**
 	 * Выбранная передача
@@ -45,7 +45,7 @@ public abstract class BaseChannelFragment extends BaseFragment {
 		alb.setView(v);
 		alb.setTitle(getString(R.string.parent_code));
 
-		EditText passwordTxt = (EditText) v.findViewById(R.id.ch_password);
+		EditText passwordTxt = v.findViewById(R.id.ch_password);
 		// Checking the code and running the request happen in ChannelProtectClickListener, which
 		// gets the entered field and the channel.
 		alb.setPositiveButton(getString(R.string.ok), new ChannelProtectClickListener(this, passwordTxt, channel));

@@ -54,13 +54,13 @@ public final class TvFragment extends BaseChannelFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle(getString(R.string.tv_tab));
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new TvRefreshListener(this));
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.darkorange, R.color.orange);
-        ExpandableListView expand = (ExpandableListView) view.findViewById(R.id.tv_exp_list);
+        ExpandableListView expand = view.findViewById(R.id.tv_exp_list);
         expand.setOnChildClickListener(new ChildClickListener(this));
         android.support.v4.view.ViewCompat.setNestedScrollingEnabled(expand, true);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
 
         TVItemRealm channels = AppDataHelper.findTvItemRealm();
         ArrayList<Group> groups = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class TvFragment extends BaseChannelFragment {
             groups.addAll(channels.getGroups());
             // Records when the list was last known fresh; onResume measures elapsed time against
             // this value.
-            channelId = ServerClock.getCurrentTimeMillis();
+            lastLoadTime = ServerClock.getCurrentTimeMillis();
         }
         // On the reload path groups is still empty here; ChannelsLoadCallback replaces tvItem and
         // the adapter's groups when the load completes.
@@ -102,9 +102,9 @@ public final class TvFragment extends BaseChannelFragment {
             mergeFavorites(true, adapter.getGroups());
             // Time since the last load; more than 60000 ms schedules a reload at once, otherwise a
             // full minute later (not the remaining time).
-            long delayToReload = ServerClock.getCurrentTimeMillis() - channelId;
+            long sinceLastLoad = ServerClock.getCurrentTimeMillis() - lastLoadTime;
             handler.postDelayed(reloadRunnable,
-                    delayToReload > (AlarmManager.INTERVAL_HOUR / 60) ? 0 : AlarmManager.INTERVAL_HOUR / 60);
+                    sinceLastLoad > (AlarmManager.INTERVAL_HOUR / 60) ? 0 : AlarmManager.INTERVAL_HOUR / 60);
         }
     }
 
@@ -180,12 +180,12 @@ public final class TvFragment extends BaseChannelFragment {
             arguments.putParcelable("tvItem", tvItem);
             EpgFragment epgFragment = new EpgFragment();
             epgFragment.setArguments(arguments);
-            getFragmentManager().beginTransaction().hide(this).replace(getId(), epgFragment).addToBackStack((String) null).commit();
+            getFragmentManager().beginTransaction().hide(this).replace(getId(), epgFragment).addToBackStack(null).commit();
         }
     }
 
     void reloadChannels() {
-        channelId = ServerClock.getCurrentTimeMillis();
+        lastLoadTime = ServerClock.getCurrentTimeMillis();
         AppDataHelper.loadChannels(this, new ChannelsLoadCallback(this), swipeRefreshLayout,
                 progressBar);
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.config.ItemDiffCallback;
 import tv.evrodor.entities.ivi.IviVodItem;
-import tv.evrodor.fragments.a.IviSeriesFragment;
+import tv.evrodor.fragments.ivi.IviSeriesFragment;
 
 /**
  * RecyclerView adapter for series items; it shares and mutates the list passed in rather than
@@ -82,8 +82,8 @@ public final class VodAdapter extends RecyclerView.Adapter {
         public VodViewHolder(final View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.container);
-            title = (TextView) itemView.findViewById(R.id.movies_item_name);
-            poster = (ImageView) itemView.findViewById(R.id.poster);
+            title = itemView.findViewById(R.id.movies_item_name);
+            poster = itemView.findViewById(R.id.poster);
         }
     }
 }

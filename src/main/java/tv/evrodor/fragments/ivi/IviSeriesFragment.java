@@ -1,9 +1,10 @@
-package tv.evrodor.fragments.a;
+package tv.evrodor.fragments.ivi;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -92,13 +93,13 @@ public final class IviSeriesFragment extends SpinnerTabFragment {
 			seriesId = bundle.getInt("id");
 			seasonNumber = bundle.getInt("season");
 
-			swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+			swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
 			swipeRefresh.setOnRefreshListener(new SeriesRefreshListener(this));
 			swipeRefresh.setColorSchemeResources(R.color.orange, R.color.darkorange, R.color.orange);
 
 			videosAdapter = new VodAdapter(this, new ArrayList<IviVodItem>());
 
-			RecyclerView videosList = (RecyclerView) view.findViewById(R.id.ivi_movies_list);
+			RecyclerView videosList = view.findViewById(R.id.ivi_movies_list);
 
 			int screenSize = getResources().getConfiguration().screenLayout
 					& Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -110,7 +111,7 @@ public final class IviSeriesFragment extends SpinnerTabFragment {
 			GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
 			videosList.setLayoutManager(layoutManager);
 
-			b.a.a.a.i itemAnimator = new b.a.a.a.i();
+			DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 			videosList.setItemAnimator(itemAnimator);
 			videosList.getItemAnimator().setAddDuration(300);
 			videosList.setAdapter(videosAdapter);

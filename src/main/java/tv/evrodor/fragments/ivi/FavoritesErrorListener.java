@@ -1,20 +1,20 @@
-package tv.evrodor.fragments.a;
+package tv.evrodor.fragments.ivi;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import tv.evrodor.config.AppUtils;
 
-final class VodListErrorListener implements Response.ErrorListener {
+final class FavoritesErrorListener implements Response.ErrorListener {
 
 	private IviVodFragment fragment;
 
-	VodListErrorListener(IviVodFragment fragment) {
+	FavoritesErrorListener(IviVodFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * Only reports the failure; the vod list has no page number to roll back.
+	 * Only reports the failure; the favourites have no page number to roll back.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
