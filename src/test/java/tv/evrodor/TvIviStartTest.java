@@ -107,8 +107,8 @@ public class TvIviStartTest extends AppTest {
 
     /** The items of the page's row under this header (the rows of the page or details fragment). */
     private static List<Object> items(Object rowsHost, ObjectAdapter rows, String header) {
-        for (int i = 0; i < rows.c(); i++) {
-            if (rows.a(i) instanceof bv && header.equals(((bv) rows.a(i)).d().b())) return ((f) ((bv) rows.a(i)).b()).b();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof bv && header.equals(((bv) rows.get(i)).getHeaderItem().getName())) return ((f) ((bv) rows.get(i)).getAdapter()).unmodifiableList();
         }
         return null;
     }
@@ -333,7 +333,7 @@ public class TvIviStartTest extends AppTest {
         card(start.p().getView(), "Originals", 1);
         DetailsTvActivity details = details(main, "vod_start");
         ObjectAdapter rows = detailRows(details);
-        waitFor(() -> rows.c() == 3);
+        waitFor(() -> rows.size() == 3);
         assertEquals(3, items(null, rows, "Season 2").size());
         card(details.getWindow().getDecorView(), "Season 2", 0);
         Intent play = started(details, PlayerVodActivity.class);
@@ -355,7 +355,7 @@ public class TvIviStartTest extends AppTest {
         assertEquals(details.getString(R.string.subs_text), shadowOf(prompt).getMessage().toString());
         assertNull(shadowOf(details).peekNextStartedActivity());
         // The trailer needs no subscription.
-        waitFor(() -> detailRows(details).c() > 1);
+        waitFor(() -> detailRows(details).size() > 1);
         action(details, R.string.trailer).performClick();
         assertTrue(started(details, PlayerVodActivity.class).getStringExtra("url").contains("/start/stream/f1-trailer.m3u8?"));
     }
@@ -364,7 +364,7 @@ public class TvIviStartTest extends AppTest {
     private static Activity search(String type, String text) throws Exception {
         Activity search = TvMoviesTest.search(type, text);
         ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
-        waitFor(() -> rows.c() > 0);
+        waitFor(() -> rows.size() > 0);
         return search;
     }
 
@@ -384,7 +384,7 @@ public class TvIviStartTest extends AppTest {
         for (String type : new String[] {"vod_ivi", "vod_start"}) {
             Activity search = search(type, type.equals("vod_ivi") ? "kite" : "garden");
             ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
-            List<Object> found = ((f) ((bv) rows.a(0)).b()).b();
+            List<Object> found = ((f) ((bv) rows.get(0)).getAdapter()).unmodifiableList();
             assertEquals(List.of(type.equals("vod_ivi") ? "Red Kite" : "Winter Garden"), titles(found));
             assertTrue(((Fragment) ReflectionHelpers.getField(search, "searchFragment")).isHidden());
         }

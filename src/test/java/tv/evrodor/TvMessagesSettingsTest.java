@@ -86,7 +86,7 @@ public class TvMessagesSettingsTest extends AppTest {
     }
 
     private static int dot(ImageCardView card) {
-        return ((GradientDrawable) card.a().getDrawable()).getColor().getDefaultColor();
+        return ((GradientDrawable) card.getMainImageView().getDrawable()).getColor().getDefaultColor();
     }
 
     private static Fragment content(Activity activity, int id) {

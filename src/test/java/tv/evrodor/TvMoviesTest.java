@@ -100,10 +100,10 @@ public class TvMoviesTest extends AppTest {
         Fragment shown = activity.getFragmentManager().findFragmentById(R.id.content);
         ObjectAdapter rows = shown instanceof l ? ((l) shown).o() : ((bs.b_2) shown).j_();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.c(); i++) {
-            bv row = (bv) rows.a(i);
-            if (!header.equals(row.d().b())) continue;
-            for (int j = 0; j < row.b().c(); j++) out.add(((VodItem) row.b().a(j)).getName());
+        for (int i = 0; i < rows.size(); i++) {
+            bv row = (bv) rows.get(i);
+            if (!header.equals(row.getHeaderItem().getName())) continue;
+            for (int j = 0; j < row.getAdapter().size(); j++) out.add(((VodItem) row.getAdapter().get(j)).getName());
         }
         return out;
     }

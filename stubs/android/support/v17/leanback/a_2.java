@@ -3,5 +3,5 @@
 package android.support.v17.leanback;
 
 public final class a_2 {
-    public static final int[] T = tv.kartina.mobile.israel.R.styleable.lbImageCardView;
+    public static final int[] lbImageCardView = tv.kartina.mobile.israel.R.styleable.lbImageCardView;
 }

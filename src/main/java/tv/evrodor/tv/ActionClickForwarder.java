@@ -14,7 +14,7 @@ final class ActionClickForwarder implements OnActionClickedListener {
     }
 
     @Override
-    public final void a(Action action) {
+    public final void onActionClicked(Action action) {
         this.fragment.handleAction(action);
     }
 }

@@ -11,7 +11,7 @@ final class ActionClickForwarder2 implements OnActionClickedListener {
     }
     
     @Override
-	public void a(Action action) {
+	public void onActionClicked(Action action) {
     	fragment.onActionClicked(action);
 	}
 }

@@ -31,14 +31,14 @@ public abstract class CardPresenter extends Presenter
 	}
 
 	@Override
-	public final void a(Presenter.ViewHolder viewHolder)
+	public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder)
 	{
 		ImageCardView card = (ImageCardView) viewHolder.view;
 
 		// Remove references to images so that the garbage collector can free
 		// up memory.
-		card.b((Drawable) null);
-		card.a((Drawable) null);
+		card.setBadgeImage((Drawable) null);
+		card.setMainImage((Drawable) null);
 	}
 
 	protected abstract int getStyleResId();

@@ -39,7 +39,7 @@ final class CategoriesCallback extends IviRequest.IviResponseHandler {
                 if (category.getId() != Integer.MAX_VALUE) {
                     category.getGenres().add(0, new IviGenre(this.fragment.getString(R.string.all), category.getId()));
                 }
-                this.fragment.rowsAdapter.a(new PageRow(new HeaderItem(category.getId(), category.getTitle())));
+                this.fragment.rowsAdapter.add(new PageRow(new HeaderItem(category.getId(), category.getTitle())));
             }
             // The factory holds the same list, so it sees the added "all" genres.
             this.fragment.n().a(PageRow.class, new IviCategoriesFragment.GenreFragmentFactory(this.fragment.categories));

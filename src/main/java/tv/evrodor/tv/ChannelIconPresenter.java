@@ -31,12 +31,12 @@ final class ChannelIconPresenter extends CardPresenter {
         Channel channel = (Channel) item;
         ImageCardView cardView = (ImageCardView) viewHolder.view;
         // Reset before binding so a recycled card never keeps a previous channel's state.
-        cardView.a(0);
+        cardView.setInfoVisibility(0);
         if (channel.getIcon() != null) {
             // Only channels with an icon get the fixed 168x110 dp size; others keep whatever size
             // the card has.
-            cardView.a(this.cardWidth, this.cardHeight);
-            Glide.with(context).load(channel.getIcon()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
+            cardView.setMainImageDimensions(this.cardWidth, this.cardHeight);
+            Glide.with(context).load(channel.getIcon()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.getMainImageView());
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	private ArrayObjectAdapter rowsAdapter;
 
 	@Override
-	public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 row, Object rowItem)
+	public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 row, Object rowItem)
 	{
 		// Only channel cards start playback; any other item type in a row is ignored.
 		if(item instanceof Channel)
@@ -137,7 +137,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	 */
 	final void updateRows()
 	{
-		rowsAdapter.a();
+		rowsAdapter.clear();
 
 		// The cast holds because createGridPresenter in this class always returns a
 		// ChannelIconPresenter.
@@ -148,7 +148,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 			ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
 			listRowAdapter.addAll(0, group.getChannels());
 			HeaderItem header = new HeaderItem(group.getId(), group.getName());
-			rowsAdapter.a(new ListRow(header, listRowAdapter));
+			rowsAdapter.add(new ListRow(header, listRowAdapter));
 		}
 		h();
 	}

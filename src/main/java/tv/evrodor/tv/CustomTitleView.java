@@ -45,7 +45,7 @@ public class CustomTitleView extends RelativeLayout implements android.support.v
     }
 
     @Override
-    public final android.support.v17.leanback.widget.eh b() {
+    public final android.support.v17.leanback.widget.eh getTitleViewAdapter() {
         return focusHandler;
     }
 }

@@ -43,9 +43,9 @@ final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHand
             
             // Copies the row's cards into a list so they can travel in the intent; every item in
             // the row must be a VodItem or the cast fails.
-            final ObjectAdapter vodRow = row.b();
-            for(int i = 0; i < vodRow.c(); ++i) {
-            	related.add((VodItem) vodRow.a(i));
+            final ObjectAdapter vodRow = row.getAdapter();
+            for(int i = 0; i < vodRow.size(); ++i) {
+            	related.add((VodItem) vodRow.get(i));
             }
             
             intent.putExtra("related", related);
@@ -58,7 +58,7 @@ final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHand
             // the shared-element animation does not run.
             Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     fragment.getActivity(),
-                    imageView.a(),
+                    imageView.getMainImageView(),
                     "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
 		}

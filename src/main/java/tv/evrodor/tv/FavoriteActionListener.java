@@ -21,13 +21,13 @@ class FavoriteActionListener implements OnActionClickedListener {
         this.fragment = fragment;
     }
     @Override
-    public final void a(Action action) {
+    public final void onActionClicked(Action action) {
         if (action != null) {
             // action 0 toggles the favourite state, any other id is a video file to play
-            if (action.a() == 0) {
+            if (action.getId() == 0) {
                 // The current label decides the direction: "add" means this click adds the
                 // favourite.
-                final boolean favorite = action.b().equals(fragment.getString(R.string.add_fav));
+                final boolean favorite = action.getLabel1().equals(fragment.getString(R.string.add_fav));
                 // The button is flipped before the server answers; the listeners receive the
                 // intended state to act on the outcome.
                 fragment.updateFavoriteAction(favorite);
@@ -40,7 +40,7 @@ class FavoriteActionListener implements OnActionClickedListener {
                 HashMap<String, String> rq = new HashMap<>();
                 // Action ids other than 0 are video file ids, sent as "fileid" to request the
                 // stream URL.
-                rq.put("fileid", String.valueOf(action.a()));
+                rq.put("fileid", String.valueOf(action.getId()));
                 rq.put("ad", "1");
                 KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(fragment.getVodUrl(), ChannelUrl.class, rq,
                         new ChannelUrlCallback(fragment), new ShowErrorListener(fragment));

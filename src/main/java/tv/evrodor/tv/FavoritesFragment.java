@@ -49,7 +49,7 @@ public class FavoritesFragment extends BaseChannelFragment {
 
         f listRowAdapter = new f(cardPresenter);
         bl header = new bl(0, getString(R.string.favorite_group));
-        rowsAdapter.a(new bv(header, listRowAdapter));
+        rowsAdapter.add(new bv(header, listRowAdapter));
 
         a(rowsAdapter);
 
@@ -130,12 +130,12 @@ public class FavoritesFragment extends BaseChannelFragment {
         private FavoritesFragment fragment = FavoritesFragment.this;
 
         @Override
-        public void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
             // The cast runs before the type check, so every row here must be a bv.
             bv bvRow = (bv) row;
 
             if (item instanceof VodItem) {
-                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.o, bvRow);
+                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, bvRow);
             }
         }
 
@@ -144,7 +144,7 @@ public class FavoritesFragment extends BaseChannelFragment {
     final class FavoritesSelectListener implements o {
 
         @Override
-        public void a(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        public void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
         }
 
     }

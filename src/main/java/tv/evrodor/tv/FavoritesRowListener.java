@@ -31,8 +31,8 @@ final class FavoritesRowListener extends
                     (android.support.v17.leanback.widget.bv) StartTabFragment.StartVodRowsFragment.createVodRow(categoryId,
                     fragment.getString(
                             R.string.favorite_group));
-            fragment.rows.a(row);
-            ((android.support.v17.leanback.widget.f) row.b()).a(0, Arrays.asList(items));
+            fragment.rows.add(row);
+            ((android.support.v17.leanback.widget.f) row.getAdapter()).addAll(0, Arrays.asList(items));
         }
     }
 }

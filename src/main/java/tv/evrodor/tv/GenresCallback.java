@@ -50,7 +50,7 @@ final class GenresCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 
                 bl header = new bl(genre.getId(), genre.getName());
                 // Rows start empty; items load on select or click of the row.
-                adapter.a(new bv(header, listRowAdapter));
+                adapter.add(new bv(header, listRowAdapter));
             }
 
             fragment.a(adapter);

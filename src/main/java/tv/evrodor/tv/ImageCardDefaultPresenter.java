@@ -26,15 +26,15 @@ public final class ImageCardDefaultPresenter extends CardPresenter
 		// Items with no image resource id are left unbound, including their title.
 		if(res == null || movie.getImageResId() == 0) return;
 
-		cardView.b(res.getColor(R.color.grey850));
-		cardView.a(res.getString(movie.getTitleResId()));
-		cardView.b(true);
-		cardView.a(TvUtils.dpToPx(250, context), TvUtils.dpToPx(130, context));
+		cardView.setInfoAreaBackgroundColor(res.getColor(R.color.grey850));
+		cardView.setTitleText(res.getString(movie.getTitleResId()));
+		cardView.setMainImageAdjustViewBounds(true);
+		cardView.setMainImageDimensions(TvUtils.dpToPx(250, context), TvUtils.dpToPx(130, context));
 		cardView.setBackgroundColor(res.getColor(R.color.grey850));
 		int allMargin = TvUtils.dpToPx(15, context);
 		// Padding only at top and bottom keeps the 250dp-wide icon in the middle of the tile.
-		cardView.a().setPadding(0, allMargin, 0, allMargin);
-		Glide.with(viewHolder.view.getContext()).load(movie.getImageResId()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
+		cardView.getMainImageView().setPadding(0, allMargin, 0, allMargin);
+		Glide.with(viewHolder.view.getContext()).load(movie.getImageResId()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.getMainImageView());
 	}
 
 	@Override

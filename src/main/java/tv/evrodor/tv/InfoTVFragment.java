@@ -50,12 +50,12 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
     private ArrayList<VodItem> relatedMovies;
 
     @Override
-    public final void a(android.support.v17.leanback.widget.co.a_2 viewHolder, Object option, android.support.v17.leanback.widget.cy.b_2 viewHolder2, Object item) {
+    public final void onItemSelected(android.support.v17.leanback.widget.co.a_2 viewHolder, Object option, android.support.v17.leanback.widget.cy.b_2 viewHolder2, Object item) {
         Log.w("InfoTVFragment", "onItemSelected");
     }
 
     @Override
-    public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
         // Clicks on related VodItems fetch that item's full MovieInfo; other items are ignored.
         Row rowItem = (Row) row;
         if (item instanceof VodItem) {
@@ -80,17 +80,17 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         this.relatedMovies = getActivity().getIntent().getParcelableArrayListExtra("related");
         if (this.movieInfo != null) {
             FullWidthDetailsOverviewRowPresenter detailsOverviewRowPresenter = new FullWidthDetailsOverviewRowPresenter(new MovieDetailsPresenter(), new DetailsLogoPresenter());
-            detailsOverviewRowPresenter.a(getResources().getColor(R.color.dark_orange));
-            detailsOverviewRowPresenter.b(0);
+            detailsOverviewRowPresenter.setBackgroundColor(getResources().getColor(R.color.dark_orange));
+            detailsOverviewRowPresenter.setInitialState(0);
             FullWidthDetailsOverviewSharedElementHelper listener = new FullWidthDetailsOverviewSharedElementHelper();
-            listener.a(getActivity(), "poster");
-            detailsOverviewRowPresenter.a(listener);
-            detailsOverviewRowPresenter.a(false);
+            listener.setSharedElementEnterTransition(getActivity(), "poster");
+            detailsOverviewRowPresenter.setListener(listener);
+            detailsOverviewRowPresenter.setParticipatingEntranceTransition(false);
             i_();
-            detailsOverviewRowPresenter.a(new FavoriteActionListener(this));
+            detailsOverviewRowPresenter.setOnActionClickedListener(new FavoriteActionListener(this));
             ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
-            presenterSelector.a(DetailsOverviewRow.class, detailsOverviewRowPresenter);
-            presenterSelector.a(ListRow.class, new ListRowPresenter());
+            presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsOverviewRowPresenter);
+            presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 
             arrayObjectAdapter = new ArrayObjectAdapter(presenterSelector);
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(this.movieInfo);
@@ -113,7 +113,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             SparseArrayObjectAdapter actionsAdapter = new SparseArrayObjectAdapter();
             // Slot 0 is reserved for the favourite toggle; video actions use their own ids as
             // keys, so a video with id 0 would replace it.
-            actionsAdapter.a(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
+            actionsAdapter.set(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
             for (Video v : movieInfo.getFilm().getVideos()) {
                 // Unknown formats leave qualityTitle null, so equals() is false and the action
                 // gets a null second label.
@@ -136,13 +136,13 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
                 // Show the quality as a second line only when it differs from the title, avoiding
                 // a duplicated label.
                 if (!v.getTitle().equals(qualityTitle)) {
-                    actionsAdapter.a(v.getId(), new Action(v.getId(), title, qualityTitle));
+                    actionsAdapter.set(v.getId(), new Action(v.getId(), title, qualityTitle));
                 } else {
-                    actionsAdapter.a(v.getId(), new Action(v.getId(), title));
+                    actionsAdapter.set(v.getId(), new Action(v.getId(), title));
                 }
             }
-            detailsOverviewRow.a(actionsAdapter);
-            arrayObjectAdapter.a(detailsOverviewRow);
+            detailsOverviewRow.setActionsAdapter(actionsAdapter);
+            arrayObjectAdapter.add(detailsOverviewRow);
             addRelatedRow();
             // Adapter must be set before updateFavoriteAction, which reads row 0 back from it.
             a(arrayObjectAdapter);
@@ -166,10 +166,10 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         if (this.relatedMovies != null && this.relatedMovies.size() >= 2) {
             ArrayObjectAdapter row = new ArrayObjectAdapter(new VodCardPresenter());
             for (VodItem relatedItem : this.relatedMovies) {
-                row.a(relatedItem);
+                row.add(relatedItem);
             }
             ListRow listRow = new ListRow(new HeaderItem(0, getString(R.string.related_movies)), row);
-            this.arrayObjectAdapter.a(listRow);
+            this.arrayObjectAdapter.add(listRow);
         }
     }
 
@@ -178,8 +178,8 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
      * overview row.
      */
     void updateFavoriteAction(boolean favorite) {
-        SparseArrayObjectAdapter action = (SparseArrayObjectAdapter) ((DetailsOverviewRow) n().a(0)).c();
-        action.a(0, new Action(0, getString(!favorite ? R.string.add_fav : R.string.remove_fav), getString(R.string.fav_label), getResources().getDrawable(!favorite ? R.drawable.ic_favorite_border_white_24dp : R.drawable.ic_favorite_white_24dp)));
+        SparseArrayObjectAdapter action = (SparseArrayObjectAdapter) ((DetailsOverviewRow) n().get(0)).getActionsAdapter();
+        action.set(0, new Action(0, getString(!favorite ? R.string.add_fav : R.string.remove_fav), getString(R.string.fav_label), getResources().getDrawable(!favorite ? R.drawable.ic_favorite_border_white_24dp : R.drawable.ic_favorite_white_24dp)));
     }
 
     protected String getMovieInfoUrl() {
@@ -215,12 +215,12 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         @Override
         public final void onBindViewHolder(Presenter.ViewHolder res, Object item) {
             DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
-            ((ImageView) res.view).setImageDrawable(detailsRow.b());
+            ((ImageView) res.view).setImageDrawable(detailsRow.getImageDrawable());
             // Notifies the row presenter only when the row passes the check in a(...), after the
             // drawable is set.
-            if (a(detailsRow)) {
+            if (isBoundToImage(detailsRow)) {
                 LogoViewHolder vh = (LogoViewHolder) res;
-                vh.a().a(vh.b());
+                vh.getParentPresenter().notifyOnBindLogo(vh.getParentViewHolder());
             }
         }
 
@@ -229,12 +229,12 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
                 super(view);
             }
             @Override
-            public final FullWidthDetailsOverviewRowPresenter a() {
-                return this.a;
+            public final FullWidthDetailsOverviewRowPresenter getParentPresenter() {
+                return this.mParentPresenter;
             }
             @Override
-            public final FullWidthDetailsOverviewRowPresenter.ViewHolder b() {
-                return this.b;
+            public final FullWidthDetailsOverviewRowPresenter.ViewHolder getParentViewHolder() {
+                return this.mParentViewHolder;
             }
         }
     }

@@ -88,7 +88,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
                         IviRequest request2 = new IviRequest(tv.evrodor.config.AppHelper.iviCatalogueUrl(), IviVideosItem.class, params2, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
                         KartinaApp.getInstance().enqueueRequest(request2, "ivi_videos");
                     }
-                    this.rows.a(new IviGenreRow(headerItem, rowAdapter, row));
+                    this.rows.add(new IviGenreRow(headerItem, rowAdapter, row));
                 }
             }
             // Tells the browse host the page is ready, but only when the page is attached to a
@@ -114,7 +114,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
 
         @Override
         public final Fragment a(Object row) {
-            long j = ((Row) row).d().a();
+            long j = ((Row) row).getHeaderItem().getId();
             ArrayList<IviGenre> genres = new ArrayList();
             Iterator it = this.categories.iterator();
             while (it.hasNext()) {

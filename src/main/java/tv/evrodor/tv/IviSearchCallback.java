@@ -36,7 +36,7 @@ extends IviRequest.IviResponseHandler {
         if (this.fragment.isAdded() && !AppUtils.handleError(this.fragment.getActivity(), videosItem.getError())) {
             // Old results are cleared before the emptiness check, so an empty reply leaves the
             // screen blank.
-            this.fragment.rowsAdapter.a();
+            this.fragment.rowsAdapter.clear();
             // An empty list shows a toast instead of an empty row.
             if (videosItem.getVideos().isEmpty()) {
                 KartinaApp.showToast(this.fragment.getString(R.string.no_vod));
@@ -45,12 +45,12 @@ extends IviRequest.IviResponseHandler {
             f listRowAdapter = new f(new MovieCardPresenter());
             Iterator<IviVodItem> iterator = videosItem.getVideos().iterator();
             while (iterator.hasNext()) {
-                listRowAdapter.a(iterator.next());
+                listRowAdapter.add(iterator.next());
             }
             bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
-            this.fragment.rowsAdapter.a(new bv(header, listRowAdapter));
+            this.fragment.rowsAdapter.add(new bv(header, listRowAdapter));
             // Notifies over the one row now held.
-            this.fragment.rowsAdapter.a(0, 1);
+            this.fragment.rowsAdapter.notifyArrayItemRangeChanged(0, 1);
         }
     }
 }

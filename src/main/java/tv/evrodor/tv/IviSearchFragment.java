@@ -111,18 +111,18 @@ implements bs.b_2 {
          * Clicks on anything other than IviVodItem are ignored.
          */
         @Override
-        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
+        public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
             cw row = (cw)rowObject;
             if (item instanceof IviVodItem) {
                 // The row's items are copied at click time and sent as "related".
-                ArrayList related = new ArrayList(((f)((bv)row).b()).b());
-                ImageCardView cardView = (ImageCardView)itemViewHolder.o;
+                ArrayList related = new ArrayList(((f)((bv)row).getAdapter()).unmodifiableList());
+                ImageCardView cardView = (ImageCardView)itemViewHolder.view;
                 Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
                 // The content type is passed on from the intent that started this activity.
                 intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));
                 intent.putExtra("movieItem", (IviVodItem)item);
                 intent.putExtra("related", related);
-                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), cardView.a(), "poster").toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), cardView.getMainImageView(), "poster").toBundle();
                 this.fragment.getActivity().startActivity(intent, bundle);
             }
         }

@@ -31,27 +31,27 @@ public final class IviSeriesCardPresenter extends CardPresenter
 		ImageCardView cardView = (ImageCardView) viewHolder.view;
 
 		// Set before the resource check, so the title shows even when the image step is skipped.
-		cardView.a(series.getTitle());
+		cardView.setTitleText(series.getTitle());
 
 		Resources res = KartinaApp.getAppResources();
 		Context context = cardView.getContext();
 		if(res != null)
 		{
-			cardView.a(TvUtils.dpToPx(180, context), TvUtils.dpToPx(240, context));
-			cardView.b(true);
+			cardView.setMainImageDimensions(TvUtils.dpToPx(180, context), TvUtils.dpToPx(240, context));
+			cardView.setMainImageAdjustViewBounds(true);
 
 			if(series.getId() == 0) // id 0: show placeholder icon
 			{
 				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
-				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
+				cardView.getMainImageView().setPadding(allMargin, allMargin, allMargin, allMargin);
+				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.getMainImageView());
 			}
 			else
 			{
 				// A recycled card loses the placeholder's padding; no thumbnail loads no image.
-				cardView.a().setPadding(0, 0, 0, 0);
-				cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
-				Glide.with(cardView.getContext()).load(series.getThumbnail()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
+				cardView.getMainImageView().setPadding(0, 0, 0, 0);
+				cardView.getMainImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
+				Glide.with(cardView.getContext()).load(series.getThumbnail()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.getMainImageView());
 			}
 		}
 	}

@@ -32,17 +32,17 @@ final class IviVideosRowCallback extends IviRequest.IviResponseHandler {
         }
 
         android.support.v17.leanback.widget.f adapter = (android.support.v17.leanback.widget.f) ((IviGenreRow)
-                ((IviCategoriesFragment.GenreRowsFragment) tvFragment.p()).rows.a(0)).b();
+                ((IviCategoriesFragment.GenreRowsFragment) tvFragment.p()).rows.get(0)).getAdapter();
 
-        adapter.a();
+        adapter.clear();
 
         // An empty result still gets one blank item so the row keeps a visible card.
         if (info.getVideos().isEmpty()) {
-            adapter.a(new IviVodItem());
+            adapter.add(new IviVodItem());
         } else {
-            adapter.a(0, info.getVideos());
+            adapter.addAll(0, info.getVideos());
         }
 
-        adapter.a(0, info.getVideos().size());
+        adapter.notifyArrayItemRangeChanged(0, info.getVideos().size());
     }
 }

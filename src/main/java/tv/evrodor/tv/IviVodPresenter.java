@@ -9,10 +9,10 @@ import tv.evrodor.entities.ivi.IviVodItem;
  */
 public final class IviVodPresenter extends android.support.v17.leanback.widget.a_2 {
     @Override
-    protected final void a(android.support.v17.leanback.widget.a_2.a_3 holder, Object item) {
+    protected final void onBindDescription(android.support.v17.leanback.widget.a_2.a_3 holder, Object item) {
         IviVodItem vod = (IviVodItem) item;
         if (vod != null) {
-            holder.c().setText(Html.fromHtml(vod.getTitle()));
+            holder.getTitle().setText(Html.fromHtml(vod.getTitle()));
             String yearsString = "";
             // A year of 0 falls back to the years list: one entry gives it alone, and more give
             // first to last, such as "2010 - 2014".
@@ -28,7 +28,7 @@ public final class IviVodPresenter extends android.support.v17.leanback.widget.a
             // Appends the "г." year suffix before the description. It is added even when the year
             // shown is 0.
             yearsString += "г. ";
-            holder.d().setText(Html.fromHtml(yearsString + vod.getDescription()));
+            holder.getBody().setText(Html.fromHtml(yearsString + vod.getDescription()));
         }
     }
 }

@@ -29,24 +29,24 @@ public final class LoginStepFragment extends AccountThemedFragment {
      */
     @Override
     public final long b(android.support.v17.leanback.widget.av action) {
-        if (action.a() == 1) {
+        if (action.getId() == 1) {
 
-            CharSequence newEditText = action.f();
+            CharSequence newEditText = action.getDescription();
             // A non-numeric entry is replaced by the hint text so the field shows what to enter.
-            action.b(isNumeric(newEditText) ? newEditText : getString(R.string.enter_login));
+            action.setDescription(isNumeric(newEditText) ? newEditText : getString(R.string.enter_login));
 
             boolean usernameIsValid = isNumeric(newEditText);
-            boolean passwordIsValid = isNumeric(c(2L).f());
+            boolean passwordIsValid = isNumeric(c(2L).getDescription());
             updateSubmitAction(usernameIsValid && passwordIsValid);
 
             return (usernameIsValid && passwordIsValid) ? -4 : -2;
 
-        } else if (action.a() == 2) {
+        } else if (action.getId() == 2) {
 
-            CharSequence newEditText = action.f();
-            action.b(isNumeric(newEditText) ? newEditText : getString(R.string.enter_password));
+            CharSequence newEditText = action.getDescription();
+            action.setDescription(isNumeric(newEditText) ? newEditText : getString(R.string.enter_password));
 
-            boolean usernameIsValid = isNumeric(c(1L).f());
+            boolean usernameIsValid = isNumeric(c(1L).getDescription());
             boolean passwordIsValid = isNumeric(newEditText);
             updateSubmitAction(usernameIsValid && passwordIsValid);
 
@@ -67,25 +67,25 @@ public final class LoginStepFragment extends AccountThemedFragment {
         String password = data.get("pass");
 
         actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
-                .b(1L)
-                .a(getString(R.string.pref_title_username))
-                .b(isNumeric(login) ? login : "")
-                .a(true)
-                .b(InputType.TYPE_CLASS_NUMBER)
-                .a());
+                .id(1L)
+                .title(getString(R.string.pref_title_username))
+                .description(isNumeric(login) ? login : "")
+                .descriptionEditable(true)
+                .descriptionInputType(InputType.TYPE_CLASS_NUMBER)
+                .build());
 
         actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
-                .b(2L)
-                .a(getString(R.string.pref_title_password))
-                .b(isNumeric(password) ? password : "")
-                .a(true)
-                .b(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
-                .a());
+                .id(2L)
+                .title(getString(R.string.pref_title_password))
+                .description(isNumeric(password) ? password : "")
+                .descriptionEditable(true)
+                .descriptionInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                .build());
 
         actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
-                .b(3L)
-                .a(getString(R.string.no_subscription))
-                .a());
+                .id(3L)
+                .title(getString(R.string.no_subscription))
+                .build());
 
     }
 
@@ -95,31 +95,31 @@ public final class LoginStepFragment extends AccountThemedFragment {
     @Override
     public final void b(List<android.support.v17.leanback.widget.av> actions) {
         android.support.v17.leanback.widget.av action = new android.support.v17.leanback.widget.av.a_2(getActivity())
-                .a(-4L)
-                .a(getString(R.string.enter))
-                .c(false)
-                .a();
+                .clickAction(-4L)
+                .title(getString(R.string.enter))
+                .enabled(false)
+                .build();
 
         actions.add(action);
 
-        updateAction(action, isNumeric(c(1L).f())
-                && isNumeric(c(2L).f()));
+        updateAction(action, isNumeric(c(1L).getDescription())
+                && isNumeric(c(2L).getDescription()));
     }
 
     @Override
     public final void a(android.support.v17.leanback.widget.av action) {
         // Submitting passes the entered login and password to the next step with "new_login" set.
-        if (action.a() == -4) {
+        if (action.getId() == -4) {
 
             LoginStepFragment2 loginStepFragment2 = new LoginStepFragment2();
             Bundle args = new Bundle();
             args.putBoolean("new_login", true);
-            args.putString("login", c(1L).f().toString());
-            args.putString("pass", c(2L).f().toString());
+            args.putString("login", c(1L).getDescription().toString());
+            args.putString("pass", c(2L).getDescription().toString());
             loginStepFragment2.setArguments(args);
             a(getFragmentManager(), loginStepFragment2);
 
-        } else if (action.a() == 3) {
+        } else if (action.getId() == 3) {
             // Subscription needs in-app billing; without it only a toast is shown.
             if (!com.anjlab.android.iab.v3.BillingProcessor.isIabServiceAvailable(getActivity())) {
                 KartinaApp.showToast(getString(R.string.billing_not_available));
@@ -132,7 +132,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
     }
 
     private void updateAction(android.support.v17.leanback.widget.av check, boolean enable) {
-        check.b(enable);
+        check.setEnabled(enable);
         a(b(-4L));
     }
 

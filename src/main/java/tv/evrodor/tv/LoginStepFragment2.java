@@ -85,6 +85,6 @@ extends AccountThemedFragment {
      */
     @Override
     public final void a(List<av> list) {
-        list.add(new av.a_2(this.getActivity()).b(1L).a(R.string.loading).b(true).a());
+        list.add(new av.a_2(this.getActivity()).id(1L).title(R.string.loading).infoOnly(true).build());
     }
 }

@@ -24,7 +24,7 @@ public final class MainTvFragment extends BaseChannelFragment {
         private MainTvFragment fragment = MainTvFragment.this;
 
         @Override
-        public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+        public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
                             android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
 
             if (item instanceof SimpleCardItem) {
@@ -155,7 +155,7 @@ public final class MainTvFragment extends BaseChannelFragment {
         }
 
         @Override
-        public final void a(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+        public final void onItemSelected(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
                             android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object
                 row) {
         }
@@ -176,12 +176,12 @@ public final class MainTvFragment extends BaseChannelFragment {
 
         // The channels row comes first and is added even before the account is checked.
         android.support.v17.leanback.widget.f livePrognoseAdapter = new android.support.v17.leanback.widget.f(presenter);
-        livePrognoseAdapter.a(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
+        livePrognoseAdapter.add(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
                 .ic_video_library_orange));
 
         android.support.v17.leanback.widget.bl headerItemLive =
                 new android.support.v17.leanback.widget.bl(2131362211L, getString(R.string.tv_tab));
-        rowsAdapter.a(new android.support.v17.leanback.widget.bv(headerItemLive, livePrognoseAdapter));
+        rowsAdapter.add(new android.support.v17.leanback.widget.bv(headerItemLive, livePrognoseAdapter));
 
         Account settings = KartinaApp.getAccount();
         // Without an account the activity is closed, but listeners are set before returning.
@@ -205,13 +205,13 @@ public final class MainTvFragment extends BaseChannelFragment {
             SimpleCardItem vodFavItem = new SimpleCardItem(R.id.nav_movies_fav, R.string
                     .favorite_group, R.drawable.ic_fav_orange);
 
-            vodAdapter.a(vodNewItem);
-            vodAdapter.a(vodPopularItem);
-            vodAdapter.a(vodFavItem);
+            vodAdapter.add(vodNewItem);
+            vodAdapter.add(vodPopularItem);
+            vodAdapter.add(vodFavItem);
 
             android.support.v17.leanback.widget.bl vodHeader =
                     new android.support.v17.leanback.widget.bl(2131362236L, getString(R.string.movies_tab));
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(vodHeader, vodAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.bv(vodHeader, vodAdapter));
         }
 
         if (settings.getServices().hasMegogo()) {
@@ -226,14 +226,14 @@ public final class MainTvFragment extends BaseChannelFragment {
             SimpleCardItem mySeries = new SimpleCardItem(R.id.nav_mgg_fav, R.string
                     .favorite_group, R.drawable.ic_fav_orange);
 
-            rootAdapter.a(mgNewItem);
-            rootAdapter.a(mgPopItem);
-            rootAdapter.a(mySeries);
+            rootAdapter.add(mgNewItem);
+            rootAdapter.add(mgPopItem);
+            rootAdapter.add(mySeries);
 
             android.support.v17.leanback.widget.bl megogoHeader =
                     new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.mgg_tab));
 
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(megogoHeader, rootAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.bv(megogoHeader, rootAdapter));
         }
 
         if (settings.getServices().hasIvi()) {
@@ -244,14 +244,14 @@ public final class MainTvFragment extends BaseChannelFragment {
             SimpleCardItem iviNewItem = new SimpleCardItem(R.id.nav_ivi_new, R.string.new_toggle, R.drawable.ic_movie_filter_orange);
             SimpleCardItem iviPopItem = new SimpleCardItem(R.id.nav_ivi_pop, R.string.popular, R.drawable.ic_local_movies_orange);
 
-            mAdapter.a(iviNewItem);
-            mAdapter.a(iviPopItem);
+            mAdapter.add(iviNewItem);
+            mAdapter.add(iviPopItem);
 
             // This header reuses the Megogo header id.
             android.support.v17.leanback.widget.bl iviHeader =
                     new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.ivi_tab));
 
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(iviHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.bv(iviHeader, mAdapter));
             // Ivi login is loaded only when the Ivi row is shown.
             AppDataHelper.loadIviLogin();
         }
@@ -263,24 +263,24 @@ public final class MainTvFragment extends BaseChannelFragment {
 
             SimpleCardItem startItem = new SimpleCardItem(R.id.nav_start_new, R.string.start_tab, R.drawable.ic_movie_filter_orange);
 
-            mAdapter.a(startItem);
+            mAdapter.add(startItem);
 
             android.support.v17.leanback.widget.bl startHeader =
                     new android.support.v17.leanback.widget.bl(2131362231L, getString(R.string.start_tab));
 
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(startHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.bv(startHeader, mAdapter));
         }
 
         // Settings is always the last row.
         android.support.v17.leanback.widget.f settingsAdapter = new android.support.v17.leanback.widget.f(presenter);
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_settings, R.string.settings_tab, R
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_settings, R.string.settings_tab, R
                 .drawable.ic_settings_orange));
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_messages, R.string.messages, R.drawable.circle_orange));
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_rate_it, R.string.rate_it, R.drawable.ic_fav_orange));
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_share, R.string.share, R.drawable.ic_info_outline_black_24dp));
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_messages, R.string.messages, R.drawable.circle_orange));
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_rate_it, R.string.rate_it, R.drawable.ic_fav_orange));
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_share, R.string.share, R.drawable.ic_info_outline_black_24dp));
         android.support.v17.leanback.widget.bl settingsHeader =
                 new android.support.v17.leanback.widget.bl(2131362226L, getString(R.string.settings_tab));
-        rowsAdapter.a(new android.support.v17.leanback.widget.bv(settingsHeader, settingsAdapter));
+        rowsAdapter.add(new android.support.v17.leanback.widget.bv(settingsHeader, settingsAdapter));
 
         // The adapter is set only after all rows are added.
         a(rowsAdapter);

@@ -20,7 +20,7 @@ final class MessagesClickListener implements n {
     }
 
     @Override
-    public void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
         PromotionDetailFragment detailFragment = new PromotionDetailFragment();
 
         Bundle args = new Bundle();

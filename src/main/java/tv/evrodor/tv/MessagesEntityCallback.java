@@ -31,9 +31,9 @@ final class MessagesEntityCallback extends KartinaTvRequest.KartinaTvResponseHan
 
                 // The adapter is cleared, refilled from the same list, then notified for the full
                 // range, here 0 to size.
-                fragment.adapter.a();
-                fragment.adapter.a(0, fragment.messages);
-                fragment.adapter.a(0, fragment.messages.size());
+                fragment.adapter.clear();
+                fragment.adapter.addAll(0, fragment.messages);
+                fragment.adapter.notifyArrayItemRangeChanged(0, fragment.messages.size());
             }
 
             if (fragment.messages.isEmpty()) {

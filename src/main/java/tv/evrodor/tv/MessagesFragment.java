@@ -39,7 +39,7 @@ public final class MessagesFragment extends ca {
         super.onCreate(savedInstanceState);
 
         ei presenterSelector = new ei();
-        presenterSelector.a(1);
+        presenterSelector.setNumberOfColumns(1);
         a(presenterSelector);
 
         a(new MessagesSelectListener(this));
@@ -57,7 +57,7 @@ public final class MessagesFragment extends ca {
         if (savedInstanceState != null && savedInstanceState.containsKey("data")) {
             // Restoring from the bundle skips the network request; the saved list is shown as is.
             messages = savedInstanceState.getParcelableArrayList("data");
-            adapter.a(0, messages);
+            adapter.addAll(0, messages);
 
             a(adapter);
         } else {

@@ -35,21 +35,21 @@ public final class MovieCardPresenter extends CardPresenter
 		// Without app resources the card keeps whatever it showed before.
 		if(res != null)
 		{
-			cardView.a(TvUtils.dpToPx(180, context), TvUtils.dpToPx(267, context));
-			cardView.b(true);
-			cardView.a(0);
+			cardView.setMainImageDimensions(TvUtils.dpToPx(180, context), TvUtils.dpToPx(267, context));
+			cardView.setMainImageAdjustViewBounds(true);
+			cardView.setInfoVisibility(0);
 
 			if(movie.getId() == 0) // id 0: show placeholder icon
 			{
 				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
-				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
+				cardView.getMainImageView().setPadding(allMargin, allMargin, allMargin, allMargin);
+				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.getMainImageView());
 			} else
 			{
 				// A recycled card loses the placeholder's padding; no poster loads no image.
-				cardView.a().setPadding(0, 0, 0, 0);
-				cardView.a().setScaleType(ImageView.ScaleType.FIT_XY);
-				Glide.with(cardView.getContext()).load(movie.getPoster()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
+				cardView.getMainImageView().setPadding(0, 0, 0, 0);
+				cardView.getMainImageView().setScaleType(ImageView.ScaleType.FIT_XY);
+				Glide.with(cardView.getContext()).load(movie.getPoster()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.getMainImageView());
 			}
 		}
 	}

@@ -32,16 +32,16 @@ final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler
         if (!AppUtils.handleApiErrorFragment(fragment, response.getError(), request)) {
 
             android.support.v17.leanback.widget.f listObjects =
-                    (android.support.v17.leanback.widget.f) adapter.b();
+                    (android.support.v17.leanback.widget.f) adapter.getAdapter();
             // Copies the row items into an ArrayList so they can be put in the intent extras.
-            ArrayList<Object> bldr = new ArrayList<>(listObjects.b());
+            ArrayList<Object> bldr = new ArrayList<>(listObjects.unmodifiableList());
             Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
             intent.putExtra("movieItem", response);
             intent.putExtra("type", fragment.getActivity().getIntent().getStringExtra("type"));
             intent.putExtra("related", bldr);
             // A shared-element transition named "poster" starting from the clicked card's image.
             Bundle bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(),
-                    cardView.a(), "poster").toBundle();
+                    cardView.getMainImageView(), "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
         }
     }

@@ -37,14 +37,14 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
         if (!AppUtils.handleApiErrorFragment(this.fragment, movieInfo.getError(), kartinaTvRequest)) {
             // Copies the clicked row's items at this moment so the details screen can list related
             // titles.
-            ArrayList related = new ArrayList(((f)this.row.b()).b());
+            ArrayList related = new ArrayList(((f)this.row.getAdapter()).unmodifiableList());
             Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
             intent.putExtra("movieItem", movieInfo);
             intent.putExtra("type", this.fragment.getTypeName());
             intent.putExtra("related", related);
             // The "poster" name ties the card image to a shared-element transition on the details
             // screen.
-            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), this.view.a(), "poster").toBundle();
+            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), this.view.getMainImageView(), "poster").toBundle();
             this.fragment.getActivity().startActivity(intent, bundle);
         }
     }

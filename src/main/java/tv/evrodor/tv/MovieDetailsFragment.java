@@ -62,17 +62,17 @@ public final class MovieDetailsFragment extends DetailsFragment {
         // screen.
         if (movieItem != null) {
             FullWidthDetailsOverviewRowPresenter detailsPresenter = new FullWidthDetailsOverviewRowPresenter(new IviVodPresenter(), new OverviewLogoPresenter());
-            detailsPresenter.a(getResources().getColor(tv.kartina.mobile.israel.R.color.dark_orange));
-            detailsPresenter.b(0);
+            detailsPresenter.setBackgroundColor(getResources().getColor(tv.kartina.mobile.israel.R.color.dark_orange));
+            detailsPresenter.setInitialState(0);
             FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
-            sharedElementHelper.a(getActivity(), "poster");
-            detailsPresenter.a(sharedElementHelper);
-            detailsPresenter.a(false);
+            sharedElementHelper.setSharedElementEnterTransition(getActivity(), "poster");
+            detailsPresenter.setListener(sharedElementHelper);
+            detailsPresenter.setParticipatingEntranceTransition(false);
             i_();
-            detailsPresenter.a(new ActionClickForwarder(this));
+            detailsPresenter.setOnActionClickedListener(new ActionClickForwarder(this));
             ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
-            presenterSelector.a(DetailsOverviewRow.class, detailsPresenter);
-            presenterSelector.a(ListRow.class, new ListRowPresenter());
+            presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
+            presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
             rowsAdapter = new ArrayObjectAdapter(presenterSelector);
             Map<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(movieItem.getId()));
@@ -87,12 +87,12 @@ public final class MovieDetailsFragment extends DetailsFragment {
             SparseArrayObjectAdapter adapter = new SparseArrayObjectAdapter();
             // The favorite action uses id 0, and handleAction tells it apart from watch by that
             // id. Its label starts as "add" until the status check answers.
-            adapter.a(0, new Action(0, getString(tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+            adapter.set(0, new Action(0, getString(tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
             // The watch action is keyed and identified by the movie's own id. A movie id of 0
             // would collide with the favorite slot.
-            adapter.a(movieItem.getId(), new Action((long) movieItem.getId(), getString(tv.kartina.mobile.israel.R.string.watch)));
-            detailsOverviewRow.a(adapter);
-            rowsAdapter.a(detailsOverviewRow);
+            adapter.set(movieItem.getId(), new Action((long) movieItem.getId(), getString(tv.kartina.mobile.israel.R.string.watch)));
+            detailsOverviewRow.setActionsAdapter(adapter);
+            rowsAdapter.add(detailsOverviewRow);
             buildRows();
             a(rowsAdapter);
             // This runs on the main looper half a second after setup, through DelayedLoadRunnable.
@@ -125,7 +125,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                     // reads 81 to 85, clamped by Math.min to the total.
                     HeaderItem headerItem = intValue == 0 ? new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.series, new Object[]{Integer.valueOf((i2 * 40) + 1), Integer.valueOf(Math.min((i2 + 1) * 40, movieItem.getTotalContents()))})) : new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.season, new Object[]{Integer.valueOf(intValue)}));
                     ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IviSeriesCardPresenter());
-                    rowsAdapter.a(new ListRow(headerItem, listRowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, listRowAdapter));
                     // Only the first row's callback records selectedVodId, so watch starts the
                     // first episode of the first row.
                     boolean z = i2 == 0;
@@ -148,10 +148,10 @@ public final class MovieDetailsFragment extends DetailsFragment {
             ArrayObjectAdapter listRowAdapter2 = new ArrayObjectAdapter(new MovieCardPresenter());
             Iterator it = relatedItems.iterator();
             while (it.hasNext()) {
-                listRowAdapter2.a((IviVodItem) it.next());
+                listRowAdapter2.add((IviVodItem) it.next());
             }
             i = tv.kartina.mobile.israel.R.string.related_movies;
-            rowsAdapter.a(new ListRow(new HeaderItem(0, getString(i)), listRowAdapter2));
+            rowsAdapter.add(new ListRow(new HeaderItem(0, getString(i)), listRowAdapter2));
         }
     }
 
@@ -160,17 +160,17 @@ public final class MovieDetailsFragment extends DetailsFragment {
      * Passing true shows the "remove" label and filled icon, meaning the item is a favorite.
      */
     void updateFavoriteAction(boolean add) {
-        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) n().a(0)).c()).a(0, new Action(0, getString(add ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(add ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) n().get(0)).getActionsAdapter()).set(0, new Action(0, getString(add ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(add ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
     }
 
     public final void handleAction(Action action) {
         if (action != null) {
             // Action id 0 is the favorite toggle, and any other id means watch.
-            if (action.a() == 0) {
+            if (action.getId() == 0) {
                 ((DetailsTvActivity) getActivity()).toggleExpanded();
                 // The current label decides the direction. The UI flips at once, before the server
                 // answers, and the callbacks revert it on failure.
-                boolean add = action.b().equals(getString(tv.kartina.mobile.israel.R.string.add_fav));
+                boolean add = action.getLabel1().equals(getString(tv.kartina.mobile.israel.R.string.add_fav));
                 updateFavoriteAction(add);
                 String url = add ? movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteAddSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteAddUrl() : movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteRemoveSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveUrl();
                 Map<String, String> params = new HashMap<>();
@@ -192,7 +192,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final Presenter.ViewHolder a(ViewGroup parent) {
+        public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             ImageView imageView = (ImageView) LayoutInflater.from(parent.getContext()).inflate(tv.kartina.mobile.israel.R.layout.lb_fullwidth_details_overview_logo, parent, false);
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(TvUtils.dpToPx(180, parent.getContext()), TvUtils.dpToPx(267, parent.getContext()));
             imageView.setLayoutParams(layoutParams);
@@ -201,14 +201,14 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final void a(Presenter.ViewHolder vh, Object item) {
+        public final void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
             DetailsOverviewRow dor = (DetailsOverviewRow) item;
-            ((ImageView) vh.o).setImageDrawable(dor.b());
+            ((ImageView) vh.view).setImageDrawable(dor.getImageDrawable());
             // Signals that the logo view is ready once the row reports it may start the
             // shared-element transition.
-            if (a(dor)) {
+            if (isBoundToImage(dor)) {
                 InfoTVFragment.DetailsLogoPresenter.LogoViewHolder logoViewHolder = (InfoTVFragment.DetailsLogoPresenter.LogoViewHolder) vh;
-                logoViewHolder.a().a(logoViewHolder.b());
+                logoViewHolder.getParentPresenter().notifyOnBindLogo(logoViewHolder.getParentViewHolder());
             }
         }
     }
@@ -221,7 +221,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+        public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
             Row listRow = (Row) row;
             if (item instanceof IviVodItem) {
                 // For a series, a clicked card is an episode and is played directly. For other
@@ -230,18 +230,18 @@ public final class MovieDetailsFragment extends DetailsFragment {
                     tv.evrodor.config.AppHelper.playIvi(owner.getActivity(), ((IviVodItem) item).getId(), owner.movieItem.getTitle());
                     return;
                 }
-                ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) listRow).b();
+                ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) listRow).getAdapter();
                 // The clicked row's current items become the "related" list of the next screen, so
                 // that screen builds its own related row the same way.
-                ArrayList<IviVodItem> list = new ArrayList(listRowAdapter.b());
-                ImageCardView imageCardView = (ImageCardView) itemViewHolder.o;
+                ArrayList<IviVodItem> list = new ArrayList(listRowAdapter.unmodifiableList());
+                ImageCardView imageCardView = (ImageCardView) itemViewHolder.view;
                 Intent intent = new Intent(owner.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", "vod_ivi");
                 intent.putExtra("movieItem", (IviVodItem) item);
                 intent.putExtra("related", list);
                 // "poster" must match the shared element name set in onCreate for the transition
                 // to link the two screens.
-                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.getActivity(), imageCardView.a(), "poster").toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.getActivity(), imageCardView.getMainImageView(), "poster").toBundle();
                 owner.getActivity().startActivity(intent, bundle);
             }
         }

@@ -13,8 +13,8 @@ public final class MovieDetailsPresenter extends AbstractDetailsDescriptionPrese
         if (movieInfo != null) {
             // Name and description may contain HTML markup, so they are rendered through
             // Html.fromHtml.
-            viewHolder.c().setText(Html.fromHtml(movieInfo.getFilm().getName()));
-            viewHolder.d().setText(Html.fromHtml(movieInfo.getFilm().getDescription()));
+            viewHolder.getTitle().setText(Html.fromHtml(movieInfo.getFilm().getName()));
+            viewHolder.getBody().setText(Html.fromHtml(movieInfo.getFilm().getDescription()));
         }
     }
 }

@@ -37,10 +37,10 @@ final class MovieInfoCallback extends KartinaTvRequest.KartinaTvResponseHandler 
             fragment.reloadPending = true;
 
             // Get related movies
-            f adapter = (f) row.b();
+            f adapter = (f) row.getAdapter();
             // The row's current items are copied and sent as the related list of the details
             // screen.
-            ArrayList<Object> related = new ArrayList<>(adapter.b());
+            ArrayList<Object> related = new ArrayList<>(adapter.unmodifiableList());
 
             Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
             intent.putExtra("movieItem", movieInfo);
@@ -49,7 +49,7 @@ final class MovieInfoCallback extends KartinaTvRequest.KartinaTvResponseHandler 
 
             // The card's view is shared as "poster" for the transition animation into the details
             // screen.
-            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), view.a(), "poster").toBundle();
+            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), view.getMainImageView(), "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
         }
     }

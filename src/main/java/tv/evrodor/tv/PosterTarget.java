@@ -15,6 +15,6 @@ final class PosterTarget extends com.bumptech.glide.request.target.SimpleTarget 
 
     @Override
     public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition dVar) {
-        this.row.a((Drawable) obj);
+        this.row.setImageDrawable((Drawable) obj);
     }
 }

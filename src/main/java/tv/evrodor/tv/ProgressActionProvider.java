@@ -13,7 +13,7 @@ extends bb {
     }
 
     @Override
-    public final int e() {
+    public final int onProvideItemLayoutId() {
         return R.layout.wizard_progress_action_item;
     }
 }

@@ -16,7 +16,7 @@ final class PromotionClickListener implements n {
     }
 
     @Override
-    public void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
     }
 
 }

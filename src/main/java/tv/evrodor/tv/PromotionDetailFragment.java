@@ -29,7 +29,7 @@ public final class PromotionDetailFragment extends ca {
         super.onCreate(savedInstanceState);
 
         ei presenterSelector = new ei();
-        presenterSelector.a(1);
+        presenterSelector.setNumberOfColumns(1);
         a(presenterSelector);
 
         a(new PromotionSelectListener(this));

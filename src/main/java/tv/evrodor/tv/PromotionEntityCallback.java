@@ -42,7 +42,7 @@ final class PromotionEntityCallback extends KartinaTvRequest.KartinaTvResponseHa
             items.add(fragment.promotion);
 
             // The adapter always holds exactly one item, the current promotion.
-            adapter.a(0, items);
+            adapter.addAll(0, items);
             fragment.a(adapter);
         }
     }

@@ -29,19 +29,19 @@ public final class PromotionMessageListPresenter extends CardPresenter
 		PromotionMessage promotionMessage = (PromotionMessage)item;
 		Context context = viewHolder.view.getContext();
 		ImageCardView cardView = (ImageCardView) viewHolder.view;
-		cardView.a(TvUtils.dpToPx(500, context), 0);
+		cardView.setMainImageDimensions(TvUtils.dpToPx(500, context), 0);
 		// getStatus() must be non-null, or this throws.
 		boolean status = promotionMessage.getStatus().equalsIgnoreCase("new");
 		Drawable drawable = status ? context.getResources().getDrawable(R.drawable.circle_orange) : context.getResources().getDrawable(R.drawable.circle_gray);
-		cardView.b(drawable);
-		cardView.a().setImageDrawable(drawable);
+		cardView.setBadgeImage(drawable);
+		cardView.getMainImageView().setImageDrawable(drawable);
 		String type = promotionMessage.getType();
 		// dtCreate holds epoch seconds, scaled to milliseconds for the date formatter.
 		long time = Long.parseLong(promotionMessage.getDtCreate());
 		String dateType = "<font color=\"#ff9600\">#" + type + "</font>&nbsp;&nbsp;&nbsp;&nbsp;";
 		String date = new SimpleDateFormat("dd/MM/yy", KartinaApp.getLocale()).format(time * 1000);
 		String title = dateType + date;
-		cardView.a(Html.fromHtml(title));
-		cardView.b(promotionMessage.getTitle());
+		cardView.setTitleText(Html.fromHtml(title));
+		cardView.setContentText(promotionMessage.getTitle());
 	}
 }

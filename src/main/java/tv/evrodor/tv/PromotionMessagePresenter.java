@@ -28,7 +28,7 @@ public final class PromotionMessagePresenter extends CardPresenter
 		PromotionMessage promotionMessage = (PromotionMessage) item;
 		ImageCardView cardView = (ImageCardView) viewHolder.view;
 		Context context = cardView.getContext();
-		cardView.a(TvUtils.dpToPx(700, context), 0);
+		cardView.setMainImageDimensions(TvUtils.dpToPx(700, context), 0);
 		String type = promotionMessage.getType();
 		// dtCreate is a decimal string of seconds since the epoch; times 1000 gives ms, so
 		// "1500000000" formats as 14/07/17. Any other text throws NumberFormatException.
@@ -36,8 +36,8 @@ public final class PromotionMessagePresenter extends CardPresenter
 		String dateType = "<font color=\"#ff9600\">#" + type + "</font>&nbsp;&nbsp;&nbsp;&nbsp;";
 		String date = new SimpleDateFormat("dd/MM/yy", KartinaApp.getLocale()).format(time * 1000);
 		String title = dateType + date;
-		cardView.a(Html.fromHtml(title));
-		cardView.b(promotionMessage.getBody());
+		cardView.setTitleText(Html.fromHtml(title));
+		cardView.setContentText(promotionMessage.getBody());
 		// Returns false, so the long-press is left unconsumed.
 		cardView.setOnLongClickListener(new NoOpLongClickListener(this));
 	}

@@ -16,7 +16,7 @@ final class PromotionSelectListener implements o {
     }
 
     @Override
-    public void a(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
     }
 
 }

@@ -30,7 +30,7 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 		if(!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
 			// The rows adapter is cleared before the empty check, so an empty result also removes
 			// whatever rows were shown before.
-			fragment.rowsAdapter.a();
+			fragment.rowsAdapter.clear();
 			
 			if(vod.getRows().isEmpty()) {
 				KartinaApp.showToast(fragment.getString(R.string.no_vod));
@@ -39,15 +39,15 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 
 				for (VodItem cat: vod.getRows())
                 {
-                    adapter.a(cat);
+                    adapter.add(cat);
                 }
 
                 HeaderItem headerItem = new HeaderItem(0, fragment.getString(R.string.related_movies));
 
-				fragment.rowsAdapter.a(new ListRow(headerItem, adapter));
+				fragment.rowsAdapter.add(new ListRow(headerItem, adapter));
 				
 				// Notifies over the one row now held.
-				fragment.rowsAdapter.a(0, 1);
+				fragment.rowsAdapter.notifyArrayItemRangeChanged(0, 1);
 			}
 		}
 	}

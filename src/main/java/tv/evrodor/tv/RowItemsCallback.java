@@ -34,7 +34,7 @@ final class RowItemsCallback extends IviRequest.IviResponseHandler {
         }
 
         for (IviVodItem item : info.getVideos()) {
-            rowAdapter.a(item);
+            rowAdapter.add(item);
         }
     }
 }

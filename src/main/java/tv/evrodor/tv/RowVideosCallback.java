@@ -28,7 +28,7 @@ final class RowVideosCallback extends IviRequest.IviResponseHandler {
             return;
         }
 
-        rowAdapter.a();
+        rowAdapter.clear();
 
         // An empty list gets one blank item, so the row never ends up with zero entries.
         if (info.getVideos().isEmpty()) {
@@ -36,9 +36,9 @@ final class RowVideosCallback extends IviRequest.IviResponseHandler {
         }
 
         for (int i = 0; i < info.getVideos().size(); i++) {
-            rowAdapter.a(info.getVideos().get(i));
+            rowAdapter.add(info.getVideos().get(i));
         }
         // Reports a change over every delivered item, including the placeholder.
-        rowAdapter.a(0, info.getVideos().size());
+        rowAdapter.notifyArrayItemRangeChanged(0, info.getVideos().size());
     }
 }

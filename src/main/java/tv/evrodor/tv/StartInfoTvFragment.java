@@ -61,18 +61,18 @@ public final class StartInfoTvFragment extends ad {
             }
 
             @Override
-            public FullWidthDetailsOverviewRowPresenter a() {
-                return a;
+            public FullWidthDetailsOverviewRowPresenter getParentPresenter() {
+                return mParentPresenter;
             }
 
             @Override
-            public FullWidthDetailsOverviewRowPresenter.ViewHolder b() {
-                return b;
+            public FullWidthDetailsOverviewRowPresenter.ViewHolder getParentViewHolder() {
+                return mParentViewHolder;
             }
         }
 
         @Override
-        public Presenter.ViewHolder a(ViewGroup parent) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             ImageView imageView = (ImageView) LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.lb_fullwidth_details_overview_logo, parent, false);
             // Fixed 180x267 dp logo box, cropped to fit, so posters of any aspect ratio fill the
@@ -87,15 +87,15 @@ public final class StartInfoTvFragment extends ad {
         }
 
         @Override
-        public void a(Presenter.ViewHolder viewHolder, Object item) {
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
             DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
 
-            ((ImageView) viewHolder.o).setImageDrawable(detailsRow.b());
+            ((ImageView) viewHolder.view).setImageDrawable(detailsRow.getImageDrawable());
             // Once the row is bound, the parent presenter is told the logo size has changed so the
             // overview lays out around the loaded image.
-            if (a(detailsRow)) {
+            if (isBoundToImage(detailsRow)) {
                 DetailsViewHolder dvh = (DetailsViewHolder) viewHolder;
-                dvh.a().a(dvh.b());
+                dvh.getParentPresenter().notifyOnBindLogo(dvh.getParentViewHolder());
             }
         }
     }
@@ -112,17 +112,17 @@ public final class StartInfoTvFragment extends ad {
 		}
 		
 		@Override
-		public void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+		public void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
                 android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
             if (item instanceof StartVodItem) {
             	
-            	ImageCardView imageView = (ImageCardView) itemViewHolder.o;
+            	ImageCardView imageView = (ImageCardView) itemViewHolder.view;
                 Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", "vod_start");
                 intent.putExtra("movieItem", (StartVodItem) item);
                 Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         fragment.getActivity(),
-                        imageView.a(),
+                        imageView.getMainImageView(),
                         "poster").toBundle();
                 fragment.getActivity().startActivity(intent, bundle);
                 
@@ -165,20 +165,20 @@ public final class StartInfoTvFragment extends ad {
 				.into(backgroundTarget);
 
 			FullWidthDetailsOverviewRowPresenter presenterSelector = new FullWidthDetailsOverviewRowPresenter(new StartVodPresenter(), new DetailsPresenter());
-			presenterSelector.a(getResources().getColor(R.color.dark_orange));
-			presenterSelector.b(2);
+			presenterSelector.setBackgroundColor(getResources().getColor(R.color.dark_orange));
+			presenterSelector.setInitialState(2);
 			FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
-	        sharedElementHelper.a(getActivity(), "poster");
-	        presenterSelector.a(sharedElementHelper);
-	        presenterSelector.a(false);
+	        sharedElementHelper.setSharedElementEnterTransition(getActivity(), "poster");
+	        presenterSelector.setListener(sharedElementHelper);
+	        presenterSelector.setParticipatingEntranceTransition(false);
 	        // i_() runs before the action listener is attached, so it must not deliver action
 	        // clicks.
 	        i_();
-	        presenterSelector.a(new ActionClickForwarder2(this));
+	        presenterSelector.setOnActionClickedListener(new ActionClickForwarder2(this));
 			
 			ClassPresenterSelector mPresenterSelector = new ClassPresenterSelector();
-			mPresenterSelector.a(DetailsOverviewRow.class, presenterSelector);
-			mPresenterSelector.a(ListRow.class, new ListRowPresenter());
+			mPresenterSelector.addClassPresenter(DetailsOverviewRow.class, presenterSelector);
+			mPresenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 			
 			rowsAdapter = new ArrayObjectAdapter(mPresenterSelector);
 			final DetailsOverviewRow row = new DetailsOverviewRow(vodItem);
@@ -190,10 +190,10 @@ public final class StartInfoTvFragment extends ad {
 			SparseArrayObjectAdapter actionAdapter = new SparseArrayObjectAdapter();
 			// Action ids 0, 1 and 2 are also the adapter keys: 0 is favourites, 1 is the trailer
 			// and 2 is watch. onActionClicked switches on these ids.
-			actionAdapter.a(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
+			actionAdapter.set(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
 			// The trailer action is added only when the item has a trailer source.
 			if(!TextUtils.isEmpty(vodItem.getTrailerSrc())) {
-				actionAdapter.a(1, new Action(1, getString(R.string.trailer)));
+				actionAdapter.set(1, new Action(1, getString(R.string.trailer)));
 			}
 			// Previews get no watch action. Without a subscription the action is still shown, but
 			// with a label saying it needs a subscription.
@@ -204,11 +204,11 @@ public final class StartInfoTvFragment extends ad {
 				} else {
 					title = R.string.start_plus_only;
 				}
-				actionAdapter.a(2, new Action(2, getString(title)));
+				actionAdapter.set(2, new Action(2, getString(title)));
 			}
-			row.a(actionAdapter);
+			row.setActionsAdapter(actionAdapter);
 			
-			rowsAdapter.a(row);
+			rowsAdapter.add(row);
 			
 			a(rowsAdapter);
 			a(new ItemClickListener());
@@ -249,9 +249,9 @@ public final class StartInfoTvFragment extends ad {
 	 * in place so the action keeps its position.
 	 */
 	void updateFavoriteAction(final boolean isFavorite) {
-		DetailsOverviewRow row = (DetailsOverviewRow) (n().a(0));
-        SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) (row.c());
-        actionAdapter.a(0, new Action(0, getString(isFavorite? R.string.remove_fav : R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(isFavorite? R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp)));
+		DetailsOverviewRow row = (DetailsOverviewRow) (n().get(0));
+        SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) (row.getActionsAdapter());
+        actionAdapter.set(0, new Action(0, getString(isFavorite? R.string.remove_fav : R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(isFavorite? R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp)));
 	}
 	
 	/**
@@ -272,13 +272,13 @@ public final class StartInfoTvFragment extends ad {
 	
 	public void onActionClicked(Action action) {
 		if(action != null) {
-			switch ((int) action.a()) {
+			switch ((int) action.getId()) {
 		        case 0:
 		        	((DetailsTvActivity) getActivity()).toggleExpanded();
 		        	
 					// The label before the click decides the direction: "add" means the user is
 					// adding, so the UI flips at once before the server answers.
-					final boolean favorite = action.b().equals(getString(R.string.add_fav));
+					final boolean favorite = action.getLabel1().equals(getString(R.string.add_fav));
 					updateFavoriteAction(favorite);
 					
 					Map<String,String> params = new HashMap<String, String>();

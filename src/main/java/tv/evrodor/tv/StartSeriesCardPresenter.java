@@ -35,27 +35,27 @@ public final class StartSeriesCardPresenter extends CardPresenter
 
 		ImageCardView cardView = (ImageCardView) viewHolder.view;
 
-		cardView.a(series.getTitle());
+		cardView.setTitleText(series.getTitle());
 
 		Resources res = KartinaApp.getAppResources();
 		Context context = cardView.getContext();
 		if(res != null)
 		{
-			cardView.a(TvUtils.dpToPx(256, context), TvUtils.dpToPx(130, context));
-			cardView.b(true);
+			cardView.setMainImageDimensions(TvUtils.dpToPx(256, context), TvUtils.dpToPx(130, context));
+			cardView.setMainImageAdjustViewBounds(true);
 
 			if(series.getId() == 0) // id 0: show placeholder icon
 			{
 				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
-				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
+				cardView.getMainImageView().setPadding(allMargin, allMargin, allMargin, allMargin);
+				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.getMainImageView());
 			}
 			else if(series.getPackshot() != null)
 			{
-				cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
+				cardView.getMainImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 				// A null image15x gives the text "null" in the URL, because the check above only
 				// covers the packshot.
-				Glide.with(cardView.getContext()).load(imageBaseUrl + series.getPackshot().getImage15x()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
+				Glide.with(cardView.getContext()).load(imageBaseUrl + series.getPackshot().getImage15x()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.getMainImageView());
 			}
 		}
 	}

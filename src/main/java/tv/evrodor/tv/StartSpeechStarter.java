@@ -16,7 +16,7 @@ implements dx {
     }
 
     @Override
-    public final void a() {
+    public final void recognizeSpeech() {
         Log.v((String)StartVodSearchFragment.tag, (String)"recognizeSpeech");
         try {
             // The request code must match the 16 in onActivityResult.

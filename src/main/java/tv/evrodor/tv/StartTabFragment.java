@@ -60,7 +60,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             android.support.v17.leanback.widget.bl header =
                     new android.support.v17.leanback.widget.bl(category.getId(), category.getTitle());
             android.support.v17.leanback.widget.cg row = new android.support.v17.leanback.widget.cg(header);
-            rowsAdapter.a(row);
+            rowsAdapter.add(row);
         }
         // Registering the factory after the rows are added maps every cg row to a
         // StartVodRowsFragment built by RowFragmentFactory.
@@ -109,11 +109,11 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             android.support.v17.leanback.widget.cw listRow = (android.support.v17.leanback.widget.cw) row;
             // The header id picks which request StartVodRowsFragment sends; 0, 2, 3 and 4 are
             // handled there.
-            long idCategory = listRow.d().a();
+            long idCategory = listRow.getHeaderItem().getId();
             Fragment fragment = new StartVodRowsFragment();
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putLong("idCategory", idCategory);
-            fragmentBundle.putString("title", listRow.d().b());
+            fragmentBundle.putString("title", listRow.getHeaderItem().getName());
             fragment.setArguments(fragmentBundle);
             return fragment;
         }

@@ -33,7 +33,7 @@ extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
         ((SearchActivity) this.fragment.getActivity()).hideSearch();
         if (!AppUtils.handleApiErrorFragment(this.fragment, null, null)) {
             // Old results are cleared before the emptiness check.
-            this.fragment.rowsAdapter.a();
+            this.fragment.rowsAdapter.clear();
             // An empty array or an empty first group shows a toast. The length test comes first so
             // vods[0] is never read on an empty array.
             if (vods.length == 0 || vods[0].getItems().isEmpty()) {
@@ -43,12 +43,12 @@ extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
             f listRowAdapter = new f(new StartVodCardPresenter());
             Iterator<StartVodItem> iterator = vods[0].getItems().iterator();
             while (iterator.hasNext()) {
-                listRowAdapter.a(iterator.next());
+                listRowAdapter.add(iterator.next());
             }
             bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
-            this.fragment.rowsAdapter.a(new bv(header, listRowAdapter));
+            this.fragment.rowsAdapter.add(new bv(header, listRowAdapter));
             // Notifies over the one row now held.
-            this.fragment.rowsAdapter.a(0, 1);
+            this.fragment.rowsAdapter.notifyArrayItemRangeChanged(0, 1);
         }
     }
 }

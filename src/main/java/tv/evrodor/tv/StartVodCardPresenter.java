@@ -39,20 +39,20 @@ public final class StartVodCardPresenter extends CardPresenter
 		Context context = cardView.getContext();
 		if(res != null)
 		{
-			cardView.a(TvUtils.dpToPx(180, context), TvUtils.dpToPx(270, context));
-			cardView.b(true);
-			cardView.a(0);
+			cardView.setMainImageDimensions(TvUtils.dpToPx(180, context), TvUtils.dpToPx(270, context));
+			cardView.setMainImageAdjustViewBounds(true);
+			cardView.setInfoVisibility(0);
 
 			if(movie.getId() == 0) // id 0: show placeholder icon
 			{
 				int allMargin = TvUtils.dpToPx(15, cardView.getContext());
-				cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
+				cardView.getMainImageView().setPadding(allMargin, allMargin, allMargin, allMargin);
+				Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.getMainImageView());
 			}
 			else if(movie.getVertical().getImage15x() != null)
 			{
-				cardView.a().setScaleType(ImageView.ScaleType.FIT_XY);
-				Glide.with(cardView.getContext()).load(imageBaseUrl + movie.getVertical().getImage15x()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
+				cardView.getMainImageView().setScaleType(ImageView.ScaleType.FIT_XY);
+				Glide.with(cardView.getContext()).load(imageBaseUrl + movie.getVertical().getImage15x()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.getMainImageView());
 			}
 		}
 	}

@@ -13,8 +13,8 @@ import tv.evrodor.entities.start.StartVodItem;
  */
 public final class StartVodPresenter extends AbstractDetailsDescriptionPresenter {
 	@Override
-	protected void a(AbstractDetailsDescriptionPresenter.ViewHolder viewHolder, Object item) {
-		final Context context = viewHolder.d().getContext();
+	protected void onBindDescription(AbstractDetailsDescriptionPresenter.ViewHolder viewHolder, Object item) {
+		final Context context = viewHolder.getBody().getContext();
 		final StartVodItem movie = (StartVodItem) item;
 		
 		// A null item leaves the previous text in the views.
@@ -27,7 +27,7 @@ public final class StartVodPresenter extends AbstractDetailsDescriptionPresenter
 			}
 			// The title is parsed as HTML, so markup inside the preview suffix string is rendered
 			// rather than shown as text.
-			viewHolder.c().setText(Html.fromHtml(movie.getTitle() + PosterText));
+			viewHolder.getTitle().setText(Html.fromHtml(movie.getTitle() + PosterText));
 			
 			String description;
 			// A year of 0 means no year is known, so the year prefix is left out.
@@ -36,7 +36,7 @@ public final class StartVodPresenter extends AbstractDetailsDescriptionPresenter
 			} else {
 				description = "";
 			}
-			viewHolder.d().setText(Html.fromHtml(description + movie.getDescription()));
+			viewHolder.getBody().setText(Html.fromHtml(description + movie.getDescription()));
 		}
 	}
 	

@@ -37,9 +37,9 @@ final class StartVodRowsListener extends
                         (android.support.v17.leanback.widget.bv) StartTabFragment.StartVodRowsFragment.createVodRow(
                         categoryId,
                         "");
-                fragment.rows.a(row);
+                fragment.rows.add(row);
                 for (StartVodItem vodItem : itemList) {
-                    ((android.support.v17.leanback.widget.f) row.b()).a(vodItem);
+                    ((android.support.v17.leanback.widget.f) row.getAdapter()).add(vodItem);
                 }
             }
         }

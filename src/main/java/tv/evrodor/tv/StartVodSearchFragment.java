@@ -108,15 +108,15 @@ implements bs.b_2 {
          * Only StartVodItem clicks lead anywhere, and no related list is passed here.
          */
         @Override
-        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
+        public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
             cw row = (cw)rowObject;
             if (item instanceof StartVodItem) {
-                new ArrayList(((f)((bv)row).b()).b());
-                ImageCardView cardView = (ImageCardView)itemViewHolder.o;
+                new ArrayList(((f)((bv)row).getAdapter()).unmodifiableList());
+                ImageCardView cardView = (ImageCardView)itemViewHolder.view;
                 Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));
                 intent.putExtra("movieItem", (StartVodItem)item);
-                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), cardView.a(), "poster").toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), cardView.getMainImageView(), "poster").toBundle();
                 this.fragment.getActivity().startActivity(intent, bundle);
             }
         }

@@ -39,20 +39,20 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     public void a(List<android.support.v17.leanback.widget.av> actions) {
         // Action ids 0 to 2 match the list positions that onRefresh uses for the 7-day, 30-day and
         // 3-month SKUs, so the order of these adds must stay as it is.
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(0L)
-                .a(R.string.subs_7_days).a());
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(1L)
-                .a(R.string.subs_30_days).a());
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(2L)
-                .a(R.string.subs_3_month).a());
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(0L)
+                .title(R.string.subs_7_days).build());
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(1L)
+                .title(R.string.subs_30_days).build());
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(2L)
+                .title(R.string.subs_3_month).build());
         // Id 3 opens the help screen instead of starting a purchase.
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(3L)
-                .a(R.string.help).a());
+        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(3L)
+                .title(R.string.help).build());
     }
 
     @Override
     public void a(android.support.v17.leanback.widget.av action) {
-        switch ((int) action.a()) {
+        switch ((int) action.getId()) {
             case 3:
                 // The help screen is added over the whole activity content and put on the back
                 // stack, so the back key returns here.
@@ -63,7 +63,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
                 break;
         }
         // An action id of -4 reopens this fragment through a(), using the argument 1.
-        if (action.a() == -4) {
+        if (action.getId() == -4) {
             a(SubscriptionFragment.class, 1);
         }
     }
@@ -100,8 +100,8 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
                     sb.append(" - ");
                     sb.append(transactionDetails.purchaseInfo.purchaseData.autoRenewing ? getString(R.string.purchased) : getString(R.string.renewing));
                 }
-                action.a(sb.toString());
-                action.b(details.description);
+                action.setTitle(sb.toString());
+                action.setDescription(details.description);
                 // Each changed action is refreshed at its position so the new title and
                 // description show.
                 b(position);

@@ -12,14 +12,14 @@ public final class TvPresenterSelector extends PresenterSelector {
     private ListRowPresenter defaultPresenter = new ListRowPresenter();
 
     public TvPresenterSelector() {
-        vodPresenter.a(1);
+        vodPresenter.setNumRows(1);
         // Both presenters are listed in a(), so any presenter returned by a(Object) must also
         // appear in that array.
-        defaultPresenter.a(false);
+        defaultPresenter.setShadowEnabled(false);
     }
 
     @Override
-    public Presenter a(Object item) {
+    public Presenter getPresenter(Object item) {
         if (!(item instanceof IviGenreRow)) {
             return defaultPresenter;
         } else {
@@ -28,7 +28,7 @@ public final class TvPresenterSelector extends PresenterSelector {
     }
 
     @Override
-    public Presenter[] a() {
+    public Presenter[] getPresenters() {
         return new Presenter[]{
                 defaultPresenter,
                 vodPresenter,

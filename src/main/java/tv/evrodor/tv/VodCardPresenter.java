@@ -33,27 +33,27 @@ public final class VodCardPresenter extends CardPresenter
 
 		Resources res = KartinaApp.getAppResources();
 		Context context = cardView.getContext();
-		cardView.a(TvUtils.dpToPx(156, context), TvUtils.dpToPx(230, context));
-		cardView.b(true);
-		cardView.a(0);
+		cardView.setMainImageDimensions(TvUtils.dpToPx(156, context), TvUtils.dpToPx(230, context));
+		cardView.setMainImageAdjustViewBounds(true);
+		cardView.setInfoVisibility(0);
 
 		if(vodItem.getId() == 0) // id 0: show placeholder icon
 		{
 			int allMargin = TvUtils.dpToPx(15, cardView.getContext());
-			cardView.a().setPadding(allMargin, allMargin, allMargin, allMargin);
-			Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.a());
+			cardView.getMainImageView().setPadding(allMargin, allMargin, allMargin, allMargin);
+			Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.getMainImageView());
 		}
 		else
 		{
-			cardView.a().setPadding(0, 0, 0, 0);
-			cardView.a().setScaleType(ImageView.ScaleType.CENTER_CROP);
+			cardView.getMainImageView().setPadding(0, 0, 0, 0);
+			cardView.getMainImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 			String poster = vodItem.getPosterLink();
 			// Falls back to getPoster when the link is empty; a null result loads no image.
 			if(TextUtils.isEmpty(poster)) poster = vodItem.getPoster();
 			// Relative paths get the default base URL in front, for example "/img/a.jpg" becomes
 			// base + "/img/a.jpg".
 			if(poster != null && !poster.startsWith("http")) poster = KartinaApp.getMwDefault() + poster;
-			Glide.with(cardView.getContext()).load(poster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.a());
+			Glide.with(cardView.getContext()).load(poster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(cardView.getMainImageView());
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class VodCategoryCallback extends IviRequest.IviResponseHandler {
         // Error responses are left to handleErrorFragment and add nothing to the row.
         if (!AppUtils.handleErrorFragment(this.fragment, videosItem.getError())) {
             for (IviVodItem item : videosItem.getVideos()) {
-                this.rows.a((Object) item);
+                this.rows.add((Object) item);
             }
             // An empty result keeps the row, shows a "no videos" toast and leaves selectedVodId
             // unchanged.

@@ -179,11 +179,11 @@ public class VodGenresFragment extends BaseChannelFragment {
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
             bv bvRow = (bv) row;
 
             if (item instanceof VodItem) {
-                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.o, bvRow);
+                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, bvRow);
             }
         }
 
@@ -192,7 +192,7 @@ public class VodGenresFragment extends BaseChannelFragment {
     final class GenresSelectListener implements o {
 
         @Override
-        public void a(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        public void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
         }
 
     }
@@ -205,12 +205,12 @@ public class VodGenresFragment extends BaseChannelFragment {
         public void a(cx.a_2 itemViewHolder, cw row) {
             bv bvRow = (bv) row;
 
-            if (bvRow != null && bvRow.b() != null) {
+            if (bvRow != null && bvRow.getAdapter() != null) {
                 // Loads a genre only while its row is empty, so revisiting a filled row sends no
                 // new request.
-                if (bvRow.b().c() == 0) {
+                if (bvRow.getAdapter().size() == 0) {
                     // The row header id is the genre id set in GenresCallback, with -1 for "all".
-                    fragment.loadGenreVods((int) row.d().a(), bvRow);
+                    fragment.loadGenreVods((int) row.getHeaderItem().getId(), bvRow);
                 }
             }
 
@@ -230,8 +230,8 @@ public class VodGenresFragment extends BaseChannelFragment {
             bv rows = (bv) row;
 
             // A null row comes when the focus leaves the rows.
-            if (rows != null && rows.b().c() == 0) {
-                fragment.loadGenreVods((int) row.d().a(), rows);
+            if (rows != null && rows.getAdapter().size() == 0) {
+                fragment.loadGenreVods((int) row.getHeaderItem().getId(), rows);
             }
 
             if (fragment.chainedSelectListener != null) {

@@ -33,9 +33,9 @@ final class VodGroupsListener extends
                         (android.support.v17.leanback.widget.bv) StartTabFragment.StartVodRowsFragment.createVodRow(
                         categoryId,
                         vodGroup.getTitle());
-                fragment.rows.a(row);
+                fragment.rows.add(row);
                 for (StartVodItem vodItem : vodGroup.getItems()) {
-                    ((android.support.v17.leanback.widget.f) row.b()).a(vodItem);
+                    ((android.support.v17.leanback.widget.f) row.getAdapter()).add(vodItem);
                 }
             }
         }

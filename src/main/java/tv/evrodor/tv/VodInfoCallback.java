@@ -38,12 +38,12 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 				// If the last action is not the watch action, a watch action is added under key 2.
 				// This covers previews that had none, because titles with seasons can still be
 				// browsed.
-				final SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) ((DetailsOverviewRow) fragment.n().a(0)).c();
-				final Object obj = actionAdapter.a(actionAdapter.c() - 1);
-				if(obj instanceof Action && ((Action) obj).a() != 2) {
+				final SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) ((DetailsOverviewRow) fragment.n().get(0)).getActionsAdapter();
+				final Object obj = actionAdapter.get(actionAdapter.size() - 1);
+				if(obj instanceof Action && ((Action) obj).getId() != 2) {
 					// The watch label is used even without a subscription, since the season rows
 					// handle the subscription check themselves.
-					actionAdapter.a(2, new Action(2, fragment.getString(R.string.watch)));
+					actionAdapter.set(2, new Action(2, fragment.getString(R.string.watch)));
 				}
 				
 				for (StartVodItem season: fragment.vodInfo.getItems()) {
@@ -53,8 +53,8 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 	                ListRow headerRow = new ListRow(header, vodActionAdapter);
 	                // Each season row holds that season's episodes. Every row has id 0 in its
 	                // header.
-	                vodActionAdapter.a(0, season.getItems());
-	                fragment.rowsAdapter.a(headerRow);
+	                vodActionAdapter.addAll(0, season.getItems());
+	                fragment.rowsAdapter.add(headerRow);
 	            }
 				
 			} else if (!fragment.vodInfo.getSimilarItems().isEmpty()) {
@@ -62,8 +62,8 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
                 ArrayObjectAdapter vodActionAdapter = new ArrayObjectAdapter(vodCardPresenter);
                 HeaderItem header = new HeaderItem(0, fragment.getString(R.string.related_movies));
                 ListRow headerRow = new ListRow(header, vodActionAdapter);
-                vodActionAdapter.a(0, fragment.vodInfo.getSimilarItems());
-                fragment.rowsAdapter.a(headerRow);
+                vodActionAdapter.addAll(0, fragment.vodInfo.getSimilarItems());
+                fragment.rowsAdapter.add(headerRow);
             }
 			
 			// Only single titles that are not previews preload their stream, with autoplay off, so

@@ -20,29 +20,29 @@ final class VodItemClickListener implements android.support.v17.leanback.widget.
     }
 
     @Override
-    public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder,
+    public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder,
                         Object item,
                         android.support.v17.leanback.widget.cy.b_2 rowViewHolder,
                         Object row) {
 
         android.support.v17.leanback.widget.cw currentRow = (android.support.v17.leanback.widget.cw) row;
         android.support.v17.leanback.widget.f rowsAdapter =
-                (android.support.v17.leanback.widget.f) ((IviGenreRow) currentRow).b();
+                (android.support.v17.leanback.widget.f) ((IviGenreRow) currentRow).getAdapter();
         // Copies the row's items so the extra holds a plain list rather than the adapter.
-        ArrayList<IviVodItem> videos = new ArrayList<>(rowsAdapter.b());
-        ImageCardView cardView = (ImageCardView) itemViewHolder.o;
+        ArrayList<IviVodItem> videos = new ArrayList<>(rowsAdapter.unmodifiableList());
+        ImageCardView cardView = (ImageCardView) itemViewHolder.view;
 
         Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
         intent.putExtra("type", "vod_ivi");
         intent.putExtra("movieItem", (IviVodItem) item);
         intent.putExtra("related", videos);
         // The card's view is shared under the name "poster" for the activity transition.
-        Bundle bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), cardView.a(),
+        Bundle bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), cardView.getMainImageView(),
                 "poster").toBundle();
 
         // Rows whose header value is Integer.MAX_VALUE start details for a result with request
         // code 1000; all others start it without one.
-        if (currentRow.d().a() == Integer.MAX_VALUE) {
+        if (currentRow.getHeaderItem().getId() == Integer.MAX_VALUE) {
             fragment.getParentFragment().startActivityForResult(intent, 1000, bundle);
         } else {
             fragment.getParentFragment().startActivity(intent, bundle);

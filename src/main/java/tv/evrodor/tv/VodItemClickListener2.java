@@ -15,12 +15,12 @@ final class VodItemClickListener2 implements android.support.v17.leanback.widget
     }
 
     @Override
-    public void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
+    public void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
                   android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
         android.support.v17.leanback.widget.cw listRow = (android.support.v17.leanback.widget.cw) row;
         // The card view supplies the shared "poster" element for the transition into the details
         // screen.
-        ImageCardView cardView = (ImageCardView) itemViewHolder.o;
+        ImageCardView cardView = (ImageCardView) itemViewHolder.view;
 
         Intent detailsIntent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
         detailsIntent.putExtra("type", "vod_start");
@@ -28,12 +28,12 @@ final class VodItemClickListener2 implements android.support.v17.leanback.widget
 
         Bundle bundle =
                 android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(),
-                        cardView.a(), "poster")
+                        cardView.getMainImageView(), "poster")
                         .toBundle();
 
         // Only favorites rows (id 4) start details for a result, so returning can refresh the
         // favorites list.
-        if (listRow.d().a() == 4) {
+        if (listRow.getHeaderItem().getId() == 4) {
             // Started from the parent, so request 1000 comes back to
             // StartTabFragment.onActivityResult.
             fragment.getParentFragment().startActivityForResult(detailsIntent, 1000,

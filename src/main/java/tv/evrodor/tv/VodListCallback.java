@@ -25,9 +25,9 @@ final class VodListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 
         if (!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
             // Refill the items of the first row
-            bv listRow = (bv) fragment.o().a(0);
-            f listRowAdapter = (f) listRow.b();
-            listRowAdapter.a();
+            bv listRow = (bv) fragment.o().get(0);
+            f listRowAdapter = (f) listRow.getAdapter();
+            listRowAdapter.clear();
 
             if (vod.getRows().isEmpty()) {
                 // An empty result gets one default VodItem with id 0, so the row is never blank;
@@ -36,10 +36,10 @@ final class VodListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
             }
 
             for (int j = 0; j < vod.getRows().size(); ++j) {
-                listRowAdapter.a(vod.getRows().get(j));
+                listRowAdapter.add(vod.getRows().get(j));
             }
 
-            listRowAdapter.a(0, vod.getRows().size());
+            listRowAdapter.notifyArrayItemRangeChanged(0, vod.getRows().size());
         }
     }
 

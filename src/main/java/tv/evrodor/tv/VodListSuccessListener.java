@@ -24,18 +24,18 @@ final class VodListSuccessListener extends
         if (!AppUtils.handleApiErrorFragment(fragment, null, null)) {
             if (fragment.p() instanceof StartTabFragment.StartVodRowsFragment) {
                 android.support.v17.leanback.widget.f rowAdapter =
-                        (android.support.v17.leanback.widget.f) ((android.support.v17.leanback.widget.bv) ((StartTabFragment.StartVodRowsFragment) fragment.p()).rows.a(0)).b();
+                        (android.support.v17.leanback.widget.f) ((android.support.v17.leanback.widget.bv) ((StartTabFragment.StartVodRowsFragment) fragment.p()).rows.get(0)).getAdapter();
                 // The row is cleared first, so the new favorites replace the old ones rather than
                 // add to them.
-                rowAdapter.a();
+                rowAdapter.clear();
                 List<StartVodItem> itemList = new ArrayList<>(Arrays.asList(items));
                 // An empty result still gets one blank item, so the row keeps a card instead of
                 // disappearing.
                 if (itemList.isEmpty()) {
                     itemList.add(0, new StartVodItem());
                 }
-                rowAdapter.a(0, itemList);
-                rowAdapter.a(0, itemList.size());
+                rowAdapter.addAll(0, itemList);
+                rowAdapter.notifyArrayItemRangeChanged(0, itemList.size());
             }
         }
     }

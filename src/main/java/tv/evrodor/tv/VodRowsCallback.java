@@ -29,16 +29,16 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
     public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
         Vod vod = (Vod)response;
         if (!AppUtils.handleApiErrorFragment(this.fragment, vod.getError(), kartinaTvRequest)) {
-            f adapter = (f)((bv)this.rows).b();
+            f adapter = (f)((bv)this.rows).getAdapter();
             // The row is cleared first, so a new reply replaces the old items instead of adding to
             // them.
-            adapter.a();
+            adapter.clear();
             // An empty list still gets one blank VodItem, so the row is never left with no cards.
             if (vod.getRows().isEmpty()) {
-                adapter.a(new VodItem());
+                adapter.add(new VodItem());
                 return;
             }
-            adapter.a(0, vod.getRows());
+            adapter.addAll(0, vod.getRows());
         }
     }
 }

@@ -143,10 +143,10 @@ implements bs.b_2 {
          * Items that are not VodItem are ignored.
          */
         @Override
-        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
+        public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
             cw row = (cw)rowObject;
             if (item instanceof VodItem) {
-                this.fragment.showMovieDetails((VodItem)item, (ImageCardView)itemViewHolder.o, (bv)row);
+                this.fragment.showMovieDetails((VodItem)item, (ImageCardView)itemViewHolder.view, (bv)row);
                 return;
             }
         }

@@ -16,7 +16,7 @@ implements dx {
     }
 
     @Override
-    public final void a() {
+    public final void recognizeSpeech() {
         Log.v((String)VodSearchFragment.tag, (String)"recognizeSpeech");
         try {
             // Code 16 must match the check in onActivityResult.

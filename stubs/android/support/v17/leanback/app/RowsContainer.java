@@ -57,8 +57,8 @@ class RowsContainer implements n, o {
     final void rebuild() {
         if (layout == null) return;
         unbind();
-        for (int i = 0; adapter != null && i < adapter.c(); i++) {
-            Object row = adapter.a(i);
+        for (int i = 0; adapter != null && i < adapter.size(); i++) {
+            Object row = adapter.get(i);
             Presenter presenter = adapter.getPresenter(row);
             if (presenter == null) continue;
             Presenter.ViewHolder holder = presenter.onCreateViewHolder(layout);
@@ -75,7 +75,7 @@ class RowsContainer implements n, o {
     }
 
     private void unbind() {
-        for (int i = 0; i < holders.size(); i++) presenters.get(i).a(holders.get(i));
+        for (int i = 0; i < holders.size(); i++) presenters.get(i).onUnbindViewHolder(holders.get(i));
         presenters.clear();
         holders.clear();
         if (layout != null) layout.removeAllViews();
@@ -95,13 +95,13 @@ class RowsContainer implements n, o {
     }
 
     @Override
-    public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
-        if (clicked != null) clicked.b(itemViewHolder, item, rowViewHolder, row);
+    public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        if (clicked != null) clicked.onItemClicked(itemViewHolder, item, rowViewHolder, row);
     }
 
     @Override
-    public final void a(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public final void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
         onRowSelected(row);
-        if (selected != null) selected.a(itemViewHolder, item, rowViewHolder, row);
+        if (selected != null) selected.onItemSelected(itemViewHolder, item, rowViewHolder, row);
     }
 }

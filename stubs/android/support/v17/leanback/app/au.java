@@ -73,7 +73,7 @@ public class au extends Fragment {
     }
 
     public final av c(long id) {
-        for (av action : actions) if (action.a() == id) return action;
+        for (av action : actions) if (action.getId() == id) return action;
         return null;
     }
 
@@ -83,7 +83,7 @@ public class au extends Fragment {
     }
 
     public final int b(long id) {
-        for (int i = 0; i < buttons.size(); i++) if (buttons.get(i).a() == id) return i;
+        for (int i = 0; i < buttons.size(); i++) if (buttons.get(i).getId() == id) return i;
         return -1;
     }
 
@@ -161,8 +161,8 @@ public class au extends Fragment {
     private void bind(LinearLayout listView, List<av> list, int position) {
         av action = list.get(position);
         bb stylist = a();
-        View view = stylist != null && stylist.e() != 0
-                ? LayoutInflater.from(themed).inflate(stylist.e(), listView, false) : new LinearLayout(themed);
+        View view = stylist != null && stylist.onProvideItemLayoutId() != 0
+                ? LayoutInflater.from(themed).inflate(stylist.onProvideItemLayoutId(), listView, false) : new LinearLayout(themed);
         LinearLayout item = new LinearLayout(themed);
         item.setOrientation(LinearLayout.VERTICAL);
         if (view instanceof ViewGroup) ((ViewGroup) view).addView(item);
@@ -173,16 +173,16 @@ public class au extends Fragment {
             EditText edit = new EditText(themed);
             edit.setSingleLine(true);
             edit.setInputType(action.inputType);
-            edit.setText(action.f());
+            edit.setText(action.getDescription());
             edit.setEnabled(action.enabled);
             edit.setOnEditorActionListener((v, actionId, event) -> {
                 finishEdit(action, v.getText());
                 return true;
             });
             item.addView(edit);
-        } else if (action.f() != null && action.f().length() > 0) {
+        } else if (action.getDescription() != null && action.getDescription().length() > 0) {
             TextView description = new TextView(themed);
-            description.setText(action.f());
+            description.setText(action.getDescription());
             item.addView(description);
         }
         view.setEnabled(action.enabled);
@@ -198,7 +198,7 @@ public class au extends Fragment {
 
     /** Keeps the edited text as the description, asks b(av) for the next action and moves there. */
     private void finishEdit(av action, CharSequence text) {
-        action.b(text);
+        action.setDescription(text);
         long next = b(action);
         int position = actions.indexOf(action);
         if (actionsView == null) return;

@@ -73,7 +73,7 @@ public class bs extends Fragment {
         if (speech != null) {
             ImageButton mic = new ImageButton(getActivity());
             mic.setImageResource(android.R.drawable.ic_btn_speak_now);
-            mic.setOnClickListener(v -> speech.a());
+            mic.setOnClickListener(v -> speech.recognizeSpeech());
             bar.addView(mic);
         }
         root.addView(bar);

@@ -77,7 +77,7 @@ public class ca extends BrandedFragment {
     }
 
     private void unbind() {
-        for (int i = 0; i < holders.size(); i++) presenters.get(i).a(holders.get(i));
+        for (int i = 0; i < holders.size(); i++) presenters.get(i).onUnbindViewHolder(holders.get(i));
         holders.clear();
         presenters.clear();
         if (layout != null) layout.removeAllViews();
@@ -87,20 +87,20 @@ public class ca extends BrandedFragment {
         if (layout == null) return;
         unbind();
         LinearLayout line = null;
-        for (int i = 0; adapter != null && i < adapter.c(); i++) {
+        for (int i = 0; adapter != null && i < adapter.size(); i++) {
             if (i % Math.max(1, grid.columns) == 0) {
                 line = new LinearLayout(getActivity());
                 layout.addView(line);
             }
-            Object item = adapter.a(i);
+            Object item = adapter.get(i);
             Presenter presenter = adapter.getPresenter(item);
             Presenter.ViewHolder holder = presenter.onCreateViewHolder(line);
             presenter.onBindViewHolder(holder, item);
             holder.view.setOnClickListener(v -> {
-                if (clicked != null) clicked.b(holder, item, null, null);
+                if (clicked != null) clicked.onItemClicked(holder, item, null, null);
             });
             holder.view.setOnFocusChangeListener((v, focused) -> {
-                if (focused && selected != null) selected.a(holder, item, null, null);
+                if (focused && selected != null) selected.onItemSelected(holder, item, null, null);
             });
             line.addView(holder.view);
             holders.add(holder);

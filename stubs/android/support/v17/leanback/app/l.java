@@ -174,10 +174,10 @@ public class l extends BrandedFragment {
         if (headerColumn == null || rowsView == null) return;
         headerColumn.removeAllViews();
         ObjectAdapter adapter = rows.adapter;
-        for (int i = 0; adapter != null && i < adapter.c(); i++) {
-            cw row = (cw) adapter.a(i);
+        for (int i = 0; adapter != null && i < adapter.size(); i++) {
+            cw row = (cw) adapter.get(i);
             TextView header = new TextView(getActivity());
-            header.setText(row.d() != null ? row.d().b() : null);
+            header.setText(row.getHeaderItem() != null ? row.getHeaderItem().getName() : null);
             header.setFocusable(true);
             cx.a_2 holder = new cx.a_2(header);
             header.setOnClickListener(v -> {
@@ -189,8 +189,8 @@ public class l extends BrandedFragment {
             headerColumn.addView(header);
         }
         // As leanback does, the first row is selected once there are rows.
-        if (adapter != null && adapter.c() > 0 && (selectedRow == null || indexOf(selectedRow) < 0)) {
-            selectHeader(new cx.a_2(headerColumn.getChildAt(0)), (cw) adapter.a(0));
+        if (adapter != null && adapter.size() > 0 && (selectedRow == null || indexOf(selectedRow) < 0)) {
+            selectHeader(new cx.a_2(headerColumn.getChildAt(0)), (cw) adapter.get(0));
         }
     }
 
@@ -200,7 +200,7 @@ public class l extends BrandedFragment {
     }
 
     private int indexOf(Object row) {
-        for (int i = 0; i < rows.adapter.c(); i++) if (rows.adapter.a(i) == row) return i;
+        for (int i = 0; i < rows.adapter.size(); i++) if (rows.adapter.get(i) == row) return i;
         return -1;
     }
 

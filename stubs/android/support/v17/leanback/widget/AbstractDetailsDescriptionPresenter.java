@@ -1,5 +1,4 @@
-// Stand-in for leanback's AbstractDetailsDescriptionPresenter (not served); see a_2, its obfuscated name. The
-// app binds through onBindDescription or through a(ViewHolder, Object); both are called.
+// Stand-in for leanback's AbstractDetailsDescriptionPresenter (not served); see a_2, its obfuscated name.
 package android.support.v17.leanback.widget;
 
 import android.widget.LinearLayout;
@@ -12,12 +11,8 @@ public abstract class AbstractDetailsDescriptionPresenter extends a_2 {
     }
 
     @Override
-    protected void a(android.support.v17.leanback.widget.a_2.a_3 viewHolder, Object item) {
-        a((ViewHolder) viewHolder, item);
+    protected void onBindDescription(android.support.v17.leanback.widget.a_2.a_3 viewHolder, Object item) {
         onBindDescription((ViewHolder) viewHolder, item);
-    }
-
-    protected void a(ViewHolder viewHolder, Object item) {
     }
 
     protected void onBindDescription(ViewHolder viewHolder, Object item) {

@@ -24,11 +24,11 @@ public class Action {
         this.icon = icon;
     }
 
-    public final long a() {
+    public final long getId() {
         return id;
     }
 
-    public final CharSequence b() {
+    public final CharSequence getLabel1() {
         return label1;
     }
 }

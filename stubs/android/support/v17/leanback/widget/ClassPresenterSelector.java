@@ -8,13 +8,13 @@ import java.util.Map;
 public final class ClassPresenterSelector extends PresenterSelector {
     private final Map<Class<?>, Presenter> presenters = new HashMap<>();
 
-    public ClassPresenterSelector a(Class<?> cls, Presenter presenter) {
+    public ClassPresenterSelector addClassPresenter(Class<?> cls, Presenter presenter) {
         presenters.put(cls, presenter);
         return this;
     }
 
     @Override
-    public Presenter a(Object item) {
+    public Presenter getPresenter(Object item) {
         for (Class<?> cls = item.getClass(); cls != null; cls = cls.getSuperclass()) {
             if (presenters.containsKey(cls)) return presenters.get(cls);
         }

@@ -9,41 +9,31 @@ import android.widget.ImageView;
 
 public class DetailsOverviewLogoPresenter extends Presenter {
     public static class ViewHolder extends Presenter.ViewHolder {
-        protected FullWidthDetailsOverviewRowPresenter a;
-        protected FullWidthDetailsOverviewRowPresenter.ViewHolder b;
+        protected FullWidthDetailsOverviewRowPresenter mParentPresenter;
+        protected FullWidthDetailsOverviewRowPresenter.ViewHolder mParentViewHolder;
 
         public ViewHolder(View view) {
             super(view);
         }
 
-        public FullWidthDetailsOverviewRowPresenter a() {
-            return a;
+        public FullWidthDetailsOverviewRowPresenter getParentPresenter() {
+            return mParentPresenter;
         }
 
-        public FullWidthDetailsOverviewRowPresenter.ViewHolder b() {
-            return b;
+        public FullWidthDetailsOverviewRowPresenter.ViewHolder getParentViewHolder() {
+            return mParentViewHolder;
         }
     }
 
-    @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return a(parent);
-    }
-
-    @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        a(viewHolder, item);
-    }
-
-    public Presenter.ViewHolder a(ViewGroup parent) {
         return new ViewHolder(new ImageView(parent.getContext()));
     }
 
-    public void a(Presenter.ViewHolder viewHolder, Object item) {
-        ((ImageView) viewHolder.view).setImageDrawable(((r) item).b());
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        ((ImageView) viewHolder.view).setImageDrawable(((r) item).getImageDrawable());
     }
 
-    public boolean a(DetailsOverviewRow row) {
-        return row != null && row.b() != null;
+    public boolean isBoundToImage(DetailsOverviewRow row) {
+        return row != null && row.getImageDrawable() != null;
     }
 }

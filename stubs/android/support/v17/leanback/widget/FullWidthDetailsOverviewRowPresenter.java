@@ -34,24 +34,24 @@ public class FullWidthDetailsOverviewRowPresenter extends cy {
         this.logo = logo;
     }
 
-    public final void a(int color) {
+    public final void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
-    public final void b(int initialState) {
+    public final void setInitialState(int initialState) {
     }
 
-    public final void a(FullWidthDetailsOverviewSharedElementHelper helper) {
+    public final void setListener(FullWidthDetailsOverviewSharedElementHelper helper) {
     }
 
-    public final void a(boolean participating) {
+    public final void setParticipatingEntranceTransition(boolean participating) {
     }
 
-    public final void a(OnActionClickedListener listener) {
+    public final void setOnActionClickedListener(OnActionClickedListener listener) {
         actionListener = listener;
     }
 
-    public final void a(ViewHolder viewHolder) {
+    public final void notifyOnBindLogo(ViewHolder viewHolder) {
     }
 
     @Override
@@ -73,15 +73,15 @@ public class FullWidthDetailsOverviewRowPresenter extends cy {
     private void layOut(ViewHolder holder) {
         if (holder.row == null) return;
         unbindParts(holder);
-        ObjectAdapter actions = holder.row.c();
+        ObjectAdapter actions = holder.row.getActionsAdapter();
         if (actions != null) {
             actions.unregisterObserver(holder.observer);
             actions.registerObserver(holder.observer);
         }
         holder.logoHolder = logo.onCreateViewHolder(holder.layout);
         if (holder.logoHolder instanceof DetailsOverviewLogoPresenter.ViewHolder) {
-            ((DetailsOverviewLogoPresenter.ViewHolder) holder.logoHolder).a = this;
-            ((DetailsOverviewLogoPresenter.ViewHolder) holder.logoHolder).b = holder;
+            ((DetailsOverviewLogoPresenter.ViewHolder) holder.logoHolder).mParentPresenter = this;
+            ((DetailsOverviewLogoPresenter.ViewHolder) holder.logoHolder).mParentViewHolder = holder;
         }
         logo.onBindViewHolder(holder.logoHolder, holder.row);
         holder.layout.addView(holder.logoHolder.view);
@@ -91,13 +91,13 @@ public class FullWidthDetailsOverviewRowPresenter extends cy {
         details.onBindViewHolder(holder.detailsHolder, holder.row.getItem());
         column.addView(holder.detailsHolder.view);
         LinearLayout buttons = new LinearLayout(holder.layout.getContext());
-        for (int i = 0; actions != null && i < actions.c(); i++) {
-            Action action = (Action) actions.a(i);
+        for (int i = 0; actions != null && i < actions.size(); i++) {
+            Action action = (Action) actions.get(i);
             Button button = new Button(holder.layout.getContext());
-            button.setText(action.label2 == null ? action.b() : action.b() + "\n" + action.label2);
+            button.setText(action.label2 == null ? action.getLabel1() : action.getLabel1() + "\n" + action.label2);
             button.setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);
             button.setOnClickListener(v -> {
-                if (actionListener != null) actionListener.a(action);
+                if (actionListener != null) actionListener.onActionClicked(action);
             });
             buttons.addView(button);
         }
@@ -106,19 +106,19 @@ public class FullWidthDetailsOverviewRowPresenter extends cy {
     }
 
     private void unbindParts(ViewHolder holder) {
-        if (holder.logoHolder != null) logo.a(holder.logoHolder);
-        if (holder.detailsHolder != null) details.a(holder.detailsHolder);
+        if (holder.logoHolder != null) logo.onUnbindViewHolder(holder.logoHolder);
+        if (holder.detailsHolder != null) details.onUnbindViewHolder(holder.detailsHolder);
         holder.logoHolder = null;
         holder.detailsHolder = null;
         holder.layout.removeAllViews();
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         ViewHolder holder = (ViewHolder) viewHolder;
         if (holder.row == null) return;
         holder.row.observers.remove(holder.observer);
-        if (holder.row.c() != null) holder.row.c().unregisterObserver(holder.observer);
+        if (holder.row.getActionsAdapter() != null) holder.row.getActionsAdapter().unregisterObserver(holder.observer);
         holder.row = null;
         unbindParts(holder);
     }

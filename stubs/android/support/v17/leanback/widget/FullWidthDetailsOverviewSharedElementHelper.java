@@ -5,6 +5,6 @@ package android.support.v17.leanback.widget;
 import android.app.Activity;
 
 public class FullWidthDetailsOverviewSharedElementHelper {
-    public final void a(Activity activity, String sharedElementName) {
+    public final void setSharedElementEnterTransition(Activity activity, String sharedElementName) {
     }
 }

@@ -39,42 +39,42 @@ public class ImageCardView extends BaseCardView {
         addView(card);
     }
 
-    public final ImageView a() {
+    public final ImageView getMainImageView() {
         return image;
     }
 
-    public final void a(int width, int height) {
+    public final void setMainImageDimensions(int width, int height) {
         ViewGroup.LayoutParams params = image.getLayoutParams();
         params.width = width;
         params.height = height;
         image.setLayoutParams(params);
     }
 
-    public final void a(Drawable drawable) {
+    public final void setMainImage(Drawable drawable) {
         image.setImageDrawable(drawable);
     }
 
-    public final void b(Drawable drawable) {
+    public final void setBadgeImage(Drawable drawable) {
         badge.setImageDrawable(drawable);
     }
 
-    public final void a(CharSequence text) {
+    public final void setTitleText(CharSequence text) {
         title.setText(text);
     }
 
-    public final void b(CharSequence text) {
+    public final void setContentText(CharSequence text) {
         content.setText(text);
     }
 
-    public final void b(int color) {
+    public final void setInfoAreaBackgroundColor(int color) {
         info.setBackgroundColor(color);
     }
 
-    public final void b(boolean adjustViewBounds) {
+    public final void setMainImageAdjustViewBounds(boolean adjustViewBounds) {
         image.setAdjustViewBounds(adjustViewBounds);
     }
 
-    public final void a(int visibility) {
+    public final void setInfoVisibility(int visibility) {
         info.setVisibility(visibility == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -15,12 +15,12 @@ public abstract class ObjectAdapter {
         this.selector = selector;
     }
 
-    public abstract Object a(int position);
+    public abstract Object get(int position);
 
-    public abstract int c();
+    public abstract int size();
 
     public Presenter getPresenter(Object item) {
-        return selector != null ? selector.a(item) : (Presenter) presenter;
+        return selector != null ? selector.getPresenter(item) : (Presenter) presenter;
     }
 
     public void registerObserver(Runnable observer) {

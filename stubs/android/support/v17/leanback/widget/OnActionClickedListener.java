@@ -2,5 +2,5 @@
 package android.support.v17.leanback.widget;
 
 public interface OnActionClickedListener {
-    void a(Action action);
+    void onActionClicked(Action action);
 }

@@ -16,6 +16,6 @@ public abstract class Presenter extends co {
 
     public abstract void onBindViewHolder(ViewHolder viewHolder, Object item);
 
-    public void a(ViewHolder viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 }

@@ -2,9 +2,9 @@
 package android.support.v17.leanback.widget;
 
 public abstract class PresenterSelector {
-    public abstract Presenter a(Object item);
+    public abstract Presenter getPresenter(Object item);
 
-    public Presenter[] a() {
+    public Presenter[] getPresenters() {
         return null;
     }
 }

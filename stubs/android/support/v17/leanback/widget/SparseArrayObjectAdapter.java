@@ -11,18 +11,18 @@ public class SparseArrayObjectAdapter extends ObjectAdapter {
         super(null, null);
     }
 
-    public void a(int key, Object item) {
+    public void set(int key, Object item) {
         items.put(key, item);
         notifyChanged();
     }
 
     @Override
-    public Object a(int position) {
+    public Object get(int position) {
         return new ArrayList<>(items.values()).get(position);
     }
 
     @Override
-    public int c() {
+    public int size() {
         return items.size();
     }
 }

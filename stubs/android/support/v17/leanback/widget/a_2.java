@@ -1,5 +1,5 @@
-// Stand-in for leanback's AbstractDetailsDescriptionPresenter under its obfuscated name a_2 (not served): a
-// title and a body text; a_2.a_3 is its ViewHolder, c() getTitle, d() getBody. Binding goes to a(a_3, Object).
+// Stand-in for leanback's AbstractDetailsDescriptionPresenter (not served): a title and a body text, bound
+// through onBindDescription.
 package android.support.v17.leanback.widget;
 
 import android.view.ViewGroup;
@@ -20,11 +20,11 @@ public abstract class a_2 extends Presenter {
             view.addView(body);
         }
 
-        public final TextView c() {
+        public final TextView getTitle() {
             return title;
         }
 
-        public final TextView d() {
+        public final TextView getBody() {
             return body;
         }
     }
@@ -36,9 +36,9 @@ public abstract class a_2 extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        a((a_3) viewHolder, item);
+        onBindDescription((a_3) viewHolder, item);
     }
 
-    protected void a(a_3 viewHolder, Object item) {
+    protected void onBindDescription(a_3 viewHolder, Object item) {
     }
 }

@@ -17,23 +17,23 @@ public class av {
     public boolean infoOnly;
     public boolean enabled = true;
 
-    public final long a() {
+    public final long getId() {
         return id;
     }
 
-    public final CharSequence f() {
+    public final CharSequence getDescription() {
         return description;
     }
 
-    public final void b(CharSequence text) {
+    public final void setDescription(CharSequence text) {
         description = text;
     }
 
-    public final void a(CharSequence text) {
+    public final void setTitle(CharSequence text) {
         title = text;
     }
 
-    public final void b(boolean enabled) {
+    public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -45,52 +45,52 @@ public class av {
             this.context = context;
         }
 
-        public final a_2 b(long id) {
+        public final a_2 id(long id) {
             action.id = id;
             return this;
         }
 
-        public final a_2 a(long id) {
+        public final a_2 clickAction(long id) {
             action.id = id;
             return this;
         }
 
-        public final a_2 a(String title) {
+        public final a_2 title(String title) {
             action.title = title;
             return this;
         }
 
-        public final a_2 a(int titleRes) {
+        public final a_2 title(int titleRes) {
             action.title = context.getString(titleRes);
             return this;
         }
 
-        public final a_2 b(String description) {
+        public final a_2 description(String description) {
             action.description = description;
             return this;
         }
 
-        public final a_2 a(boolean editable) {
+        public final a_2 descriptionEditable(boolean editable) {
             action.editable = editable;
             return this;
         }
 
-        public final a_2 b(int inputType) {
+        public final a_2 descriptionInputType(int inputType) {
             action.inputType = inputType;
             return this;
         }
 
-        public final a_2 b(boolean infoOnly) {
+        public final a_2 infoOnly(boolean infoOnly) {
             action.infoOnly = infoOnly;
             return this;
         }
 
-        public final a_2 c(boolean enabled) {
+        public final a_2 enabled(boolean enabled) {
             action.enabled = enabled;
             return this;
         }
 
-        public final av a() {
+        public final av build() {
             return action;
         }
     }

@@ -3,7 +3,7 @@
 package android.support.v17.leanback.widget;
 
 public class bb {
-    public int e() {
+    public int onProvideItemLayoutId() {
         return 0;
     }
 }

@@ -10,11 +10,11 @@ public class bl {
         this.name = name;
     }
 
-    public final long a() {
+    public final long getId() {
         return id;
     }
 
-    public final String b() {
+    public final String getName() {
         return name;
     }
 }

@@ -10,7 +10,7 @@ public class bv extends Row {
         this.adapter = adapter;
     }
 
-    public final ObjectAdapter b() {
+    public final ObjectAdapter getAdapter() {
         return adapter;
     }
 }

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class bw extends cy {
-    public final void a(int rows) {
+    public final void setNumRows(int rows) {
     }
 
-    public final void a(boolean enabled) {
+    public final void setShadowEnabled(boolean enabled) {
     }
 
     static final class Holder extends cy.b_2 {
@@ -52,9 +52,9 @@ public class bw extends cy {
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         Holder holder = (Holder) viewHolder;
         cw row = (cw) item;
-        holder.header.setText(row.d() != null ? row.d().b() : null);
-        holder.header.setVisibility(row.d() != null ? View.VISIBLE : View.GONE);
-        holder.adapter = row instanceof bv ? ((bv) row).b() : null;
+        holder.header.setText(row.getHeaderItem() != null ? row.getHeaderItem().getName() : null);
+        holder.header.setVisibility(row.getHeaderItem() != null ? View.VISIBLE : View.GONE);
+        holder.adapter = row instanceof bv ? ((bv) row).getAdapter() : null;
         holder.observer = () -> holder.strip.post(() -> bindItems(holder, row));
         if (holder.adapter != null) holder.adapter.registerObserver(holder.observer);
         bindItems(holder, row);
@@ -63,8 +63,8 @@ public class bw extends cy {
     private static void bindItems(Holder holder, cw row) {
         unbindItems(holder);
         ObjectAdapter adapter = holder.adapter;
-        for (int i = 0; adapter != null && i < adapter.c(); i++) {
-            Object item = adapter.a(i);
+        for (int i = 0; adapter != null && i < adapter.size(); i++) {
+            Object item = adapter.get(i);
             Presenter presenter = adapter.getPresenter(item);
             Presenter.ViewHolder itemHolder = presenter.onCreateViewHolder(holder.strip);
             presenter.onBindViewHolder(itemHolder, item);
@@ -79,14 +79,14 @@ public class bw extends cy {
     }
 
     private static void unbindItems(Holder holder) {
-        for (int i = 0; i < holder.items.size(); i++) holder.presenters.get(i).a(holder.items.get(i));
+        for (int i = 0; i < holder.items.size(); i++) holder.presenters.get(i).onUnbindViewHolder(holder.items.get(i));
         holder.items.clear();
         holder.presenters.clear();
         holder.strip.removeAllViews();
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         Holder holder = (Holder) viewHolder;
         if (holder.adapter != null) holder.adapter.unregisterObserver(holder.observer);
         holder.adapter = null;

@@ -8,7 +8,7 @@ public class cw {
         this.header = header;
     }
 
-    public final bl d() {
+    public final bl getHeaderItem() {
         return header;
     }
 }

@@ -14,11 +14,11 @@ public abstract class cy extends Presenter {
         }
 
         final void click(co.a_2 itemViewHolder, Object item, Object row) {
-            if (clicked != null) clicked.b(itemViewHolder, item, this, row);
+            if (clicked != null) clicked.onItemClicked(itemViewHolder, item, this, row);
         }
 
         final void select(co.a_2 itemViewHolder, Object item, Object row) {
-            if (selected != null) selected.a(itemViewHolder, item, this, row);
+            if (selected != null) selected.onItemSelected(itemViewHolder, item, this, row);
         }
     }
 }

@@ -3,5 +3,5 @@
 package android.support.v17.leanback.widget;
 
 public interface dx {
-    void a();
+    void recognizeSpeech();
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 public abstract class eh {
     public interface a_2 {
-        eh b();
+        eh getTitleViewAdapter();
     }
 
     public abstract View getSearchAffordanceView();

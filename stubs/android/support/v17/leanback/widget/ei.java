@@ -5,7 +5,7 @@ package android.support.v17.leanback.widget;
 public class ei {
     public int columns = 1;
 
-    public final void a(int numberOfColumns) {
+    public final void setNumberOfColumns(int numberOfColumns) {
         columns = numberOfColumns;
     }
 }

@@ -19,40 +19,36 @@ public class f extends cb {
     }
 
     @Override
-    public Object a(int position) {
+    public Object get(int position) {
         return items.get(position);
     }
 
     @Override
-    public int c() {
+    public int size() {
         return items.size();
     }
 
-    public void a(Object item) {
+    public void add(Object item) {
         items.add(item);
         notifyChanged();
     }
 
-    public void a() {
+    public void clear() {
         items.clear();
         notifyChanged();
     }
 
-    public void a(int index, Collection<?> collection) {
+    public void addAll(int index, Collection<?> collection) {
         items.addAll(index, collection);
         notifyChanged();
     }
 
-    public void addAll(int index, Collection<?> collection) {
-        a(index, collection);
-    }
-
     @SuppressWarnings("unchecked")
-    public <E> List<E> b() {
+    public <E> List<E> unmodifiableList() {
         return Collections.unmodifiableList((List<E>) items);
     }
 
-    public void a(int position, int count) {
+    public void notifyArrayItemRangeChanged(int position, int count) {
         notifyChanged();
     }
 }

@@ -2,5 +2,5 @@
 package android.support.v17.leanback.widget;
 
 public interface n {
-    void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row);
+    void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row);
 }

@@ -2,5 +2,5 @@
 package android.support.v17.leanback.widget;
 
 public interface o {
-    void a(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row);
+    void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row);
 }

@@ -23,21 +23,21 @@ public class r extends Row {
         return item;
     }
 
-    public final void a(Drawable drawable) {
+    public final void setImageDrawable(Drawable drawable) {
         image = drawable;
         for (Runnable observer : new ArrayList<>(observers)) observer.run();
     }
 
-    public final Drawable b() {
+    public final Drawable getImageDrawable() {
         return image;
     }
 
-    public final void a(ObjectAdapter adapter) {
+    public final void setActionsAdapter(ObjectAdapter adapter) {
         actions = adapter;
         for (Runnable observer : new ArrayList<>(observers)) observer.run();
     }
 
-    public final ObjectAdapter c() {
+    public final ObjectAdapter getActionsAdapter() {
         return actions;
     }
 }
