@@ -11,8 +11,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.support.v17.leanback.app.l;
 import android.support.v17.leanback.widget.ObjectAdapter;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -108,7 +108,7 @@ public class TvIviStartTest extends AppTest {
     /** The items of the page's row under this header (the rows of the page or details fragment). */
     private static List<Object> items(Object rowsHost, ObjectAdapter rows, String header) {
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i) instanceof bv && header.equals(((bv) rows.get(i)).getHeaderItem().getName())) return ((f) ((bv) rows.get(i)).getAdapter()).unmodifiableList();
+            if (rows.get(i) instanceof ListRow && header.equals(((ListRow) rows.get(i)).getHeaderItem().getName())) return ((ArrayObjectAdapter) ((ListRow) rows.get(i)).getAdapter()).unmodifiableList();
         }
         return null;
     }
@@ -384,7 +384,7 @@ public class TvIviStartTest extends AppTest {
         for (String type : new String[] {"vod_ivi", "vod_start"}) {
             Activity search = search(type, type.equals("vod_ivi") ? "kite" : "garden");
             ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
-            List<Object> found = ((f) ((bv) rows.get(0)).getAdapter()).unmodifiableList();
+            List<Object> found = ((ArrayObjectAdapter) ((ListRow) rows.get(0)).getAdapter()).unmodifiableList();
             assertEquals(List.of(type.equals("vod_ivi") ? "Red Kite" : "Winter Garden"), titles(found));
             assertTrue(((Fragment) ReflectionHelpers.getField(search, "searchFragment")).isHidden());
         }

@@ -36,7 +36,7 @@ import exo.PlayerVodActivity;
 import tv.kartina.mobile.israel.R;
 import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ObjectAdapter;
-import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.ListRow;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.entities.MovieInfo;
 import tv.evrodor.entities.VodItem;
@@ -101,7 +101,7 @@ public class TvMoviesTest extends AppTest {
         ObjectAdapter rows = shown instanceof l ? ((l) shown).o() : ((bs.b_2) shown).j_();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
-            bv row = (bv) rows.get(i);
+            ListRow row = (ListRow) rows.get(i);
             if (!header.equals(row.getHeaderItem().getName())) continue;
             for (int j = 0; j < row.getAdapter().size(); j++) out.add(((VodItem) row.getAdapter().get(j)).getName());
         }

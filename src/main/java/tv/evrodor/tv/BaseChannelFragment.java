@@ -26,7 +26,7 @@ public abstract class BaseChannelFragment extends android.support.v17.leanback.a
     /**
      * Returns null here. Subclasses override it to provide a presenter.
      */
-    protected android.support.v17.leanback.widget.co createGridPresenter() {
+    protected android.support.v17.leanback.widget.Presenter createGridPresenter() {
         return null;
     }
 

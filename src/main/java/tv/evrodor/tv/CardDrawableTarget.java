@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
  * Glide target that hands a loaded poster drawable to the details row.
  */
 final class CardDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget {
-    private android.support.v17.leanback.widget.r row;
+    private android.support.v17.leanback.widget.DetailsOverviewRow row;
 
-    CardDrawableTarget(InfoTVFragment fragment, android.support.v17.leanback.widget.r row) {
+    CardDrawableTarget(InfoTVFragment fragment, android.support.v17.leanback.widget.DetailsOverviewRow row) {
         super();
         this.row = row;
     }

@@ -44,7 +44,7 @@ public class ChannelCardView extends BaseCardView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.card_view_layout, this);
 
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, android.support.v17.leanback.a_2.lbImageCardView,
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, android.support.v17.leanback.R.styleable.lbImageCardView,
                 defStyleAttr, R.style.Widget_Leanback_ImageCardView);
         int cardType = attributes.getInt(1, 0);
         final boolean mRegularTitleLayout = (cardType & 0x1) == 0x1;

@@ -27,12 +27,12 @@ import tv.evrodor.request.KartinaTvRequest;
  * Leanback screen listing channel groups as rows, one card per channel; a click on a channel card
  * requests its stream URL.
  */
-public final class ChannelsFragment extends BaseChannelFragment implements android.support.v17.leanback.widget.n
+public final class ChannelsFragment extends BaseChannelFragment implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener
 {
 	private ArrayObjectAdapter rowsAdapter;
 
 	@Override
-	public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 row, Object rowItem)
+	public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder row, Object rowItem)
 	{
 		// Only channel cards start playback; any other item type in a row is ignored.
 		if(item instanceof Channel)

@@ -11,12 +11,12 @@ import tv.kartina.mobile.israel.R;
 
 /**
  * Title bar inflated from top_bar. It exposes a search orb and a title view, and it supplies its
- * own focus handler through b().
+ * own TitleViewAdapter through getTitleViewAdapter().
  */
-public class CustomTitleView extends RelativeLayout implements android.support.v17.leanback.widget.eh.a_2 {
+public class CustomTitleView extends RelativeLayout implements android.support.v17.leanback.widget.TitleViewAdapter.Provider {
 
     final View searchOrb;
-    private final android.support.v17.leanback.widget.eh focusHandler = new CustomTitleViewHolder(this);
+    private final android.support.v17.leanback.widget.TitleViewAdapter focusHandler = new CustomTitleViewHolder(this);
     private final TextView titleView;
 
     public CustomTitleView(Context context) {
@@ -45,7 +45,7 @@ public class CustomTitleView extends RelativeLayout implements android.support.v
     }
 
     @Override
-    public final android.support.v17.leanback.widget.eh getTitleViewAdapter() {
+    public final android.support.v17.leanback.widget.TitleViewAdapter getTitleViewAdapter() {
         return focusHandler;
     }
 }

@@ -3,7 +3,7 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v4.app.ActivityOptionsCompat;
 
@@ -20,10 +20,10 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 	private VodSearchFragment fragment;
-	private bv row;
+	private ListRow row;
 	private ImageCardView imageView;
 	
-	DetailsLaunchCallback(VodSearchFragment fragment, bv row, ImageCardView imageView) {
+	DetailsLaunchCallback(VodSearchFragment fragment, ListRow row, ImageCardView imageView) {
 		this.fragment = fragment;
 		this.row = row;
 		this.imageView = imageView;

@@ -3,14 +3,14 @@ package tv.evrodor.tv;
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bl;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.bw;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.f;
-import android.support.v17.leanback.widget.n;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,12 +44,12 @@ public class FavoritesFragment extends BaseChannelFragment {
         a(new FavoritesSelectListener());
 
         // One fixed row with header id 0; VodListCallback relies on it being at index 0.
-        f rowsAdapter = new f(new bw());
+        ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         VodCardPresenter cardPresenter = new VodCardPresenter();
 
-        f listRowAdapter = new f(cardPresenter);
-        bl header = new bl(0, getString(R.string.favorite_group));
-        rowsAdapter.add(new bv(header, listRowAdapter));
+        ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
+        HeaderItem header = new HeaderItem(0, getString(R.string.favorite_group));
+        rowsAdapter.add(new ListRow(header, listRowAdapter));
 
         a(rowsAdapter);
 
@@ -82,11 +82,11 @@ public class FavoritesFragment extends BaseChannelFragment {
     }
 
     @Override
-    protected final co createGridPresenter() {
+    protected final Presenter createGridPresenter() {
         return new VodCardPresenter();
     }
 
-    public final void openMovieDetails(VodItem vodItem, ImageCardView view, bv row) {
+    public final void openMovieDetails(VodItem vodItem, ImageCardView view, ListRow row) {
         // An id of 0 marks the placeholder item added for an empty list, which has no details to
         // open.
         if (vodItem.getId() != 0) {
@@ -125,14 +125,14 @@ public class FavoritesFragment extends BaseChannelFragment {
         return "vod_kartina";
     }
 
-    final class FavoritesClickListener implements n {
+    final class FavoritesClickListener implements BaseOnItemViewClickedListener {
 
         private FavoritesFragment fragment = FavoritesFragment.this;
 
         @Override
-        public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
-            // The cast runs before the type check, so every row here must be a bv.
-            bv bvRow = (bv) row;
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+            // The cast runs before the type check, so every row here must be a ListRow.
+            ListRow bvRow = (ListRow) row;
 
             if (item instanceof VodItem) {
                 fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, bvRow);
@@ -141,10 +141,10 @@ public class FavoritesFragment extends BaseChannelFragment {
 
     }
 
-    final class FavoritesSelectListener implements o {
+    final class FavoritesSelectListener implements BaseOnItemViewSelectedListener {
 
         @Override
-        public void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         }
 
     }

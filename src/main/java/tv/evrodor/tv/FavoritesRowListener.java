@@ -27,12 +27,12 @@ final class FavoritesRowListener extends
             if (items.length == 0) {
                 KartinaApp.showSnackbar(fragment.getActivity(), fragment.getString(R.string.no_vod));
             }
-            android.support.v17.leanback.widget.bv row =
-                    (android.support.v17.leanback.widget.bv) StartTabFragment.StartVodRowsFragment.createVodRow(categoryId,
+            android.support.v17.leanback.widget.ListRow row =
+                    (android.support.v17.leanback.widget.ListRow) StartTabFragment.StartVodRowsFragment.createVodRow(categoryId,
                     fragment.getString(
                             R.string.favorite_group));
             fragment.rows.add(row);
-            ((android.support.v17.leanback.widget.f) row.getAdapter()).addAll(0, Arrays.asList(items));
+            ((android.support.v17.leanback.widget.ArrayObjectAdapter) row.getAdapter()).addAll(0, Arrays.asList(items));
         }
     }
 }

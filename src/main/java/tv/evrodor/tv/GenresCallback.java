@@ -1,9 +1,9 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bl;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.bw;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.config.AppUtils;
@@ -33,12 +33,12 @@ final class GenresCallback extends KartinaTvRequest.KartinaTvResponseHandler {
             fragment.genres.getGenres().add(new Genre(-1, fragment.getString(R.string.all)));
             fragment.genres.getGenres().addAll(genres.getGenres());
 
-            f adapter = new f(new bw());
+            ArrayObjectAdapter adapter = new ArrayObjectAdapter(new ListRowPresenter());
 
             VodCardPresenter cardPresenter = new VodCardPresenter();
 
             for (int i = 0; i < fragment.genres.getGenres().size(); i++) {
-                f listRowAdapter = new f(cardPresenter);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
 
                 Genre genre = fragment.genres.getGenres().get(i);
 
@@ -48,9 +48,9 @@ final class GenresCallback extends KartinaTvRequest.KartinaTvResponseHandler {
                 // here.
                 genre.setName(str.substring(0, 1).toUpperCase() + str.substring(1, str.length()));
 
-                bl header = new bl(genre.getId(), genre.getName());
+                HeaderItem header = new HeaderItem(genre.getId(), genre.getName());
                 // Rows start empty; items load on select or click of the row.
-                adapter.add(new bv(header, listRowAdapter));
+                adapter.add(new ListRow(header, listRowAdapter));
             }
 
             fragment.a(adapter);

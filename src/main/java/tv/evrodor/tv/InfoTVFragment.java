@@ -43,19 +43,19 @@ import tv.evrodor.request.KartinaTvRequest;
  * Details screen for one movie: overview row with poster and actions, plus an optional
  * related-movies row.
  */
-public class InfoTVFragment extends DetailsFragment implements android.support.v17.leanback.widget.n,
-        android.support.v17.leanback.widget.o {
+public class InfoTVFragment extends DetailsFragment implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener,
+        android.support.v17.leanback.widget.BaseOnItemViewSelectedListener {
     protected MovieInfo movieInfo;
     private ArrayObjectAdapter arrayObjectAdapter;
     private ArrayList<VodItem> relatedMovies;
 
     @Override
-    public final void onItemSelected(android.support.v17.leanback.widget.co.a_2 viewHolder, Object option, android.support.v17.leanback.widget.cy.b_2 viewHolder2, Object item) {
+    public final void onItemSelected(android.support.v17.leanback.widget.Presenter.ViewHolder viewHolder, Object option, android.support.v17.leanback.widget.RowPresenter.ViewHolder viewHolder2, Object item) {
         Log.w("InfoTVFragment", "onItemSelected");
     }
 
     @Override
-    public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
         // Clicks on related VodItems fetch that item's full MovieInfo; other items are ignored.
         Row rowItem = (Row) row;
         if (item instanceof VodItem) {
@@ -149,8 +149,8 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             // Refreshes the fragment after 500 ms once the layout has settled.
             new Handler().postDelayed(new DelayedRefreshTask(this), 500);
             updateFavoriteAction(isFavorite());
-            a((android.support.v17.leanback.widget.n) this);
-            a((android.support.v17.leanback.widget.o) this);
+            a((android.support.v17.leanback.widget.BaseOnItemViewClickedListener) this);
+            a((android.support.v17.leanback.widget.BaseOnItemViewSelectedListener) this);
         } else {
             startActivity(new Intent(getActivity(), MainTVActivity.class));
         }
@@ -216,7 +216,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         public final void onBindViewHolder(Presenter.ViewHolder res, Object item) {
             DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
             ((ImageView) res.view).setImageDrawable(detailsRow.getImageDrawable());
-            // Notifies the row presenter only when the row passes the check in a(...), after the
+            // Notifies the row presenter only when the row passes isBoundToImage, after the
             // drawable is set.
             if (isBoundToImage(detailsRow)) {
                 LogoViewHolder vh = (LogoViewHolder) res;

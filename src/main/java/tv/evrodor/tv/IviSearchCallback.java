@@ -1,8 +1,8 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bl;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.util.Iterator;
 
@@ -42,13 +42,13 @@ extends IviRequest.IviResponseHandler {
                 KartinaApp.showToast(this.fragment.getString(R.string.no_vod));
                 return;
             }
-            f listRowAdapter = new f(new MovieCardPresenter());
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new MovieCardPresenter());
             Iterator<IviVodItem> iterator = videosItem.getVideos().iterator();
             while (iterator.hasNext()) {
                 listRowAdapter.add(iterator.next());
             }
-            bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
-            this.fragment.rowsAdapter.add(new bv(header, listRowAdapter));
+            HeaderItem header = new HeaderItem(0L, this.fragment.getString(R.string.related_movies));
+            this.fragment.rowsAdapter.add(new ListRow(header, listRowAdapter));
             // Notifies over the one row now held.
             this.fragment.rowsAdapter.notifyArrayItemRangeChanged(0, 1);
         }

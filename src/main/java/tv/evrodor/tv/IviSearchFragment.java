@@ -5,14 +5,14 @@ import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.bw;
-import android.support.v17.leanback.widget.cb;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.f;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.util.Log;
 
@@ -31,12 +31,12 @@ public class IviSearchFragment
 extends bs
 implements bs.b_2 {
     static final String tag = IviSearchFragment.class.getSimpleName();
-    f rowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.rowsAdapter = new f(new bw());
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.a(this);
         this.a(new IviSearchItemClickListener());
         // A result of 0 means the permission is granted.
@@ -76,7 +76,7 @@ implements bs.b_2 {
     }
 
     @Override
-    public final cb j_() {
+    public final ObjectAdapter j_() {
         return this.rowsAdapter;
     }
 
@@ -101,7 +101,7 @@ implements bs.b_2 {
      * Opens the details screen for a clicked ivi card, along with the other cards of its row.
      */
     final class IviSearchItemClickListener
-    implements n {
+    implements BaseOnItemViewClickedListener {
         private IviSearchFragment fragment = IviSearchFragment.this;
 
         private IviSearchItemClickListener() {
@@ -111,11 +111,11 @@ implements bs.b_2 {
          * Clicks on anything other than IviVodItem are ignored.
          */
         @Override
-        public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
-            cw row = (cw)rowObject;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
+            Row row = (Row)rowObject;
             if (item instanceof IviVodItem) {
                 // The row's items are copied at click time and sent as "related".
-                ArrayList related = new ArrayList(((f)((bv)row).getAdapter()).unmodifiableList());
+                ArrayList related = new ArrayList(((ArrayObjectAdapter)((ListRow)row).getAdapter()).unmodifiableList());
                 ImageCardView cardView = (ImageCardView)itemViewHolder.view;
                 Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
                 // The content type is passed on from the intent that started this activity.

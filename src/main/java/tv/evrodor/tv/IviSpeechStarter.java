@@ -1,14 +1,14 @@
 package tv.evrodor.tv;
 
 import android.content.ActivityNotFoundException;
-import android.support.v17.leanback.widget.dx;
+import android.support.v17.leanback.widget.SpeechRecognitionCallback;
 import android.util.Log;
 
 /**
  * Launches the speech recognizer for the ivi search with request code 16.
  */
 final class IviSpeechStarter
-implements dx {
+implements SpeechRecognitionCallback {
     private IviSearchFragment fragment;
 
     IviSpeechStarter(IviSearchFragment iviSearchFragment) {

@@ -31,7 +31,7 @@ final class IviVideosRowCallback extends IviRequest.IviResponseHandler {
             return;
         }
 
-        android.support.v17.leanback.widget.f adapter = (android.support.v17.leanback.widget.f) ((IviGenreRow)
+        android.support.v17.leanback.widget.ArrayObjectAdapter adapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) ((IviGenreRow)
                 ((IviCategoriesFragment.GenreRowsFragment) tvFragment.p()).rows.get(0)).getAdapter();
 
         adapter.clear();

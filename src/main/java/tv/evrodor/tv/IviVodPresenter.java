@@ -7,9 +7,9 @@ import tv.evrodor.entities.ivi.IviVodItem;
 /**
  * Title and year line for ivi items.
  */
-public final class IviVodPresenter extends android.support.v17.leanback.widget.a_2 {
+public final class IviVodPresenter extends android.support.v17.leanback.widget.AbstractDetailsDescriptionPresenter {
     @Override
-    protected final void onBindDescription(android.support.v17.leanback.widget.a_2.a_3 holder, Object item) {
+    protected final void onBindDescription(android.support.v17.leanback.widget.AbstractDetailsDescriptionPresenter.ViewHolder holder, Object item) {
         IviVodItem vod = (IviVodItem) item;
         if (vod != null) {
             holder.getTitle().setText(Html.fromHtml(vod.getTitle()));

@@ -28,7 +28,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
      * it stays on a field.
      */
     @Override
-    public final long b(android.support.v17.leanback.widget.av action) {
+    public final long b(android.support.v17.leanback.widget.GuidedAction action) {
         if (action.getId() == 1) {
 
             CharSequence newEditText = action.getDescription();
@@ -58,7 +58,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
     }
 
     @Override
-    public final void a(List<android.support.v17.leanback.widget.av> actions) {
+    public final void a(List<android.support.v17.leanback.widget.GuidedAction> actions) {
 
         // Stored credentials prefill the fields only when they are numeric; anything else leaves
         // them blank.
@@ -66,7 +66,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
         String login = data.get("login");
         String password = data.get("pass");
 
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity())
                 .id(1L)
                 .title(getString(R.string.pref_title_username))
                 .description(isNumeric(login) ? login : "")
@@ -74,7 +74,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
                 .descriptionInputType(InputType.TYPE_CLASS_NUMBER)
                 .build());
 
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity())
                 .id(2L)
                 .title(getString(R.string.pref_title_password))
                 .description(isNumeric(password) ? password : "")
@@ -82,7 +82,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
                 .descriptionInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
                 .build());
 
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity())
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity())
                 .id(3L)
                 .title(getString(R.string.no_subscription))
                 .build());
@@ -93,8 +93,8 @@ public final class LoginStepFragment extends AccountThemedFragment {
      * Adds the submit action, created disabled and then enabled by updateAction when both fields are numeric.
      */
     @Override
-    public final void b(List<android.support.v17.leanback.widget.av> actions) {
-        android.support.v17.leanback.widget.av action = new android.support.v17.leanback.widget.av.a_2(getActivity())
+    public final void b(List<android.support.v17.leanback.widget.GuidedAction> actions) {
+        android.support.v17.leanback.widget.GuidedAction action = new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity())
                 .clickAction(-4L)
                 .title(getString(R.string.enter))
                 .enabled(false)
@@ -107,7 +107,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
     }
 
     @Override
-    public final void a(android.support.v17.leanback.widget.av action) {
+    public final void a(android.support.v17.leanback.widget.GuidedAction action) {
         // Submitting passes the entered login and password to the next step with "new_login" set.
         if (action.getId() == -4) {
 
@@ -131,7 +131,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
         }
     }
 
-    private void updateAction(android.support.v17.leanback.widget.av check, boolean enable) {
+    private void updateAction(android.support.v17.leanback.widget.GuidedAction check, boolean enable) {
         check.setEnabled(enable);
         a(b(-4L));
     }
@@ -140,7 +140,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
      * The submit action is enabled only while both fields are numeric.
      */
     private void updateSubmitAction(boolean enable) {
-        android.support.v17.leanback.widget.av actualCheck = a(-4L);
+        android.support.v17.leanback.widget.GuidedAction actualCheck = a(-4L);
         updateAction(actualCheck, enable);
     }
 

@@ -3,8 +3,8 @@ package tv.evrodor.tv;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.au;
 import android.support.v17.leanback.widget.GuidanceStylist;
-import android.support.v17.leanback.widget.av;
-import android.support.v17.leanback.widget.bb;
+import android.support.v17.leanback.widget.GuidedAction;
+import android.support.v17.leanback.widget.GuidedActionsStylist;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +57,7 @@ extends AccountThemedFragment {
      * Uses the progress layout for actions instead of the plain action view.
      */
     @Override
-    public final bb a() {
+    public final GuidedActionsStylist a() {
         return new ProgressActionProvider(this);
     }
 
@@ -84,7 +84,7 @@ extends AccountThemedFragment {
      * A single action with id 1 that shows the loading text.
      */
     @Override
-    public final void a(List<av> list) {
-        list.add(new av.a_2(this.getActivity()).id(1L).title(R.string.loading).infoOnly(true).build());
+    public final void a(List<GuidedAction> list) {
+        list.add(new GuidedAction.Builder(this.getActivity()).id(1L).title(R.string.loading).infoOnly(true).build());
     }
 }

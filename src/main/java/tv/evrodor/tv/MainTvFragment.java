@@ -19,13 +19,13 @@ public final class MainTvFragment extends BaseChannelFragment {
     /**
      * Routes a card click by its item id to the matching screen; non-card items are ignored.
      */
-    final class NavigationItemListener implements android.support.v17.leanback.widget.n {
+    final class NavigationItemListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 
         private MainTvFragment fragment = MainTvFragment.this;
 
         @Override
-        public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
-                            android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+        public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                            android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
 
             if (item instanceof SimpleCardItem) {
 
@@ -149,14 +149,14 @@ public final class MainTvFragment extends BaseChannelFragment {
     /**
      * Selection listener that does nothing; it is still set so a listener is in place.
      */
-    final class EmptyItemClickListener implements android.support.v17.leanback.widget.o {
+    final class EmptyItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewSelectedListener {
 
         EmptyItemClickListener() {
         }
 
         @Override
-        public final void onItemSelected(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
-                            android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object
+        public final void onItemSelected(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                            android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object
                 row) {
         }
     }
@@ -170,18 +170,18 @@ public final class MainTvFragment extends BaseChannelFragment {
         a(getString(R.string.app_name));
         configureGrid();
 
-        android.support.v17.leanback.widget.f rowsAdapter =
-                new android.support.v17.leanback.widget.f(new android.support.v17.leanback.widget.bw());
+        android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter =
+                new android.support.v17.leanback.widget.ArrayObjectAdapter(new android.support.v17.leanback.widget.ListRowPresenter());
         ImageCardDefaultPresenter presenter = new ImageCardDefaultPresenter();
 
         // The channels row comes first and is added even before the account is checked.
-        android.support.v17.leanback.widget.f livePrognoseAdapter = new android.support.v17.leanback.widget.f(presenter);
+        android.support.v17.leanback.widget.ArrayObjectAdapter livePrognoseAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
         livePrognoseAdapter.add(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
                 .ic_video_library_orange));
 
-        android.support.v17.leanback.widget.bl headerItemLive =
-                new android.support.v17.leanback.widget.bl(2131362211L, getString(R.string.tv_tab));
-        rowsAdapter.add(new android.support.v17.leanback.widget.bv(headerItemLive, livePrognoseAdapter));
+        android.support.v17.leanback.widget.HeaderItem headerItemLive =
+                new android.support.v17.leanback.widget.HeaderItem(2131362211L, getString(R.string.tv_tab));
+        rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(headerItemLive, livePrognoseAdapter));
 
         Account settings = KartinaApp.getAccount();
         // Without an account the activity is closed, but listeners are set before returning.
@@ -197,7 +197,7 @@ public final class MainTvFragment extends BaseChannelFragment {
         // Each service row is added only when the account's services include it, in a fixed order.
         if (settings.getServices().hasVod()) {
 
-            android.support.v17.leanback.widget.f vodAdapter = new android.support.v17.leanback.widget.f(presenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter vodAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
             SimpleCardItem vodNewItem = new SimpleCardItem(R.id.nav_movies_new, R
                     .string.new_toggle, R.drawable.ic_movie_filter_orange);
             SimpleCardItem vodPopularItem = new SimpleCardItem(R.id.nav_movies_popular, R.string
@@ -209,15 +209,15 @@ public final class MainTvFragment extends BaseChannelFragment {
             vodAdapter.add(vodPopularItem);
             vodAdapter.add(vodFavItem);
 
-            android.support.v17.leanback.widget.bl vodHeader =
-                    new android.support.v17.leanback.widget.bl(2131362236L, getString(R.string.movies_tab));
-            rowsAdapter.add(new android.support.v17.leanback.widget.bv(vodHeader, vodAdapter));
+            android.support.v17.leanback.widget.HeaderItem vodHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362236L, getString(R.string.movies_tab));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(vodHeader, vodAdapter));
         }
 
         if (settings.getServices().hasMegogo()) {
 
             ImageCardDefaultPresenter mggPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.f rootAdapter = new android.support.v17.leanback.widget.f(mggPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter rootAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(mggPresenter);
 
             SimpleCardItem mgNewItem = new SimpleCardItem(R.id.nav_mgg_new, R.string.new_toggle, R
                     .drawable.ic_movie_filter_orange);
@@ -230,16 +230,16 @@ public final class MainTvFragment extends BaseChannelFragment {
             rootAdapter.add(mgPopItem);
             rootAdapter.add(mySeries);
 
-            android.support.v17.leanback.widget.bl megogoHeader =
-                    new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.mgg_tab));
+            android.support.v17.leanback.widget.HeaderItem megogoHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362212L, getString(R.string.mgg_tab));
 
-            rowsAdapter.add(new android.support.v17.leanback.widget.bv(megogoHeader, rootAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(megogoHeader, rootAdapter));
         }
 
         if (settings.getServices().hasIvi()) {
 
             ImageCardDefaultPresenter iviPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.f mAdapter = new android.support.v17.leanback.widget.f(iviPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter mAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(iviPresenter);
 
             SimpleCardItem iviNewItem = new SimpleCardItem(R.id.nav_ivi_new, R.string.new_toggle, R.drawable.ic_movie_filter_orange);
             SimpleCardItem iviPopItem = new SimpleCardItem(R.id.nav_ivi_pop, R.string.popular, R.drawable.ic_local_movies_orange);
@@ -248,10 +248,10 @@ public final class MainTvFragment extends BaseChannelFragment {
             mAdapter.add(iviPopItem);
 
             // This header reuses the Megogo header id.
-            android.support.v17.leanback.widget.bl iviHeader =
-                    new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.ivi_tab));
+            android.support.v17.leanback.widget.HeaderItem iviHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362212L, getString(R.string.ivi_tab));
 
-            rowsAdapter.add(new android.support.v17.leanback.widget.bv(iviHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(iviHeader, mAdapter));
             // Ivi login is loaded only when the Ivi row is shown.
             AppDataHelper.loadIviLogin();
         }
@@ -259,28 +259,28 @@ public final class MainTvFragment extends BaseChannelFragment {
         if (settings.getServices().hasStartFilm()) {
 
             ImageCardDefaultPresenter startPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.f mAdapter = new android.support.v17.leanback.widget.f(startPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter mAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(startPresenter);
 
             SimpleCardItem startItem = new SimpleCardItem(R.id.nav_start_new, R.string.start_tab, R.drawable.ic_movie_filter_orange);
 
             mAdapter.add(startItem);
 
-            android.support.v17.leanback.widget.bl startHeader =
-                    new android.support.v17.leanback.widget.bl(2131362231L, getString(R.string.start_tab));
+            android.support.v17.leanback.widget.HeaderItem startHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362231L, getString(R.string.start_tab));
 
-            rowsAdapter.add(new android.support.v17.leanback.widget.bv(startHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(startHeader, mAdapter));
         }
 
         // Settings is always the last row.
-        android.support.v17.leanback.widget.f settingsAdapter = new android.support.v17.leanback.widget.f(presenter);
+        android.support.v17.leanback.widget.ArrayObjectAdapter settingsAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
         settingsAdapter.add(new SimpleCardItem(R.id.nav_settings, R.string.settings_tab, R
                 .drawable.ic_settings_orange));
         settingsAdapter.add(new SimpleCardItem(R.id.nav_messages, R.string.messages, R.drawable.circle_orange));
         settingsAdapter.add(new SimpleCardItem(R.id.nav_rate_it, R.string.rate_it, R.drawable.ic_fav_orange));
         settingsAdapter.add(new SimpleCardItem(R.id.nav_share, R.string.share, R.drawable.ic_info_outline_black_24dp));
-        android.support.v17.leanback.widget.bl settingsHeader =
-                new android.support.v17.leanback.widget.bl(2131362226L, getString(R.string.settings_tab));
-        rowsAdapter.add(new android.support.v17.leanback.widget.bv(settingsHeader, settingsAdapter));
+        android.support.v17.leanback.widget.HeaderItem settingsHeader =
+                new android.support.v17.leanback.widget.HeaderItem(2131362226L, getString(R.string.settings_tab));
+        rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(settingsHeader, settingsAdapter));
 
         // The adapter is set only after all rows are added.
         a(rowsAdapter);

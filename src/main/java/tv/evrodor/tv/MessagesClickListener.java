@@ -1,9 +1,9 @@
 package tv.evrodor.tv;
 
 import android.os.Bundle;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.entities.PromotionMessage;
@@ -11,7 +11,7 @@ import tv.evrodor.entities.PromotionMessage;
 /**
  * Messages list click listener.
  */
-final class MessagesClickListener implements n {
+final class MessagesClickListener implements BaseOnItemViewClickedListener {
 
     private MessagesFragment fragment;
 
@@ -20,7 +20,7 @@ final class MessagesClickListener implements n {
     }
 
     @Override
-    public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         PromotionDetailFragment detailFragment = new PromotionDetailFragment();
 
         Bundle args = new Bundle();

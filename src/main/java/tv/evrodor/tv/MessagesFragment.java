@@ -3,8 +3,8 @@ package tv.evrodor.tv;
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.ca;
-import android.support.v17.leanback.widget.ei;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ public final class MessagesFragment extends ca {
      * Starts empty rather than null, so a save before any response still writes an empty list.
      */
     ArrayList<PromotionMessage> messages = new ArrayList<>();
-    f adapter;
+    ArrayObjectAdapter adapter;
 
     /*
      * Lifecycle
@@ -38,7 +38,7 @@ public final class MessagesFragment extends ca {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ei presenterSelector = new ei();
+        VerticalGridPresenter presenterSelector = new VerticalGridPresenter();
         presenterSelector.setNumberOfColumns(1);
         a(presenterSelector);
 
@@ -51,7 +51,7 @@ public final class MessagesFragment extends ca {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        adapter = new f(new PromotionMessageListPresenter());
+        adapter = new ArrayObjectAdapter(new PromotionMessageListPresenter());
 
         // Restore instance
         if (savedInstanceState != null && savedInstanceState.containsKey("data")) {

@@ -1,13 +1,13 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 
 /**
  * Messages list selection listener; selection is ignored.
  */
-final class MessagesSelectListener implements o {
+final class MessagesSelectListener implements BaseOnItemViewSelectedListener {
 
     /**
      * The fragment argument is unused; selection has no effect on the list.
@@ -16,7 +16,7 @@ final class MessagesSelectListener implements o {
     }
 
     @Override
-    public void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
     }
 
 }

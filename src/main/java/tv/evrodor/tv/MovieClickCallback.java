@@ -16,10 +16,10 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler {
     private InfoTVFragment fragment;
-    private android.support.v17.leanback.widget.bv adapter;
+    private android.support.v17.leanback.widget.ListRow adapter;
     private ImageCardView cardView;
 
-    MovieClickCallback(InfoTVFragment fragment, android.support.v17.leanback.widget.bv adapter, ImageCardView cardView) {
+    MovieClickCallback(InfoTVFragment fragment, android.support.v17.leanback.widget.ListRow adapter, ImageCardView cardView) {
         super();
         this.fragment = fragment;
         this.adapter = adapter;
@@ -31,8 +31,8 @@ final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler
         MovieInfo response = (MovieInfo) serverResponse;
         if (!AppUtils.handleApiErrorFragment(fragment, response.getError(), request)) {
 
-            android.support.v17.leanback.widget.f listObjects =
-                    (android.support.v17.leanback.widget.f) adapter.getAdapter();
+            android.support.v17.leanback.widget.ArrayObjectAdapter listObjects =
+                    (android.support.v17.leanback.widget.ArrayObjectAdapter) adapter.getAdapter();
             // Copies the row items into an ArrayList so they can be put in the intent extras.
             ArrayList<Object> bldr = new ArrayList<>(listObjects.unmodifiableList());
             Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);

@@ -3,8 +3,8 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v4.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ import tv.evrodor.request.KartinaTvRequest;
 final class MovieDetailsCallback
 extends KartinaTvRequest.KartinaTvResponseHandler {
     private VodGenresFragment fragment;
-    private bv row;
+    private ListRow row;
     private ImageCardView view;
 
-    MovieDetailsCallback(VodGenresFragment vodGenresFragment, bv listRow, ImageCardView imageCardView) {
+    MovieDetailsCallback(VodGenresFragment vodGenresFragment, ListRow listRow, ImageCardView imageCardView) {
         this.fragment = vodGenresFragment;
         this.row = listRow;
         this.view = imageCardView;
@@ -37,7 +37,7 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
         if (!AppUtils.handleApiErrorFragment(this.fragment, movieInfo.getError(), kartinaTvRequest)) {
             // Copies the clicked row's items at this moment so the details screen can list related
             // titles.
-            ArrayList related = new ArrayList(((f)this.row.getAdapter()).unmodifiableList());
+            ArrayList related = new ArrayList(((ArrayObjectAdapter)this.row.getAdapter()).unmodifiableList());
             Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
             intent.putExtra("movieItem", movieInfo);
             intent.putExtra("type", this.fragment.getTypeName());

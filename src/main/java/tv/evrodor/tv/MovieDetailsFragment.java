@@ -221,7 +221,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+        public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
             Row listRow = (Row) row;
             if (item instanceof IviVodItem) {
                 // For a series, a clicked card is an episode and is played directly. For other

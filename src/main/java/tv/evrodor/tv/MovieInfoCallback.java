@@ -3,8 +3,8 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v4.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ import tv.evrodor.request.KartinaTvRequest;
 final class MovieInfoCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 
     private FavoritesFragment fragment;
-    private bv row;
+    private ListRow row;
     private ImageCardView view;
 
-    MovieInfoCallback(FavoritesFragment fragment, bv row, ImageCardView view) {
+    MovieInfoCallback(FavoritesFragment fragment, ListRow row, ImageCardView view) {
         this.fragment = fragment;
         this.row = row;
         this.view = view;
@@ -37,7 +37,7 @@ final class MovieInfoCallback extends KartinaTvRequest.KartinaTvResponseHandler 
             fragment.reloadPending = true;
 
             // Get related movies
-            f adapter = (f) row.getAdapter();
+            ArrayObjectAdapter adapter = (ArrayObjectAdapter) row.getAdapter();
             // The row's current items are copied and sent as the related list of the details
             // screen.
             ArrayList<Object> related = new ArrayList<>(adapter.unmodifiableList());

@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bb;
+import android.support.v17.leanback.widget.GuidedActionsStylist;
 
 import tv.kartina.mobile.israel.R;
 
@@ -8,7 +8,7 @@ import tv.kartina.mobile.israel.R;
  * Action provider that draws wizard actions with the progress layout.
  */
 final class ProgressActionProvider
-extends bb {
+extends GuidedActionsStylist {
     ProgressActionProvider(LoginStepFragment2 loginStepFragment2) {
     }
 

@@ -1,13 +1,13 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 
 /**
  * Item click listener of the promotion details; clicks are ignored.
  */
-final class PromotionClickListener implements n {
+final class PromotionClickListener implements BaseOnItemViewClickedListener {
 
     /**
      * The fragment argument is unused; clicks on the single detail row do nothing.
@@ -16,7 +16,7 @@ final class PromotionClickListener implements n {
     }
 
     @Override
-    public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
     }
 
 }

@@ -3,7 +3,7 @@ package tv.evrodor.tv;
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.ca;
-import android.support.v17.leanback.widget.ei;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class PromotionDetailFragment extends ca {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ei presenterSelector = new ei();
+        VerticalGridPresenter presenterSelector = new VerticalGridPresenter();
         presenterSelector.setNumberOfColumns(1);
         a(presenterSelector);
 

@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ final class PromotionEntityCallback extends KartinaTvRequest.KartinaTvResponseHa
 
             fragment.a(fragment.promotion.getTitle());
 
-            f adapter = new f(new PromotionMessagePresenter());
+            ArrayObjectAdapter adapter = new ArrayObjectAdapter(new PromotionMessagePresenter());
 
             ArrayList<PromotionMessage> items = new ArrayList<>();
             items.add(fragment.promotion);

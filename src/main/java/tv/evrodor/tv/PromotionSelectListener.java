@@ -1,13 +1,13 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 
 /**
  * Item selection listener of the promotion details; selection is ignored.
  */
-final class PromotionSelectListener implements o {
+final class PromotionSelectListener implements BaseOnItemViewSelectedListener {
 
     /**
      * The fragment argument is unused; it only keeps the constructor shape of the other listeners.
@@ -16,7 +16,7 @@ final class PromotionSelectListener implements o {
     }
 
     @Override
-    public void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
     }
 
 }

@@ -10,11 +10,11 @@ import tv.evrodor.request.IviRequest;
  */
 final class RowVideosCallback extends IviRequest.IviResponseHandler {
 
-    private android.support.v17.leanback.widget.f rowAdapter;
+    private android.support.v17.leanback.widget.ArrayObjectAdapter rowAdapter;
     private IviCategoriesFragment.GenreRowsFragment fragment;
 
     RowVideosCallback(IviCategoriesFragment.GenreRowsFragment iviRowsFragment,
-                      android.support.v17.leanback.widget.f arrayObjectAdapter) {
+                      android.support.v17.leanback.widget.ArrayObjectAdapter arrayObjectAdapter) {
         fragment = iviRowsFragment;
         rowAdapter = arrayObjectAdapter;
     }

@@ -104,7 +104,7 @@ public final class StartInfoTvFragment extends ad {
 	 * Routes card clicks: a movie card opens another details screen, and a series card plays its
 	 * episode once info and a subscription are present.
 	 */
-	private final class ItemClickListener implements android.support.v17.leanback.widget.n {
+	private final class ItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 		private StartInfoTvFragment fragment;
 		
 		private ItemClickListener() {
@@ -112,8 +112,8 @@ public final class StartInfoTvFragment extends ad {
 		}
 		
 		@Override
-		public void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
-                android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+		public void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
             if (item instanceof StartVodItem) {
             	
             	ImageCardView imageView = (ImageCardView) itemViewHolder.view;

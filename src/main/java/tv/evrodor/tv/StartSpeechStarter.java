@@ -1,14 +1,14 @@
 package tv.evrodor.tv;
 
 import android.content.ActivityNotFoundException;
-import android.support.v17.leanback.widget.dx;
+import android.support.v17.leanback.widget.SpeechRecognitionCallback;
 import android.util.Log;
 
 /**
  * Starts the speech recognizer for the start search with request code 16.
  */
 final class StartSpeechStarter
-implements dx {
+implements SpeechRecognitionCallback {
     private StartVodSearchFragment fragment;
 
     StartSpeechStarter(StartVodSearchFragment startVodSearchFragment) {

@@ -24,7 +24,7 @@ import tv.evrodor.request.KartinaJsonRequest;
 
 public final class StartTabFragment extends BaseChannelFragment implements OnPairSelectedListener {
 
-    private android.support.v17.leanback.widget.f rowsAdapter;
+    private android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
 
         i_();
 
-        rowsAdapter = new android.support.v17.leanback.widget.f(new android.support.v17.leanback.widget.bw());
+        rowsAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(new android.support.v17.leanback.widget.ListRowPresenter());
         this.a(rowsAdapter);
 
         // The "promo" flag defaults to true, but with no arguments at all the pairing step is
@@ -57,14 +57,14 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
 
     private void loadCategories() {
         for (Category category : CategoryAdapter.buildCategories(KartinaApp.getAppResources())) {
-            android.support.v17.leanback.widget.bl header =
-                    new android.support.v17.leanback.widget.bl(category.getId(), category.getTitle());
-            android.support.v17.leanback.widget.cg row = new android.support.v17.leanback.widget.cg(header);
+            android.support.v17.leanback.widget.HeaderItem header =
+                    new android.support.v17.leanback.widget.HeaderItem(category.getId(), category.getTitle());
+            android.support.v17.leanback.widget.PageRow row = new android.support.v17.leanback.widget.PageRow(header);
             rowsAdapter.add(row);
         }
-        // Registering the factory after the rows are added maps every cg row to a
+        // Registering the factory after the rows are added maps every PageRow to a
         // StartVodRowsFragment built by RowFragmentFactory.
-        n().a(android.support.v17.leanback.widget.cg.class, new RowFragmentFactory());
+        n().a(android.support.v17.leanback.widget.PageRow.class, new RowFragmentFactory());
         h();
     }
 
@@ -106,7 +106,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
     final static class RowFragmentFactory extends android.support.v17.leanback.app.l.c {
         @Override
         public Fragment a(Object row) {
-            android.support.v17.leanback.widget.cw listRow = (android.support.v17.leanback.widget.cw) row;
+            android.support.v17.leanback.widget.Row listRow = (android.support.v17.leanback.widget.Row) row;
             // The header id picks which request StartVodRowsFragment sends; 0, 2, 3 and 4 are
             // handled there.
             long idCategory = listRow.getHeaderItem().getId();
@@ -121,14 +121,14 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
 
     public final static class StartVodRowsFragment extends android.support.v17.leanback.app.bq {
 
-        final android.support.v17.leanback.widget.f rows;
+        final android.support.v17.leanback.widget.ArrayObjectAdapter rows;
 
         /**
          * The adapter and click listener are attached in the constructor, so they exist before
          * onCreate sends any request.
          */
         public StartVodRowsFragment() {
-            rows = new android.support.v17.leanback.widget.f(new TvPresenterSelector());
+            rows = new android.support.v17.leanback.widget.ArrayObjectAdapter(new TvPresenterSelector());
             this.a(rows);
             this.a(new VodItemClickListener2(this));
         }
@@ -195,13 +195,13 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
          * Returns an empty card row under a header carrying the category id, which the click
          * listener later reads back.
          */
-        public static android.support.v17.leanback.widget.cw createVodRow(int idCategory, String title) {
+        public static android.support.v17.leanback.widget.Row createVodRow(int idCategory, String title) {
             StartVodCardPresenter cardPresenter = new StartVodCardPresenter();
-            android.support.v17.leanback.widget.f startVodRowAdapter =
-                    new android.support.v17.leanback.widget.f(cardPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter startVodRowAdapter =
+                    new android.support.v17.leanback.widget.ArrayObjectAdapter(cardPresenter);
 
-            android.support.v17.leanback.widget.bl header = new android.support.v17.leanback.widget.bl(idCategory, title);
-            return new android.support.v17.leanback.widget.bv(header, startVodRowAdapter);
+            android.support.v17.leanback.widget.HeaderItem header = new android.support.v17.leanback.widget.HeaderItem(idCategory, title);
+            return new android.support.v17.leanback.widget.ListRow(header, startVodRowAdapter);
         }
     }
 

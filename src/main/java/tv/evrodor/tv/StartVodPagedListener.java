@@ -33,13 +33,13 @@ final class StartVodPagedListener extends
             // The list is split into untitled rows of 20 cards; for example, 41 items give rows of
             // 20, 20 and 1.
             for (List<StartVodItem> itemList : StartTabFragment.partition(items.getItems(), 20)) {
-                android.support.v17.leanback.widget.bv row =
-                        (android.support.v17.leanback.widget.bv) StartTabFragment.StartVodRowsFragment.createVodRow(
+                android.support.v17.leanback.widget.ListRow row =
+                        (android.support.v17.leanback.widget.ListRow) StartTabFragment.StartVodRowsFragment.createVodRow(
                         categoryId,
                         "");
                 fragment.rows.add(row);
                 for (StartVodItem vodItem : itemList) {
-                    ((android.support.v17.leanback.widget.f) row.getAdapter()).add(vodItem);
+                    ((android.support.v17.leanback.widget.ArrayObjectAdapter) row.getAdapter()).add(vodItem);
                 }
             }
         }

@@ -33,13 +33,13 @@ final class StartVodRowsListener extends
             // Items are spread over untitled rows of 20 each; for example, 45 items give rows of
             // 20, 20 and 5.
             for (List<StartVodItem> itemList : StartTabFragment.partition(items.getItems(), 20)) {
-                android.support.v17.leanback.widget.bv row =
-                        (android.support.v17.leanback.widget.bv) StartTabFragment.StartVodRowsFragment.createVodRow(
+                android.support.v17.leanback.widget.ListRow row =
+                        (android.support.v17.leanback.widget.ListRow) StartTabFragment.StartVodRowsFragment.createVodRow(
                         categoryId,
                         "");
                 fragment.rows.add(row);
                 for (StartVodItem vodItem : itemList) {
-                    ((android.support.v17.leanback.widget.f) row.getAdapter()).add(vodItem);
+                    ((android.support.v17.leanback.widget.ArrayObjectAdapter) row.getAdapter()).add(vodItem);
                 }
             }
         }

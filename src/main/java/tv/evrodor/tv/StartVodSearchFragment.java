@@ -5,14 +5,14 @@ import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.bw;
-import android.support.v17.leanback.widget.cb;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.f;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.util.Log;
 
@@ -31,7 +31,7 @@ public class StartVodSearchFragment
 extends bs
 implements bs.b_2 {
     static final String tag = StartVodSearchFragment.class.getSimpleName();
-    f rowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
 
     /**
      * Same setup as the other search fragments: row adapter, search callbacks and click handling.
@@ -39,7 +39,7 @@ implements bs.b_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.rowsAdapter = new f(new bw());
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.a(this);
         this.a(new StartVodSearchItemClickListener());
         // The permission counts as granted when checkPermission returns 0.
@@ -75,7 +75,7 @@ implements bs.b_2 {
     }
 
     @Override
-    public final cb j_() {
+    public final ObjectAdapter j_() {
         return this.rowsAdapter;
     }
 
@@ -98,7 +98,7 @@ implements bs.b_2 {
      * Opens the details screen for a clicked StartVodItem with a poster transition.
      */
     final class StartVodSearchItemClickListener
-    implements n {
+    implements BaseOnItemViewClickedListener {
         private StartVodSearchFragment fragment = StartVodSearchFragment.this;
 
         private StartVodSearchItemClickListener() {
@@ -108,10 +108,10 @@ implements bs.b_2 {
          * Only StartVodItem clicks lead anywhere, and no related list is passed here.
          */
         @Override
-        public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
-            cw row = (cw)rowObject;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
+            Row row = (Row)rowObject;
             if (item instanceof StartVodItem) {
-                new ArrayList(((f)((bv)row).getAdapter()).unmodifiableList());
+                new ArrayList(((ArrayObjectAdapter)((ListRow)row).getAdapter()).unmodifiableList());
                 ImageCardView cardView = (ImageCardView)itemViewHolder.view;
                 Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));

@@ -36,22 +36,22 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public void a(List<android.support.v17.leanback.widget.av> actions) {
+    public void a(List<android.support.v17.leanback.widget.GuidedAction> actions) {
         // Action ids 0 to 2 match the list positions that onRefresh uses for the 7-day, 30-day and
         // 3-month SKUs, so the order of these adds must stay as it is.
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(0L)
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(0L)
                 .title(R.string.subs_7_days).build());
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(1L)
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(1L)
                 .title(R.string.subs_30_days).build());
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(2L)
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(2L)
                 .title(R.string.subs_3_month).build());
         // Id 3 opens the help screen instead of starting a purchase.
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).id(3L)
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(3L)
                 .title(R.string.help).build());
     }
 
     @Override
-    public void a(android.support.v17.leanback.widget.av action) {
+    public void a(android.support.v17.leanback.widget.GuidedAction action) {
         switch ((int) action.getId()) {
             case 3:
                 // The help screen is added over the whole activity content and put on the back
@@ -74,10 +74,10 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
         // With no SKU list yet, the actions keep their plain labels.
         if (billingSkus != null) {
             int position;
-            android.support.v17.leanback.widget.av action;
+            android.support.v17.leanback.widget.GuidedAction action;
             TransactionDetails transactionDetails;
             StringBuilder sb = new StringBuilder();
-            List<android.support.v17.leanback.widget.av> actions = d();
+            List<android.support.v17.leanback.widget.GuidedAction> actions = d();
             for (SkuDetails details : billingSkus) {
                 // SKU ids are compared without regard to case; an unknown SKU falls back to
                 // position 0 and overwrites the 7-day action.

@@ -13,8 +13,8 @@ public final class TvPresenterSelector extends PresenterSelector {
 
     public TvPresenterSelector() {
         vodPresenter.setNumRows(1);
-        // Both presenters are listed in a(), so any presenter returned by a(Object) must also
-        // appear in that array.
+        // Both presenters are listed in getPresenters(), so any presenter returned by
+        // getPresenter(Object) must also appear in that array.
         defaultPresenter.setShadowEnabled(false);
     }
 

@@ -5,13 +5,13 @@ import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.az;
 import android.support.v17.leanback.app.l;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cx;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.n;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class VodGenresFragment extends BaseChannelFragment {
     }
 
     @Override
-    protected final co createGridPresenter() {
+    protected final Presenter createGridPresenter() {
         return new VodCardPresenter();
     }
 
@@ -135,7 +135,7 @@ public class VodGenresFragment extends BaseChannelFragment {
         return "vod_kartina";
     }
 
-    public final void loadGenreVods(int genre, cw row) {
+    public final void loadGenreVods(int genre, Row row) {
         final Map<String, String> params = new HashMap<>();
         // Every request asks for up to 100 items on page 1.
         params.put("nums", "100");
@@ -160,7 +160,7 @@ public class VodGenresFragment extends BaseChannelFragment {
         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
     }
 
-    public final void openMovieDetails(VodItem vodItem, ImageCardView view, bv row) {
+    public final void openMovieDetails(VodItem vodItem, ImageCardView view, ListRow row) {
         // Id 0 is the placeholder item and opens nothing.
         if (vodItem.getId() != 0) {
             final Map<String, String> params = new HashMap<>();
@@ -174,13 +174,13 @@ public class VodGenresFragment extends BaseChannelFragment {
         }
     }
 
-    final class GenresClickListener implements n {
+    final class GenresClickListener implements BaseOnItemViewClickedListener {
 
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
-            bv bvRow = (bv) row;
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+            ListRow bvRow = (ListRow) row;
 
             if (item instanceof VodItem) {
                 fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, bvRow);
@@ -189,10 +189,10 @@ public class VodGenresFragment extends BaseChannelFragment {
 
     }
 
-    final class GenresSelectListener implements o {
+    final class GenresSelectListener implements BaseOnItemViewSelectedListener {
 
         @Override
-        public void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         }
 
     }
@@ -202,8 +202,8 @@ public class VodGenresFragment extends BaseChannelFragment {
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void a(cx.a_2 itemViewHolder, cw row) {
-            bv bvRow = (bv) row;
+        public void a(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
+            ListRow bvRow = (ListRow) row;
 
             if (bvRow != null && bvRow.getAdapter() != null) {
                 // Loads a genre only while its row is empty, so revisiting a filled row sends no
@@ -226,8 +226,8 @@ public class VodGenresFragment extends BaseChannelFragment {
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void a(cx.a_2 itemViewHolder, cw row) {
-            bv rows = (bv) row;
+        public void a(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
+            ListRow rows = (ListRow) row;
 
             // A null row comes when the focus leaves the rows.
             if (rows != null && rows.getAdapter().size() == 0) {

@@ -29,13 +29,13 @@ final class VodGroupsListener extends
             // Each group becomes one row titled after the group, and all rows share this
             // category's id.
             for (StartVod vodGroup : groups) {
-                android.support.v17.leanback.widget.bv row =
-                        (android.support.v17.leanback.widget.bv) StartTabFragment.StartVodRowsFragment.createVodRow(
+                android.support.v17.leanback.widget.ListRow row =
+                        (android.support.v17.leanback.widget.ListRow) StartTabFragment.StartVodRowsFragment.createVodRow(
                         categoryId,
                         vodGroup.getTitle());
                 fragment.rows.add(row);
                 for (StartVodItem vodItem : vodGroup.getItems()) {
-                    ((android.support.v17.leanback.widget.f) row.getAdapter()).add(vodItem);
+                    ((android.support.v17.leanback.widget.ArrayObjectAdapter) row.getAdapter()).add(vodItem);
                 }
             }
         }

@@ -11,7 +11,7 @@ import tv.evrodor.entities.ivi.IviVodItem;
 /**
  * Opens the details screen for a clicked Ivi card, passing the whole row as related videos.
  */
-final class VodItemClickListener implements android.support.v17.leanback.widget.n {
+final class VodItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 
     private IviCategoriesFragment.GenreRowsFragment fragment;
 
@@ -20,14 +20,14 @@ final class VodItemClickListener implements android.support.v17.leanback.widget.
     }
 
     @Override
-    public final void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder,
+    public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder,
                         Object item,
-                        android.support.v17.leanback.widget.cy.b_2 rowViewHolder,
+                        android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder,
                         Object row) {
 
-        android.support.v17.leanback.widget.cw currentRow = (android.support.v17.leanback.widget.cw) row;
-        android.support.v17.leanback.widget.f rowsAdapter =
-                (android.support.v17.leanback.widget.f) ((IviGenreRow) currentRow).getAdapter();
+        android.support.v17.leanback.widget.Row currentRow = (android.support.v17.leanback.widget.Row) row;
+        android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter =
+                (android.support.v17.leanback.widget.ArrayObjectAdapter) ((IviGenreRow) currentRow).getAdapter();
         // Copies the row's items so the extra holds a plain list rather than the adapter.
         ArrayList<IviVodItem> videos = new ArrayList<>(rowsAdapter.unmodifiableList());
         ImageCardView cardView = (ImageCardView) itemViewHolder.view;

@@ -6,7 +6,7 @@ import android.support.v17.leanback.widget.ImageCardView;
 
 import tv.evrodor.entities.start.StartVodItem;
 
-final class VodItemClickListener2 implements android.support.v17.leanback.widget.n {
+final class VodItemClickListener2 implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 
     private StartTabFragment.StartVodRowsFragment fragment;
 
@@ -15,9 +15,9 @@ final class VodItemClickListener2 implements android.support.v17.leanback.widget
     }
 
     @Override
-    public void onItemClicked(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
-                  android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
-        android.support.v17.leanback.widget.cw listRow = (android.support.v17.leanback.widget.cw) row;
+    public void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                  android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
+        android.support.v17.leanback.widget.Row listRow = (android.support.v17.leanback.widget.Row) row;
         // The card view supplies the shared "poster" element for the transition into the details
         // screen.
         ImageCardView cardView = (ImageCardView) itemViewHolder.view;

@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.Vod;
@@ -25,8 +25,8 @@ final class VodListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 
         if (!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
             // Refill the items of the first row
-            bv listRow = (bv) fragment.o().get(0);
-            f listRowAdapter = (f) listRow.getAdapter();
+            ListRow listRow = (ListRow) fragment.o().get(0);
+            ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) listRow.getAdapter();
             listRowAdapter.clear();
 
             if (vod.getRows().isEmpty()) {

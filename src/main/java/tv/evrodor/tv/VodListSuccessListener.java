@@ -23,8 +23,8 @@ final class VodListSuccessListener extends
         // StartVodRowsFragment.
         if (!AppUtils.handleApiErrorFragment(fragment, null, null)) {
             if (fragment.p() instanceof StartTabFragment.StartVodRowsFragment) {
-                android.support.v17.leanback.widget.f rowAdapter =
-                        (android.support.v17.leanback.widget.f) ((android.support.v17.leanback.widget.bv) ((StartTabFragment.StartVodRowsFragment) fragment.p()).rows.get(0)).getAdapter();
+                android.support.v17.leanback.widget.ArrayObjectAdapter rowAdapter =
+                        (android.support.v17.leanback.widget.ArrayObjectAdapter) ((android.support.v17.leanback.widget.ListRow) ((StartTabFragment.StartVodRowsFragment) fragment.p()).rows.get(0)).getAdapter();
                 // The row is cleared first, so the new favorites replace the old ones rather than
                 // add to them.
                 rowAdapter.clear();

@@ -1,8 +1,8 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.Vod;
@@ -15,9 +15,9 @@ import tv.evrodor.request.KartinaTvRequest;
 final class VodRowsCallback
 extends KartinaTvRequest.KartinaTvResponseHandler {
     private VodGenresFragment fragment;
-    private cw rows;
+    private Row rows;
 
-    VodRowsCallback(VodGenresFragment vodGenresFragment, cw row) {
+    VodRowsCallback(VodGenresFragment vodGenresFragment, Row row) {
         this.fragment = vodGenresFragment;
         this.rows = row;
     }
@@ -29,7 +29,7 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
     public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
         Vod vod = (Vod)response;
         if (!AppUtils.handleApiErrorFragment(this.fragment, vod.getError(), kartinaTvRequest)) {
-            f adapter = (f)((bv)this.rows).getAdapter();
+            ArrayObjectAdapter adapter = (ArrayObjectAdapter)((ListRow)this.rows).getAdapter();
             // The row is cleared first, so a new reply replaces the old items instead of adding to
             // them.
             adapter.clear();

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.bs;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.bw;
-import android.support.v17.leanback.widget.cb;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.f;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -31,12 +31,12 @@ public class VodSearchFragment
 extends bs
 implements bs.b_2 {
     static final String tag = VodSearchFragment.class.getSimpleName();
-    f rowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.rowsAdapter = new f(new bw());
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.a(this);
         this.a(new VodSearchItemClickListener());
         // A result of 0 from checkPermission means granted.
@@ -72,7 +72,7 @@ implements bs.b_2 {
     }
 
     @Override
-    public final cb j_() {
+    public final ObjectAdapter j_() {
         return this.rowsAdapter;
     }
 
@@ -110,7 +110,7 @@ implements bs.b_2 {
     /**
      * Loads the full movie info before the details screen opens.
      */
-    public final void showMovieDetails(VodItem vodItem, ImageCardView imageCardView, bv listRow) {
+    public final void showMovieDetails(VodItem vodItem, ImageCardView imageCardView, ListRow listRow) {
         // An id of 0 sends no request, so such an item is not clickable.
         if (vodItem.getId() != 0) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -133,7 +133,7 @@ implements bs.b_2 {
      * Sends a VodItem click to showMovieDetails along with its card and row.
      */
     final class VodSearchItemClickListener
-    implements n {
+    implements BaseOnItemViewClickedListener {
         private VodSearchFragment fragment = VodSearchFragment.this;
 
         private VodSearchItemClickListener() {
@@ -143,10 +143,10 @@ implements bs.b_2 {
          * Items that are not VodItem are ignored.
          */
         @Override
-        public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
-            cw row = (cw)rowObject;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
+            Row row = (Row)rowObject;
             if (item instanceof VodItem) {
-                this.fragment.showMovieDetails((VodItem)item, (ImageCardView)itemViewHolder.view, (bv)row);
+                this.fragment.showMovieDetails((VodItem)item, (ImageCardView)itemViewHolder.view, (ListRow)row);
                 return;
             }
         }

@@ -1,14 +1,14 @@
 package tv.evrodor.tv;
 
 import android.content.ActivityNotFoundException;
-import android.support.v17.leanback.widget.dx;
+import android.support.v17.leanback.widget.SpeechRecognitionCallback;
 import android.util.Log;
 
 /**
  * Starts the speech recognizer for VOD search with request code 16.
  */
 final class VodSpeechStarter
-implements dx {
+implements SpeechRecognitionCallback {
     private VodSearchFragment fragment;
 
     VodSpeechStarter(VodSearchFragment vodSearchFragment) {

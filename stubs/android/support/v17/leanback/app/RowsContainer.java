@@ -8,10 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.n;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -19,7 +18,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-class RowsContainer implements n, o {
+class RowsContainer implements BaseOnItemViewClickedListener, BaseOnItemViewSelectedListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable rebuild = this::rebuild;
     private final Runnable observer = () -> {
@@ -29,8 +28,8 @@ class RowsContainer implements n, o {
     private final List<Presenter> presenters = new ArrayList<>();
     private final List<Presenter.ViewHolder> holders = new ArrayList<>();
     ObjectAdapter adapter;
-    n clicked;
-    o selected;
+    BaseOnItemViewClickedListener clicked;
+    BaseOnItemViewSelectedListener selected;
     LinearLayout layout;
 
     final void setAdapter(ObjectAdapter adapter) {
@@ -62,9 +61,9 @@ class RowsContainer implements n, o {
             Presenter presenter = adapter.getPresenter(row);
             if (presenter == null) continue;
             Presenter.ViewHolder holder = presenter.onCreateViewHolder(layout);
-            if (holder instanceof cy.b_2) {
-                ((cy.b_2) holder).clicked = this;
-                ((cy.b_2) holder).selected = this;
+            if (holder instanceof RowPresenter.ViewHolder) {
+                ((RowPresenter.ViewHolder) holder).clicked = this;
+                ((RowPresenter.ViewHolder) holder).selected = this;
             }
             presenter.onBindViewHolder(holder, row);
             layout.addView(holder.view);
@@ -95,12 +94,12 @@ class RowsContainer implements n, o {
     }
 
     @Override
-    public final void onItemClicked(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         if (clicked != null) clicked.onItemClicked(itemViewHolder, item, rowViewHolder, row);
     }
 
     @Override
-    public final void onItemSelected(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+    public final void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         onRowSelected(row);
         if (selected != null) selected.onItemSelected(itemViewHolder, item, rowViewHolder, row);
     }

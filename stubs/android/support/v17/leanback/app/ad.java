@@ -6,8 +6,8 @@ package android.support.v17.leanback.app;
 
 import android.os.Bundle;
 import android.support.v17.leanback.widget.ObjectAdapter;
-import android.support.v17.leanback.widget.n;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +23,11 @@ public class ad extends BrandedFragment {
         return rows.adapter;
     }
 
-    public final void a(n listener) {
+    public final void a(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 
-    public final void a(o listener) {
+    public final void a(BaseOnItemViewSelectedListener listener) {
         rows.selected = listener;
     }
 

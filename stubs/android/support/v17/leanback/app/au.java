@@ -16,8 +16,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.support.v17.leanback.widget.GuidanceStylist;
-import android.support.v17.leanback.widget.av;
-import android.support.v17.leanback.widget.bb;
+import android.support.v17.leanback.widget.GuidedAction;
+import android.support.v17.leanback.widget.GuidedActionsStylist;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class au extends Fragment {
-    private final List<av> actions = new ArrayList<>();
-    private final List<av> buttons = new ArrayList<>();
+    private final List<GuidedAction> actions = new ArrayList<>();
+    private final List<GuidedAction> buttons = new ArrayList<>();
     private LinearLayout actionsView;
     private LinearLayout buttonsView;
     private Context themed;
@@ -55,29 +55,29 @@ public class au extends Fragment {
         return null;
     }
 
-    public void a(List<av> actions) {
+    public void a(List<GuidedAction> actions) {
     }
 
-    public void b(List<av> actions) {
+    public void b(List<GuidedAction> actions) {
     }
 
-    public void a(av action) {
+    public void a(GuidedAction action) {
     }
 
-    public long b(av action) {
+    public long b(GuidedAction action) {
         return -2;
     }
 
-    public bb a() {
+    public GuidedActionsStylist a() {
         return null;
     }
 
-    public final av c(long id) {
-        for (av action : actions) if (action.getId() == id) return action;
+    public final GuidedAction c(long id) {
+        for (GuidedAction action : actions) if (action.getId() == id) return action;
         return null;
     }
 
-    public final av a(long id) {
+    public final GuidedAction a(long id) {
         int position = b(id);
         return position < 0 ? null : buttons.get(position);
     }
@@ -95,7 +95,7 @@ public class au extends Fragment {
         if (actionsView != null) bind(actionsView, actions, position);
     }
 
-    public final List<av> d() {
+    public final List<GuidedAction> d() {
         return actions;
     }
 
@@ -158,9 +158,9 @@ public class au extends Fragment {
     }
 
     /** Draws the action at position in its list's view, in the stylist's item layout if it gives one. */
-    private void bind(LinearLayout listView, List<av> list, int position) {
-        av action = list.get(position);
-        bb stylist = a();
+    private void bind(LinearLayout listView, List<GuidedAction> list, int position) {
+        GuidedAction action = list.get(position);
+        GuidedActionsStylist stylist = a();
         View view = stylist != null && stylist.onProvideItemLayoutId() != 0
                 ? LayoutInflater.from(themed).inflate(stylist.onProvideItemLayoutId(), listView, false) : new LinearLayout(themed);
         LinearLayout item = new LinearLayout(themed);
@@ -197,7 +197,7 @@ public class au extends Fragment {
     }
 
     /** Keeps the edited text as the description, asks b(av) for the next action and moves there. */
-    private void finishEdit(av action, CharSequence text) {
+    private void finishEdit(GuidedAction action, CharSequence text) {
         action.setDescription(text);
         long next = b(action);
         int position = actions.indexOf(action);

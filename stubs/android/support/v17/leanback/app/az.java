@@ -2,16 +2,16 @@
 // holds the header listeners, a(az.b_2) setOnHeaderViewSelectedListener and a(az.c) setOnHeaderClickedListener.
 package android.support.v17.leanback.app;
 
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cx;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
 
 public class az {
     public interface b_2 {
-        void a(cx.a_2 viewHolder, cw row);
+        void a(RowHeaderPresenter.ViewHolder viewHolder, Row row);
     }
 
     public interface c {
-        void a(cx.a_2 viewHolder, cw row);
+        void a(RowHeaderPresenter.ViewHolder viewHolder, Row row);
     }
 
     b_2 selectedListener;

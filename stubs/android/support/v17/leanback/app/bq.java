@@ -6,7 +6,7 @@ package android.support.v17.leanback.app;
 import android.os.Bundle;
 import android.app.Fragment;
 import android.support.v17.leanback.widget.ObjectAdapter;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ public class bq extends Fragment {
         rows.setAdapter(adapter);
     }
 
-    public final void a(n listener) {
+    public final void a(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 

@@ -9,9 +9,9 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
-import android.support.v17.leanback.widget.cb;
-import android.support.v17.leanback.widget.dx;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.SpeechRecognitionCallback;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +24,14 @@ import java.util.ArrayList;
 
 public class bs extends Fragment {
     public interface b_2 {
-        cb j_();
+        ObjectAdapter j_();
 
         boolean a(String query);
     }
 
     private final RowsContainer rows = new RowsContainer();
     private b_2 provider;
-    private dx speech;
+    private SpeechRecognitionCallback speech;
     private EditText query;
 
     public final void a(b_2 provider) {
@@ -39,11 +39,11 @@ public class bs extends Fragment {
         rows.setAdapter(provider.j_());
     }
 
-    public final void a(n listener) {
+    public final void a(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 
-    public final void a(dx callback) {
+    public final void a(SpeechRecognitionCallback callback) {
         speech = callback;
     }
 

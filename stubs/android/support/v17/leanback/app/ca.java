@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.ei;
-import android.support.v17.leanback.widget.n;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +30,13 @@ public class ca extends BrandedFragment {
     };
     private final List<Presenter.ViewHolder> holders = new ArrayList<>();
     private final List<Presenter> presenters = new ArrayList<>();
-    private ei grid = new ei();
+    private VerticalGridPresenter grid = new VerticalGridPresenter();
     private ObjectAdapter adapter;
-    private n clicked;
-    private o selected;
+    private BaseOnItemViewClickedListener clicked;
+    private BaseOnItemViewSelectedListener selected;
     private LinearLayout layout;
 
-    public final void a(ei presenter) {
+    public final void a(VerticalGridPresenter presenter) {
         grid = presenter;
     }
 
@@ -47,11 +47,11 @@ public class ca extends BrandedFragment {
         layOut();
     }
 
-    public final void a(n listener) {
+    public final void a(BaseOnItemViewClickedListener listener) {
         clicked = listener;
     }
 
-    public final void a(o listener) {
+    public final void a(BaseOnItemViewSelectedListener listener) {
         selected = listener;
     }
 

@@ -15,10 +15,10 @@ package android.support.v17.leanback.app;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v17.leanback.widget.ObjectAdapter;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cx;
-import android.support.v17.leanback.widget.n;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public class l extends BrandedFragment {
 
         @Override
         void onRowSelected(Object row) {
-            if (row != selectedRow) selectHeader(null, (cw) row);
+            if (row != selectedRow) selectHeader(null, (Row) row);
         }
     };
     private static final int PAGE_ID = View.generateViewId();
@@ -110,11 +110,11 @@ public class l extends BrandedFragment {
         rows.setAdapter(adapter);
     }
 
-    public final void a(n listener) {
+    public final void a(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 
-    public final void a(o listener) {
+    public final void a(BaseOnItemViewSelectedListener listener) {
         rows.selected = listener;
     }
 
@@ -175,11 +175,11 @@ public class l extends BrandedFragment {
         headerColumn.removeAllViews();
         ObjectAdapter adapter = rows.adapter;
         for (int i = 0; adapter != null && i < adapter.size(); i++) {
-            cw row = (cw) adapter.get(i);
+            Row row = (Row) adapter.get(i);
             TextView header = new TextView(getActivity());
             header.setText(row.getHeaderItem() != null ? row.getHeaderItem().getName() : null);
             header.setFocusable(true);
-            cx.a_2 holder = new cx.a_2(header);
+            RowHeaderPresenter.ViewHolder holder = new RowHeaderPresenter.ViewHolder(header);
             header.setOnClickListener(v -> {
                 if (headers.clickedListener != null) headers.clickedListener.a(holder, row);
             });
@@ -190,11 +190,11 @@ public class l extends BrandedFragment {
         }
         // As leanback does, the first row is selected once there are rows.
         if (adapter != null && adapter.size() > 0 && (selectedRow == null || indexOf(selectedRow) < 0)) {
-            selectHeader(new cx.a_2(headerColumn.getChildAt(0)), (cw) adapter.get(0));
+            selectHeader(new RowHeaderPresenter.ViewHolder(headerColumn.getChildAt(0)), (Row) adapter.get(0));
         }
     }
 
-    private void selectHeader(cx.a_2 holder, cw row) {
+    private void selectHeader(RowHeaderPresenter.ViewHolder holder, Row row) {
         selectedRow = row;
         if (headers.selectedListener != null) headers.selectedListener.a(holder, row);
     }
@@ -205,7 +205,7 @@ public class l extends BrandedFragment {
     }
 
     /** Shows the row: the page its factory makes, or the rows with this one focused. */
-    private void showRow(cw row) {
+    private void showRow(Row row) {
         selectedRow = row;
         c factory = registry.get(row);
         if (factory != null && pageView != null && isAdded()) {

@@ -1,17 +1,41 @@
-// Stand-in for leanback's AbstractDetailsDescriptionPresenter (not served); see a_2, its obfuscated name.
+// Stand-in for leanback's AbstractDetailsDescriptionPresenter (not served): a title and a body text, bound
+// through onBindDescription.
 package android.support.v17.leanback.widget;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-public abstract class AbstractDetailsDescriptionPresenter extends a_2 {
-    public static class ViewHolder extends android.support.v17.leanback.widget.a_2.a_3 {
+public abstract class AbstractDetailsDescriptionPresenter extends Presenter {
+    public static class ViewHolder extends Presenter.ViewHolder {
+        private final TextView title;
+        private final TextView body;
+
         public ViewHolder(LinearLayout view) {
             super(view);
+            title = new TextView(view.getContext());
+            body = new TextView(view.getContext());
+            view.setOrientation(LinearLayout.VERTICAL);
+            view.addView(title);
+            view.addView(body);
+        }
+
+        public final TextView getTitle() {
+            return title;
+        }
+
+        public final TextView getBody() {
+            return body;
         }
     }
 
     @Override
-    protected void onBindDescription(android.support.v17.leanback.widget.a_2.a_3 viewHolder, Object item) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new ViewHolder(new LinearLayout(parent.getContext()));
+    }
+
+    @Override
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         onBindDescription((ViewHolder) viewHolder, item);
     }
 

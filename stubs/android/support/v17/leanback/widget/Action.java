@@ -1,4 +1,4 @@
-// Stand-in for leanback's Action (not served): a() getId, b() getLabel1; shown as a button on the details row.
+// Stand-in for leanback's Action (not served): shown as a button on the details row.
 package android.support.v17.leanback.widget;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
-// Stand-in for leanback's ClassPresenterSelector (not served): a(Class, Presenter) addClassPresenter; the
-// presenter of an item is that of its class or nearest superclass.
+// Stand-in for leanback's ClassPresenterSelector (not served): the presenter of an item is that of its class
+// or nearest superclass.
 package android.support.v17.leanback.widget;
 
 import java.util.HashMap;

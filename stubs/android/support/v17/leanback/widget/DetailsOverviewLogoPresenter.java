@@ -1,6 +1,4 @@
-// Stand-in for leanback's DetailsOverviewLogoPresenter (not served). The app overrides it under both names:
-// onCreateViewHolder/onBindViewHolder or a(ViewGroup)/a(ViewHolder, Object); a(DetailsOverviewRow) is
-// isBoundToImage. ViewHolder.a/b are the parent presenter and its view holder, a()/b() their getters.
+// Stand-in for leanback's DetailsOverviewLogoPresenter (not served): the row's image in an ImageView.
 package android.support.v17.leanback.widget;
 
 import android.view.View;
@@ -30,7 +28,7 @@ public class DetailsOverviewLogoPresenter extends Presenter {
     }
 
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        ((ImageView) viewHolder.view).setImageDrawable(((r) item).getImageDrawable());
+        ((ImageView) viewHolder.view).setImageDrawable(((DetailsOverviewRow) item).getImageDrawable());
     }
 
     public boolean isBoundToImage(DetailsOverviewRow row) {

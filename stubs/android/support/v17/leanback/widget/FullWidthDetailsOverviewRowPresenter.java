@@ -1,24 +1,23 @@
 // Stand-in for leanback's FullWidthDetailsOverviewRowPresenter (not served): lays the overview row out as the
 // logo (through the logo presenter), the description (through the details presenter) and the row's actions
 // as buttons that call the OnActionClickedListener; a change of the row's image or actions lays it out again.
-// a(int) setBackgroundColor, b(int) setInitialState, a(helper) setListener, a(boolean)
-// setParticipatingEntranceTransition, a(ViewHolder) notifyOnBindLogo; the plain layout has no states,
-// transitions or logo animation, so these four change nothing.
+// The plain layout has no states, transitions or logo animation, so setInitialState, setListener,
+// setParticipatingEntranceTransition and notifyOnBindLogo change nothing.
 package android.support.v17.leanback.widget;
 
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-public class FullWidthDetailsOverviewRowPresenter extends cy {
+public class FullWidthDetailsOverviewRowPresenter extends RowPresenter {
     private final Presenter details;
     private final Presenter logo;
     private OnActionClickedListener actionListener;
     private int backgroundColor;
 
-    public static class ViewHolder extends cy.b_2 {
+    public static class ViewHolder extends RowPresenter.ViewHolder {
         final LinearLayout layout;
-        r row;
+        DetailsOverviewRow row;
         Runnable observer;
         Presenter.ViewHolder logoHolder;
         Presenter.ViewHolder detailsHolder;
@@ -64,7 +63,7 @@ public class FullWidthDetailsOverviewRowPresenter extends cy {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        holder.row = (r) item;
+        holder.row = (DetailsOverviewRow) item;
         holder.observer = () -> holder.layout.post(() -> layOut(holder));
         holder.row.observers.add(holder.observer);
         layOut(holder);

@@ -1,5 +1,5 @@
-// Stand-in for leanback's FullWidthDetailsOverviewSharedElementHelper (not served): a(Activity, String)
-// setSharedElementEnterTransition; the plain stand-in runs no transition.
+// Stand-in for leanback's FullWidthDetailsOverviewSharedElementHelper (not served); the plain stand-in runs no
+// transition.
 package android.support.v17.leanback.widget;
 
 import android.app.Activity;

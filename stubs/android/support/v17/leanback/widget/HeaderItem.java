@@ -1,8 +1,20 @@
-// Stand-in for leanback's HeaderItem (not served); its members are those of bl, its obfuscated name.
+// Stand-in for leanback's HeaderItem (not served).
 package android.support.v17.leanback.widget;
 
-public class HeaderItem extends bl {
+public class HeaderItem {
+    private final long id;
+    private final String name;
+
     public HeaderItem(long id, String name) {
-        super(id, name);
+        this.id = id;
+        this.name = name;
+    }
+
+    public final long getId() {
+        return id;
+    }
+
+    public final String getName() {
+        return name;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for leanback's ImageCardView (not served): a plain card of a main image above an info area (id
-// info_field, as the app's resources name it) with a title, a content text and a badge. a() getMainImageView,
-// a(int, int) setMainImageDimensions, a(Drawable) setMainImage, b(Drawable) setBadgeImage, a(CharSequence)
-// setTitleText, b(CharSequence) setContentText, b(int) setInfoAreaBackgroundColor, b(boolean)
-// setMainImageAdjustViewBounds, a(int) setInfoVisibility (0 = always).
+// info_field, as the app's resources name it) with a title, a content text and a badge. setInfoVisibility:
+// 0 = always.
 package android.support.v17.leanback.widget;
 
 import android.content.Context;

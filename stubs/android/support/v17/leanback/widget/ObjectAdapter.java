@@ -1,16 +1,16 @@
-// Stand-in for leanback's ObjectAdapter (not served): a(int) get, c() size, the presenter (or selector) of
-// its items, and change notifications to the stand-in's views.
+// Stand-in for leanback's ObjectAdapter (not served): its items, the presenter (or selector) of its items,
+// and change notifications to the stand-in's views.
 package android.support.v17.leanback.widget;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ObjectAdapter {
-    private final co presenter;
+    private final Presenter presenter;
     private final PresenterSelector selector;
     private final List<Runnable> observers = new ArrayList<>();
 
-    protected ObjectAdapter(co presenter, PresenterSelector selector) {
+    protected ObjectAdapter(Presenter presenter, PresenterSelector selector) {
         this.presenter = presenter;
         this.selector = selector;
     }
@@ -20,7 +20,7 @@ public abstract class ObjectAdapter {
     public abstract int size();
 
     public Presenter getPresenter(Object item) {
-        return selector != null ? selector.getPresenter(item) : (Presenter) presenter;
+        return selector != null ? selector.getPresenter(item) : presenter;
     }
 
     public void registerObserver(Runnable observer) {

@@ -1,4 +1,4 @@
-// Stand-in for leanback's OnActionClickedListener (not served): a(Action) onActionClicked.
+// Stand-in for leanback's OnActionClickedListener (not served).
 package android.support.v17.leanback.widget;
 
 public interface OnActionClickedListener {

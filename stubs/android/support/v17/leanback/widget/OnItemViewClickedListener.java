@@ -1,5 +1,5 @@
-// Stand-in for leanback's OnItemViewClickedListener (not served); see n, its obfuscated name.
+// Stand-in for leanback's OnItemViewClickedListener (not served).
 package android.support.v17.leanback.widget;
 
-public interface OnItemViewClickedListener extends n {
+public interface OnItemViewClickedListener extends BaseOnItemViewClickedListener {
 }

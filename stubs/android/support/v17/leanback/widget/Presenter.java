@@ -1,14 +1,16 @@
 // Stand-in for leanback's Presenter (not served): creates and binds an item view; the stand-in's rows and
-// grids create their item views through it. a(ViewHolder) is onUnbindViewHolder.
+// grids create their item views through it.
 package android.support.v17.leanback.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class Presenter extends co {
-    public static class ViewHolder extends co.a_2 {
+public abstract class Presenter {
+    public static class ViewHolder {
+        public final View view;
+
         public ViewHolder(View view) {
-            super(view);
+            this.view = view;
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for leanback's PresenterSelector (not served): a(Object) getPresenter, a() getPresenters.
+// Stand-in for leanback's PresenterSelector (not served).
 package android.support.v17.leanback.widget;
 
 public abstract class PresenterSelector {

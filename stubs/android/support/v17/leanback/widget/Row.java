@@ -1,8 +1,14 @@
-// Stand-in for leanback's Row (not served); its members are those of cw, its obfuscated name.
+// Stand-in for leanback's Row (not served).
 package android.support.v17.leanback.widget;
 
-public class Row extends cw {
-    public Row(bl header) {
-        super(header);
+public class Row {
+    private final HeaderItem header;
+
+    public Row(HeaderItem header) {
+        this.header = header;
+    }
+
+    public final HeaderItem getHeaderItem() {
+        return header;
     }
 }

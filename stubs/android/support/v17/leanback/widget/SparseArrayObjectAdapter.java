@@ -1,4 +1,4 @@
-// Stand-in for leanback's SparseArrayObjectAdapter (not served): a(int key, Object) set, items in key order.
+// Stand-in for leanback's SparseArrayObjectAdapter (not served): items in key order.
 package android.support.v17.leanback.widget;
 
 import java.util.ArrayList;

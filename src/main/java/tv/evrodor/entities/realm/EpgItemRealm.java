@@ -1,17 +1,17 @@
 package tv.evrodor.entities.realm;
 
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.widget.ca;
+import android.support.v17.leanback.widget.MultiActionsProvider;
 
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 
 /**
- * One EPG entry, kept in Realm and shown as a leanback ca row. Gson fills it from "ut_start" and
+ * One EPG entry, kept in Realm and shown as a leanback MultiActionsProvider row. Gson fills it from "ut_start" and
  * "progname".
  */
-public class EpgItemRealm extends RealmObject implements ca {
+public class EpgItemRealm extends RealmObject implements MultiActionsProvider {
 
 	@SerializedName("ut_start")
 	private long utStart;

@@ -1,8 +1,7 @@
-// Stand-in for leanback's VerticalGridPresenter under its obfuscated name ei (not served): a(int)
-// setNumberOfColumns.
+// Stand-in for leanback's VerticalGridPresenter (not served): the number of columns.
 package android.support.v17.leanback.widget;
 
-public class ei {
+public class VerticalGridPresenter {
     public int columns = 1;
 
     public final void setNumberOfColumns(int numberOfColumns) {

@@ -1,14 +1,11 @@
-// Stand-in for leanback's GuidedAction under its obfuscated name av (not served): a() getId, f() the
-// (edited) description, b(CharSequence) setDescription, a(CharSequence) setTitle, b(boolean) setEnabled.
-// av.a_2 is its Builder: b(long) id, a(long) clickAction (the id), a(String)/a(int) title, b(String)
-// description, a(boolean) descriptionEditable, b(int) descriptionInputType, b(boolean) infoOnly, c(boolean)
-// enabled, a() build.
+// Stand-in for leanback's GuidedAction (not served) and its Builder; getDescription is the (edited)
+// description, clickAction only sets the id.
 package android.support.v17.leanback.widget;
 
 import android.content.Context;
 import android.text.InputType;
 
-public class av {
+public class GuidedAction {
     private long id;
     public CharSequence title;
     private CharSequence description;
@@ -37,60 +34,60 @@ public class av {
         this.enabled = enabled;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private final av action = new av();
+        private final GuidedAction action = new GuidedAction();
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public final a_2 id(long id) {
+        public final Builder id(long id) {
             action.id = id;
             return this;
         }
 
-        public final a_2 clickAction(long id) {
+        public final Builder clickAction(long id) {
             action.id = id;
             return this;
         }
 
-        public final a_2 title(String title) {
+        public final Builder title(String title) {
             action.title = title;
             return this;
         }
 
-        public final a_2 title(int titleRes) {
+        public final Builder title(int titleRes) {
             action.title = context.getString(titleRes);
             return this;
         }
 
-        public final a_2 description(String description) {
+        public final Builder description(String description) {
             action.description = description;
             return this;
         }
 
-        public final a_2 descriptionEditable(boolean editable) {
+        public final Builder descriptionEditable(boolean editable) {
             action.editable = editable;
             return this;
         }
 
-        public final a_2 descriptionInputType(int inputType) {
+        public final Builder descriptionInputType(int inputType) {
             action.inputType = inputType;
             return this;
         }
 
-        public final a_2 infoOnly(boolean infoOnly) {
+        public final Builder infoOnly(boolean infoOnly) {
             action.infoOnly = infoOnly;
             return this;
         }
 
-        public final a_2 enabled(boolean enabled) {
+        public final Builder enabled(boolean enabled) {
             action.enabled = enabled;
             return this;
         }
 
-        public final av build() {
+        public final GuidedAction build() {
             return action;
         }
     }

@@ -1,6 +1,0 @@
-// Stand-in for leanback's widget.ca (not served), an interface that the app's EpgItemRealm implements and
-// whose members the app does not call.
-package android.support.v17.leanback.widget;
-
-public interface ca {
-}
