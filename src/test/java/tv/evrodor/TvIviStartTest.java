@@ -187,41 +187,41 @@ public class TvIviStartTest extends AppTest {
     }
 
     private static ObjectAdapter detailRows(Activity details) {
-        return ((android.support.v17.leanback.app.ad) details.getFragmentManager().findFragmentById(R.id.content)).n();
+        return ((android.support.v17.leanback.app.ad) details.getFragmentManager().findFragmentById(R.id.content)).getAdapter();
     }
 
     @Test
     public void iviCategoriesShowTheirGenreRows() throws Exception {
         l ivi = open("100200", "1234", R.string.ivi_tab);
-        waitFor(() -> ivi.p() != null);
+        waitFor(() -> ivi.getMainFragment() != null);
         List<String> shown = shown(ivi.getView());
         assertTrue(shown.containsAll(List.of("Films", "Series", "Cartoons", main.getString(R.string.favorite_group))));
-        shows(ivi.p(), "Drama", "Late Train", "Blue River");
-        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Red Kite", "Two Neighbours", "Blue River", "Island Map", "Big Wedding");
+        shows(ivi.getMainFragment(), "Drama", "Late Train", "Blue River");
+        shows(ivi.getMainFragment(), main.getString(R.string.all), "Late Train", "Red Kite", "Two Neighbours", "Blue River", "Island Map", "Big Wedding");
         header("Series");
-        shows(ivi.p(), "Detective", "Harbour Cases");
-        assertTrue(shown(ivi.p().getView()).containsAll(List.of(main.getString(R.string.all), "Detective", "Family series")));
+        shows(ivi.getMainFragment(), "Detective", "Harbour Cases");
+        assertTrue(shown(ivi.getMainFragment().getView()).containsAll(List.of(main.getString(R.string.all), "Detective", "Family series")));
     }
 
     @Test
     public void theIviPopularTileListsByRatingWhereNewListsByYear() throws Exception {
         l ivi = open("100200", "1234", R.string.ivi_tab, 1);
-        waitFor(() -> ivi.p() != null);
-        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Red Kite", "Blue River", "Island Map", "Two Neighbours", "Big Wedding");
+        waitFor(() -> ivi.getMainFragment() != null);
+        shows(ivi.getMainFragment(), main.getString(R.string.all), "Late Train", "Red Kite", "Blue River", "Island Map", "Two Neighbours", "Big Wedding");
     }
 
     @Test
     public void anIviFilmOpensDetailsTogglesItsFavouriteAndPlays() throws Exception {
         l ivi = open("100200", "1234", R.string.ivi_tab);
-        waitFor(() -> ivi.p() != null);
-        shows(ivi.p(), "Drama", "Late Train", "Blue River");
-        card(ivi.p().getView(), "Drama", 1);
+        waitFor(() -> ivi.getMainFragment() != null);
+        shows(ivi.getMainFragment(), "Drama", "Late Train", "Blue River");
+        card(ivi.getMainFragment().getView(), "Drama", 1);
         DetailsTvActivity details = details(main, "vod_ivi");
         answered(() -> click(action(details, R.string.add_fav)));
         action(details, R.string.remove_fav);
 
         header(main.getString(R.string.favorite_group));
-        Fragment favourites = ivi.p();
+        Fragment favourites = ivi.getMainFragment();
         shows(favourites, main.getString(R.string.favorite_group), "Blue River");
         // From the favourites, details answer for request 1000; a change there refills the row.
         card(favourites.getView(), main.getString(R.string.favorite_group), 0);
@@ -248,11 +248,11 @@ public class TvIviStartTest extends AppTest {
     @Test
     public void anIviSeriesShowsItsSeasonsAndAnEpisodePlays() throws Exception {
         l ivi = open("100200", "1234", R.string.ivi_tab);
-        waitFor(() -> ivi.p() != null);
+        waitFor(() -> ivi.getMainFragment() != null);
         header("Series");
         String all = main.getString(R.string.all);
-        shows(ivi.p(), all, "Our House", "Harbour Cases");
-        card(ivi.p().getView(), all, 1);
+        shows(ivi.getMainFragment(), all, "Our House", "Harbour Cases");
+        card(ivi.getMainFragment().getView(), all, 1);
         DetailsTvActivity details = details(main, "vod_ivi");
         ObjectAdapter rows = detailRows(details);
         String season2 = details.getString(R.string.season, 2);
@@ -266,36 +266,36 @@ public class TvIviStartTest extends AppTest {
     @Test
     public void startOriginalsFilmsAndSerialsShowTheirRows() throws Exception {
         l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        shows(start.p(), "New", "Last Witness", "Family Matters", "Crazy Week");
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        shows(start.getMainFragment(), "New", "Last Witness", "Family Matters", "Crazy Week");
         header(main.getString(R.string.films_slide));
-        shows(start.p(), "", "Winter Garden", "Crazy Week", "Paper Boat", "Last Witness", "Old Friends");
+        shows(start.getMainFragment(), "", "Winter Garden", "Crazy Week", "Paper Boat", "Last Witness", "Old Friends");
         header(main.getString(R.string.serials_slide));
-        shows(start.p(), "", "The Station", "Family Matters");
+        shows(start.getMainFragment(), "", "The Station", "Family Matters");
     }
 
     @Test
     public void aStartItemOpensDetailsTogglesItsFavouriteAndPlaysItsHlsSource() throws Exception {
         l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 0);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 0);
         DetailsTvActivity details = details(main, "vod_start");
         answered(() -> click(action(details, R.string.add_fav)));
         action(details, R.string.remove_fav);
         String favourites = main.getString(R.string.favorite_group);
         header(favourites);
-        shows(start.p(), favourites, "Winter Garden");
+        shows(start.getMainFragment(), favourites, "Winter Garden");
         // From the favourites, details answer for request 1000; a change there refills the row.
-        card(start.p().getView(), favourites, 0);
+        card(start.getMainFragment().getView(), favourites, 0);
         Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(1000, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         DetailsTvActivity again = details(main, "vod_start");
         answered(() -> click(action(again, R.string.remove_fav)));
         again.onBackPressed();
         shadowOf(main).receiveResult(opened, shadowOf(again).getResultCode(), null);
-        waitFor(() -> titles(items(start.p(), favourites)).equals(Arrays.asList((String) null)));
+        waitFor(() -> titles(items(start.getMainFragment(), favourites)).equals(Arrays.asList((String) null)));
 
         action(details, R.string.watch).performClick();
         Intent play = started(details, PlayerVodActivity.class);
@@ -306,9 +306,9 @@ public class TvIviStartTest extends AppTest {
     @Test
     public void aWatchBeforeTheStreamIsKnownFetchesItAndPlaysUnderThePlainTitle() throws Exception {
         l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 0);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 0);
         // Watch is clicked the moment the info has come, before the stream it then asks for is known.
         RequestQueue queue = ReflectionHelpers.getField(KartinaApp.getInstance(), "requestQueue");
         List<Activity> opened = new ArrayList<>();
@@ -328,9 +328,9 @@ public class TvIviStartTest extends AppTest {
     @Test
     public void aStartSeriesShowsItsSeasonsAndPlaysTheEpisodeChosen() throws Exception {
         l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 1);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 1);
         DetailsTvActivity details = details(main, "vod_start");
         ObjectAdapter rows = detailRows(details);
         waitFor(() -> rows.size() == 3);
@@ -344,9 +344,9 @@ public class TvIviStartTest extends AppTest {
     @Test
     public void aStartItemBehindAMissingSubscriptionShowsThePromptAndDoesNotPlay() throws Exception {
         l start = open("500600", "start", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 0);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 0);
         DetailsTvActivity details = details(main, "vod_start");
         action(details, R.string.start_plus_only).performClick();
         passTime(100);

@@ -98,7 +98,7 @@ public class TvMoviesTest extends AppTest {
     /** The titles of the movies of the row under the given header (the cards show only posters). */
     private static List<String> titles(Activity activity, String header) {
         Fragment shown = activity.getFragmentManager().findFragmentById(R.id.content);
-        ObjectAdapter rows = shown instanceof l ? ((l) shown).o() : ((bs.b_2) shown).j_();
+        ObjectAdapter rows = shown instanceof l ? ((l) shown).getAdapter() : ((bs.b_2) shown).getResultsAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
             ListRow row = (ListRow) rows.get(i);

@@ -8,7 +8,7 @@ import tv.kartina.mobile.israel.R;
 public abstract class AccountThemedFragment extends android.support.v17.leanback.app.au
 {
 	@Override
-	public int b()
+	public int onProvideTheme()
 	{
 		return R.style.AppTheme_Account_TV;
 	}

@@ -17,8 +17,8 @@ final class BackgroundImageTarget extends com.bumptech.glide.request.target.Base
     public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
 		// a() is called on the background manager before the bitmap is set.
-		fragment.backgroundManager.a();
-		fragment.backgroundManager.a(bitmapDrawable.getBitmap());
+		fragment.backgroundManager.enableParallax();
+		fragment.backgroundManager.setCoverBitmap(bitmapDrawable.getBitmap());
     }
 	
 	@Override

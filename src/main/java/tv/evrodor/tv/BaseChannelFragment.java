@@ -18,9 +18,9 @@ public abstract class BaseChannelFragment extends android.support.v17.leanback.a
     protected TVItem tvItem;
 
     protected final void configureGrid() {
-        e(2);
-        d(true);
-        c(getResources().getColor(R.color.darkorange_alt));
+        setHeadersState(2);
+        setHeadersTransitionOnBackEnabled(true);
+        setBrandColor(getResources().getColor(R.color.darkorange_alt));
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class BaseChannelFragment extends android.support.v17.leanback.a
     public final void refreshContent() {
         // Skipped while detached, because refreshing needs the fragment attached.
         if (isAdded()) {
-            j().a();
+            getProgressBarManager().show();
         }
     }
 

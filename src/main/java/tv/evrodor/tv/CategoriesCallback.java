@@ -42,8 +42,8 @@ final class CategoriesCallback extends IviRequest.IviResponseHandler {
                 this.fragment.rowsAdapter.add(new PageRow(new HeaderItem(category.getId(), category.getTitle())));
             }
             // The factory holds the same list, so it sees the added "all" genres.
-            this.fragment.n().a(PageRow.class, new IviCategoriesFragment.GenreFragmentFactory(this.fragment.categories));
-            this.fragment.h();
+            this.fragment.getMainFragmentRegistry().registerFragment(PageRow.class, new IviCategoriesFragment.GenreFragmentFactory(this.fragment.categories));
+            this.fragment.startEntranceTransition();
         }
     }
 }

@@ -70,12 +70,12 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		i_();
-		a(getString(R.string.channels));
+		prepareEntranceTransition();
+		setTitle(getString(R.string.channels));
 		configureGrid();
-		a(this);
+		setOnItemViewClickedListener(this);
 		rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-		a(rowsAdapter);
+		setAdapter(rowsAdapter);
 		// With groups already held (for example after re-creation), rows are rebuilt from memory
 		// instead of fetched again.
 		if(tvItem == null) loadChannels();
@@ -150,7 +150,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 			HeaderItem header = new HeaderItem(group.getId(), group.getName());
 			rowsAdapter.add(new ListRow(header, listRowAdapter));
 		}
-		h();
+		startEntranceTransition();
 	}
 
 	@Override

@@ -12,6 +12,6 @@ final class DelayedLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.h();
+        this.fragment.startEntranceTransition();
     }
 }

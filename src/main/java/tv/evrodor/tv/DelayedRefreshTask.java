@@ -11,6 +11,6 @@ final class DelayedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        fragment.h();
+        fragment.startEntranceTransition();
     }
 }

@@ -37,11 +37,11 @@ public class FavoritesFragment extends BaseChannelFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        a(getString(R.string.favorite_group));
+        setTitle(getString(R.string.favorite_group));
         configureGrid();
 
-        a(new FavoritesClickListener());
-        a(new FavoritesSelectListener());
+        setOnItemViewClickedListener(new FavoritesClickListener());
+        setOnItemViewSelectedListener(new FavoritesSelectListener());
 
         // One fixed row with header id 0; VodListCallback relies on it being at index 0.
         ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
@@ -51,7 +51,7 @@ public class FavoritesFragment extends BaseChannelFragment {
         HeaderItem header = new HeaderItem(0, getString(R.string.favorite_group));
         rowsAdapter.add(new ListRow(header, listRowAdapter));
 
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         loadFavorites();
     }

@@ -53,7 +53,7 @@ final class GenresCallback extends KartinaTvRequest.KartinaTvResponseHandler {
                 adapter.add(new ListRow(header, listRowAdapter));
             }
 
-            fragment.a(adapter);
+            fragment.setAdapter(adapter);
         }
     }
 

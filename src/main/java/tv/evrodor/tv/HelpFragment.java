@@ -10,11 +10,11 @@ public final class HelpFragment extends android.support.v17.leanback.app.at {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Builds a single-action info screen whose OK button closes it through HelpCloseListener.
-        b(getString(R.string.help_message));
-        a(getResources().getDrawable(R.drawable.ic_info_outline_black_24dp));
-        b(true);
-        a(getResources().getString(android.R.string.ok));
-        b(new HelpCloseListener(this));
+        setMessage(getString(R.string.help_message));
+        setImageDrawable(getResources().getDrawable(R.drawable.ic_info_outline_black_24dp));
+        setDefaultBackground(true);
+        setButtonText(getResources().getString(android.R.string.ok));
+        setButtonClickListener(new HelpCloseListener(this));
     }
 
 }

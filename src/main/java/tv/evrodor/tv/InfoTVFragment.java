@@ -86,7 +86,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             listener.setSharedElementEnterTransition(getActivity(), "poster");
             detailsOverviewRowPresenter.setListener(listener);
             detailsOverviewRowPresenter.setParticipatingEntranceTransition(false);
-            i_();
+            prepareEntranceTransition();
             detailsOverviewRowPresenter.setOnActionClickedListener(new FavoriteActionListener(this));
             ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
             presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsOverviewRowPresenter);
@@ -145,12 +145,12 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             arrayObjectAdapter.add(detailsOverviewRow);
             addRelatedRow();
             // Adapter must be set before updateFavoriteAction, which reads row 0 back from it.
-            a(arrayObjectAdapter);
+            setAdapter(arrayObjectAdapter);
             // Refreshes the fragment after 500 ms once the layout has settled.
             new Handler().postDelayed(new DelayedRefreshTask(this), 500);
             updateFavoriteAction(isFavorite());
-            a((android.support.v17.leanback.widget.BaseOnItemViewClickedListener) this);
-            a((android.support.v17.leanback.widget.BaseOnItemViewSelectedListener) this);
+            setOnItemViewClickedListener((android.support.v17.leanback.widget.BaseOnItemViewClickedListener) this);
+            setOnItemViewSelectedListener((android.support.v17.leanback.widget.BaseOnItemViewSelectedListener) this);
         } else {
             startActivity(new Intent(getActivity(), MainTVActivity.class));
         }
@@ -178,7 +178,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
      * overview row.
      */
     void updateFavoriteAction(boolean favorite) {
-        SparseArrayObjectAdapter action = (SparseArrayObjectAdapter) ((DetailsOverviewRow) n().get(0)).getActionsAdapter();
+        SparseArrayObjectAdapter action = (SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter();
         action.set(0, new Action(0, getString(!favorite ? R.string.add_fav : R.string.remove_fav), getString(R.string.fav_label), getResources().getDrawable(!favorite ? R.drawable.ic_favorite_border_white_24dp : R.drawable.ic_favorite_white_24dp)));
     }
 

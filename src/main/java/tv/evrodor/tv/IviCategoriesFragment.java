@@ -42,8 +42,8 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
 
         public GenreRowsFragment() {
             this.rows = new ArrayObjectAdapter(new TvPresenterSelector());
-            a(this.rows);
-            a(new VodItemClickListener(this));
+            setAdapter(this.rows);
+            setOnItemViewClickedListener(new VodItemClickListener(this));
         }
 
         @Override
@@ -93,10 +93,10 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
             }
             // Tells the browse host the page is ready, but only when the page is attached to a
             // host.
-            if (!(a_() == null || a_().g() == null)) {
-                BrowseFragment.FragmentHost fragmentHost = a_().g();
-                a_();
-                fragmentHost.b();
+            if (!(getMainFragmentAdapter() == null || getMainFragmentAdapter().getFragmentHost() == null)) {
+                BrowseFragment.FragmentHost fragmentHost = getMainFragmentAdapter().getFragmentHost();
+                getMainFragmentAdapter();
+                fragmentHost.notifyDataReady();
             }
         }
     }
@@ -113,7 +113,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
         }
 
         @Override
-        public final Fragment a(Object row) {
+        public final Fragment createFragment(Object row) {
             long j = ((Row) row).getHeaderItem().getId();
             ArrayList<IviGenre> genres = new ArrayList();
             Iterator it = this.categories.iterator();
@@ -142,16 +142,16 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e(1);
-        d(true);
-        c(getResources().getColor(R.color.dark_orange));
-        a(getString(R.string.ivi_tab));
-        b(getResources().getColor(R.color.orange400));
-        b(getResources().getColor(R.color.orange400));
-        a(new SearchClickListener(this));
-        i_();
+        setHeadersState(1);
+        setHeadersTransitionOnBackEnabled(true);
+        setBrandColor(getResources().getColor(R.color.dark_orange));
+        setTitle(getString(R.string.ivi_tab));
+        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
+        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
+        setOnSearchClickedListener(new SearchClickListener(this));
+        prepareEntranceTransition();
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-        a(this.rowsAdapter);
+        setAdapter(this.rowsAdapter);
         // Without arguments, promo is false and categories load directly. With arguments and no
         // "promo" key, promo defaults to true.
         boolean promo = getArguments() != null && getArguments().getBoolean("promo", true);

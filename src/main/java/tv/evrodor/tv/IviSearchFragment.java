@@ -37,13 +37,13 @@ implements bs.b_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-        this.a(this);
-        this.a(new IviSearchItemClickListener());
+        this.setSearchResultProvider(this);
+        this.setOnItemViewClickedListener(new IviSearchItemClickListener());
         // A result of 0 means the permission is granted.
         boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
         // A custom speech starter is installed only when RECORD_AUDIO is not granted.
         if (!hasRecordAudioPermission) {
-            this.a(new IviSpeechStarter(this));
+            this.setSpeechRecognitionCallback(new IviSpeechStarter(this));
         }
     }
 
@@ -72,11 +72,11 @@ implements bs.b_2 {
             case -1: 
         }
         // The true flag submits the recognized text as a query.
-        this.a(intent, true);
+        this.setSearchQuery(intent, true);
     }
 
     @Override
-    public final ObjectAdapter j_() {
+    public final ObjectAdapter getResultsAdapter() {
         return this.rowsAdapter;
     }
 
@@ -84,7 +84,7 @@ implements bs.b_2 {
      * Asks for results 0 to 50 of the query. Returning true marks the submit as handled.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("from", "0");

@@ -27,12 +27,12 @@ final class IviVideosRowCallback extends IviRequest.IviResponseHandler {
 
         // The callback may land after the child fragment was swapped, so anything other than a
         // genre rows fragment is ignored.
-        if (!(tvFragment.p() instanceof IviCategoriesFragment.GenreRowsFragment)) {
+        if (!(tvFragment.getMainFragment() instanceof IviCategoriesFragment.GenreRowsFragment)) {
             return;
         }
 
         android.support.v17.leanback.widget.ArrayObjectAdapter adapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) ((IviGenreRow)
-                ((IviCategoriesFragment.GenreRowsFragment) tvFragment.p()).rows.get(0)).getAdapter();
+                ((IviCategoriesFragment.GenreRowsFragment) tvFragment.getMainFragment()).rows.get(0)).getAdapter();
 
         adapter.clear();
 

@@ -18,7 +18,7 @@ import tv.evrodor.entities.login.Account;
 public final class LoginStepFragment extends AccountThemedFragment {
 
     @Override
-    public final android.support.v17.leanback.widget.GuidanceStylist.Guidance c() {
+    public final android.support.v17.leanback.widget.GuidanceStylist.Guidance onCreateGuidance() {
         return new android.support.v17.leanback.widget.GuidanceStylist.Guidance(getString(R.string.pref_title_screen_signin), getString
                 (R.string.pref_title_login_description), "", null);
     }
@@ -28,7 +28,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
      * it stays on a field.
      */
     @Override
-    public final long b(android.support.v17.leanback.widget.GuidedAction action) {
+    public final long onGuidedActionEditedAndProceed(android.support.v17.leanback.widget.GuidedAction action) {
         if (action.getId() == 1) {
 
             CharSequence newEditText = action.getDescription();
@@ -36,7 +36,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
             action.setDescription(isNumeric(newEditText) ? newEditText : getString(R.string.enter_login));
 
             boolean usernameIsValid = isNumeric(newEditText);
-            boolean passwordIsValid = isNumeric(c(2L).getDescription());
+            boolean passwordIsValid = isNumeric(findActionById(2L).getDescription());
             updateSubmitAction(usernameIsValid && passwordIsValid);
 
             return (usernameIsValid && passwordIsValid) ? -4 : -2;
@@ -46,7 +46,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
             CharSequence newEditText = action.getDescription();
             action.setDescription(isNumeric(newEditText) ? newEditText : getString(R.string.enter_password));
 
-            boolean usernameIsValid = isNumeric(c(1L).getDescription());
+            boolean usernameIsValid = isNumeric(findActionById(1L).getDescription());
             boolean passwordIsValid = isNumeric(newEditText);
             updateSubmitAction(usernameIsValid && passwordIsValid);
 
@@ -58,7 +58,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
     }
 
     @Override
-    public final void a(List<android.support.v17.leanback.widget.GuidedAction> actions) {
+    public final void onCreateActions(List<android.support.v17.leanback.widget.GuidedAction> actions) {
 
         // Stored credentials prefill the fields only when they are numeric; anything else leaves
         // them blank.
@@ -93,7 +93,7 @@ public final class LoginStepFragment extends AccountThemedFragment {
      * Adds the submit action, created disabled and then enabled by updateAction when both fields are numeric.
      */
     @Override
-    public final void b(List<android.support.v17.leanback.widget.GuidedAction> actions) {
+    public final void onCreateButtonActions(List<android.support.v17.leanback.widget.GuidedAction> actions) {
         android.support.v17.leanback.widget.GuidedAction action = new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity())
                 .clickAction(-4L)
                 .title(getString(R.string.enter))
@@ -102,22 +102,22 @@ public final class LoginStepFragment extends AccountThemedFragment {
 
         actions.add(action);
 
-        updateAction(action, isNumeric(c(1L).getDescription())
-                && isNumeric(c(2L).getDescription()));
+        updateAction(action, isNumeric(findActionById(1L).getDescription())
+                && isNumeric(findActionById(2L).getDescription()));
     }
 
     @Override
-    public final void a(android.support.v17.leanback.widget.GuidedAction action) {
+    public final void onGuidedActionClicked(android.support.v17.leanback.widget.GuidedAction action) {
         // Submitting passes the entered login and password to the next step with "new_login" set.
         if (action.getId() == -4) {
 
             LoginStepFragment2 loginStepFragment2 = new LoginStepFragment2();
             Bundle args = new Bundle();
             args.putBoolean("new_login", true);
-            args.putString("login", c(1L).getDescription().toString());
-            args.putString("pass", c(2L).getDescription().toString());
+            args.putString("login", findActionById(1L).getDescription().toString());
+            args.putString("pass", findActionById(2L).getDescription().toString());
             loginStepFragment2.setArguments(args);
-            a(getFragmentManager(), loginStepFragment2);
+            add(getFragmentManager(), loginStepFragment2);
 
         } else if (action.getId() == 3) {
             // Subscription needs in-app billing; without it only a toast is shown.
@@ -126,21 +126,21 @@ public final class LoginStepFragment extends AccountThemedFragment {
                 return;
             }
             SubscriptionFragment subscriptionFragment = new SubscriptionFragment();
-            a(getFragmentManager(), subscriptionFragment);
+            add(getFragmentManager(), subscriptionFragment);
 
         }
     }
 
     private void updateAction(android.support.v17.leanback.widget.GuidedAction check, boolean enable) {
         check.setEnabled(enable);
-        a(b(-4L));
+        notifyButtonActionChanged(findButtonActionPositionById(-4L));
     }
 
     /**
      * The submit action is enabled only while both fields are numeric.
      */
     private void updateSubmitAction(boolean enable) {
-        android.support.v17.leanback.widget.GuidedAction actualCheck = a(-4L);
+        android.support.v17.leanback.widget.GuidedAction actualCheck = findButtonActionById(-4L);
         updateAction(actualCheck, enable);
     }
 

@@ -25,7 +25,7 @@ extends AccountThemedFragment {
     static void showLoginStep(LoginStepFragment2 fragment) {
         au loginStep = new LoginStepFragment();
         loginStep.setArguments(fragment.getArguments());
-        a(fragment.getFragmentManager(), loginStep);
+        add(fragment.getFragmentManager(), loginStep);
     }
 
     /**
@@ -57,12 +57,12 @@ extends AccountThemedFragment {
      * Uses the progress layout for actions instead of the plain action view.
      */
     @Override
-    public final GuidedActionsStylist a() {
+    public final GuidedActionsStylist onCreateActionsStylist() {
         return new ProgressActionProvider(this);
     }
 
     @Override
-    public final int b() {
+    public final int onProvideTheme() {
         return R.style.AppTheme_Account_TV_NoSelector;
     }
 
@@ -76,7 +76,7 @@ extends AccountThemedFragment {
      * or icon.
      */
     @Override
-    public final GuidanceStylist.Guidance c() {
+    public final GuidanceStylist.Guidance onCreateGuidance() {
         return new GuidanceStylist.Guidance(this.getString(R.string.app_name), this.getString(R.string.wizard_example_just_a_second), "", null);
     }
 
@@ -84,7 +84,7 @@ extends AccountThemedFragment {
      * A single action with id 1 that shows the loading text.
      */
     @Override
-    public final void a(List<GuidedAction> list) {
+    public final void onCreateActions(List<GuidedAction> list) {
         list.add(new GuidedAction.Builder(this.getActivity()).id(1L).title(R.string.loading).infoOnly(true).build());
     }
 }

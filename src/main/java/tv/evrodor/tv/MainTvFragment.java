@@ -167,7 +167,7 @@ public final class MainTvFragment extends BaseChannelFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The title and grid are set before any rows are built.
-        a(getString(R.string.app_name));
+        setTitle(getString(R.string.app_name));
         configureGrid();
 
         android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter =
@@ -187,8 +187,8 @@ public final class MainTvFragment extends BaseChannelFragment {
         // Without an account the activity is closed, but listeners are set before returning.
         if (settings == null) {
             getActivity().finish();
-            a(new NavigationItemListener());
-            a(new EmptyItemClickListener());
+            setOnItemViewClickedListener(new NavigationItemListener());
+            setOnItemViewSelectedListener(new EmptyItemClickListener());
             return;
         } else {
             settings.getSettings();
@@ -283,9 +283,9 @@ public final class MainTvFragment extends BaseChannelFragment {
         rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(settingsHeader, settingsAdapter));
 
         // The adapter is set only after all rows are added.
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
 
-        a(new NavigationItemListener());
-        a(new EmptyItemClickListener());
+        setOnItemViewClickedListener(new NavigationItemListener());
+        setOnItemViewSelectedListener(new EmptyItemClickListener());
     }
 }

@@ -11,7 +11,7 @@ public final class MegogoFragment  extends VodGenresFragment {
 
     @Override
     protected void applyTitle() {
-        a(getString(R.string.mgg_tab));
+        setTitle(getString(R.string.mgg_tab));
     }
 
     @Override

@@ -40,11 +40,11 @@ public final class MessagesFragment extends ca {
 
         VerticalGridPresenter presenterSelector = new VerticalGridPresenter();
         presenterSelector.setNumberOfColumns(1);
-        a(presenterSelector);
+        setGridPresenter(presenterSelector);
 
-        a(new MessagesSelectListener(this));
-        a(new MessagesClickListener(this));
-        a(getString(R.string.messages));
+        setOnItemViewSelectedListener(new MessagesSelectListener(this));
+        setOnItemViewClickedListener(new MessagesClickListener(this));
+        setTitle(getString(R.string.messages));
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class MessagesFragment extends ca {
             messages = savedInstanceState.getParcelableArrayList("data");
             adapter.addAll(0, messages);
 
-            a(adapter);
+            setAdapter(adapter);
         } else {
             // Populate data
-            a(adapter);
+            setAdapter(adapter);
 
             final Map<String, String> params = new HashMap<>();
             params.put("cmd", "list");
@@ -70,7 +70,7 @@ public final class MessagesFragment extends ca {
             // Only the first page of up to 100 messages is requested; later ones are never loaded.
             params.put("nums", "100");
 
-            j().a();
+            getProgressBarManager().show();
 
             KartinaTvRequest<?> request = new KartinaTvRequest<>(AppHelper.messagesUrl(), MessagesEntity.class, params,
                     new MessagesEntityCallback(this), new MessagesErrorListener(this));

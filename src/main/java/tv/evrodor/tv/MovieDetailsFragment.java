@@ -68,7 +68,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             sharedElementHelper.setSharedElementEnterTransition(getActivity(), "poster");
             detailsPresenter.setListener(sharedElementHelper);
             detailsPresenter.setParticipatingEntranceTransition(false);
-            i_();
+            prepareEntranceTransition();
             detailsPresenter.setOnActionClickedListener(new ActionClickForwarder(this));
             ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
             presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
@@ -94,10 +94,10 @@ public final class MovieDetailsFragment extends DetailsFragment {
             detailsOverviewRow.setActionsAdapter(adapter);
             rowsAdapter.add(detailsOverviewRow);
             buildRows();
-            a(rowsAdapter);
+            setAdapter(rowsAdapter);
             // This runs on the main looper half a second after setup, through DelayedLoadRunnable.
             new Handler().postDelayed(new DelayedLoadRunnable(this), 500);
-            a(new VodItemClickListener());
+            setOnItemViewClickedListener(new VodItemClickListener());
             return;
         }
         startActivity(new Intent(getActivity(), MainTVActivity.class));
@@ -160,7 +160,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
      * Passing true shows the "remove" label and filled icon, meaning the item is a favorite.
      */
     void updateFavoriteAction(boolean add) {
-        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) n().get(0)).getActionsAdapter()).set(0, new Action(0, getString(add ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(add ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter()).set(0, new Action(0, getString(add ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(add ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
     }
 
     public final void handleAction(Action action) {

@@ -12,12 +12,12 @@ public final class NotFoundFragment extends ErrorFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a((CharSequence) getResources().getString(R.string.app_name));
-        a(getActivity().getResources().getDrawable(R.drawable.lb_ic_sad_cloud));
-        b(getString(R.string.app_not_found));
-        b(true);
-        a(getResources().getString(android.R.string.ok));
+        setTitle((CharSequence) getResources().getString(R.string.app_name));
+        setImageDrawable(getActivity().getResources().getDrawable(R.drawable.lb_ic_sad_cloud));
+        setMessage(getString(R.string.app_not_found));
+        setDefaultBackground(true);
+        setButtonText(getResources().getString(android.R.string.ok));
         // Pressing OK removes this fragment instead of finishing the activity.
-        b(new DismissClickListener(this));
+        setButtonClickListener(new DismissClickListener(this));
     }
 }

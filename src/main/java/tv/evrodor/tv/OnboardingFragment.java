@@ -39,12 +39,12 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     private Animator animator;
 
     @Override
-    protected final CharSequence b(int pageIndex) {
+    protected final CharSequence getPageTitle(int pageIndex) {
         return getString(titleIds[pageIndex]);
     }
 
     @Override
-    protected final CharSequence c(int pageIndex) {
+    protected final CharSequence getPageDescription(int pageIndex) {
         return getString(descriptionIds[pageIndex]);
     }
 
@@ -52,13 +52,13 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        a(R.drawable.banner);
+        setLogoResourceId(R.drawable.banner);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    protected final void i() {
-        super.i();
+    protected final void onFinishFragment() {
+        super.onFinishFragment();
         SharedPreferences defaultSharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
@@ -70,11 +70,11 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
 
     // Number of pages
     @Override
-    protected final int f() { return 4; }
+    protected final int getPageCount() { return 4; }
 
     // Plain background view behind the pages
     @Override
-    protected final View g() {
+    protected final View onCreateBackgroundView() {
         View tempBorderView = new View(getActivity());
         tempBorderView.setBackgroundColor(getResources().getColor(R.color
                 .fastlane_background));
@@ -82,7 +82,7 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     }
 
     @Override
-    protected final View h() {
+    protected final View onCreateContentView() {
         imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         int padding = 32;
@@ -91,7 +91,7 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     }
 
     @Override
-    protected final void d(int pageIndex) {
+    protected final void onPageChanged(int pageIndex) {
         // Ending the previous animation first leaves the image at its final state before the new
         // swap begins.
         if (animator != null) {
@@ -115,7 +115,7 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     }
 
     @Override
-    protected final Animator d() {
+    protected final Animator onCreateEnterAnimation() {
         // The first slide must be an AnimatedVectorDrawable, or the cast fails.
         imageView.setImageResource(slideImages[0]);
         final AnimatedVectorDrawable drawable =

@@ -30,10 +30,10 @@ public final class PromotionDetailFragment extends ca {
 
         VerticalGridPresenter presenterSelector = new VerticalGridPresenter();
         presenterSelector.setNumberOfColumns(1);
-        a(presenterSelector);
+        setGridPresenter(presenterSelector);
 
-        a(new PromotionSelectListener(this));
-        a(new PromotionClickListener(this));
+        setOnItemViewSelectedListener(new PromotionSelectListener(this));
+        setOnItemViewClickedListener(new PromotionClickListener(this));
 
         // Message passed in the arguments
         if (getArguments() != null && getArguments().containsKey("data")) {
@@ -49,7 +49,7 @@ public final class PromotionDetailFragment extends ca {
 
         // Shows the progress state before the request goes out; the response handler replaces the
         // content.
-        j().a();
+        getProgressBarManager().show();
 
         KartinaTvRequest<?> request = new KartinaTvRequest<>(AppHelper.messagesUrl(), PromotionMessageEntity.class, params,
                 new PromotionEntityCallback(this), new PromotionErrorListener(this));

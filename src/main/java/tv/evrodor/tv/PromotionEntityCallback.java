@@ -34,7 +34,7 @@ final class PromotionEntityCallback extends KartinaTvRequest.KartinaTvResponseHa
                 fragment.promotion.setBody(entity.getMessage().getBody());
             }
 
-            fragment.a(fragment.promotion.getTitle());
+            fragment.setTitle(fragment.promotion.getTitle());
 
             ArrayObjectAdapter adapter = new ArrayObjectAdapter(new PromotionMessagePresenter());
 
@@ -43,7 +43,7 @@ final class PromotionEntityCallback extends KartinaTvRequest.KartinaTvResponseHa
 
             // The adapter always holds exactly one item, the current promotion.
             adapter.addAll(0, items);
-            fragment.a(adapter);
+            fragment.setAdapter(adapter);
         }
     }
 

@@ -19,7 +19,7 @@ final class StartInfoErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		AppUtils.showVolleyErrorFragment(fragment, error);
 		if(fragment.isAdded()) {
-			fragment.h();
+			fragment.startEntranceTransition();
 		}
 	}
 }

@@ -173,7 +173,7 @@ public final class StartInfoTvFragment extends ad {
 	        presenterSelector.setParticipatingEntranceTransition(false);
 	        // i_() runs before the action listener is attached, so it must not deliver action
 	        // clicks.
-	        i_();
+	        prepareEntranceTransition();
 	        presenterSelector.setOnActionClickedListener(new ActionClickForwarder2(this));
 			
 			ClassPresenterSelector mPresenterSelector = new ClassPresenterSelector();
@@ -210,8 +210,8 @@ public final class StartInfoTvFragment extends ad {
 			
 			rowsAdapter.add(row);
 			
-			a(rowsAdapter);
-			a(new ItemClickListener());
+			setAdapter(rowsAdapter);
+			setOnItemViewClickedListener(new ItemClickListener());
 			
 		} else {
 			getActivity().onBackPressed();
@@ -249,7 +249,7 @@ public final class StartInfoTvFragment extends ad {
 	 * in place so the action keeps its position.
 	 */
 	void updateFavoriteAction(final boolean isFavorite) {
-		DetailsOverviewRow row = (DetailsOverviewRow) (n().get(0));
+		DetailsOverviewRow row = (DetailsOverviewRow) (getAdapter().get(0));
         SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) (row.getActionsAdapter());
         actionAdapter.set(0, new Action(0, getString(isFavorite? R.string.remove_fav : R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(isFavorite? R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp)));
 	}
@@ -314,7 +314,7 @@ public final class StartInfoTvFragment extends ad {
 		        		// Titles with seasons move focus to row 1, the first season row, instead
 		        		// of playing.
 		        		if (vodInfo.getItems() != null && !vodInfo.getItems().isEmpty()) {
-		        			c(1);
+		        			setSelectedPosition(1);
 		        		} else if (!Account.hasStartSub()) {
 		    				exo.SubscriptionPrompt.show(true, getActivity());
 		    			} else {

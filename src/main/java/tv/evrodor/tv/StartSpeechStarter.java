@@ -20,7 +20,7 @@ implements SpeechRecognitionCallback {
         Log.v((String)StartVodSearchFragment.tag, (String)"recognizeSpeech");
         try {
             // The request code must match the 16 in onActivityResult.
-            this.fragment.startActivityForResult(this.fragment.a(), 16);
+            this.fragment.startActivityForResult(this.fragment.getRecognizerIntent(), 16);
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {

@@ -30,18 +30,18 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        e(1);
-        d(true);
-        c(getResources().getColor(R.color.dark_orange));
-        a(getString(R.string.start_tab));
-        b(getResources().getColor(R.color.orange400));
-        b(getResources().getColor(R.color.orange400));
-        a(new SearchClickListener3(this));
+        setHeadersState(1);
+        setHeadersTransitionOnBackEnabled(true);
+        setBrandColor(getResources().getColor(R.color.dark_orange));
+        setTitle(getString(R.string.start_tab));
+        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
+        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
+        setOnSearchClickedListener(new SearchClickListener3(this));
 
-        i_();
+        prepareEntranceTransition();
 
         rowsAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(new android.support.v17.leanback.widget.ListRowPresenter());
-        this.a(rowsAdapter);
+        this.setAdapter(rowsAdapter);
 
         // The "promo" flag defaults to true, but with no arguments at all the pairing step is
         // skipped and categories load directly.
@@ -64,8 +64,8 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
         }
         // Registering the factory after the rows are added maps every PageRow to a
         // StartVodRowsFragment built by RowFragmentFactory.
-        n().a(android.support.v17.leanback.widget.PageRow.class, new RowFragmentFactory());
-        h();
+        getMainFragmentRegistry().registerFragment(android.support.v17.leanback.widget.PageRow.class, new RowFragmentFactory());
+        startEntranceTransition();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
      */
     final static class RowFragmentFactory extends android.support.v17.leanback.app.l.c {
         @Override
-        public Fragment a(Object row) {
+        public Fragment createFragment(Object row) {
             android.support.v17.leanback.widget.Row listRow = (android.support.v17.leanback.widget.Row) row;
             // The header id picks which request StartVodRowsFragment sends; 0, 2, 3 and 4 are
             // handled there.
@@ -129,8 +129,8 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
          */
         public StartVodRowsFragment() {
             rows = new android.support.v17.leanback.widget.ArrayObjectAdapter(new TvPresenterSelector());
-            this.a(rows);
-            this.a(new VodItemClickListener2(this));
+            this.setAdapter(rows);
+            this.setOnItemViewClickedListener(new VodItemClickListener2(this));
         }
 
         @Override
@@ -184,10 +184,10 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                     break;
             }
 
-            if (a_() != null && a_().g() != null) {
-                android.support.v17.leanback.app.l.d material = a_().g();
-                a_();
-                material.b();
+            if (getMainFragmentAdapter() != null && getMainFragmentAdapter().getFragmentHost() != null) {
+                android.support.v17.leanback.app.l.d material = getMainFragmentAdapter().getFragmentHost();
+                getMainFragmentAdapter();
+                material.notifyDataReady();
             }
         }
 

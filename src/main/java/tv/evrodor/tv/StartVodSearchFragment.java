@@ -40,13 +40,13 @@ implements bs.b_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-        this.a(this);
-        this.a(new StartVodSearchItemClickListener());
+        this.setSearchResultProvider(this);
+        this.setOnItemViewClickedListener(new StartVodSearchItemClickListener());
         // The permission counts as granted when checkPermission returns 0.
         boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
         // The speech starter is installed only without RECORD_AUDIO.
         if (!hasRecordAudioPermission) {
-            this.a(new StartSpeechStarter(this));
+            this.setSpeechRecognitionCallback(new StartSpeechStarter(this));
         }
     }
 
@@ -71,11 +71,11 @@ implements bs.b_2 {
             }
             case -1: 
         }
-        this.a(intent, true);
+        this.setSearchQuery(intent, true);
     }
 
     @Override
-    public final ObjectAdapter j_() {
+    public final ObjectAdapter getResultsAdapter() {
         return this.rowsAdapter;
     }
 
@@ -83,7 +83,7 @@ implements bs.b_2 {
      * Posts the query as a JSON request, method 1, with only a "query" field.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
         ((SearchActivity)this.getActivity()).showSearch();
         HashMap<String, String> params = new HashMap<String, String>();

@@ -26,7 +26,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public android.support.v17.leanback.widget.GuidanceStylist.Guidance c() {
+    public android.support.v17.leanback.widget.GuidanceStylist.Guidance onCreateGuidance() {
         return new android.support.v17.leanback.widget.GuidanceStylist.Guidance(
                 getString(R.string.choose_subscription),
                 getString(R.string.subs_text),
@@ -36,7 +36,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public void a(List<android.support.v17.leanback.widget.GuidedAction> actions) {
+    public void onCreateActions(List<android.support.v17.leanback.widget.GuidedAction> actions) {
         // Action ids 0 to 2 match the list positions that onRefresh uses for the 7-day, 30-day and
         // 3-month SKUs, so the order of these adds must stay as it is.
         actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(0L)
@@ -51,7 +51,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public void a(android.support.v17.leanback.widget.GuidedAction action) {
+    public void onGuidedActionClicked(android.support.v17.leanback.widget.GuidedAction action) {
         switch ((int) action.getId()) {
             case 3:
                 // The help screen is added over the whole activity content and put on the back
@@ -64,7 +64,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
         }
         // An action id of -4 reopens this fragment through a(), using the argument 1.
         if (action.getId() == -4) {
-            a(SubscriptionFragment.class, 1);
+            popBackStackToGuidedStepFragment(SubscriptionFragment.class, 1);
         }
     }
 
@@ -77,7 +77,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
             android.support.v17.leanback.widget.GuidedAction action;
             TransactionDetails transactionDetails;
             StringBuilder sb = new StringBuilder();
-            List<android.support.v17.leanback.widget.GuidedAction> actions = d();
+            List<android.support.v17.leanback.widget.GuidedAction> actions = getActions();
             for (SkuDetails details : billingSkus) {
                 // SKU ids are compared without regard to case; an unknown SKU falls back to
                 // position 0 and overwrites the 7-day action.
@@ -104,7 +104,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
                 action.setDescription(details.description);
                 // Each changed action is refreshed at its position so the new title and
                 // description show.
-                b(position);
+                notifyActionChanged(position);
             }
         }
     }

@@ -46,26 +46,26 @@ public class VodGenresFragment extends BaseChannelFragment {
         applyTitle();
         configureGrid();
 
-        a(new GenresClickListener());
-        a(new GenresSelectListener());
+        setOnItemViewClickedListener(new GenresClickListener());
+        setOnItemViewSelectedListener(new GenresSelectListener());
 
-        q().a(new GenresRowSelectListener());
-        q().a(new GenresRowClickListener());
+        getHeadersFragment().setOnHeaderViewSelectedListener(new GenresRowSelectListener());
+        getHeadersFragment().setOnHeaderClickedListener(new GenresRowClickListener());
 
         // a little hack for chain genre select listener
         try {
             // Reads private leanback fields by name; if they are renamed, the catch leaves the
             // chained listeners null and chaining is skipped.
-            Field mExternalOnChildSelectedListener = l.class.getDeclaredField("ae");
-            mExternalOnChildSelectedListener.setAccessible(true);
+            Field headerClickField = l.class.getDeclaredField("mHeaderClickListener");
+            headerClickField.setAccessible(true);
 
-            Field mExternalOnChildViewHolderSelectedListener = l.class.getDeclaredField("ad");
-            mExternalOnChildViewHolderSelectedListener.setAccessible(true);
+            Field headerSelectField = l.class.getDeclaredField("mHeaderViewSelectedListener");
+            headerSelectField.setAccessible(true);
 
             try {
                 // Whatever was stored in the fields is forwarded after the genre handling below.
-                chainedClickListener = (az.c) mExternalOnChildSelectedListener.get(this);
-                chainedSelectListener = (az.b_2) mExternalOnChildViewHolderSelectedListener.get(this);
+                chainedClickListener = (az.c) headerClickField.get(this);
+                chainedSelectListener = (az.b_2) headerSelectField.get(this);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -74,8 +74,8 @@ public class VodGenresFragment extends BaseChannelFragment {
         }
         // hack end
 
-        b(getResources().getColor(R.color.orange400));
-        a(new SearchClickListener2(this));
+        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
+        setOnSearchClickedListener(new SearchClickListener2(this));
 
         // Genres restored from state skip the request; the rows are then not rebuilt here.
         if (genres == null) {
@@ -90,7 +90,7 @@ public class VodGenresFragment extends BaseChannelFragment {
     }
 
     protected void applyTitle() {
-        a(getString(R.string.movies_tab));
+        setTitle(getString(R.string.movies_tab));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class VodGenresFragment extends BaseChannelFragment {
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void a(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
+        public void onHeaderClicked(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
             ListRow bvRow = (ListRow) row;
 
             if (bvRow != null && bvRow.getAdapter() != null) {
@@ -215,7 +215,7 @@ public class VodGenresFragment extends BaseChannelFragment {
             }
 
             if (fragment.chainedClickListener != null) {
-                fragment.chainedClickListener.a(itemViewHolder, row);
+                fragment.chainedClickListener.onHeaderClicked(itemViewHolder, row);
             }
         }
 
@@ -226,7 +226,7 @@ public class VodGenresFragment extends BaseChannelFragment {
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void a(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
+        public void onHeaderSelected(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
             ListRow rows = (ListRow) row;
 
             // A null row comes when the focus leaves the rows.
@@ -235,7 +235,7 @@ public class VodGenresFragment extends BaseChannelFragment {
             }
 
             if (fragment.chainedSelectListener != null) {
-                fragment.chainedSelectListener.a(itemViewHolder, row);
+                fragment.chainedSelectListener.onHeaderSelected(itemViewHolder, row);
             }
         }
 

@@ -30,7 +30,7 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 		
 		// Unlike the other handlers, the API error check is given null arguments here.
 		if(!AppUtils.handleApiErrorFragment(fragment, null, null)) {
-			fragment.h();
+			fragment.startEntranceTransition();
 			fragment.vodInfo = movieInfo;
 			fragment.updateFavoriteAction(fragment.isInFavorites());
 			
@@ -38,7 +38,7 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 				// If the last action is not the watch action, a watch action is added under key 2.
 				// This covers previews that had none, because titles with seasons can still be
 				// browsed.
-				final SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) ((DetailsOverviewRow) fragment.n().get(0)).getActionsAdapter();
+				final SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) ((DetailsOverviewRow) fragment.getAdapter().get(0)).getActionsAdapter();
 				final Object obj = actionAdapter.get(actionAdapter.size() - 1);
 				if(obj instanceof Action && ((Action) obj).getId() != 2) {
 					// The watch label is used even without a subscription, since the season rows

@@ -25,7 +25,7 @@ final class VodListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 
         if (!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
             // Refill the items of the first row
-            ListRow listRow = (ListRow) fragment.o().get(0);
+            ListRow listRow = (ListRow) fragment.getAdapter().get(0);
             ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) listRow.getAdapter();
             listRowAdapter.clear();
 

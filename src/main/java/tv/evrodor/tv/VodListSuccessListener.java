@@ -22,9 +22,9 @@ final class VodListSuccessListener extends
         // Rows are replaced only when no API error was handled and the current child is a
         // StartVodRowsFragment.
         if (!AppUtils.handleApiErrorFragment(fragment, null, null)) {
-            if (fragment.p() instanceof StartTabFragment.StartVodRowsFragment) {
+            if (fragment.getMainFragment() instanceof StartTabFragment.StartVodRowsFragment) {
                 android.support.v17.leanback.widget.ArrayObjectAdapter rowAdapter =
-                        (android.support.v17.leanback.widget.ArrayObjectAdapter) ((android.support.v17.leanback.widget.ListRow) ((StartTabFragment.StartVodRowsFragment) fragment.p()).rows.get(0)).getAdapter();
+                        (android.support.v17.leanback.widget.ArrayObjectAdapter) ((android.support.v17.leanback.widget.ListRow) ((StartTabFragment.StartVodRowsFragment) fragment.getMainFragment()).rows.get(0)).getAdapter();
                 // The row is cleared first, so the new favorites replace the old ones rather than
                 // add to them.
                 rowAdapter.clear();

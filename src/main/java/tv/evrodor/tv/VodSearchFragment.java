@@ -37,13 +37,13 @@ implements bs.b_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-        this.a(this);
-        this.a(new VodSearchItemClickListener());
+        this.setSearchResultProvider(this);
+        this.setOnItemViewClickedListener(new VodSearchItemClickListener());
         // A result of 0 from checkPermission means granted.
         boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
         // The speech starter is installed only when RECORD_AUDIO is not granted.
         if (!hasRecordAudioPermission) {
-            this.a(new VodSpeechStarter(this));
+            this.setSpeechRecognitionCallback(new VodSpeechStarter(this));
         }
     }
 
@@ -68,11 +68,11 @@ implements bs.b_2 {
             }
             case -1: 
         }
-        this.a(intent, true);
+        this.setSearchQuery(intent, true);
     }
 
     @Override
-    public final ObjectAdapter j_() {
+    public final ObjectAdapter getResultsAdapter() {
         return this.rowsAdapter;
     }
 
@@ -80,7 +80,7 @@ implements bs.b_2 {
      * Asks for page 1 of a text search and shows progress after the request is queued.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("type", "text");

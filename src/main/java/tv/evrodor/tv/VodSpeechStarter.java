@@ -20,7 +20,7 @@ implements SpeechRecognitionCallback {
         Log.v((String)VodSearchFragment.tag, (String)"recognizeSpeech");
         try {
             // Code 16 must match the check in onActivityResult.
-            this.fragment.startActivityForResult(this.fragment.a(), 16);
+            this.fragment.startActivityForResult(this.fragment.getRecognizerIntent(), 16);
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {

@@ -18,18 +18,18 @@ public abstract class BrandedFragment extends Fragment {
     int searchColor;
     int brandColor;
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
         updateTitleBar();
     }
 
-    public void i_() {
+    public void prepareEntranceTransition() {
     }
 
-    public void h() {
+    public void startEntranceTransition() {
     }
 
-    public ProgressBarManager j() {
+    public ProgressBarManager getProgressBarManager() {
         return progressBarManager;
     }
 

@@ -19,7 +19,7 @@ public class BrowseFragment extends l {
             this.fragment = fragment;
         }
 
-        public final FragmentHost g() {
+        public final FragmentHost getFragmentHost() {
             return fragment.getParentFragment() instanceof l ? () -> { } : null;
         }
     }

@@ -3,6 +3,6 @@
 package android.support.v17.leanback.app;
 
 public final class ProgressBarManager {
-    public void a() {
+    public void show() {
     }
 }

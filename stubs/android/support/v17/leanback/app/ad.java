@@ -15,23 +15,23 @@ import android.view.ViewGroup;
 public class ad extends BrandedFragment {
     private final RowsContainer rows = new RowsContainer();
 
-    public final void a(ObjectAdapter adapter) {
+    public final void setAdapter(ObjectAdapter adapter) {
         rows.setAdapter(adapter);
     }
 
-    public final ObjectAdapter n() {
+    public final ObjectAdapter getAdapter() {
         return rows.adapter;
     }
 
-    public final void a(BaseOnItemViewClickedListener listener) {
+    public final void setOnItemViewClickedListener(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 
-    public final void a(BaseOnItemViewSelectedListener listener) {
+    public final void setOnItemViewSelectedListener(BaseOnItemViewSelectedListener listener) {
         rows.selected = listener;
     }
 
-    public final void c(int position) {
+    public final void setSelectedPosition(int position) {
         rows.select(position);
     }
 

@@ -12,10 +12,10 @@ public class as {
         this.fragment = fragment;
     }
 
-    public final void a() {
+    public final void enableParallax() {
     }
 
-    public final void a(Bitmap bitmap) {
+    public final void setCoverBitmap(Bitmap bitmap) {
         if (fragment.getView() != null) {
             fragment.getView().setBackground(new BitmapDrawable(fragment.getResources(), bitmap));
         }

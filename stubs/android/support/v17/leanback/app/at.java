@@ -25,27 +25,27 @@ public class at extends Fragment {
     private View.OnClickListener buttonListener;
     private boolean defaultBackground;
 
-    public final void a(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         this.title = title;
     }
 
-    public final void a(Drawable drawable) {
+    public final void setImageDrawable(Drawable drawable) {
         image = drawable;
     }
 
-    public final void b(CharSequence message) {
+    public final void setMessage(CharSequence message) {
         this.message = message;
     }
 
-    public final void b(boolean enabled) {
+    public final void setDefaultBackground(boolean enabled) {
         defaultBackground = enabled;
     }
 
-    public final void a(String text) {
+    public final void setButtonText(String text) {
         buttonText = text;
     }
 
-    public final void b(View.OnClickListener listener) {
+    public final void setButtonClickListener(View.OnClickListener listener) {
         buttonListener = listener;
     }
 

@@ -38,81 +38,81 @@ public class au extends Fragment {
     private LinearLayout buttonsView;
     private Context themed;
 
-    public static void a(Activity activity, au fragment, int id) {
+    public static void addAsRoot(Activity activity, au fragment, int id) {
         activity.getFragmentManager().beginTransaction().replace(id, fragment).commit();
     }
 
-    public static void a(FragmentManager fragmentManager, au fragment) {
+    public static void add(FragmentManager fragmentManager, au fragment) {
         fragmentManager.beginTransaction().replace(android.R.id.content, fragment)
                 .addToBackStack(fragment.getClass().getName()).commit();
     }
 
-    public int b() {
+    public int onProvideTheme() {
         return 0;
     }
 
-    public GuidanceStylist.Guidance c() {
+    public GuidanceStylist.Guidance onCreateGuidance() {
         return null;
     }
 
-    public void a(List<GuidedAction> actions) {
+    public void onCreateActions(List<GuidedAction> actions) {
     }
 
-    public void b(List<GuidedAction> actions) {
+    public void onCreateButtonActions(List<GuidedAction> actions) {
     }
 
-    public void a(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
     }
 
-    public long b(GuidedAction action) {
+    public long onGuidedActionEditedAndProceed(GuidedAction action) {
         return -2;
     }
 
-    public GuidedActionsStylist a() {
+    public GuidedActionsStylist onCreateActionsStylist() {
         return null;
     }
 
-    public final GuidedAction c(long id) {
+    public final GuidedAction findActionById(long id) {
         for (GuidedAction action : actions) if (action.getId() == id) return action;
         return null;
     }
 
-    public final GuidedAction a(long id) {
-        int position = b(id);
+    public final GuidedAction findButtonActionById(long id) {
+        int position = findButtonActionPositionById(id);
         return position < 0 ? null : buttons.get(position);
     }
 
-    public final int b(long id) {
+    public final int findButtonActionPositionById(long id) {
         for (int i = 0; i < buttons.size(); i++) if (buttons.get(i).getId() == id) return i;
         return -1;
     }
 
-    public final void a(int position) {
+    public final void notifyButtonActionChanged(int position) {
         if (buttonsView != null) bind(buttonsView, buttons, position);
     }
 
-    public final void b(int position) {
+    public final void notifyActionChanged(int position) {
         if (actionsView != null) bind(actionsView, actions, position);
     }
 
-    public final List<GuidedAction> d() {
+    public final List<GuidedAction> getActions() {
         return actions;
     }
 
-    public final void a(Class<?> fragmentClass, int flags) {
+    public final void popBackStackToGuidedStepFragment(Class<?> fragmentClass, int flags) {
         getFragmentManager().popBackStack(fragmentClass.getName(), flags);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(actions);
-        b(buttons);
+        onCreateActions(actions);
+        onCreateButtonActions(buttons);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        themed = b() != 0 ? new ContextThemeWrapper(getActivity(), b()) : getActivity();
+        themed = onProvideTheme() != 0 ? new ContextThemeWrapper(getActivity(), onProvideTheme()) : getActivity();
         LinearLayout root = new LinearLayout(themed);
         TypedValue background = new TypedValue();
         if (themed.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true)) {
@@ -120,7 +120,7 @@ public class au extends Fragment {
         }
         LinearLayout guidanceView = new LinearLayout(themed);
         guidanceView.setOrientation(LinearLayout.VERTICAL);
-        GuidanceStylist.Guidance guidance = c();
+        GuidanceStylist.Guidance guidance = onCreateGuidance();
         if (guidance != null) {
             ImageView icon = new ImageView(themed);
             icon.setImageDrawable(guidance.icon);
@@ -160,7 +160,7 @@ public class au extends Fragment {
     /** Draws the action at position in its list's view, in the stylist's item layout if it gives one. */
     private void bind(LinearLayout listView, List<GuidedAction> list, int position) {
         GuidedAction action = list.get(position);
-        GuidedActionsStylist stylist = a();
+        GuidedActionsStylist stylist = onCreateActionsStylist();
         View view = stylist != null && stylist.onProvideItemLayoutId() != 0
                 ? LayoutInflater.from(themed).inflate(stylist.onProvideItemLayoutId(), listView, false) : new LinearLayout(themed);
         LinearLayout item = new LinearLayout(themed);
@@ -189,7 +189,7 @@ public class au extends Fragment {
         view.setFocusable(!action.infoOnly);
         if (!action.infoOnly && !action.editable) {
             view.setOnClickListener(v -> {
-                if (action.enabled) a(action);
+                if (action.enabled) onGuidedActionClicked(action);
             });
         }
         listView.removeViewAt(position);
@@ -199,17 +199,17 @@ public class au extends Fragment {
     /** Keeps the edited text as the description, asks b(av) for the next action and moves there. */
     private void finishEdit(GuidedAction action, CharSequence text) {
         action.setDescription(text);
-        long next = b(action);
+        long next = onGuidedActionEditedAndProceed(action);
         int position = actions.indexOf(action);
         if (actionsView == null) return;
-        b(position);
+        notifyActionChanged(position);
         View target = null;
         if (next == -2 && position + 1 < actions.size()) {
             target = actionsView.getChildAt(position + 1);
-        } else if (c(next) != null) {
-            target = actionsView.getChildAt(actions.indexOf(c(next)));
-        } else if (b(next) >= 0) {
-            target = buttonsView.getChildAt(b(next));
+        } else if (findActionById(next) != null) {
+            target = actionsView.getChildAt(actions.indexOf(findActionById(next)));
+        } else if (findButtonActionPositionById(next) >= 0) {
+            target = buttonsView.getChildAt(findButtonActionPositionById(next));
         }
         if (target != null) target.requestFocus();
     }

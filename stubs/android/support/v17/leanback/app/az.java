@@ -7,21 +7,21 @@ import android.support.v17.leanback.widget.RowHeaderPresenter;
 
 public class az {
     public interface b_2 {
-        void a(RowHeaderPresenter.ViewHolder viewHolder, Row row);
+        void onHeaderSelected(RowHeaderPresenter.ViewHolder viewHolder, Row row);
     }
 
     public interface c {
-        void a(RowHeaderPresenter.ViewHolder viewHolder, Row row);
+        void onHeaderClicked(RowHeaderPresenter.ViewHolder viewHolder, Row row);
     }
 
     b_2 selectedListener;
     c clickedListener;
 
-    public final void a(b_2 listener) {
+    public final void setOnHeaderViewSelectedListener(b_2 listener) {
         selectedListener = listener;
     }
 
-    public final void a(c listener) {
+    public final void setOnHeaderClickedListener(c listener) {
         clickedListener = listener;
     }
 }

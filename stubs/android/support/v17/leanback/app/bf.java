@@ -24,52 +24,52 @@ public abstract class bf extends Fragment {
     private TextView descriptionView;
     private Button button;
 
-    public final void a(int resId) {
+    public final void setLogoResourceId(int resId) {
         logoResId = resId;
     }
 
-    protected abstract CharSequence b(int pageIndex);
+    protected abstract CharSequence getPageTitle(int pageIndex);
 
-    protected abstract CharSequence c(int pageIndex);
+    protected abstract CharSequence getPageDescription(int pageIndex);
 
-    protected abstract int f();
+    protected abstract int getPageCount();
 
-    protected abstract View g();
+    protected abstract View onCreateBackgroundView();
 
-    protected abstract View h();
+    protected abstract View onCreateContentView();
 
-    protected void i() {
+    protected void onFinishFragment() {
     }
 
-    protected void d(int pageIndex) {
+    protected void onPageChanged(int pageIndex) {
     }
 
-    protected Animator d() {
+    protected Animator onCreateEnterAnimation() {
         return null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(getActivity());
-        View background = g();
+        View background = onCreateBackgroundView();
         if (background != null) root.addView(background);
         LinearLayout column = new LinearLayout(getActivity());
         column.setOrientation(LinearLayout.VERTICAL);
         ImageView logo = new ImageView(getActivity());
         if (logoResId != 0) logo.setImageResource(logoResId);
         column.addView(logo);
-        View content = h();
+        View content = onCreateContentView();
         if (content != null) column.addView(content);
         titleView = new TextView(getActivity());
         descriptionView = new TextView(getActivity());
         button = new Button(getActivity());
         button.setOnClickListener(v -> {
-            if (page + 1 < f()) {
+            if (page + 1 < getPageCount()) {
                 page++;
                 showPage();
-                d(page);
+                onPageChanged(page);
             } else {
-                i();
+                onFinishFragment();
             }
         });
         column.addView(titleView);
@@ -77,14 +77,14 @@ public abstract class bf extends Fragment {
         column.addView(button);
         root.addView(column);
         showPage();
-        Animator enter = d();
+        Animator enter = onCreateEnterAnimation();
         if (enter != null) enter.start();
         return root;
     }
 
     private void showPage() {
-        titleView.setText(b(page));
-        descriptionView.setText(c(page));
-        button.setText(page + 1 < f() ? ">" : getString(android.R.string.ok));
+        titleView.setText(getPageTitle(page));
+        descriptionView.setText(getPageDescription(page));
+        button.setText(page + 1 < getPageCount() ? ">" : getString(android.R.string.ok));
     }
 }

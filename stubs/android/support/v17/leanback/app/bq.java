@@ -14,15 +14,15 @@ import android.view.ViewGroup;
 public class bq extends Fragment {
     private final RowsContainer rows = new RowsContainer();
 
-    public final void a(ObjectAdapter adapter) {
+    public final void setAdapter(ObjectAdapter adapter) {
         rows.setAdapter(adapter);
     }
 
-    public final void a(BaseOnItemViewClickedListener listener) {
+    public final void setOnItemViewClickedListener(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 
-    public final BrowseFragment.MainFragmentAdapter a_() {
+    public final BrowseFragment.MainFragmentAdapter getMainFragmentAdapter() {
         return new BrowseFragment.MainFragmentAdapter(this);
     }
 

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 public class bs extends Fragment {
     public interface b_2 {
-        ObjectAdapter j_();
+        ObjectAdapter getResultsAdapter();
 
-        boolean a(String query);
+        boolean onQueryTextSubmit(String query);
     }
 
     private final RowsContainer rows = new RowsContainer();
@@ -34,30 +34,30 @@ public class bs extends Fragment {
     private SpeechRecognitionCallback speech;
     private EditText query;
 
-    public final void a(b_2 provider) {
+    public final void setSearchResultProvider(b_2 provider) {
         this.provider = provider;
-        rows.setAdapter(provider.j_());
+        rows.setAdapter(provider.getResultsAdapter());
     }
 
-    public final void a(BaseOnItemViewClickedListener listener) {
+    public final void setOnItemViewClickedListener(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 
-    public final void a(SpeechRecognitionCallback callback) {
+    public final void setSpeechRecognitionCallback(SpeechRecognitionCallback callback) {
         speech = callback;
     }
 
-    public final Intent a() {
+    public final Intent getRecognizerIntent() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         return intent;
     }
 
-    public final void a(Intent intent, boolean submit) {
+    public final void setSearchQuery(Intent intent, boolean submit) {
         ArrayList<String> matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
         if (matches == null || matches.isEmpty()) return;
         if (query != null) query.setText(matches.get(0));
-        if (submit && provider != null) provider.a(matches.get(0));
+        if (submit && provider != null) provider.onQueryTextSubmit(matches.get(0));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class bs extends Fragment {
         query = new EditText(getActivity());
         query.setSingleLine(true);
         query.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        query.setOnEditorActionListener((v, actionId, event) -> provider != null && provider.a(v.getText().toString()));
+        query.setOnEditorActionListener((v, actionId, event) -> provider != null && provider.onQueryTextSubmit(v.getText().toString()));
         bar.addView(query, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (speech != null) {
             ImageButton mic = new ImageButton(getActivity());

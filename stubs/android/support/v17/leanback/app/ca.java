@@ -36,22 +36,22 @@ public class ca extends BrandedFragment {
     private BaseOnItemViewSelectedListener selected;
     private LinearLayout layout;
 
-    public final void a(VerticalGridPresenter presenter) {
+    public final void setGridPresenter(VerticalGridPresenter presenter) {
         grid = presenter;
     }
 
-    public final void a(ObjectAdapter adapter) {
+    public final void setAdapter(ObjectAdapter adapter) {
         if (this.adapter != null) this.adapter.unregisterObserver(observer);
         this.adapter = adapter;
         if (adapter != null) adapter.registerObserver(observer);
         layOut();
     }
 
-    public final void a(BaseOnItemViewClickedListener listener) {
+    public final void setOnItemViewClickedListener(BaseOnItemViewClickedListener listener) {
         clicked = listener;
     }
 
-    public final void a(BaseOnItemViewSelectedListener listener) {
+    public final void setOnItemViewSelectedListener(BaseOnItemViewSelectedListener listener) {
         selected = listener;
     }
 

@@ -32,17 +32,17 @@ import java.util.Map;
 
 public class l extends BrandedFragment {
     public abstract static class c {
-        public abstract Fragment a(Object row);
+        public abstract Fragment createFragment(Object row);
     }
 
     public interface d {
-        void b();
+        void notifyDataReady();
     }
 
     public static final class MainFragmentRegistry {
         private final Map<Class<?>, c> factories = new HashMap<>();
 
-        public final void a(Class<?> rowClass, c factory) {
+        public final void registerFragment(Class<?> rowClass, c factory) {
             factories.put(rowClass, factory);
         }
 
@@ -54,8 +54,8 @@ public class l extends BrandedFragment {
         }
     }
 
-    private final az.b_2 ad = (viewHolder, row) -> showRow(row);
-    private final az.c ae = (viewHolder, row) -> showRow(row);
+    private final az.b_2 mHeaderViewSelectedListener = (viewHolder, row) -> showRow(row);
+    private final az.c mHeaderClickListener = (viewHolder, row) -> showRow(row);
     private final az headers = new az();
     private final MainFragmentRegistry registry = new MainFragmentRegistry();
     private final RowsContainer rows = new RowsContainer() {
@@ -79,58 +79,58 @@ public class l extends BrandedFragment {
     private Object selectedRow;
 
     public l() {
-        headers.a(ad);
-        headers.a(ae);
+        headers.setOnHeaderViewSelectedListener(mHeaderViewSelectedListener);
+        headers.setOnHeaderClickedListener(mHeaderClickListener);
     }
 
-    public final void e(int state) {
+    public final void setHeadersState(int state) {
         headersState = state;
         if (headerScroll != null) headerScroll.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
     }
 
-    public final void d(boolean enabled) {
+    public final void setHeadersTransitionOnBackEnabled(boolean enabled) {
     }
 
-    public final void c(int color) {
+    public final void setBrandColor(int color) {
         brandColor = color;
         updateTitleBar();
     }
 
-    public final void b(int color) {
+    public final void setSearchAffordanceColor(int color) {
         searchColor = color;
         updateTitleBar();
     }
 
-    public final void a(View.OnClickListener listener) {
+    public final void setOnSearchClickedListener(View.OnClickListener listener) {
         searchListener = listener;
         updateTitleBar();
     }
 
-    public final void a(ObjectAdapter adapter) {
+    public final void setAdapter(ObjectAdapter adapter) {
         rows.setAdapter(adapter);
     }
 
-    public final void a(BaseOnItemViewClickedListener listener) {
+    public final void setOnItemViewClickedListener(BaseOnItemViewClickedListener listener) {
         rows.clicked = listener;
     }
 
-    public final void a(BaseOnItemViewSelectedListener listener) {
+    public final void setOnItemViewSelectedListener(BaseOnItemViewSelectedListener listener) {
         rows.selected = listener;
     }
 
-    public final MainFragmentRegistry n() {
+    public final MainFragmentRegistry getMainFragmentRegistry() {
         return registry;
     }
 
-    public final ObjectAdapter o() {
+    public final ObjectAdapter getAdapter() {
         return rows.adapter;
     }
 
-    public final Fragment p() {
+    public final Fragment getMainFragment() {
         return mainFragment;
     }
 
-    public final az q() {
+    public final az getHeadersFragment() {
         return headers;
     }
 
@@ -146,7 +146,7 @@ public class l extends BrandedFragment {
         headerScroll.addView(headerColumn);
         body.addView(headerScroll);
         this.headerScroll = headerScroll;
-        e(headersState);
+        setHeadersState(headersState);
         FrameLayout main = new FrameLayout(getActivity());
         pageView = new FrameLayout(getActivity());
         pageView.setId(PAGE_ID);
@@ -181,7 +181,7 @@ public class l extends BrandedFragment {
             header.setFocusable(true);
             RowHeaderPresenter.ViewHolder holder = new RowHeaderPresenter.ViewHolder(header);
             header.setOnClickListener(v -> {
-                if (headers.clickedListener != null) headers.clickedListener.a(holder, row);
+                if (headers.clickedListener != null) headers.clickedListener.onHeaderClicked(holder, row);
             });
             header.setOnFocusChangeListener((v, focused) -> {
                 if (focused && row != selectedRow) selectHeader(holder, row);
@@ -196,7 +196,7 @@ public class l extends BrandedFragment {
 
     private void selectHeader(RowHeaderPresenter.ViewHolder holder, Row row) {
         selectedRow = row;
-        if (headers.selectedListener != null) headers.selectedListener.a(holder, row);
+        if (headers.selectedListener != null) headers.selectedListener.onHeaderSelected(holder, row);
     }
 
     private int indexOf(Object row) {
@@ -209,7 +209,7 @@ public class l extends BrandedFragment {
         selectedRow = row;
         c factory = registry.get(row);
         if (factory != null && pageView != null && isAdded()) {
-            mainFragment = factory.a(row);
+            mainFragment = factory.createFragment(row);
             getChildFragmentManager().beginTransaction().replace(pageView.getId(), mainFragment).commitAllowingStateLoss();
             rowsView.setVisibility(View.GONE);
             pageView.setVisibility(View.VISIBLE);
