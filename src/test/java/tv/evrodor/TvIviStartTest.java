@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.app.BrowseFragment;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
@@ -87,16 +87,16 @@ public class TvIviStartTest extends AppTest {
     }
 
     /** Signs in from the TV launcher, opens the home and clicks the first tile of the service's row. */
-    private l open(String login, String pass, int service) throws Exception {
+    private BrowseFragment open(String login, String pass, int service) throws Exception {
         return open(login, pass, service, 0);
     }
 
-    private l open(String login, String pass, int service, int tile) throws Exception {
+    private BrowseFragment open(String login, String pass, int service, int tile) throws Exception {
         main = Robolectric.buildActivity(MainTVActivity.class, signInOnTv(login, pass)).setup().get();
         ViewGroup row = (ViewGroup) text(main.getWindow().getDecorView(), main.getString(service)).getParent();
         ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(tile).performClick();
         passTime(10);
-        return (l) main.getFragmentManager().findFragmentById(R.id.content);
+        return (BrowseFragment) main.getFragmentManager().findFragmentById(R.id.content);
     }
 
     /** The browse screen's header with this title, clicked. */
@@ -187,12 +187,12 @@ public class TvIviStartTest extends AppTest {
     }
 
     private static ObjectAdapter detailRows(Activity details) {
-        return ((android.support.v17.leanback.app.ad) details.getFragmentManager().findFragmentById(R.id.content)).getAdapter();
+        return ((android.support.v17.leanback.app.DetailsFragment) details.getFragmentManager().findFragmentById(R.id.content)).getAdapter();
     }
 
     @Test
     public void iviCategoriesShowTheirGenreRows() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
         waitFor(() -> ivi.getMainFragment() != null);
         List<String> shown = shown(ivi.getView());
         assertTrue(shown.containsAll(List.of("Films", "Series", "Cartoons", main.getString(R.string.favorite_group))));
@@ -205,14 +205,14 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void theIviPopularTileListsByRatingWhereNewListsByYear() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab, 1);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab, 1);
         waitFor(() -> ivi.getMainFragment() != null);
         shows(ivi.getMainFragment(), main.getString(R.string.all), "Late Train", "Red Kite", "Blue River", "Island Map", "Two Neighbours", "Big Wedding");
     }
 
     @Test
     public void anIviFilmOpensDetailsTogglesItsFavouriteAndPlays() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
         waitFor(() -> ivi.getMainFragment() != null);
         shows(ivi.getMainFragment(), "Drama", "Late Train", "Blue River");
         card(ivi.getMainFragment().getView(), "Drama", 1);
@@ -247,7 +247,7 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void anIviSeriesShowsItsSeasonsAndAnEpisodePlays() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
         waitFor(() -> ivi.getMainFragment() != null);
         header("Series");
         String all = main.getString(R.string.all);
@@ -265,7 +265,7 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void startOriginalsFilmsAndSerialsShowTheirRows() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
         waitFor(() -> start.getMainFragment() != null);
         shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
         shows(start.getMainFragment(), "New", "Last Witness", "Family Matters", "Crazy Week");
@@ -277,7 +277,7 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void aStartItemOpensDetailsTogglesItsFavouriteAndPlaysItsHlsSource() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
         waitFor(() -> start.getMainFragment() != null);
         shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
         card(start.getMainFragment().getView(), "Originals", 0);
@@ -305,7 +305,7 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void aWatchBeforeTheStreamIsKnownFetchesItAndPlaysUnderThePlainTitle() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
         waitFor(() -> start.getMainFragment() != null);
         shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
         card(start.getMainFragment().getView(), "Originals", 0);
@@ -327,7 +327,7 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void aStartSeriesShowsItsSeasonsAndPlaysTheEpisodeChosen() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
         waitFor(() -> start.getMainFragment() != null);
         shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
         card(start.getMainFragment().getView(), "Originals", 1);
@@ -343,7 +343,7 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void aStartItemBehindAMissingSubscriptionShowsThePromptAndDoesNotPlay() throws Exception {
-        l start = open("500600", "start", R.string.start_tab);
+        BrowseFragment start = open("500600", "start", R.string.start_tab);
         waitFor(() -> start.getMainFragment() != null);
         shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
         card(start.getMainFragment().getView(), "Originals", 0);
@@ -380,7 +380,7 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void bothSearchesFindByTitleAndHideTheLoadingScreen() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
         for (String type : new String[] {"vod_ivi", "vod_start"}) {
             Activity search = search(type, type.equals("vod_ivi") ? "kite" : "garden");
             ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");

@@ -272,7 +272,7 @@ public class TvMessagesSettingsTest extends AppTest {
     public void helpOpensOverTheSubscriptionsAndClosesBackToThemWhichOneBackLeaves() throws Exception {
         onboardingSeen();
         Activity account = Robolectric.buildActivity(AccountTVActivity.class).setup().get();
-        android.support.v17.leanback.app.au.add(account.getFragmentManager(), new SubscriptionFragment());
+        android.support.v17.leanback.app.GuidedStepFragment.add(account.getFragmentManager(), new SubscriptionFragment());
         passTime(500);
         assertEquals(account.getString(R.string.billing_not_available), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(account).contains(account.getString(R.string.subs_30_days)));

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.app.BrowseFragment;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import exo.PlayerVodActivity;
 import tv.kartina.mobile.israel.R;
-import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v17.leanback.widget.ListRow;
 import tv.evrodor.callbacks.AppDataHelper;
@@ -98,7 +98,7 @@ public class TvMoviesTest extends AppTest {
     /** The titles of the movies of the row under the given header (the cards show only posters). */
     private static List<String> titles(Activity activity, String header) {
         Fragment shown = activity.getFragmentManager().findFragmentById(R.id.content);
-        ObjectAdapter rows = shown instanceof l ? ((l) shown).getAdapter() : ((bs.b_2) shown).getResultsAdapter();
+        ObjectAdapter rows = shown instanceof BrowseFragment ? ((BrowseFragment) shown).getAdapter() : ((SearchFragment.SearchResultProvider) shown).getResultsAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
             ListRow row = (ListRow) rows.get(i);

@@ -37,11 +37,11 @@ public class AccountTVActivity extends Activity {
                     || !preferences.getBoolean(getString(R.string.auto_in_key), false)) {
 
                 AccountLoginHelper.clearAutoLoginFlags(this);
-                android.support.v17.leanback.app.au.addAsRoot(this, new LoginStepFragment(), android.R.id.content);
+                android.support.v17.leanback.app.GuidedStepFragment.addAsRoot(this, new LoginStepFragment(), android.R.id.content);
                 // This early return skips openRealm, yet onDestroy still calls closeRealm.
                 return;
             } else {
-                android.support.v17.leanback.app.au.addAsRoot(this, new LoginStepFragment2(), android.R.id.content);
+                android.support.v17.leanback.app.GuidedStepFragment.addAsRoot(this, new LoginStepFragment2(), android.R.id.content);
             }
         }
         AppDataHelper.openRealm();

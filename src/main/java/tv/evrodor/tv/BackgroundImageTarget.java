@@ -16,7 +16,7 @@ final class BackgroundImageTarget extends com.bumptech.glide.request.target.Base
 	@Override
     public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-		// a() is called on the background manager before the bitmap is set.
+		// enableParallax() is called on the background controller before the bitmap is set.
 		fragment.backgroundManager.enableParallax();
 		fragment.backgroundManager.setCoverBitmap(bitmapDrawable.getBitmap());
     }

@@ -14,7 +14,7 @@ import tv.evrodor.entities.TVItem;
 /**
  * Grid fragment for channels. A channel selection asks for the parent code before it continues.
  */
-public abstract class BaseChannelFragment extends android.support.v17.leanback.app.l implements ChannelPageHost {
+public abstract class BaseChannelFragment extends android.support.v17.leanback.app.BrowseFragment implements ChannelPageHost {
     protected TVItem tvItem;
 
     protected final void configureGrid() {

@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
 /**
- * Runs the fragment's h() step after the delay posted in onCreate.
+ * Runs the fragment's startEntranceTransition() step after the delay posted in onCreate.
  */
 final class DelayedLoadRunnable implements Runnable {
     private MovieDetailsFragment fragment;

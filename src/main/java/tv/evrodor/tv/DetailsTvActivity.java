@@ -14,7 +14,7 @@ public class DetailsTvActivity extends BaseTvActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_tv);
-        android.support.v17.leanback.app.ad fragment;
+        android.support.v17.leanback.app.DetailsFragment fragment;
         String detailsType = getIntent().getStringExtra("type");
         // A missing "type" extra is null, and switching on it throws a NullPointerException.
         switch (detailsType) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import tv.kartina.mobile.israel.R;
 
-public final class HelpFragment extends android.support.v17.leanback.app.at {
+public final class HelpFragment extends android.support.v17.leanback.app.ErrorFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ListRowPresenter;
@@ -28,8 +28,8 @@ import tv.evrodor.request.IviRequest;
  * Search screen that queries the ivi catalogue and shows the results as one row of cards.
  */
 public class IviSearchFragment
-extends bs
-implements bs.b_2 {
+extends SearchFragment
+implements SearchFragment.SearchResultProvider {
     static final String tag = IviSearchFragment.class.getSimpleName();
     ArrayObjectAdapter rowsAdapter;
 

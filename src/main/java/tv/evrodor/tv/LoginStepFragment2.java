@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.au;
+import android.support.v17.leanback.app.GuidedStepFragment;
 import android.support.v17.leanback.widget.GuidanceStylist;
 import android.support.v17.leanback.widget.GuidedAction;
 import android.support.v17.leanback.widget.GuidedActionsStylist;
@@ -23,7 +23,7 @@ public final class LoginStepFragment2
 extends AccountThemedFragment {
     /* Returns to the login step with the same arguments. */
     static void showLoginStep(LoginStepFragment2 fragment) {
-        au loginStep = new LoginStepFragment();
+        GuidedStepFragment loginStep = new LoginStepFragment();
         loginStep.setArguments(fragment.getArguments());
         add(fragment.getFragmentManager(), loginStep);
     }

@@ -2,7 +2,7 @@ package tv.evrodor.tv;
 
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.ca;
+import android.support.v17.leanback.app.VerticalGridFragment;
 import android.support.v17.leanback.widget.VerticalGridPresenter;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import tv.evrodor.request.KartinaTvRequest;
 /**
  * Messages list fragment.
  */
-public final class MessagesFragment extends ca {
+public final class MessagesFragment extends VerticalGridFragment {
 
     /**
      * Starts empty rather than null, so a save before any response still writes an empty list.

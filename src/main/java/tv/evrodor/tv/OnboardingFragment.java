@@ -18,9 +18,9 @@ import java.util.List;
 import tv.kartina.mobile.israel.R;
 
 /**
- * Four onboarding pages. All per-page arrays must hold at least f() entries, which is 4.
+ * Four onboarding pages. All per-page arrays must hold at least getPageCount() entries, which is 4.
  */
-public class OnboardingFragment extends android.support.v17.leanback.app.bf {
+public class OnboardingFragment extends android.support.v17.leanback.app.OnboardingFragment {
     private static final int[] titleIds = new int[] {
             R.string.app_name, R.string.app_name, R.string.app_name, R.string.app_name
     };
@@ -33,7 +33,8 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
             new int[] {R.drawable.ic_i_b_like, R.drawable.ic_i_b_like,
                     R.drawable.ic_i_b_like, R.drawable.ic_i_b_like};
     /**
-     * Set in h(). Both d() and d(int) assume it is already created.
+     * Set in onCreateContentView(). Both onCreateEnterAnimation() and onPageChanged(int) assume it
+     * is already created.
      */
     ImageView imageView;
     private Animator animator;

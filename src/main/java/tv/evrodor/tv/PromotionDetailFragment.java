@@ -2,7 +2,7 @@ package tv.evrodor.tv;
 
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.ca;
+import android.support.v17.leanback.app.VerticalGridFragment;
 import android.support.v17.leanback.widget.VerticalGridPresenter;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import tv.evrodor.request.KartinaTvRequest;
 /**
  * Promotions details fragment.
  */
-public final class PromotionDetailFragment extends ca {
+public final class PromotionDetailFragment extends VerticalGridFragment {
 
     PromotionMessage promotion;
 

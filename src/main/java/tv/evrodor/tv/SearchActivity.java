@@ -16,7 +16,7 @@ public class SearchActivity extends BaseTvActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_tv);
-        android.support.v17.leanback.app.bs fragment;
+        android.support.v17.leanback.app.SearchFragment fragment;
         String detailsType = getIntent().getStringExtra("type");
         switch (detailsType) {
             case "vod_start":

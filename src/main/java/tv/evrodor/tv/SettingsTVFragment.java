@@ -11,10 +11,10 @@ import tv.evrodor.callbacks.AppDataHelper;
 /**
  * Leanback settings root. Every screen, the nested ones too, is built from preferences_general_tv.
  */
-public class SettingsTVFragment extends android.support.v17.preference.e {
+public class SettingsTVFragment extends android.support.v17.preference.LeanbackSettingsFragment {
     @Override
-    public final void a() {
-        a(newPreferencesFragment(R.xml.preferences_general_tv, null));
+    public final void onPreferenceStartInitialScreen() {
+        startPreferenceFragment(newPreferencesFragment(R.xml.preferences_general_tv, null));
     }
 
     @Override
@@ -26,10 +26,10 @@ public class SettingsTVFragment extends android.support.v17.preference.e {
     }
 
     @Override
-    public final boolean a(PreferenceScreen preferenceScreen) {
+    public final boolean onPreferenceStartScreen(PreferenceScreen preferenceScreen) {
         // Opening a nested screen passes its key as the root, and the sub fragment shows just that
         // subtree.
-        a(newPreferencesFragment(R.xml.preferences_general_tv, preferenceScreen.getKey()));
+        startPreferenceFragment(newPreferencesFragment(R.xml.preferences_general_tv, preferenceScreen.getKey()));
         return true;
     }
 
@@ -43,7 +43,7 @@ public class SettingsTVFragment extends android.support.v17.preference.e {
         return fragment;
     }
 
-    public static final class PreferenceSubFragment extends android.support.v17.preference.d {
+    public static final class PreferenceSubFragment extends android.support.v17.preference.LeanbackPreferenceFragment {
         @Override
         public final void a() {
             String root = getArguments().getString("root", null);

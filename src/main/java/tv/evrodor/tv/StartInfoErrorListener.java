@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import tv.evrodor.config.AppUtils;
 
 /**
- * Shows the error and calls h() on the fragment while it is still attached.
+ * Shows the error and calls startEntranceTransition() on the fragment while it is still attached.
  */
 final class StartInfoErrorListener implements Response.ErrorListener {
 	private StartInfoTvFragment fragment;

@@ -2,8 +2,8 @@ package tv.evrodor.tv;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v17.leanback.app.ad;
-import android.support.v17.leanback.app.as;
+import android.support.v17.leanback.app.DetailsFragment;
+import android.support.v17.leanback.app.DetailsFragmentBackgroundController;
 import android.support.v17.leanback.widget.Action;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v17.leanback.widget.ClassPresenterSelector;
@@ -45,9 +45,9 @@ import tv.evrodor.request.KartinaJsonRequest;
  * Details screen for a StartVodItem. It shows one overview row with actions and adds season or
  * similar-title rows once the info request returns.
  */
-public final class StartInfoTvFragment extends ad {
+public final class StartInfoTvFragment extends DetailsFragment {
 	private StartVodItem vodItem;
-	final as backgroundManager = new as(this);
+	final DetailsFragmentBackgroundController backgroundManager = new DetailsFragmentBackgroundController(this);
 	private com.bumptech.glide.request.target.BaseTarget backgroundTarget = new BackgroundImageTarget(this);
 	
 	StartVodInfo vodInfo;
@@ -171,8 +171,8 @@ public final class StartInfoTvFragment extends ad {
 	        sharedElementHelper.setSharedElementEnterTransition(getActivity(), "poster");
 	        presenterSelector.setListener(sharedElementHelper);
 	        presenterSelector.setParticipatingEntranceTransition(false);
-	        // i_() runs before the action listener is attached, so it must not deliver action
-	        // clicks.
+	        // prepareEntranceTransition() runs before the action listener is attached, so it must not
+	        // deliver action clicks.
 	        prepareEntranceTransition();
 	        presenterSelector.setOnActionClickedListener(new ActionClickForwarder2(this));
 			

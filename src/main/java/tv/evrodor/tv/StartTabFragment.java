@@ -103,7 +103,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
     /**
      * Builds one rows fragment per category header, passing the header id and title as arguments.
      */
-    final static class RowFragmentFactory extends android.support.v17.leanback.app.l.c {
+    final static class RowFragmentFactory extends android.support.v17.leanback.app.BrowseFragment.FragmentFactory {
         @Override
         public Fragment createFragment(Object row) {
             android.support.v17.leanback.widget.Row listRow = (android.support.v17.leanback.widget.Row) row;
@@ -119,7 +119,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
         }
     }
 
-    public final static class StartVodRowsFragment extends android.support.v17.leanback.app.bq {
+    public final static class StartVodRowsFragment extends android.support.v17.leanback.app.RowsFragment {
 
         final android.support.v17.leanback.widget.ArrayObjectAdapter rows;
 
@@ -185,7 +185,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             }
 
             if (getMainFragmentAdapter() != null && getMainFragmentAdapter().getFragmentHost() != null) {
-                android.support.v17.leanback.app.l.d material = getMainFragmentAdapter().getFragmentHost();
+                android.support.v17.leanback.app.BrowseFragment.FragmentHost material = getMainFragmentAdapter().getFragmentHost();
                 getMainFragmentAdapter();
                 material.notifyDataReady();
             }

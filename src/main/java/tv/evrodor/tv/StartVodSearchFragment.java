@@ -3,7 +3,7 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ListRowPresenter;
@@ -28,8 +28,8 @@ import tv.evrodor.request.KartinaJsonRequest;
  * Search screen for the start catalogue. The results come back as an array of StartVod groups.
  */
 public class StartVodSearchFragment
-extends bs
-implements bs.b_2 {
+extends SearchFragment
+implements SearchFragment.SearchResultProvider {
     static final String tag = StartVodSearchFragment.class.getSimpleName();
     ArrayObjectAdapter rowsAdapter;
 

@@ -62,7 +62,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
                         .commit();
                 break;
         }
-        // An action id of -4 reopens this fragment through a(), using the argument 1.
+        // An action id of -4 pops the back stack back to this fragment, inclusive (flag 1).
         if (action.getId() == -4) {
             popBackStackToGuidedStepFragment(SubscriptionFragment.class, 1);
         }

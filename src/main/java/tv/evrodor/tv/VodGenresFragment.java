@@ -2,8 +2,8 @@ package tv.evrodor.tv;
 
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.az;
-import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.app.HeadersFragment;
+import android.support.v17.leanback.app.BrowseFragment;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.Presenter;
@@ -32,8 +32,8 @@ public class VodGenresFragment extends BaseChannelFragment {
 
     Genres genres;
 
-    private az.b_2 chainedSelectListener;
-    private az.c chainedClickListener;
+    private HeadersFragment.OnHeaderViewSelectedListener chainedSelectListener;
+    private HeadersFragment.OnHeaderClickedListener chainedClickListener;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -56,16 +56,16 @@ public class VodGenresFragment extends BaseChannelFragment {
         try {
             // Reads private leanback fields by name; if they are renamed, the catch leaves the
             // chained listeners null and chaining is skipped.
-            Field headerClickField = l.class.getDeclaredField("mHeaderClickListener");
+            Field headerClickField = BrowseFragment.class.getDeclaredField("mHeaderClickListener");
             headerClickField.setAccessible(true);
 
-            Field headerSelectField = l.class.getDeclaredField("mHeaderViewSelectedListener");
+            Field headerSelectField = BrowseFragment.class.getDeclaredField("mHeaderViewSelectedListener");
             headerSelectField.setAccessible(true);
 
             try {
                 // Whatever was stored in the fields is forwarded after the genre handling below.
-                chainedClickListener = (az.c) headerClickField.get(this);
-                chainedSelectListener = (az.b_2) headerSelectField.get(this);
+                chainedClickListener = (HeadersFragment.OnHeaderClickedListener) headerClickField.get(this);
+                chainedSelectListener = (HeadersFragment.OnHeaderViewSelectedListener) headerSelectField.get(this);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -197,7 +197,7 @@ public class VodGenresFragment extends BaseChannelFragment {
 
     }
 
-    final class GenresRowClickListener implements az.c {
+    final class GenresRowClickListener implements HeadersFragment.OnHeaderClickedListener {
 
         private VodGenresFragment fragment = VodGenresFragment.this;
 
@@ -221,7 +221,7 @@ public class VodGenresFragment extends BaseChannelFragment {
 
     }
 
-    final class GenresRowSelectListener implements az.b_2 {
+    final class GenresRowSelectListener implements HeadersFragment.OnHeaderViewSelectedListener {
 
         private VodGenresFragment fragment = VodGenresFragment.this;
 

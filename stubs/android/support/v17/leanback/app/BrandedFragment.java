@@ -1,6 +1,6 @@
-// Stand-in for leanback's BrandedFragment/BaseFragment (not served), the base of l, ad and ca on the
-// framework's Fragment: a(String) setTitle, i_() prepareEntranceTransition, h() startEntranceTransition,
-// j() getProgressBarManager; the title bar shows the title, and a search affordance when a listener is set.
+// Stand-in for leanback's BrandedFragment/BaseFragment (not served), the base of BrowseFragment,
+// DetailsFragment and VerticalGridFragment on the framework's Fragment; the title bar shows the title, and a
+// search affordance when a listener is set. The plain stand-in runs no entrance transition.
 package android.support.v17.leanback.app;
 
 import android.app.Fragment;

@@ -1,5 +1,5 @@
-// Stand-in for leanback's ProgressBarManager (not served), as the fragments' j() returns it: a() show. The
-// plain stand-in draws no progress bar.
+// Stand-in for leanback's ProgressBarManager (not served), as the fragments' getProgressBarManager() returns
+// it. The plain stand-in draws no progress bar.
 package android.support.v17.leanback.app;
 
 public final class ProgressBarManager {

@@ -1,8 +1,6 @@
-// Stand-in for leanback's SearchFragment under its obfuscated name bs (not served), on the framework's
-// Fragment: a query field whose submitted text goes to the result provider (bs.b_2: j_() getResultsAdapter,
-// a(String) onQueryTextSubmit), a speech button when a speech callback is set, then the results rows laid out
-// as the stand-in's browse rows are. a(bs.b_2) setSearchResultProvider, a(n) setOnItemViewClickedListener,
-// a(dx) setSpeechRecognitionCallback, a() getRecognizerIntent, a(Intent, boolean) setSearchQuery.
+// Stand-in for leanback's SearchFragment (not served), on the framework's Fragment: a query field whose
+// submitted text goes to the result provider, a speech button when a speech callback is set, then the results
+// rows laid out as the stand-in's browse rows are.
 package android.support.v17.leanback.app;
 
 import android.app.Fragment;
@@ -22,19 +20,19 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-public class bs extends Fragment {
-    public interface b_2 {
+public class SearchFragment extends Fragment {
+    public interface SearchResultProvider {
         ObjectAdapter getResultsAdapter();
 
         boolean onQueryTextSubmit(String query);
     }
 
     private final RowsContainer rows = new RowsContainer();
-    private b_2 provider;
+    private SearchResultProvider provider;
     private SpeechRecognitionCallback speech;
     private EditText query;
 
-    public final void setSearchResultProvider(b_2 provider) {
+    public final void setSearchResultProvider(SearchResultProvider provider) {
         this.provider = provider;
         rows.setAdapter(provider.getResultsAdapter());
     }

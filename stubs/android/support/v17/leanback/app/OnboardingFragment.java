@@ -1,8 +1,6 @@
-// Stand-in for leanback's OnboardingFragment under its obfuscated name bf (not served), on the framework's
-// Fragment: the background view, the logo, the content view, the page's title and description and a button
-// that moves to the next page, then finishes. Overridden by the app: b(int) getPageTitle, c(int)
-// getPageDescription, f() getPageCount, g() onCreateBackgroundView, h() onCreateContentView, i()
-// onFinishFragment, d(int) onPageChanged, d() onCreateEnterAnimation. a(int) setLogoResourceId.
+// Stand-in for leanback's OnboardingFragment (not served), on the framework's Fragment: the background view,
+// the logo, the content view, the page's title and description and a button that moves to the next page, then
+// finishes.
 package android.support.v17.leanback.app;
 
 import android.animation.Animator;
@@ -17,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class bf extends Fragment {
+public abstract class OnboardingFragment extends Fragment {
     private int logoResId;
     private int page;
     private TextView titleView;

@@ -1,7 +1,6 @@
-// Stand-in for leanback-preference's LeanbackSettingsFragment under its obfuscated name e (not served), on the
-// framework's Fragment: a panel that shows one preference fragment at a time as a child. Overridden by the
-// app: a() onPreferenceStartInitialScreen, a(PreferenceScreen) onPreferenceStartScreen (called when a screen
-// in the shown d is clicked). Called: a(Fragment) startPreferenceFragment.
+// Stand-in for leanback-preference's LeanbackSettingsFragment (not served), on the framework's Fragment: a
+// panel that shows one preference fragment at a time as a child; onPreferenceStartScreen is called when a
+// screen in the shown LeanbackPreferenceFragment is clicked.
 package android.support.v17.preference;
 
 import android.app.Fragment;
@@ -12,14 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class e extends Fragment {
+public abstract class LeanbackSettingsFragment extends Fragment {
     private static final int PANEL_ID = View.generateViewId();
 
-    public abstract void a();
+    public abstract void onPreferenceStartInitialScreen();
 
-    public abstract boolean a(PreferenceScreen preferenceScreen);
+    public abstract boolean onPreferenceStartScreen(PreferenceScreen preferenceScreen);
 
-    public final void a(Fragment fragment) {
+    public final void startPreferenceFragment(Fragment fragment) {
         boolean first = getChildFragmentManager().findFragmentById(PANEL_ID) == null;
         android.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(PANEL_ID, fragment);
         if (!first) transaction.addToBackStack(null);
@@ -38,6 +37,6 @@ public abstract class e extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) a();
+        if (savedInstanceState == null) onPreferenceStartInitialScreen();
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for leanback's DetailsFragmentBackgroundController under its obfuscated name as (not served):
-// a() enableParallax, a(Bitmap) setCoverBitmap, shown as the details fragment's background.
+// Stand-in for leanback's DetailsFragmentBackgroundController (not served): the cover bitmap is shown as the
+// details fragment's background.
 package android.support.v17.leanback.app;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-public class as {
-    private final ad fragment;
+public class DetailsFragmentBackgroundController {
+    private final DetailsFragment fragment;
 
-    public as(ad fragment) {
+    public DetailsFragmentBackgroundController(DetailsFragment fragment) {
         this.fragment = fragment;
     }
 

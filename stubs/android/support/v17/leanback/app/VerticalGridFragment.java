@@ -1,7 +1,6 @@
-// Stand-in for leanback's VerticalGridFragment under its obfuscated name ca (not served): the title bar, then
-// the adapter's items in a grid of the grid presenter's columns, each item view created and bound through the
-// adapter's presenter, laid out again when the adapter changes; clicks and selection go to the app's
-// listeners. a(ei) setGridPresenter, a(ObjectAdapter) setAdapter, a(n)/a(o) the item listeners.
+// Stand-in for leanback's VerticalGridFragment (not served): the title bar, then the adapter's items in a grid
+// of the grid presenter's columns, each item view created and bound through the adapter's presenter, laid out
+// again when the adapter changes; clicks and selection go to the app's listeners.
 package android.support.v17.leanback.app;
 
 import android.os.Bundle;
@@ -21,7 +20,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ca extends BrandedFragment {
+public class VerticalGridFragment extends BrandedFragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable rebuild = this::layOut;
     private final Runnable observer = () -> {

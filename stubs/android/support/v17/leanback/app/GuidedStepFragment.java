@@ -1,12 +1,8 @@
-// Stand-in for leanback's GuidedStepFragment under its obfuscated name au (not served), on the framework's
-// Fragment: the guidance (title, description, breadcrumb, icon) beside the actions, one row each with its
-// title and description (an edit field where the description is editable), and the button actions. Clicks go
-// to a(av) (onGuidedActionClicked), a finished edit to b(av) (onGuidedActionEditedAndProceed), whose answer
-// picks the next focus. Overridden by the app: b() onProvideTheme, c() onCreateGuidance, a(List)
-// onCreateActions, b(List) onCreateButtonActions, a() onCreateActionsStylist (its e() item layout). Called:
-// static a(Activity, au, int) addAsRoot, a(FragmentManager, au) add, c(long) findActionById, a(long)
-// findButtonActionById, b(long) findButtonActionPositionById, a(int) notifyButtonActionChanged, b(int)
-// notifyActionChanged, d() getActions, a(Class, int) popBackStackToGuidedStepFragment.
+// Stand-in for leanback's GuidedStepFragment (not served), on the framework's Fragment: the guidance (title,
+// description, breadcrumb, icon) beside the actions, one row each with its title and description (an edit
+// field where the description is editable), and the button actions. Clicks go to onGuidedActionClicked, a
+// finished edit to onGuidedActionEditedAndProceed, whose answer picks the next focus; the actions stylist
+// gives the item layout.
 package android.support.v17.leanback.app;
 
 import android.app.Activity;
@@ -31,18 +27,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class au extends Fragment {
+public class GuidedStepFragment extends Fragment {
     private final List<GuidedAction> actions = new ArrayList<>();
     private final List<GuidedAction> buttons = new ArrayList<>();
     private LinearLayout actionsView;
     private LinearLayout buttonsView;
     private Context themed;
 
-    public static void addAsRoot(Activity activity, au fragment, int id) {
+    public static void addAsRoot(Activity activity, GuidedStepFragment fragment, int id) {
         activity.getFragmentManager().beginTransaction().replace(id, fragment).commit();
     }
 
-    public static void add(FragmentManager fragmentManager, au fragment) {
+    public static void add(FragmentManager fragmentManager, GuidedStepFragment fragment) {
         fragmentManager.beginTransaction().replace(android.R.id.content, fragment)
                 .addToBackStack(fragment.getClass().getName()).commit();
     }
@@ -196,7 +192,8 @@ public class au extends Fragment {
         listView.addView(view, position);
     }
 
-    /** Keeps the edited text as the description, asks b(av) for the next action and moves there. */
+    /** Keeps the edited text as the description, asks onGuidedActionEditedAndProceed for the next action, moves
+     * there. */
     private void finishEdit(GuidedAction action, CharSequence text) {
         action.setDescription(text);
         long next = onGuidedActionEditedAndProceed(action);
