@@ -36,7 +36,7 @@ import tv.evrodor.entities.login.Account;
 import tv.evrodor.request.KartinaTvRequest;
 import tv.evrodor.tv.AccountTVActivity;
 import tv.evrodor.tv.LoginStepFragment;
-import tv.evrodor.tv.LoginStepFragment2;
+import tv.evrodor.tv.LoginProgressFragment;
 import tv.evrodor.tv.MainTVActivity;
 
 /**
@@ -181,14 +181,14 @@ public class TvHomeTest extends AppTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(KartinaApp.getInstance()).edit()
                 .putBoolean("completed_onboarding", true).commit();
         ActivityController<AccountTVActivity> account = Robolectric.buildActivity(AccountTVActivity.class).setup();
-        LoginStepFragment2 waiting = (LoginStepFragment2) account.get().getFragmentManager().findFragmentById(android.R.id.content);
+        LoginProgressFragment waiting = (LoginProgressFragment) account.get().getFragmentManager().findFragmentById(android.R.id.content);
         account.pause().stop().destroy();
         shadowOf(account.get()).clearNextStartedActivities();
 
         // The reply to its login, as the request hands it on.
         KartinaTvRequest.KartinaTvResponseHandler reply = ReflectionHelpers.callConstructor(
                 Class.forName("tv.evrodor.tv.LoginSuccessCallback").asSubclass(KartinaTvRequest.KartinaTvResponseHandler.class),
-                ReflectionHelpers.ClassParameter.from(LoginStepFragment2.class, waiting));
+                ReflectionHelpers.ClassParameter.from(LoginProgressFragment.class, waiting));
         reply.deliver(new Gson().fromJson("{\"sid\":\"s1\",\"sid_name\":\"SID\",\"account\":{\"login\":\"100200\"}}",
                 Account.class), null);
         passTime(10);

@@ -41,7 +41,7 @@ public class AccountTVActivity extends Activity {
                 // This early return skips openRealm, yet onDestroy still calls closeRealm.
                 return;
             } else {
-                android.support.v17.leanback.app.GuidedStepFragment.addAsRoot(this, new LoginStepFragment2(), android.R.id.content);
+                android.support.v17.leanback.app.GuidedStepFragment.addAsRoot(this, new LoginProgressFragment(), android.R.id.content);
             }
         }
         AppDataHelper.openRealm();

@@ -15,10 +15,9 @@ final class BackgroundImageTarget extends com.bumptech.glide.request.target.Base
 	
 	@Override
     public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
 		// enableParallax() is called on the background controller before the bitmap is set.
-		fragment.backgroundManager.enableParallax();
-		fragment.backgroundManager.setCoverBitmap(bitmapDrawable.getBitmap());
+		fragment.backgroundController.enableParallax();
+		fragment.backgroundController.setCoverBitmap(((BitmapDrawable) resource).getBitmap());
     }
 	
 	@Override

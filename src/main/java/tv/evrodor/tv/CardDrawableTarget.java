@@ -15,7 +15,6 @@ final class CardDrawableTarget extends com.bumptech.glide.request.target.SimpleT
 
     @Override
     public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
-        Drawable poster = (Drawable) resource;
-        row.setImageDrawable(poster);
+        row.setImageDrawable((Drawable) resource);
     }
 }

@@ -15,7 +15,6 @@ final class CardImageTarget extends com.bumptech.glide.request.target.SimpleTarg
 	
 	@Override
 	public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
-        Drawable bitmapDrawable = (Drawable) resource;
-        row.setImageDrawable(bitmapDrawable);
+        row.setImageDrawable((Drawable) resource);
     }
 }

@@ -37,8 +37,8 @@ public abstract class CardPresenter extends Presenter
 
 		// Remove references to images so that the garbage collector can free
 		// up memory.
-		card.setBadgeImage((Drawable) null);
-		card.setMainImage((Drawable) null);
+		card.setBadgeImage(null);
+		card.setMainImage(null);
 	}
 
 	protected abstract int getStyleResId();

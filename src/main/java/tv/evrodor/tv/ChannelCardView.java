@@ -46,13 +46,13 @@ public class ChannelCardView extends BaseCardView {
 
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, android.support.v17.leanback.R.styleable.lbImageCardView,
                 defStyleAttr, R.style.Widget_Leanback_ImageCardView);
-        int cardType = attributes.getInt(1, 0);
-        final boolean mRegularTitleLayout = (cardType & 0x1) == 0x1;
-        boolean mRegularContent = (cardType & 0x2) == 0x2;
-        boolean mRegularBadge = (cardType & 0x4) == 0x4;
+        int cardType = attributes.getInt(R.styleable.lbImageCardView_lbImageCardViewType, 0);
+        final boolean hasTitle = (cardType & 0x1) == 0x1;
+        boolean hasContent = (cardType & 0x2) == 0x2;
+        boolean hasRightBadge = (cardType & 0x4) == 0x4;
         // The left badge applies only when the right badge bit is clear. For example, cardType 0xC
         // yields a right badge.
-        boolean mMenuBadge = !mRegularBadge && (cardType & 0x8) == 0x8;
+        boolean hasLeftBadge = !hasRightBadge && (cardType & 0x8) == 0x8;
 
         container = findViewById(R.id.container);
         mainImage = findViewById(R.id.main_image);
@@ -70,35 +70,35 @@ public class ChannelCardView extends BaseCardView {
         // With cardType 0 the whole info field is removed, so the title, content and badge views
         // all stay null.
         boolean hasInfo = cardType != 0;
-        infoField = (ViewGroup) findViewById(R.id.info_field);
+        infoField = findViewById(R.id.info_field);
         if (!hasInfo) {
             removeView(infoField);
         } else {
-            if (mRegularTitleLayout) {
+            if (hasTitle) {
                 titleView = (TextView) inflater
                         .inflate(R.layout.lb_image_card_view_themed_title, infoField, false);
                 infoField.addView(titleView);
             }
 
-            if (mRegularContent) {
+            if (hasContent) {
                 contentView = (TextView) inflater
                         .inflate(R.layout.lb_image_card_view_themed_content, infoField, false);
                 infoField.addView(contentView);
             }
 
-            if (mRegularBadge || mMenuBadge) {
+            if (hasRightBadge || hasLeftBadge) {
                 badgeView = (ImageView) inflater
-                        .inflate(mMenuBadge ? R.layout.lb_image_card_view_themed_badge_left
+                        .inflate(hasLeftBadge ? R.layout.lb_image_card_view_themed_badge_left
                                 : R.layout.lb_image_card_view_themed_badge_right, infoField, false);
                 infoField.addView(badgeView);
             }
 
             // A title with a badge but no content goes beside the badge: after a left badge,
             // before a right one.
-            if (mRegularTitleLayout && mRegularContent == false && badgeView != null) {
+            if (hasTitle && hasContent == false && badgeView != null) {
                 RelativeLayout.LayoutParams titleParams =
                         (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-                if (mMenuBadge) {
+                if (hasLeftBadge) {
                     titleParams.addRule(RelativeLayout.END_OF, badgeView.getId());
                 } else {
                     titleParams.addRule(RelativeLayout.START_OF, badgeView.getId());
@@ -106,16 +106,16 @@ public class ChannelCardView extends BaseCardView {
                 titleView.setLayoutParams(titleParams);
             }
 
-            if (mRegularContent) {
+            if (hasContent) {
                 RelativeLayout.LayoutParams contentParams =
                         (RelativeLayout.LayoutParams) contentView.getLayoutParams();
                 // With no title above it, the content is pinned to the top of the info field.
-                if (!mRegularTitleLayout) {
+                if (!hasTitle) {
                     contentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 }
                 // A left badge replaces the content's default start anchoring, so the content sits
                 // after the badge.
-                if (mMenuBadge) {
+                if (hasLeftBadge) {
                     contentParams.removeRule(RelativeLayout.START_OF);
                     contentParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
                     contentParams.addRule(RelativeLayout.END_OF, badgeView.getId());
@@ -128,15 +128,15 @@ public class ChannelCardView extends BaseCardView {
                         (RelativeLayout.LayoutParams) badgeView.getLayoutParams();
                 // The badge lines up with the bottom of the content if there is content, otherwise
                 // with the bottom of the title.
-                if (mRegularContent) {
+                if (hasContent) {
                     badgeParams.addRule(RelativeLayout.ALIGN_BOTTOM, contentView.getId());
-                } else if (mRegularTitleLayout) {
+                } else if (hasTitle) {
                     badgeParams.addRule(RelativeLayout.ALIGN_BOTTOM, titleView.getId());
                 }
                 badgeView.setLayoutParams(badgeParams);
             }
 
-            Drawable background = attributes.getDrawable(0);
+            Drawable background = attributes.getDrawable(R.styleable.lbImageCardView_infoAreaBackground);
             if (background != null && infoField != null) {
                 infoField.setBackground(background);
             }
@@ -146,7 +146,7 @@ public class ChannelCardView extends BaseCardView {
                 badgeView.setVisibility(View.GONE);
             }
         }
-        // The TypedArray must be recycled after its last read, here after getDrawable(0).
+        // The TypedArray must be recycled after its last read, here after the info area background.
         attributes.recycle();
     }
 

@@ -32,7 +32,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	private ArrayObjectAdapter rowsAdapter;
 
 	@Override
-	public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder row, Object rowItem)
+	public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row)
 	{
 		// Only channel cards start playback; any other item type in a row is ignored.
 		if(item instanceof Channel)
@@ -139,9 +139,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	{
 		rowsAdapter.clear();
 
-		// The cast holds because createGridPresenter in this class always returns a
-		// ChannelIconPresenter.
-		ChannelIconPresenter cardPresenter = (ChannelIconPresenter) createGridPresenter();
+		Presenter cardPresenter = createGridPresenter();
 
 		for(Group group : tvItem.getGroups())
 		{

@@ -16,7 +16,7 @@ import tv.kartina.mobile.israel.R;
 public class CustomTitleView extends RelativeLayout implements android.support.v17.leanback.widget.TitleViewAdapter.Provider {
 
     final View searchOrb;
-    private final android.support.v17.leanback.widget.TitleViewAdapter focusHandler = new CustomTitleViewHolder(this);
+    private final android.support.v17.leanback.widget.TitleViewAdapter titleViewAdapter = new CustomTitleViewAdapter(this);
     private final TextView titleView;
 
     public CustomTitleView(Context context) {
@@ -46,6 +46,6 @@ public class CustomTitleView extends RelativeLayout implements android.support.v
 
     @Override
     public final android.support.v17.leanback.widget.TitleViewAdapter getTitleViewAdapter() {
-        return focusHandler;
+        return titleViewAdapter;
     }
 }

@@ -32,7 +32,7 @@ final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHand
 	@Override
 	public void deliver(Object response, KartinaTvRequest request) {
 		final MovieInfo movie = (MovieInfo) response;
-		((SearchActivity) fragment.getActivity()).hideSearch();
+		((SearchActivity) fragment.getActivity()).hideLoading();
 		
 		// The details screen opens only when the API reported no error for this movie.
 		if(!AppUtils.handleApiErrorFragment(fragment, movie.getError(), request)) {

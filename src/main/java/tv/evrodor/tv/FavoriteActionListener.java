@@ -43,7 +43,7 @@ class FavoriteActionListener implements OnActionClickedListener {
                 rq.put("fileid", String.valueOf(action.getId()));
                 rq.put("ad", "1");
                 KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<>(fragment.getVodUrl(), ChannelUrl.class, rq,
-                        new ChannelUrlCallback(fragment), new ShowErrorListener(fragment));
+                        new VodUrlCallback(fragment), new ShowErrorListener(fragment));
                 KartinaApp.getInstance().enqueueRequest(request, "get_vod_url");
             }
         }

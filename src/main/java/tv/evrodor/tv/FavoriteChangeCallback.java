@@ -9,22 +9,22 @@ import tv.evrodor.request.IviRequest;
  * state that was requested.
  */
 final class FavoriteChangeCallback extends IviRequest.IviResponseHandler {
-    private MovieDetailsFragment f;
+    private MovieDetailsFragment fragment;
     private boolean favorite;
 
-    FavoriteChangeCallback(MovieDetailsFragment movieDetailsFragment, boolean z) {
-        this.f = movieDetailsFragment;
-        this.favorite = z;
+    FavoriteChangeCallback(MovieDetailsFragment movieDetailsFragment, boolean favorite) {
+        this.fragment = movieDetailsFragment;
+        this.favorite = favorite;
     }
 
     @Override
     public final void deliver(Object response, IviRequest request) {
         IviMessage iviMessage = (IviMessage) response;
         // On a reported error the optimistic change is undone by showing the opposite state.
-        if (AppUtils.handleErrorFragment(this.f, iviMessage.getError())) {
-            this.f.updateFavoriteAction(!this.favorite);
+        if (AppUtils.handleErrorFragment(this.fragment, iviMessage.getError())) {
+            this.fragment.updateFavoriteAction(!this.favorite);
         } else {
-            this.f.updateFavoriteAction(this.favorite);
+            this.fragment.updateFavoriteAction(this.favorite);
         }
     }
 }

@@ -10,19 +10,19 @@ import tv.evrodor.config.AppUtils;
  */
 final class FavoriteChangeErrorListener implements Response.ErrorListener {
     private boolean favorite;
-    private MovieDetailsFragment f;
+    private MovieDetailsFragment fragment;
 
-    FavoriteChangeErrorListener(MovieDetailsFragment movieDetailsFragment, boolean z) {
-        this.f = movieDetailsFragment;
-        this.favorite = z;
+    FavoriteChangeErrorListener(MovieDetailsFragment movieDetailsFragment, boolean favorite) {
+        this.fragment = movieDetailsFragment;
+        this.favorite = favorite;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         // This is skipped if the fragment is detached, because it needs resources and a host.
-        if (this.f.isAdded()) {
-            AppUtils.showVolleyErrorFragment(this.f, error);
-            this.f.updateFavoriteAction(!this.favorite);
+        if (this.fragment.isAdded()) {
+            AppUtils.showVolleyErrorFragment(this.fragment, error);
+            this.fragment.updateFavoriteAction(!this.favorite);
         }
     }
 }

@@ -9,19 +9,19 @@ import tv.evrodor.request.IviRequest;
  * as not favorite.
  */
 final class FavoriteCheckCallback extends IviRequest.IviResponseHandler {
-    private MovieDetailsFragment f;
+    private MovieDetailsFragment fragment;
 
     FavoriteCheckCallback(MovieDetailsFragment movieDetailsFragment) {
-        this.f = movieDetailsFragment;
+        this.fragment = movieDetailsFragment;
     }
 
     @Override
     public final void deliver(Object response, IviRequest request) {
         IviMessageCheck iviMessage = (IviMessageCheck) response;
-        if (AppUtils.handleErrorFragment(this.f, iviMessage.getError())) {
-            this.f.updateFavoriteAction(false);
+        if (AppUtils.handleErrorFragment(this.fragment, iviMessage.getError())) {
+            this.fragment.updateFavoriteAction(false);
         } else {
-            this.f.updateFavoriteAction(iviMessage.getResult());
+            this.fragment.updateFavoriteAction(iviMessage.getResult());
         }
     }
 }

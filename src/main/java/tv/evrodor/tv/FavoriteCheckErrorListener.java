@@ -7,14 +7,14 @@ import com.android.volley.VolleyError;
  * A failed status check just shows the item as not favorite, with no error message.
  */
 final class FavoriteCheckErrorListener implements Response.ErrorListener {
-    private MovieDetailsFragment f;
+    private MovieDetailsFragment fragment;
 
     FavoriteCheckErrorListener(MovieDetailsFragment movieDetailsFragment) {
-        this.f = movieDetailsFragment;
+        this.fragment = movieDetailsFragment;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        this.f.updateFavoriteAction(false);
+        this.fragment.updateFavoriteAction(false);
     }
 }

@@ -132,10 +132,10 @@ public class FavoritesFragment extends BaseChannelFragment {
         @Override
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
             // The cast runs before the type check, so every row here must be a ListRow.
-            ListRow bvRow = (ListRow) row;
+            ListRow listRow = (ListRow) row;
 
             if (item instanceof VodItem) {
-                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, bvRow);
+                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, listRow);
             }
         }
 

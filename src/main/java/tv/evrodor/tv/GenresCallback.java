@@ -43,10 +43,10 @@ final class GenresCallback extends KartinaTvRequest.KartinaTvResponseHandler {
                 Genre genre = fragment.genres.getGenres().get(i);
 
                 // Uppercase the first character
-                String str = genre.getName();
+                String name = genre.getName();
                 // Uppercases the first letter, e.g. "drama" becomes "Drama"; an empty name throws
                 // here.
-                genre.setName(str.substring(0, 1).toUpperCase() + str.substring(1, str.length()));
+                genre.setName(name.substring(0, 1).toUpperCase() + name.substring(1, name.length()));
 
                 HeaderItem header = new HeaderItem(genre.getId(), genre.getName());
                 // Rows start empty; items load on select or click of the row.

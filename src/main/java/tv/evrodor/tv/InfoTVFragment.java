@@ -50,7 +50,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
     private ArrayList<VodItem> relatedMovies;
 
     @Override
-    public final void onItemSelected(android.support.v17.leanback.widget.Presenter.ViewHolder viewHolder, Object option, android.support.v17.leanback.widget.RowPresenter.ViewHolder viewHolder2, Object item) {
+    public final void onItemSelected(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
         Log.w("InfoTVFragment", "onItemSelected");
     }
 
@@ -76,7 +76,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         super.onCreate(savedInstanceState);
         // Both extras come from the launching intent; without a movie the user is sent back to the
         // main screen.
-        this.movieInfo = (MovieInfo) getActivity().getIntent().getParcelableExtra("movieItem");
+        this.movieInfo = getActivity().getIntent().getParcelableExtra("movieItem");
         this.relatedMovies = getActivity().getIntent().getParcelableArrayListExtra("related");
         if (this.movieInfo != null) {
             FullWidthDetailsOverviewRowPresenter detailsOverviewRowPresenter = new FullWidthDetailsOverviewRowPresenter(new MovieDetailsPresenter(), new DetailsLogoPresenter());
@@ -94,9 +94,6 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
 
             arrayObjectAdapter = new ArrayObjectAdapter(presenterSelector);
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(this.movieInfo);
-            // These card dimensions are computed but not used in this method.
-            int width = TvUtils.dpToPx(156, getActivity());
-            int height = TvUtils.dpToPx(230, getActivity());
             String poster = movieInfo.getFilm().getPosterLink();
             // Prefer the poster link; fall back to the plain poster field when it is empty or
             // null.
@@ -149,8 +146,8 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             // Refreshes the fragment after 500 ms once the layout has settled.
             new Handler().postDelayed(new DelayedRefreshTask(this), 500);
             updateFavoriteAction(isFavorite());
-            setOnItemViewClickedListener((android.support.v17.leanback.widget.BaseOnItemViewClickedListener) this);
-            setOnItemViewSelectedListener((android.support.v17.leanback.widget.BaseOnItemViewSelectedListener) this);
+            setOnItemViewClickedListener(this);
+            setOnItemViewSelectedListener(this);
         } else {
             startActivity(new Intent(getActivity(), MainTVActivity.class));
         }
@@ -178,8 +175,8 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
      * overview row.
      */
     void updateFavoriteAction(boolean favorite) {
-        SparseArrayObjectAdapter action = (SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter();
-        action.set(0, new Action(0, getString(!favorite ? R.string.add_fav : R.string.remove_fav), getString(R.string.fav_label), getResources().getDrawable(!favorite ? R.drawable.ic_favorite_border_white_24dp : R.drawable.ic_favorite_white_24dp)));
+        SparseArrayObjectAdapter actions = (SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter();
+        actions.set(0, new Action(0, getString(!favorite ? R.string.add_fav : R.string.remove_fav), getString(R.string.fav_label), getResources().getDrawable(!favorite ? R.drawable.ic_favorite_border_white_24dp : R.drawable.ic_favorite_white_24dp)));
     }
 
     protected String getMovieInfoUrl() {
@@ -213,13 +210,13 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         }
 
         @Override
-        public final void onBindViewHolder(Presenter.ViewHolder res, Object item) {
+        public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
             DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
-            ((ImageView) res.view).setImageDrawable(detailsRow.getImageDrawable());
+            ((ImageView) viewHolder.view).setImageDrawable(detailsRow.getImageDrawable());
             // Notifies the row presenter only when the row passes isBoundToImage, after the
             // drawable is set.
             if (isBoundToImage(detailsRow)) {
-                LogoViewHolder vh = (LogoViewHolder) res;
+                LogoViewHolder vh = (LogoViewHolder) viewHolder;
                 vh.getParentPresenter().notifyOnBindLogo(vh.getParentViewHolder());
             }
         }

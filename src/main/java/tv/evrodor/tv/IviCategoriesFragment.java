@@ -1,5 +1,6 @@
 package tv.evrodor.tv;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,60 +44,59 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
         public GenreRowsFragment() {
             this.rows = new ArrayObjectAdapter(new TvPresenterSelector());
             setAdapter(this.rows);
-            setOnItemViewClickedListener(new VodItemClickListener(this));
+            setOnItemViewClickedListener(new IviVodItemClickListener(this));
         }
 
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             Bundle args = getArguments();
-            ArrayList<IviGenre> rows = args.getParcelableArrayList("data");
+            ArrayList<IviGenre> genres = args.getParcelableArrayList("data");
             long idCategory = args.getLong("idCategory", 0);
-            if (rows != null) {
+            if (genres != null) {
                 ((BaseChannelFragment) getParentFragment()).refreshContent();
-                Iterator it = rows.iterator();
+                Iterator it = genres.iterator();
                 while (it.hasNext()) {
-                    IviGenre row = (IviGenre) it.next();
+                    IviGenre genre = (IviGenre) it.next();
                     MovieCardPresenter movieCardPresenter = new MovieCardPresenter();
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(movieCardPresenter);
-                    HeaderItem headerItem = new HeaderItem(idCategory, row.getTitle());
+                    HeaderItem headerItem = new HeaderItem(idCategory, genre.getTitle());
                     // Integer.MAX_VALUE marks the favorites category added in CategoriesCallback.
                     // Its single row loads the favorites list instead of genre videos.
-                    if (idCategory == 2147483647L) {
+                    if (idCategory == Integer.MAX_VALUE) {
                         Map<String, String> params = new HashMap();
                         params.put("from", "0");
                         params.put("to", "100");
                         IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviFavoritesUrl(), IviVideosItem.class, params, new RowVideosCallback(this, rowAdapter), new ErrorReportListener(this));
                         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     } else {
-                        long idGenre = row.getId();
-                        long idCategory2 = row.getCategoryId();
-                        Map<String, String> params2 = new HashMap();
+                        long idGenre = genre.getId();
+                        long genreCategoryId = genre.getCategoryId();
+                        Map<String, String> params = new HashMap();
                         // A genre id of 0 or less is the "all" entry added by CategoriesCallback,
                         // so the request filters by category instead.
                         if (idGenre > 0) {
-                            params2.put("genre", String.valueOf(idGenre));
+                            params.put("genre", String.valueOf(idGenre));
                         } else {
-                            params2.put("category", String.valueOf(idCategory2));
+                            params.put("category", String.valueOf(genreCategoryId));
                         }
-                        params2.put("from", "0");
-                        params2.put("to", "100");
+                        params.put("from", "0");
+                        params.put("to", "100");
                         // The sort value comes from the parent fragment's "type" argument. Without
                         // arguments the rows sort by year, as the New card does.
                         Bundle parentArgs = getParentFragment().getArguments();
-                        params2.put("sort", parentArgs == null ? "year" : parentArgs.getString("type"));
-                        IviRequest request2 = new IviRequest(tv.evrodor.config.AppHelper.iviCatalogueUrl(), IviVideosItem.class, params2, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
-                        KartinaApp.getInstance().enqueueRequest(request2, "ivi_videos");
+                        params.put("sort", parentArgs == null ? "year" : parentArgs.getString("type"));
+                        IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviCatalogueUrl(), IviVideosItem.class, params, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
+                        KartinaApp.getInstance().enqueueRequest(request, "ivi_videos");
                     }
-                    this.rows.add(new IviGenreRow(headerItem, rowAdapter, row));
+                    this.rows.add(new IviGenreRow(headerItem, rowAdapter, genre));
                 }
             }
             // Tells the browse host the page is ready, but only when the page is attached to a
             // host.
             if (!(getMainFragmentAdapter() == null || getMainFragmentAdapter().getFragmentHost() == null)) {
                 BrowseFragment.FragmentHost fragmentHost = getMainFragmentAdapter().getFragmentHost();
-                getMainFragmentAdapter();
-                fragmentHost.notifyDataReady();
+                fragmentHost.notifyDataReady(getMainFragmentAdapter());
             }
         }
     }
@@ -114,21 +114,21 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
 
         @Override
         public final Fragment createFragment(Object row) {
-            long j = ((Row) row).getHeaderItem().getId();
+            long categoryId = ((Row) row).getHeaderItem().getId();
             ArrayList<IviGenre> genres = new ArrayList();
             Iterator it = this.categories.iterator();
             while (it.hasNext()) {
                 IviCategory category = (IviCategory) it.next();
                 // Only the first matching category is used. An id with no match yields an empty
                 // page.
-                if (category.getId() == j) {
+                if (category.getId() == categoryId) {
                     genres.addAll(category.getGenres());
                     break;
                 }
             }
             GenreRowsFragment rowsFragment = new GenreRowsFragment();
             Bundle args = new Bundle();
-            args.putLong("idCategory", j);
+            args.putLong("idCategory", categoryId);
             args.putParcelableArrayList("data", genres);
             rowsFragment.setArguments(args);
             return rowsFragment;
@@ -147,8 +147,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
         setBrandColor(getResources().getColor(R.color.dark_orange));
         setTitle(getString(R.string.ivi_tab));
         setSearchAffordanceColor(getResources().getColor(R.color.orange400));
-        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
-        setOnSearchClickedListener(new SearchClickListener(this));
+        setOnSearchClickedListener(new IviSearchClickListener(this));
         prepareEntranceTransition();
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         setAdapter(this.rowsAdapter);
@@ -182,8 +181,8 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 (cancelled) leaves the screen, unless it came from request 1000.
-        if (resultCode == 0) {
+        // A cancelled result leaves the screen, unless it came from request 1000.
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode != 1000) {
                 getActivity().onBackPressed();
             }

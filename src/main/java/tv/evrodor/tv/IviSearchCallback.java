@@ -31,7 +31,7 @@ extends IviRequest.IviResponseHandler {
     public final void deliver(Object response, IviRequest iviRequest) {
         IviVideosItem videosItem = (IviVideosItem)response;
         if (this.fragment.isAdded()) {
-            ((SearchActivity) this.fragment.getActivity()).hideSearch();
+            ((SearchActivity) this.fragment.getActivity()).hideLoading();
         }
         if (this.fragment.isAdded() && !AppUtils.handleError(this.fragment.getActivity(), videosItem.getError())) {
             // Old results are cleared before the emptiness check, so an empty reply leaves the

@@ -22,7 +22,7 @@ implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         if (this.fragment.isAdded()) {
-            ((SearchActivity) this.fragment.getActivity()).hideSearch();
+            ((SearchActivity) this.fragment.getActivity()).hideLoading();
             AppUtils.showVolleyError(this.fragment.getActivity(), volleyError);
         }
     }

@@ -90,7 +90,7 @@ implements SearchFragment.SearchResultProvider {
         params.put("from", "0");
         params.put("to", "50");
         params.put("query", query);
-        ((SearchActivity)this.getActivity()).showSearch();
+        ((SearchActivity)this.getActivity()).showLoading();
         IviRequest request = new IviRequest<>(AppHelper.iviSearchUrl(), IviVideosItem.class, params, new IviSearchCallback(this), new IviSearchErrorListener(this));
         // The request is queued under the "ivi_categories" tag.
         KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");

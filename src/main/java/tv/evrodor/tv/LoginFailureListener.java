@@ -10,10 +10,10 @@ import tv.evrodor.config.AppUtils;
  */
 final class LoginFailureListener
 implements Response.ErrorListener {
-    private LoginStepFragment2 fragment;
+    private LoginProgressFragment fragment;
 
-    LoginFailureListener(LoginStepFragment2 loginStepFragment2) {
-        this.fragment = loginStepFragment2;
+    LoginFailureListener(LoginProgressFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -23,7 +23,7 @@ implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         if (this.fragment.isAdded()) {
             AppUtils.showVolleyErrorFragment(this.fragment, volleyError);
-            LoginStepFragment2.showLoginStep(this.fragment);
+            LoginProgressFragment.showLoginStep(this.fragment);
         }
     }
 }

@@ -10,10 +10,10 @@ import tv.evrodor.config.AppUtils;
  */
 final class LoginFailureToastListener
 implements Response.ErrorListener {
-    private LoginStepFragment2 fragment;
+    private LoginProgressFragment fragment;
 
-    LoginFailureToastListener(LoginStepFragment2 loginStepFragment2) {
-        this.fragment = loginStepFragment2;
+    LoginFailureToastListener(LoginProgressFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -23,7 +23,7 @@ implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         if (this.fragment.isAdded()) {
             AppUtils.showVolleyError(this.fragment.getActivity(), volleyError);
-            LoginStepFragment2.showLoginStep(this.fragment);
+            LoginProgressFragment.showLoginStep(this.fragment);
         }
     }
 }

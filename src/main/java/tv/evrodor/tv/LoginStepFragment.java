@@ -111,13 +111,13 @@ public final class LoginStepFragment extends AccountThemedFragment {
         // Submitting passes the entered login and password to the next step with "new_login" set.
         if (action.getId() == -4) {
 
-            LoginStepFragment2 loginStepFragment2 = new LoginStepFragment2();
+            LoginProgressFragment progressStep = new LoginProgressFragment();
             Bundle args = new Bundle();
             args.putBoolean("new_login", true);
             args.putString("login", findActionById(1L).getDescription().toString());
             args.putString("pass", findActionById(2L).getDescription().toString());
-            loginStepFragment2.setArguments(args);
-            add(getFragmentManager(), loginStepFragment2);
+            progressStep.setArguments(args);
+            add(getFragmentManager(), progressStep);
 
         } else if (action.getId() == 3) {
             // Subscription needs in-app billing; without it only a toast is shown.
@@ -131,8 +131,8 @@ public final class LoginStepFragment extends AccountThemedFragment {
         }
     }
 
-    private void updateAction(android.support.v17.leanback.widget.GuidedAction check, boolean enable) {
-        check.setEnabled(enable);
+    private void updateAction(android.support.v17.leanback.widget.GuidedAction action, boolean enable) {
+        action.setEnabled(enable);
         notifyButtonActionChanged(findButtonActionPositionById(-4L));
     }
 
@@ -140,8 +140,8 @@ public final class LoginStepFragment extends AccountThemedFragment {
      * The submit action is enabled only while both fields are numeric.
      */
     private void updateSubmitAction(boolean enable) {
-        android.support.v17.leanback.widget.GuidedAction actualCheck = findButtonActionById(-4L);
-        updateAction(actualCheck, enable);
+        android.support.v17.leanback.widget.GuidedAction submitAction = findButtonActionById(-4L);
+        updateAction(submitAction, enable);
     }
 
     /**

@@ -11,10 +11,10 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class LoginSuccessCallback
 extends KartinaTvRequest.KartinaTvResponseHandler {
-    private LoginStepFragment2 fragment;
+    private LoginProgressFragment fragment;
 
-    LoginSuccessCallback(LoginStepFragment2 loginStepFragment2) {
-        this.fragment = loginStepFragment2;
+    LoginSuccessCallback(LoginProgressFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -29,7 +29,7 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
             return;
         }
         if (AppUtils.handleApiErrorFragment(this.fragment, account.getError(), kartinaTvRequest)) {
-            LoginStepFragment2.showLoginStep(this.fragment);
+            LoginProgressFragment.showLoginStep(this.fragment);
             return;
         }
         AppDataHelper.saveAccount(account);

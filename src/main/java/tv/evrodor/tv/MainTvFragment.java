@@ -31,7 +31,7 @@ public final class MainTvFragment extends BaseChannelFragment {
 
                 SimpleCardItem simpleCardItem = (SimpleCardItem) item;
 
-                switch (((SimpleCardItem) item).a()) {
+                switch (((SimpleCardItem) item).getId()) {
 
                     case R.id.nav_live:
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
@@ -43,7 +43,7 @@ public final class MainTvFragment extends BaseChannelFragment {
                     case R.id.nav_movies_popular:
                         Bundle args = new Bundle();
                         // New maps to type "last", popular to "best".
-                        args.putString("type", simpleCardItem.a() == R.id.nav_movies_new ? "last" : "best");
+                        args.putString("type", simpleCardItem.getId() == R.id.nav_movies_new ? "last" : "best");
                         VodGenresFragment vodGenresFragment = new VodGenresFragment();
                         vodGenresFragment.setArguments(args);
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
@@ -62,7 +62,7 @@ public final class MainTvFragment extends BaseChannelFragment {
                     case R.id.nav_ivi_pop:
                         Bundle bundle = new Bundle();
                         // The New card sorts ivi's videos by year, the Popular card by popularity.
-                        bundle.putString("type", simpleCardItem.a() == R.id.nav_ivi_new ? "year" : "pop");
+                        bundle.putString("type", simpleCardItem.getId() == R.id.nav_ivi_new ? "year" : "pop");
                         // Both Ivi cards open the categories screen in promo mode.
                         bundle.putBoolean("promo", true);
                         IviCategoriesFragment iviPopularFragment = new IviCategoriesFragment();
@@ -76,7 +76,7 @@ public final class MainTvFragment extends BaseChannelFragment {
                     case R.id.nav_mgg_new:
                         Bundle mggBundle = new Bundle();
                         // Megogo new maps to "last", popular to "best".
-                        mggBundle.putString("type", simpleCardItem.a() == R.id.nav_mgg_new ? "last" : "best");
+                        mggBundle.putString("type", simpleCardItem.getId() == R.id.nav_mgg_new ? "last" : "best");
                         MegogoFragment mpopularFragment = new MegogoFragment();
                         mpopularFragment.setArguments(mggBundle);
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
@@ -149,9 +149,9 @@ public final class MainTvFragment extends BaseChannelFragment {
     /**
      * Selection listener that does nothing; it is still set so a listener is in place.
      */
-    final class EmptyItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewSelectedListener {
+    final class EmptyItemSelectListener implements android.support.v17.leanback.widget.BaseOnItemViewSelectedListener {
 
-        EmptyItemClickListener() {
+        EmptyItemSelectListener() {
         }
 
         @Override
@@ -188,7 +188,7 @@ public final class MainTvFragment extends BaseChannelFragment {
         if (settings == null) {
             getActivity().finish();
             setOnItemViewClickedListener(new NavigationItemListener());
-            setOnItemViewSelectedListener(new EmptyItemClickListener());
+            setOnItemViewSelectedListener(new EmptyItemSelectListener());
             return;
         } else {
             settings.getSettings();
@@ -286,6 +286,6 @@ public final class MainTvFragment extends BaseChannelFragment {
         setAdapter(rowsAdapter);
 
         setOnItemViewClickedListener(new NavigationItemListener());
-        setOnItemViewSelectedListener(new EmptyItemClickListener());
+        setOnItemViewSelectedListener(new EmptyItemSelectListener());
     }
 }

@@ -16,13 +16,13 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler {
     private InfoTVFragment fragment;
-    private android.support.v17.leanback.widget.ListRow adapter;
+    private android.support.v17.leanback.widget.ListRow row;
     private ImageCardView cardView;
 
     MovieClickCallback(InfoTVFragment fragment, android.support.v17.leanback.widget.ListRow adapter, ImageCardView cardView) {
         super();
         this.fragment = fragment;
-        this.adapter = adapter;
+        this.row = adapter;
         this.cardView = cardView;
     }
 
@@ -32,7 +32,7 @@ final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler
         if (!AppUtils.handleApiErrorFragment(fragment, response.getError(), request)) {
 
             android.support.v17.leanback.widget.ArrayObjectAdapter listObjects =
-                    (android.support.v17.leanback.widget.ArrayObjectAdapter) adapter.getAdapter();
+                    (android.support.v17.leanback.widget.ArrayObjectAdapter) row.getAdapter();
             // Copies the row items into an ArrayList so they can be put in the intent extras.
             ArrayList<Object> bldr = new ArrayList<>(listObjects.unmodifiableList());
             Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);

@@ -69,7 +69,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             detailsPresenter.setListener(sharedElementHelper);
             detailsPresenter.setParticipatingEntranceTransition(false);
             prepareEntranceTransition();
-            detailsPresenter.setOnActionClickedListener(new ActionClickForwarder(this));
+            detailsPresenter.setOnActionClickedListener(new IviActionClickForwarder(this));
             ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
             presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
             presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
@@ -81,8 +81,6 @@ public final class MovieDetailsFragment extends DetailsFragment {
             IviRequest request = new IviRequest(movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteCheckSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(this), new FavoriteCheckErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "ivi_fav_list");
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(movieItem);
-            TvUtils.dpToPx(180, getActivity());
-            TvUtils.dpToPx(267, getActivity());
             Glide.with(getActivity()).load(movieItem.getPoster()).into(new PosterTarget(this, detailsOverviewRow));
             SparseArrayObjectAdapter adapter = new SparseArrayObjectAdapter();
             // The favorite action uses id 0, and handleAction tells it apart from watch by that

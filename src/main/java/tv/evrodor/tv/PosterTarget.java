@@ -14,7 +14,7 @@ final class PosterTarget extends com.bumptech.glide.request.target.SimpleTarget 
     }
 
     @Override
-    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition dVar) {
-        this.row.setImageDrawable((Drawable) obj);
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
+        this.row.setImageDrawable((Drawable) resource);
     }
 }

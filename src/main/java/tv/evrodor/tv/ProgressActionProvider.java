@@ -9,7 +9,7 @@ import tv.kartina.mobile.israel.R;
  */
 final class ProgressActionProvider
 extends GuidedActionsStylist {
-    ProgressActionProvider(LoginStepFragment2 loginStepFragment2) {
+    ProgressActionProvider(LoginProgressFragment fragment) {
     }
 
     @Override

@@ -48,7 +48,7 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
 
             KartinaTvRequest<ChannelUrl> channelUrlRequest =
                     new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, params,
-                            new ChannelUrlCallback2(this), new FragmentErrorListener(this));
+                            new ProtectedChannelUrlCallback(this), new FragmentErrorListener(this));
 
             // The request is queued under the tag "get_channel_url".
             KartinaApp.getInstance().enqueueRequest(channelUrlRequest, "get_channel_url");

@@ -18,7 +18,7 @@ final class RelatedErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		((SearchActivity) fragment.getActivity()).hideSearch();
+		((SearchActivity) fragment.getActivity()).hideLoading();
 		AppUtils.showVolleyErrorFragment(fragment, error);
 	}
 }

@@ -26,7 +26,7 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 	public void deliver(Object response, KartinaTvRequest request) {
 		final Vod vod = (Vod) response;
 		
-		((SearchActivity) fragment.getActivity()).hideSearch();
+		((SearchActivity) fragment.getActivity()).hideLoading();
 		if(!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
 			// The rows adapter is cleared before the empty check, so an empty result also removes
 			// whatever rows were shown before.

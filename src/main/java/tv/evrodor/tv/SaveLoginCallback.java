@@ -14,10 +14,10 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class SaveLoginCallback
 extends KartinaTvRequest.KartinaTvResponseHandler {
-    private LoginStepFragment2 fragment;
+    private LoginProgressFragment fragment;
 
-    SaveLoginCallback(LoginStepFragment2 loginStepFragment2) {
-        this.fragment = loginStepFragment2;
+    SaveLoginCallback(LoginProgressFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -27,7 +27,7 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
     public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
         Account account = (Account)response;
         if (AppUtils.handleApiErrorActivity(this.fragment.getActivity(), account.getError(), kartinaTvRequest)) {
-            LoginStepFragment2.showLoginStep(this.fragment);
+            LoginProgressFragment.showLoginStep(this.fragment);
             return;
         }
         // The password is taken from the fragment arguments, because the reply does not return it.

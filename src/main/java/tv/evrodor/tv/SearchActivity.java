@@ -10,7 +10,7 @@ import tv.evrodor.fragments.LoadingFragment;
  * DetailsTvActivity.
  */
 public class SearchActivity extends BaseTvActivity {
-    private LoadingFragment searchFragment;
+    private LoadingFragment loadingFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,20 +35,20 @@ public class SearchActivity extends BaseTvActivity {
      * The loading overlay is added once and afterwards only shown or hidden. State loss is allowed
      * so this can run after onSaveInstanceState.
      */
-    public final void showSearch() {
-        if (searchFragment == null) {
-            searchFragment = new LoadingFragment();
-            getFragmentManager().beginTransaction().add(R.id.overlay, searchFragment)
+    public final void showLoading() {
+        if (loadingFragment == null) {
+            loadingFragment = new LoadingFragment();
+            getFragmentManager().beginTransaction().add(R.id.overlay, loadingFragment)
                     .commitAllowingStateLoss();
         } else {
-            getFragmentManager().beginTransaction().show(searchFragment).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().show(loadingFragment).commitAllowingStateLoss();
         }
     }
 
-    public final void hideSearch() {
+    public final void hideLoading() {
         // Hiding before the first show does nothing.
-        if (searchFragment != null) {
-            getFragmentManager().beginTransaction().hide(searchFragment).commitAllowingStateLoss();
+        if (loadingFragment != null) {
+            getFragmentManager().beginTransaction().hide(loadingFragment).commitAllowingStateLoss();
         }
     }
 }

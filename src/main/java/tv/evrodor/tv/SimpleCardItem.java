@@ -15,7 +15,7 @@ final class SimpleCardItem {
         this.imageResId = imageResId;
     }
 
-    int a() {
+    int getId() {
         return id;
     }
 

@@ -47,7 +47,7 @@ import tv.evrodor.request.KartinaJsonRequest;
  */
 public final class StartInfoTvFragment extends DetailsFragment {
 	private StartVodItem vodItem;
-	final DetailsFragmentBackgroundController backgroundManager = new DetailsFragmentBackgroundController(this);
+	final DetailsFragmentBackgroundController backgroundController = new DetailsFragmentBackgroundController(this);
 	private com.bumptech.glide.request.target.BaseTarget backgroundTarget = new BackgroundImageTarget(this);
 	
 	StartVodInfo vodInfo;
@@ -174,7 +174,7 @@ public final class StartInfoTvFragment extends DetailsFragment {
 	        // prepareEntranceTransition() runs before the action listener is attached, so it must not
 	        // deliver action clicks.
 	        prepareEntranceTransition();
-	        presenterSelector.setOnActionClickedListener(new ActionClickForwarder2(this));
+	        presenterSelector.setOnActionClickedListener(new StartActionClickForwarder(this));
 			
 			ClassPresenterSelector mPresenterSelector = new ClassPresenterSelector();
 			mPresenterSelector.addClassPresenter(DetailsOverviewRow.class, presenterSelector);
@@ -294,7 +294,7 @@ public final class StartInfoTvFragment extends DetailsFragment {
 					}
 
 					KartinaJsonRequest<JSONObject> favoriteRequest = new KartinaJsonRequest<>(method, tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, 
-							new FavoriteSuccessCallback(this), new FavoriteErrorListener2(this, favorite));
+							new FavoriteSuccessCallback(this), new StartFavoriteErrorListener(this, favorite));
 					KartinaApp.getInstance().enqueueRequest(favoriteRequest, "vod_list");
 		            
 		            break;

@@ -35,8 +35,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
         setBrandColor(getResources().getColor(R.color.dark_orange));
         setTitle(getString(R.string.start_tab));
         setSearchAffordanceColor(getResources().getColor(R.color.orange400));
-        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
-        setOnSearchClickedListener(new SearchClickListener3(this));
+        setOnSearchClickedListener(new StartSearchClickListener(this));
 
         prepareEntranceTransition();
 
@@ -90,7 +89,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                 KartinaJsonRequest<StartVodItem[]> request =
                         new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()),
                                 StartVodItem[].class, params,
-                                new VodListSuccessListener(this), new VodListErrorListener2(this));
+                                new VodListSuccessListener(this), new StartVodListErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(request, "vod_list");
             } else {
                 loadCategories();
@@ -130,7 +129,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
         public StartVodRowsFragment() {
             rows = new android.support.v17.leanback.widget.ArrayObjectAdapter(new TvPresenterSelector());
             this.setAdapter(rows);
-            this.setOnItemViewClickedListener(new VodItemClickListener2(this));
+            this.setOnItemViewClickedListener(new StartVodItemClickListener(this));
         }
 
         @Override
@@ -145,7 +144,6 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             // The id is stored as a long but narrowed to int for the switch; a missing id falls
             // back to 0.
             int idCategory = (int) args.getLong("idCategory", 0);
-            args.getString("title");
 
             KartinaJsonRequest request;
             // Any id other than 0, 2, 3 or 4 sends no request and leaves the rows empty.
@@ -165,7 +163,6 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                     KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     break;
                 case 3:
-                    getActivity();
                     request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startSerialsUrl(), StartVod.class,
                             new HashMap<String, String>(),
                             new StartVodRowsListener(this, idCategory),
@@ -185,9 +182,8 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             }
 
             if (getMainFragmentAdapter() != null && getMainFragmentAdapter().getFragmentHost() != null) {
-                android.support.v17.leanback.app.BrowseFragment.FragmentHost material = getMainFragmentAdapter().getFragmentHost();
-                getMainFragmentAdapter();
-                material.notifyDataReady();
+                android.support.v17.leanback.app.BrowseFragment.FragmentHost fragmentHost = getMainFragmentAdapter().getFragmentHost();
+                fragmentHost.notifyDataReady(getMainFragmentAdapter());
             }
         }
 

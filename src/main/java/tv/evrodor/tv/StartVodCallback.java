@@ -30,7 +30,7 @@ extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
     @Override
     public final void deliver(StartVod[] response, KartinaJsonRequest kartinaJsonRequest) {
         StartVod[] vods = (StartVod[])response;
-        ((SearchActivity) this.fragment.getActivity()).hideSearch();
+        ((SearchActivity) this.fragment.getActivity()).hideLoading();
         if (!AppUtils.handleApiErrorFragment(this.fragment, null, null)) {
             // Old results are cleared before the emptiness check.
             this.fragment.rowsAdapter.clear();

@@ -21,7 +21,7 @@ implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ((SearchActivity) this.fragment.getActivity()).hideSearch();
+        ((SearchActivity) this.fragment.getActivity()).hideLoading();
         AppUtils.showVolleyError(this.fragment.getActivity(), volleyError);
     }
 }

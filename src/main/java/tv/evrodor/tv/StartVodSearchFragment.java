@@ -85,7 +85,7 @@ implements SearchFragment.SearchResultProvider {
     @Override
     public final boolean onQueryTextSubmit(String query) {
         Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
-        ((SearchActivity)this.getActivity()).showSearch();
+        ((SearchActivity)this.getActivity()).showLoading();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("query", query);
         KartinaJsonRequest request = new KartinaJsonRequest<>(1, AppHelper.startSearchUrl(), StartVod[].class, params, new StartVodCallback(this), new StartVodErrorListener(this));

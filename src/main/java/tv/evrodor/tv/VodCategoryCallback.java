@@ -15,12 +15,12 @@ import tv.evrodor.request.IviRequest;
  */
 final class VodCategoryCallback extends IviRequest.IviResponseHandler {
     private MovieDetailsFragment fragment;
-    private ArrayObjectAdapter rows;
+    private ArrayObjectAdapter rowAdapter;
     private boolean selectFirst;
 
     VodCategoryCallback(MovieDetailsFragment movieDetailsFragment, ArrayObjectAdapter listRowAdapter, boolean selectFirst) {
         this.fragment = movieDetailsFragment;
-        this.rows = listRowAdapter;
+        this.rowAdapter = listRowAdapter;
         this.selectFirst = selectFirst;
     }
 
@@ -30,7 +30,7 @@ final class VodCategoryCallback extends IviRequest.IviResponseHandler {
         // Error responses are left to handleErrorFragment and add nothing to the row.
         if (!AppUtils.handleErrorFragment(this.fragment, videosItem.getError())) {
             for (IviVodItem item : videosItem.getVideos()) {
-                this.rows.add((Object) item);
+                this.rowAdapter.add((Object) item);
             }
             // An empty result keeps the row, shows a "no videos" toast and leaves selectedVodId
             // unchanged.

@@ -16,7 +16,7 @@ final class VodErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		((SearchActivity) fragment.getActivity()).hideSearch();
+		((SearchActivity) fragment.getActivity()).hideLoading();
 		AppUtils.showVolleyErrorFragment(fragment, error);
 	}
 }

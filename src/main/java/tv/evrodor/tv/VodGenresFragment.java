@@ -75,7 +75,7 @@ public class VodGenresFragment extends BaseChannelFragment {
         // hack end
 
         setSearchAffordanceColor(getResources().getColor(R.color.orange400));
-        setOnSearchClickedListener(new SearchClickListener2(this));
+        setOnSearchClickedListener(new VodSearchClickListener(this));
 
         // Genres restored from state skip the request; the rows are then not rebuilt here.
         if (genres == null) {
@@ -180,10 +180,10 @@ public class VodGenresFragment extends BaseChannelFragment {
 
         @Override
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
-            ListRow bvRow = (ListRow) row;
+            ListRow listRow = (ListRow) row;
 
             if (item instanceof VodItem) {
-                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, bvRow);
+                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, listRow);
             }
         }
 
@@ -203,14 +203,14 @@ public class VodGenresFragment extends BaseChannelFragment {
 
         @Override
         public void onHeaderClicked(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
-            ListRow bvRow = (ListRow) row;
+            ListRow listRow = (ListRow) row;
 
-            if (bvRow != null && bvRow.getAdapter() != null) {
+            if (listRow != null && listRow.getAdapter() != null) {
                 // Loads a genre only while its row is empty, so revisiting a filled row sends no
                 // new request.
-                if (bvRow.getAdapter().size() == 0) {
+                if (listRow.getAdapter().size() == 0) {
                     // The row header id is the genre id set in GenresCallback, with -1 for "all".
-                    fragment.loadGenreVods((int) row.getHeaderItem().getId(), bvRow);
+                    fragment.loadGenreVods((int) row.getHeaderItem().getId(), listRow);
                 }
             }
 
@@ -227,11 +227,11 @@ public class VodGenresFragment extends BaseChannelFragment {
 
         @Override
         public void onHeaderSelected(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
-            ListRow rows = (ListRow) row;
+            ListRow listRow = (ListRow) row;
 
             // A null row comes when the focus leaves the rows.
-            if (rows != null && rows.getAdapter().size() == 0) {
-                fragment.loadGenreVods((int) row.getHeaderItem().getId(), rows);
+            if (listRow != null && listRow.getAdapter().size() == 0) {
+                fragment.loadGenreVods((int) row.getHeaderItem().getId(), listRow);
             }
 
             if (fragment.chainedSelectListener != null) {

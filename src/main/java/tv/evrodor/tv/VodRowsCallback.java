@@ -15,11 +15,11 @@ import tv.evrodor.request.KartinaTvRequest;
 final class VodRowsCallback
 extends KartinaTvRequest.KartinaTvResponseHandler {
     private VodGenresFragment fragment;
-    private Row rows;
+    private Row row;
 
     VodRowsCallback(VodGenresFragment vodGenresFragment, Row row) {
         this.fragment = vodGenresFragment;
-        this.rows = row;
+        this.row = row;
     }
 
     /**
@@ -29,7 +29,7 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
     public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
         Vod vod = (Vod)response;
         if (!AppUtils.handleApiErrorFragment(this.fragment, vod.getError(), kartinaTvRequest)) {
-            ArrayObjectAdapter adapter = (ArrayObjectAdapter)((ListRow)this.rows).getAdapter();
+            ArrayObjectAdapter adapter = (ArrayObjectAdapter)((ListRow)this.row).getAdapter();
             // The row is cleared first, so a new reply replaces the old items instead of adding to
             // them.
             adapter.clear();

@@ -126,7 +126,7 @@ implements SearchFragment.SearchResultProvider {
      * Progress here means showing the search view of the host SearchActivity.
      */
     private void showProgress() {
-        ((SearchActivity)this.getActivity()).showSearch();
+        ((SearchActivity)this.getActivity()).showLoading();
     }
 
     /**

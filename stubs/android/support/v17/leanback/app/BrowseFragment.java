@@ -31,7 +31,7 @@ public class BrowseFragment extends BrandedFragment {
     }
 
     public interface FragmentHost {
-        void notifyDataReady();
+        void notifyDataReady(MainFragmentAdapter mainFragmentAdapter);
     }
 
     public static final class MainFragmentAdapter {
@@ -42,7 +42,7 @@ public class BrowseFragment extends BrandedFragment {
         }
 
         public final FragmentHost getFragmentHost() {
-            return fragment.getParentFragment() instanceof BrowseFragment ? () -> { } : null;
+            return fragment.getParentFragment() instanceof BrowseFragment ? adapter -> { } : null;
         }
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * Routes the leanback title callbacks to the custom title view; only the search orb is wired up.
  */
-final class CustomTitleViewHolder extends TitleViewAdapter {
+final class CustomTitleViewAdapter extends TitleViewAdapter {
     private CustomTitleView titleView;
-    CustomTitleViewHolder(CustomTitleView titleView) {
+    CustomTitleViewAdapter(CustomTitleView titleView) {
         super();
         this.titleView = titleView;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the search screen for the vod type of the fragment.
  */
-final class SearchClickListener2 implements View.OnClickListener {
+final class VodSearchClickListener implements View.OnClickListener {
 
     private VodGenresFragment fragment;
 
-    SearchClickListener2(VodGenresFragment fragment) {
+    VodSearchClickListener(VodGenresFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens search limited to IVI content.
  */
-final class SearchClickListener implements View.OnClickListener {
+final class IviSearchClickListener implements View.OnClickListener {
     private IviCategoriesFragment fragment;
 
-    SearchClickListener(IviCategoriesFragment iviCategoriesFragment) {
+    IviSearchClickListener(IviCategoriesFragment iviCategoriesFragment) {
         this.fragment = iviCategoriesFragment;
     }
 

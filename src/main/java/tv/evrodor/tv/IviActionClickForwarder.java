@@ -6,10 +6,10 @@ import android.support.v17.leanback.widget.OnActionClickedListener;
 /**
  * Routes overview action clicks to MovieDetailsFragment.handleAction.
  */
-final class ActionClickForwarder implements OnActionClickedListener {
+final class IviActionClickForwarder implements OnActionClickedListener {
     private MovieDetailsFragment fragment;
 
-    ActionClickForwarder(MovieDetailsFragment movieDetailsFragment) {
+    IviActionClickForwarder(MovieDetailsFragment movieDetailsFragment) {
         this.fragment = movieDetailsFragment;
     }
 

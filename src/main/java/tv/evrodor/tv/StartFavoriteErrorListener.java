@@ -7,12 +7,12 @@ import com.android.volley.VolleyError;
  * Restores the favourites action to its state before the click, undoing the change made before the
  * request was sent.
  */
-final class FavoriteErrorListener2 implements Response.ErrorListener {
+final class StartFavoriteErrorListener implements Response.ErrorListener {
 	private StartInfoTvFragment fragment;
 	
 	private boolean favorite;
 	
-	FavoriteErrorListener2(StartInfoTvFragment fragment, boolean favorite) {
+	StartFavoriteErrorListener(StartInfoTvFragment fragment, boolean favorite) {
 		this.fragment = fragment;
 		
 		this.favorite = favorite;

@@ -9,12 +9,12 @@ import tv.evrodor.request.KartinaTvRequest;
 /**
  * Channel url response handler.
  */
-final class ChannelUrlCallback2 extends KartinaTvRequest.KartinaTvResponseHandler {
+final class ProtectedChannelUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 
-    private ProtectCodeClickListener fragment;
+    private ProtectCodeClickListener listener;
 
-    ChannelUrlCallback2(ProtectCodeClickListener fragment) {
-        this.fragment = fragment;
+    ProtectedChannelUrlCallback(ProtectCodeClickListener fragment) {
+        this.listener = fragment;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class ChannelUrlCallback2 extends KartinaTvRequest.KartinaTvResponseHandle
 
         // The stored fragment is a ProtectCodeClickListener; its own fragment and channel fields
         // supply the play target.
-        AppHelper.playChannel(fragment.fragment, url, fragment.channel, fragment.fragment.tvItem, request);
+        AppHelper.playChannel(listener.fragment, url, listener.channel, listener.fragment.tvItem, request);
     }
 
 }

@@ -11,11 +11,11 @@ import tv.evrodor.entities.ivi.IviVodItem;
 /**
  * Opens the details screen for a clicked Ivi card, passing the whole row as related videos.
  */
-final class VodItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
+final class IviVodItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 
     private IviCategoriesFragment.GenreRowsFragment fragment;
 
-    VodItemClickListener(IviCategoriesFragment.GenreRowsFragment iviRowsFragment) {
+    IviVodItemClickListener(IviCategoriesFragment.GenreRowsFragment iviRowsFragment) {
         fragment = iviRowsFragment;
     }
 

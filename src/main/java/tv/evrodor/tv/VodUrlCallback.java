@@ -6,10 +6,10 @@ import tv.evrodor.request.KartinaTvRequest;
 /**
  * Passes the channel URL response to playback, using the film name as the title.
  */
-final class ChannelUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler {
+final class VodUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler {
     private InfoTVFragment fragment;
 
-    ChannelUrlCallback(InfoTVFragment fragment) {
+    VodUrlCallback(InfoTVFragment fragment) {
         super();
         this.fragment = fragment;
     }

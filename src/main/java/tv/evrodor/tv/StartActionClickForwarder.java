@@ -3,10 +3,10 @@ package tv.evrodor.tv;
 import android.support.v17.leanback.widget.Action;
 import android.support.v17.leanback.widget.OnActionClickedListener;
 
-final class ActionClickForwarder2 implements OnActionClickedListener {
+final class StartActionClickForwarder implements OnActionClickedListener {
 	private StartInfoTvFragment fragment;
 	
-    ActionClickForwarder2(StartInfoTvFragment fragment) {
+    StartActionClickForwarder(StartInfoTvFragment fragment) {
     	this.fragment = fragment;
     }
     

@@ -19,10 +19,10 @@ import tv.evrodor.request.KartinaTvRequest;
  * Wizard step that logs in while a loading action is shown, then moves to the main screen or back
  * to the login step.
  */
-public final class LoginStepFragment2
+public final class LoginProgressFragment
 extends AccountThemedFragment {
     /* Returns to the login step with the same arguments. */
-    static void showLoginStep(LoginStepFragment2 fragment) {
+    static void showLoginStep(LoginProgressFragment fragment) {
         GuidedStepFragment loginStep = new LoginStepFragment();
         loginStep.setArguments(fragment.getArguments());
         add(fragment.getFragmentManager(), loginStep);

@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 /**
  * Errors on the favorites refresh are ignored, and the current row is left unchanged.
  */
-final class VodListErrorListener2 implements Response.ErrorListener {
+final class StartVodListErrorListener implements Response.ErrorListener {
 
-    VodListErrorListener2(StartTabFragment fragment) {
+    StartVodListErrorListener(StartTabFragment fragment) {
 
     }
 

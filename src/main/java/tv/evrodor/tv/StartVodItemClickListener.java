@@ -6,11 +6,11 @@ import android.support.v17.leanback.widget.ImageCardView;
 
 import tv.evrodor.entities.start.StartVodItem;
 
-final class VodItemClickListener2 implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
+final class StartVodItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 
     private StartTabFragment.StartVodRowsFragment fragment;
 
-    VodItemClickListener2(StartTabFragment.StartVodRowsFragment fragment) {
+    StartVodItemClickListener(StartTabFragment.StartVodRowsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.view.View;
 
-final class SearchClickListener3 implements View.OnClickListener {
+final class StartSearchClickListener implements View.OnClickListener {
 
     private StartTabFragment fragment;
 
-    SearchClickListener3(StartTabFragment fragment) {
+    StartSearchClickListener(StartTabFragment fragment) {
         this.fragment = fragment;
     }
 
