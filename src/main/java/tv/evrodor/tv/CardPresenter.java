@@ -1,6 +1,5 @@
 package tv.evrodor.tv;
 
-import android.graphics.drawable.Drawable;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 import android.view.ContextThemeWrapper;

@@ -1,7 +1,11 @@
 package tv.evrodor.tv;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ImageCardView;
@@ -39,8 +43,7 @@ implements SearchFragment.SearchResultProvider {
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.setSearchResultProvider(this);
         this.setOnItemViewClickedListener(new IviSearchItemClickListener());
-        // A result of 0 means the permission is granted.
-        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, this.getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // A custom speech starter is installed only when RECORD_AUDIO is not granted.
         if (!hasRecordAudioPermission) {
             this.setSpeechRecognitionCallback(new IviSpeechStarter(this));
@@ -59,17 +62,17 @@ implements SearchFragment.SearchResultProvider {
             }
             case 16: 
         }
-        // RESULT_OK (-1) passes the recognized speech to the search; result code 2 is only logged;
+        // RESULT_OK passes the recognized speech to the search; RESULT_CLIENT_ERROR is only logged;
         // anything else is ignored.
         switch (resultCode) {
             default: {
                 return;
             }
-            case 2: {
-                Log.w((String)tag, (String)Integer.toString(requestCode));
+            case RecognizerIntent.RESULT_CLIENT_ERROR: {
+                Log.w(tag, Integer.toString(requestCode));
                 return;
             }
-            case -1: 
+            case Activity.RESULT_OK: 
         }
         // The true flag submits the recognized text as a query.
         this.setSearchQuery(intent, true);
@@ -85,7 +88,7 @@ implements SearchFragment.SearchResultProvider {
      */
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
+        Log.i(tag, String.format("Search Query Text Submit %s", query));
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("from", "0");
         params.put("to", "50");

@@ -17,14 +17,14 @@ implements SpeechRecognitionCallback {
 
     @Override
     public final void recognizeSpeech() {
-        Log.v((String)IviSearchFragment.tag, (String)"recognizeSpeech");
+        Log.v(IviSearchFragment.tag, "recognizeSpeech");
         try {
             // Code 16 must match the check in onActivityResult, or the result is dropped.
             this.fragment.startActivityForResult(this.fragment.getRecognizerIntent(), 16);
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {
-            Log.e((String)IviSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            Log.e(IviSearchFragment.tag, "Cannot find activity for speech recognizer", activityNotFoundException);
             return;
         }
     }

@@ -31,7 +31,7 @@ public final class MainTvFragment extends BaseChannelFragment {
 
                 SimpleCardItem simpleCardItem = (SimpleCardItem) item;
 
-                switch (((SimpleCardItem) item).getId()) {
+                switch (simpleCardItem.getId()) {
 
                     case R.id.nav_live:
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
@@ -65,10 +65,10 @@ public final class MainTvFragment extends BaseChannelFragment {
                         bundle.putString("type", simpleCardItem.getId() == R.id.nav_ivi_new ? "year" : "pop");
                         // Both Ivi cards open the categories screen in promo mode.
                         bundle.putBoolean("promo", true);
-                        IviCategoriesFragment iviPopularFragment = new IviCategoriesFragment();
-                        iviPopularFragment.setArguments(bundle);
+                        IviCategoriesFragment iviFragment = new IviCategoriesFragment();
+                        iviFragment.setArguments(bundle);
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
-                                iviPopularFragment)
+                                iviFragment)
                                 .addToBackStack(null).commit();
                         break;
 
@@ -77,10 +77,10 @@ public final class MainTvFragment extends BaseChannelFragment {
                         Bundle mggBundle = new Bundle();
                         // Megogo new maps to "last", popular to "best".
                         mggBundle.putString("type", simpleCardItem.getId() == R.id.nav_mgg_new ? "last" : "best");
-                        MegogoFragment mpopularFragment = new MegogoFragment();
-                        mpopularFragment.setArguments(mggBundle);
+                        MegogoFragment megogoFragment = new MegogoFragment();
+                        megogoFragment.setArguments(mggBundle);
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
-                                mpopularFragment)
+                                megogoFragment)
                                 .addToBackStack(null).commit();
                         break;
 
@@ -175,27 +175,27 @@ public final class MainTvFragment extends BaseChannelFragment {
         ImageCardDefaultPresenter presenter = new ImageCardDefaultPresenter();
 
         // The channels row comes first and is added even before the account is checked.
-        android.support.v17.leanback.widget.ArrayObjectAdapter livePrognoseAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
-        livePrognoseAdapter.add(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
+        android.support.v17.leanback.widget.ArrayObjectAdapter liveAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
+        liveAdapter.add(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
                 .ic_video_library_orange));
 
         android.support.v17.leanback.widget.HeaderItem headerItemLive =
                 new android.support.v17.leanback.widget.HeaderItem(2131362211L, getString(R.string.tv_tab));
-        rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(headerItemLive, livePrognoseAdapter));
+        rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(headerItemLive, liveAdapter));
 
-        Account settings = KartinaApp.getAccount();
+        Account account = KartinaApp.getAccount();
         // Without an account the activity is closed, but listeners are set before returning.
-        if (settings == null) {
+        if (account == null) {
             getActivity().finish();
             setOnItemViewClickedListener(new NavigationItemListener());
             setOnItemViewSelectedListener(new EmptyItemSelectListener());
             return;
         } else {
-            settings.getSettings();
+            account.getSettings();
         }
 
         // Each service row is added only when the account's services include it, in a fixed order.
-        if (settings.getServices().hasVod()) {
+        if (account.getServices().hasVod()) {
 
             android.support.v17.leanback.widget.ArrayObjectAdapter vodAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
             SimpleCardItem vodNewItem = new SimpleCardItem(R.id.nav_movies_new, R
@@ -214,61 +214,61 @@ public final class MainTvFragment extends BaseChannelFragment {
             rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(vodHeader, vodAdapter));
         }
 
-        if (settings.getServices().hasMegogo()) {
+        if (account.getServices().hasMegogo()) {
 
             ImageCardDefaultPresenter mggPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.ArrayObjectAdapter rootAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(mggPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter megogoAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(mggPresenter);
 
             SimpleCardItem mgNewItem = new SimpleCardItem(R.id.nav_mgg_new, R.string.new_toggle, R
                     .drawable.ic_movie_filter_orange);
             SimpleCardItem mgPopItem = new SimpleCardItem(R.id.nav_mgg_pop, R.string
                     .popular, R.drawable.ic_local_movies_orange);
-            SimpleCardItem mySeries = new SimpleCardItem(R.id.nav_mgg_fav, R.string
+            SimpleCardItem mgFavItem = new SimpleCardItem(R.id.nav_mgg_fav, R.string
                     .favorite_group, R.drawable.ic_fav_orange);
 
-            rootAdapter.add(mgNewItem);
-            rootAdapter.add(mgPopItem);
-            rootAdapter.add(mySeries);
+            megogoAdapter.add(mgNewItem);
+            megogoAdapter.add(mgPopItem);
+            megogoAdapter.add(mgFavItem);
 
             android.support.v17.leanback.widget.HeaderItem megogoHeader =
                     new android.support.v17.leanback.widget.HeaderItem(2131362212L, getString(R.string.mgg_tab));
 
-            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(megogoHeader, rootAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(megogoHeader, megogoAdapter));
         }
 
-        if (settings.getServices().hasIvi()) {
+        if (account.getServices().hasIvi()) {
 
             ImageCardDefaultPresenter iviPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.ArrayObjectAdapter mAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(iviPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter iviAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(iviPresenter);
 
             SimpleCardItem iviNewItem = new SimpleCardItem(R.id.nav_ivi_new, R.string.new_toggle, R.drawable.ic_movie_filter_orange);
             SimpleCardItem iviPopItem = new SimpleCardItem(R.id.nav_ivi_pop, R.string.popular, R.drawable.ic_local_movies_orange);
 
-            mAdapter.add(iviNewItem);
-            mAdapter.add(iviPopItem);
+            iviAdapter.add(iviNewItem);
+            iviAdapter.add(iviPopItem);
 
             // This header reuses the Megogo header id.
             android.support.v17.leanback.widget.HeaderItem iviHeader =
                     new android.support.v17.leanback.widget.HeaderItem(2131362212L, getString(R.string.ivi_tab));
 
-            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(iviHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(iviHeader, iviAdapter));
             // Ivi login is loaded only when the Ivi row is shown.
             AppDataHelper.loadIviLogin();
         }
 
-        if (settings.getServices().hasStartFilm()) {
+        if (account.getServices().hasStartFilm()) {
 
             ImageCardDefaultPresenter startPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.ArrayObjectAdapter mAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(startPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter startAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(startPresenter);
 
             SimpleCardItem startItem = new SimpleCardItem(R.id.nav_start_new, R.string.start_tab, R.drawable.ic_movie_filter_orange);
 
-            mAdapter.add(startItem);
+            startAdapter.add(startItem);
 
             android.support.v17.leanback.widget.HeaderItem startHeader =
                     new android.support.v17.leanback.widget.HeaderItem(2131362231L, getString(R.string.start_tab));
 
-            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(startHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(startHeader, startAdapter));
         }
 
         // Settings is always the last row.

@@ -38,9 +38,9 @@ public final class MessagesFragment extends VerticalGridFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        VerticalGridPresenter presenterSelector = new VerticalGridPresenter();
-        presenterSelector.setNumberOfColumns(1);
-        setGridPresenter(presenterSelector);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+        gridPresenter.setNumberOfColumns(1);
+        setGridPresenter(gridPresenter);
 
         setOnItemViewSelectedListener(new MessagesSelectListener(this));
         setOnItemViewClickedListener(new MessagesClickListener(this));

@@ -34,11 +34,11 @@ final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler
             android.support.v17.leanback.widget.ArrayObjectAdapter listObjects =
                     (android.support.v17.leanback.widget.ArrayObjectAdapter) row.getAdapter();
             // Copies the row items into an ArrayList so they can be put in the intent extras.
-            ArrayList<Object> bldr = new ArrayList<>(listObjects.unmodifiableList());
+            ArrayList<Object> related = new ArrayList<>(listObjects.unmodifiableList());
             Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
             intent.putExtra("movieItem", response);
             intent.putExtra("type", fragment.getActivity().getIntent().getStringExtra("type"));
-            intent.putExtra("related", bldr);
+            intent.putExtra("related", related);
             // A shared-element transition named "poster" starting from the clicked card's image.
             Bundle bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(),
                     cardView.getMainImageView(), "poster").toBundle();

@@ -88,7 +88,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             adapter.set(0, new Action(0, getString(tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
             // The watch action is keyed and identified by the movie's own id. A movie id of 0
             // would collide with the favorite slot.
-            adapter.set(movieItem.getId(), new Action((long) movieItem.getId(), getString(tv.kartina.mobile.israel.R.string.watch)));
+            adapter.set(movieItem.getId(), new Action(movieItem.getId(), getString(tv.kartina.mobile.israel.R.string.watch)));
             detailsOverviewRow.setActionsAdapter(adapter);
             rowsAdapter.add(detailsOverviewRow);
             buildRows();
@@ -107,49 +107,48 @@ public final class MovieDetailsFragment extends DetailsFragment {
      */
     private void buildRows() {
         if (movieItem.getKind() == 2 || relatedItems != null && relatedItems.size() >= 2) {
-            int i;
+            int rowCount;
             if (movieItem.getKind() == 2) {
                 // For a series with seasons, there is one row per season. Without seasons,
                 // episodes are paged 40 per row: 85 episodes give 85/40 = 2, plus 1 for the
                 // remainder, so 3 rows.
                 int size = movieItem.getSeasons().isEmpty() ? 1 : movieItem.getSeasons().size();
-                i = movieItem.getTotalContents() % 40 == 0 ? movieItem.getTotalContents() / 40 : (movieItem.getTotalContents() / 40) + 1;
+                rowCount = movieItem.getTotalContents() % 40 == 0 ? movieItem.getTotalContents() / 40 : (movieItem.getTotalContents() / 40) + 1;
                 if (!movieItem.getSeasons().isEmpty()) {
-                    i = size;
+                    rowCount = size;
                 }
-                for (int i2 = 0; i2 < i; i2++) {
-                    int intValue = movieItem.getSeasons().isEmpty() ? 0 : ((Integer) movieItem.getSeasons().get(i2)).intValue();
+                for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
+                    int season = movieItem.getSeasons().isEmpty() ? 0 : movieItem.getSeasons().get(rowIndex).intValue();
                     // Unseasoned rows are titled with their episode span. Row 2 of 85 episodes
                     // reads 81 to 85, clamped by Math.min to the total.
-                    HeaderItem headerItem = intValue == 0 ? new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.series, new Object[]{Integer.valueOf((i2 * 40) + 1), Integer.valueOf(Math.min((i2 + 1) * 40, movieItem.getTotalContents()))})) : new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.season, new Object[]{Integer.valueOf(intValue)}));
+                    HeaderItem headerItem = season == 0 ? new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.series, (rowIndex * 40) + 1, Math.min((rowIndex + 1) * 40, movieItem.getTotalContents()))) : new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.season, season));
                     ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IviSeriesCardPresenter());
                     rowsAdapter.add(new ListRow(headerItem, listRowAdapter));
                     // Only the first row's callback records selectedVodId, so watch starts the
                     // first episode of the first row.
-                    boolean z = i2 == 0;
-                    intValue = movieItem.getSeasons().isEmpty() ? 0 : ((Integer) movieItem.getSeasons().get(i2)).intValue();
+                    boolean firstRow = rowIndex == 0;
+                    season = movieItem.getSeasons().isEmpty() ? 0 : movieItem.getSeasons().get(rowIndex).intValue();
                     Map<String, String> params = new HashMap<>();
                     params.put("id", String.valueOf(movieItem.getId()));
                     // A positive season number requests that season. Otherwise the request is for
-                    // the index window from i2*40 to (i2+1)*40.
-                    if (intValue > 0) {
-                        params.put("season", String.valueOf(intValue));
+                    // the index window from rowIndex*40 to (rowIndex+1)*40.
+                    if (season > 0) {
+                        params.put("season", String.valueOf(season));
                     } else {
-                        params.put("from", String.valueOf(i2 * 40));
-                        params.put("to", String.valueOf((i2 + 1) * 40));
+                        params.put("from", String.valueOf(rowIndex * 40));
+                        params.put("to", String.valueOf((rowIndex + 1) * 40));
                     }
-                    IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviSeriesUrl(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, z), new VideosErrorListener(this));
+                    IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviSeriesUrl(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, firstRow), new VideosErrorListener(this));
                     KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
                 }
                 return;
             }
-            ArrayObjectAdapter listRowAdapter2 = new ArrayObjectAdapter(new MovieCardPresenter());
+            ArrayObjectAdapter relatedAdapter = new ArrayObjectAdapter(new MovieCardPresenter());
             Iterator it = relatedItems.iterator();
             while (it.hasNext()) {
-                listRowAdapter2.add((IviVodItem) it.next());
+                relatedAdapter.add((IviVodItem) it.next());
             }
-            i = tv.kartina.mobile.israel.R.string.related_movies;
-            rowsAdapter.add(new ListRow(new HeaderItem(0, getString(i)), listRowAdapter2));
+            rowsAdapter.add(new ListRow(new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.related_movies)), relatedAdapter));
         }
     }
 
@@ -157,8 +156,8 @@ public final class MovieDetailsFragment extends DetailsFragment {
      * Replaces the action in slot 0 of the overview row, which must be row 0 of the adapter.
      * Passing true shows the "remove" label and filled icon, meaning the item is a favorite.
      */
-    void updateFavoriteAction(boolean add) {
-        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter()).set(0, new Action(0, getString(add ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(add ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+    void updateFavoriteAction(boolean favorite) {
+        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter()).set(0, new Action(0, getString(favorite ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(favorite ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
     }
 
     public final void handleAction(Action action) {
@@ -199,13 +198,13 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
-            DetailsOverviewRow dor = (DetailsOverviewRow) item;
-            ((ImageView) vh.view).setImageDrawable(dor.getImageDrawable());
+        public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+            DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
+            ((ImageView) viewHolder.view).setImageDrawable(detailsRow.getImageDrawable());
             // Signals that the logo view is ready once the row reports it may start the
             // shared-element transition.
-            if (isBoundToImage(dor)) {
-                InfoTVFragment.DetailsLogoPresenter.LogoViewHolder logoViewHolder = (InfoTVFragment.DetailsLogoPresenter.LogoViewHolder) vh;
+            if (isBoundToImage(detailsRow)) {
+                InfoTVFragment.DetailsLogoPresenter.LogoViewHolder logoViewHolder = (InfoTVFragment.DetailsLogoPresenter.LogoViewHolder) viewHolder;
                 logoViewHolder.getParentPresenter().notifyOnBindLogo(logoViewHolder.getParentViewHolder());
             }
         }

@@ -12,7 +12,7 @@ public final class NotFoundFragment extends ErrorFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle((CharSequence) getResources().getString(R.string.app_name));
+        setTitle(getResources().getString(R.string.app_name));
         setImageDrawable(getActivity().getResources().getDrawable(R.drawable.lb_ic_sad_cloud));
         setMessage(getString(R.string.app_not_found));
         setDefaultBackground(true);

@@ -28,9 +28,9 @@ public final class PromotionDetailFragment extends VerticalGridFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        VerticalGridPresenter presenterSelector = new VerticalGridPresenter();
-        presenterSelector.setNumberOfColumns(1);
-        setGridPresenter(presenterSelector);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+        gridPresenter.setNumberOfColumns(1);
+        setGridPresenter(gridPresenter);
 
         setOnItemViewSelectedListener(new PromotionSelectListener(this));
         setOnItemViewClickedListener(new PromotionClickListener(this));

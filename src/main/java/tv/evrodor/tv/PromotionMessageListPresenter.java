@@ -31,8 +31,8 @@ public final class PromotionMessageListPresenter extends CardPresenter
 		ImageCardView cardView = (ImageCardView) viewHolder.view;
 		cardView.setMainImageDimensions(TvUtils.dpToPx(500, context), 0);
 		// getStatus() must be non-null, or this throws.
-		boolean status = promotionMessage.getStatus().equalsIgnoreCase("new");
-		Drawable drawable = status ? context.getResources().getDrawable(R.drawable.circle_orange) : context.getResources().getDrawable(R.drawable.circle_gray);
+		boolean isNew = promotionMessage.getStatus().equalsIgnoreCase("new");
+		Drawable drawable = isNew ? context.getResources().getDrawable(R.drawable.circle_orange) : context.getResources().getDrawable(R.drawable.circle_gray);
 		cardView.setBadgeImage(drawable);
 		cardView.getMainImageView().setImageDrawable(drawable);
 		String type = promotionMessage.getType();

@@ -22,14 +22,14 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
     final Channel channel;
     final BaseChannelFragment fragment;
 
-    ProtectCodeClickListener(BaseChannelFragment channelFragment, EditText editText, Channel chan) {
+    ProtectCodeClickListener(BaseChannelFragment channelFragment, EditText editText, Channel channel) {
         fragment = channelFragment;
         codeInput = editText;
-        channel = chan;
+        this.channel = channel;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
 
         // The entered code is stored before the empty check, so an empty entry is saved too.
         tv.evrodor.config.AppHelper.putString("protectedPass", codeInput.getText().toString());

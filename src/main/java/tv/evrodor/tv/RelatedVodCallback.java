@@ -37,9 +37,9 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 			} else {
 				ArrayObjectAdapter adapter = new ArrayObjectAdapter(new VodCardPresenter());
 
-				for (VodItem cat: vod.getRows())
+				for (VodItem item: vod.getRows())
                 {
-                    adapter.add(cat);
+                    adapter.add(item);
                 }
 
                 HeaderItem headerItem = new HeaderItem(0, fragment.getString(R.string.related_movies));

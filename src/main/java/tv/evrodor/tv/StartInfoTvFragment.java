@@ -94,8 +94,8 @@ public final class StartInfoTvFragment extends DetailsFragment {
             // Once the row is bound, the parent presenter is told the logo size has changed so the
             // overview lays out around the loaded image.
             if (isBoundToImage(detailsRow)) {
-                DetailsViewHolder dvh = (DetailsViewHolder) viewHolder;
-                dvh.getParentPresenter().notifyOnBindLogo(dvh.getParentViewHolder());
+                DetailsViewHolder detailsViewHolder = (DetailsViewHolder) viewHolder;
+                detailsViewHolder.getParentPresenter().notifyOnBindLogo(detailsViewHolder.getParentViewHolder());
             }
         }
     }
@@ -164,23 +164,23 @@ public final class StartInfoTvFragment extends DetailsFragment {
 				.load(KartinaApp.getMwStartFm() + vodItem.getBackground().getImage1x())
 				.into(backgroundTarget);
 
-			FullWidthDetailsOverviewRowPresenter presenterSelector = new FullWidthDetailsOverviewRowPresenter(new StartVodPresenter(), new DetailsPresenter());
-			presenterSelector.setBackgroundColor(getResources().getColor(R.color.dark_orange));
-			presenterSelector.setInitialState(2);
+			FullWidthDetailsOverviewRowPresenter detailsPresenter = new FullWidthDetailsOverviewRowPresenter(new StartVodPresenter(), new DetailsPresenter());
+			detailsPresenter.setBackgroundColor(getResources().getColor(R.color.dark_orange));
+			detailsPresenter.setInitialState(2);
 			FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
 	        sharedElementHelper.setSharedElementEnterTransition(getActivity(), "poster");
-	        presenterSelector.setListener(sharedElementHelper);
-	        presenterSelector.setParticipatingEntranceTransition(false);
+	        detailsPresenter.setListener(sharedElementHelper);
+	        detailsPresenter.setParticipatingEntranceTransition(false);
 	        // prepareEntranceTransition() runs before the action listener is attached, so it must not
 	        // deliver action clicks.
 	        prepareEntranceTransition();
-	        presenterSelector.setOnActionClickedListener(new StartActionClickForwarder(this));
+	        detailsPresenter.setOnActionClickedListener(new StartActionClickForwarder(this));
 			
-			ClassPresenterSelector mPresenterSelector = new ClassPresenterSelector();
-			mPresenterSelector.addClassPresenter(DetailsOverviewRow.class, presenterSelector);
-			mPresenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
+			ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+			presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
+			presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 			
-			rowsAdapter = new ArrayObjectAdapter(mPresenterSelector);
+			rowsAdapter = new ArrayObjectAdapter(presenterSelector);
 			final DetailsOverviewRow row = new DetailsOverviewRow(vodItem);
 			
 			Glide.with(getActivity())

@@ -17,14 +17,14 @@ implements SpeechRecognitionCallback {
 
     @Override
     public final void recognizeSpeech() {
-        Log.v((String)StartVodSearchFragment.tag, (String)"recognizeSpeech");
+        Log.v(StartVodSearchFragment.tag, "recognizeSpeech");
         try {
             // The request code must match the 16 in onActivityResult.
             this.fragment.startActivityForResult(this.fragment.getRecognizerIntent(), 16);
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {
-            Log.e((String)StartVodSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            Log.e(StartVodSearchFragment.tag, "Cannot find activity for speech recognizer", activityNotFoundException);
             return;
         }
     }

@@ -28,8 +28,7 @@ extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
      * Only vods[0] is used, and any further groups are skipped.
      */
     @Override
-    public final void deliver(StartVod[] response, KartinaJsonRequest kartinaJsonRequest) {
-        StartVod[] vods = (StartVod[])response;
+    public final void deliver(StartVod[] vods, KartinaJsonRequest kartinaJsonRequest) {
         ((SearchActivity) this.fragment.getActivity()).hideLoading();
         if (!AppUtils.handleApiErrorFragment(this.fragment, null, null)) {
             // Old results are cleared before the emptiness check.

@@ -19,15 +19,15 @@ public final class StartVodPresenter extends AbstractDetailsDescriptionPresenter
 		
 		// A null item leaves the previous text in the views.
 		if(movie != null) {
-			String PosterText;
+			String previewSuffix;
 			if(movie.isPreview()) {
-				PosterText = context.getString(R.string.preview);
+				previewSuffix = context.getString(R.string.preview);
 			} else {
-				PosterText = "";
+				previewSuffix = "";
 			}
 			// The title is parsed as HTML, so markup inside the preview suffix string is rendered
 			// rather than shown as text.
-			viewHolder.getTitle().setText(Html.fromHtml(movie.getTitle() + PosterText));
+			viewHolder.getTitle().setText(Html.fromHtml(movie.getTitle() + previewSuffix));
 			
 			String description;
 			// A year of 0 means no year is known, so the year prefix is left out.

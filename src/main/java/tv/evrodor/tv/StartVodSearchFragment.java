@@ -1,22 +1,23 @@
 package tv.evrodor.tv;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ListRowPresenter;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.Row;
 import android.support.v17.leanback.widget.RowPresenter;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import tv.evrodor.KartinaApp;
@@ -42,8 +43,7 @@ implements SearchFragment.SearchResultProvider {
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.setSearchResultProvider(this);
         this.setOnItemViewClickedListener(new StartVodSearchItemClickListener());
-        // The permission counts as granted when checkPermission returns 0.
-        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, this.getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // The speech starter is installed only without RECORD_AUDIO.
         if (!hasRecordAudioPermission) {
             this.setSpeechRecognitionCallback(new StartSpeechStarter(this));
@@ -51,7 +51,7 @@ implements SearchFragment.SearchResultProvider {
     }
 
     /**
-     * Only request code 16 with RESULT_OK (-1) feeds speech into the search; code 2 is logged.
+     * Only request code 16 with RESULT_OK feeds speech into the search; RESULT_CLIENT_ERROR is logged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -65,11 +65,11 @@ implements SearchFragment.SearchResultProvider {
             default: {
                 return;
             }
-            case 2: {
-                Log.w((String)tag, (String)Integer.toString(requestCode));
+            case RecognizerIntent.RESULT_CLIENT_ERROR: {
+                Log.w(tag, Integer.toString(requestCode));
                 return;
             }
-            case -1: 
+            case Activity.RESULT_OK: 
         }
         this.setSearchQuery(intent, true);
     }
@@ -84,7 +84,7 @@ implements SearchFragment.SearchResultProvider {
      */
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
+        Log.i(tag, String.format("Search Query Text Submit %s", query));
         ((SearchActivity)this.getActivity()).showLoading();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("query", query);
@@ -108,10 +108,8 @@ implements SearchFragment.SearchResultProvider {
          * Only StartVodItem clicks lead anywhere, and no related list is passed here.
          */
         @Override
-        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
-            Row row = (Row)rowObject;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
             if (item instanceof StartVodItem) {
-                new ArrayList(((ArrayObjectAdapter)((ListRow)row).getAdapter()).unmodifiableList());
                 ImageCardView cardView = (ImageCardView)itemViewHolder.view;
                 Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));

@@ -30,7 +30,6 @@ public final class TvUtils
 	 */
 	static
 	{
-		StringBuilder sb = new StringBuilder();
 		twoDigitFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 		twoDigitFormat.applyPattern("00");
 	}
@@ -107,10 +106,10 @@ public final class TvUtils
 	 */
 	public static String getBestRating(StartVodItem item)
 	{
-		double imbd = item.getRatingImdb();
+		double imdb = item.getRatingImdb();
 		double kp = item.getRatingKp();
 		double start = item.getRatingStart();
-		if(imbd > 0) return String.valueOf(imbd);
+		if(imdb > 0) return String.valueOf(imdb);
 		else if(kp > 0) return String.valueOf(kp);
 		else if(start > 0) return String.valueOf(start);
 

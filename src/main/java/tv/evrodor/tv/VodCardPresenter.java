@@ -1,7 +1,6 @@
 package tv.evrodor.tv;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 import android.text.TextUtils;
@@ -31,7 +30,6 @@ public final class VodCardPresenter extends CardPresenter
 
 		ImageCardView cardView = (ImageCardView) viewHolder.view;
 
-		Resources res = KartinaApp.getAppResources();
 		Context context = cardView.getContext();
 		cardView.setMainImageDimensions(TvUtils.dpToPx(156, context), TvUtils.dpToPx(230, context));
 		cardView.setMainImageAdjustViewBounds(true);

@@ -30,14 +30,14 @@ final class VodCategoryCallback extends IviRequest.IviResponseHandler {
         // Error responses are left to handleErrorFragment and add nothing to the row.
         if (!AppUtils.handleErrorFragment(this.fragment, videosItem.getError())) {
             for (IviVodItem item : videosItem.getVideos()) {
-                this.rowAdapter.add((Object) item);
+                this.rowAdapter.add(item);
             }
             // An empty result keeps the row, shows a "no videos" toast and leaves selectedVodId
             // unchanged.
             if (videosItem.getVideos().isEmpty()) {
                 KartinaApp.showToast(this.fragment.getString(R.string.no_vod));
             } else if (this.selectFirst) {
-                this.fragment.selectedVodId = ((IviVodItem) videosItem.getVideos().get(0)).getId();
+                this.fragment.selectedVodId = videosItem.getVideos().get(0).getId();
             }
         }
     }

@@ -48,21 +48,21 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 				
 				for (StartVodItem season: fragment.vodInfo.getItems()) {
 	                StartSeriesCardPresenter seriesCardPresenter = new StartSeriesCardPresenter();
-	                ArrayObjectAdapter vodActionAdapter = new ArrayObjectAdapter(seriesCardPresenter);
+	                ArrayObjectAdapter episodesAdapter = new ArrayObjectAdapter(seriesCardPresenter);
 	                HeaderItem header = new HeaderItem(0, season.getTitle());
-	                ListRow headerRow = new ListRow(header, vodActionAdapter);
+	                ListRow headerRow = new ListRow(header, episodesAdapter);
 	                // Each season row holds that season's episodes. Every row has id 0 in its
 	                // header.
-	                vodActionAdapter.addAll(0, season.getItems());
+	                episodesAdapter.addAll(0, season.getItems());
 	                fragment.rowsAdapter.add(headerRow);
 	            }
 				
 			} else if (!fragment.vodInfo.getSimilarItems().isEmpty()) {
                 StartVodCardPresenter vodCardPresenter = new StartVodCardPresenter();
-                ArrayObjectAdapter vodActionAdapter = new ArrayObjectAdapter(vodCardPresenter);
+                ArrayObjectAdapter similarAdapter = new ArrayObjectAdapter(vodCardPresenter);
                 HeaderItem header = new HeaderItem(0, fragment.getString(R.string.related_movies));
-                ListRow headerRow = new ListRow(header, vodActionAdapter);
-                vodActionAdapter.addAll(0, fragment.vodInfo.getSimilarItems());
+                ListRow headerRow = new ListRow(header, similarAdapter);
+                similarAdapter.addAll(0, fragment.vodInfo.getSimilarItems());
                 fragment.rowsAdapter.add(headerRow);
             }
 			

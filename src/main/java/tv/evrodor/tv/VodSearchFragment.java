@@ -1,7 +1,11 @@
 package tv.evrodor.tv;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ImageCardView;
@@ -39,8 +43,7 @@ implements SearchFragment.SearchResultProvider {
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.setSearchResultProvider(this);
         this.setOnItemViewClickedListener(new VodSearchItemClickListener());
-        // A result of 0 from checkPermission means granted.
-        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, this.getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // The speech starter is installed only when RECORD_AUDIO is not granted.
         if (!hasRecordAudioPermission) {
             this.setSpeechRecognitionCallback(new VodSpeechStarter(this));
@@ -48,7 +51,7 @@ implements SearchFragment.SearchResultProvider {
     }
 
     /**
-     * Only request code 16 with RESULT_OK (-1) sends speech to the search; code 2 is logged.
+     * Only request code 16 with RESULT_OK sends speech to the search; RESULT_CLIENT_ERROR is logged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -62,11 +65,11 @@ implements SearchFragment.SearchResultProvider {
             default: {
                 return;
             }
-            case 2: {
-                Log.w((String)tag, (String)Integer.toString(requestCode));
+            case RecognizerIntent.RESULT_CLIENT_ERROR: {
+                Log.w(tag, Integer.toString(requestCode));
                 return;
             }
-            case -1: 
+            case Activity.RESULT_OK: 
         }
         this.setSearchQuery(intent, true);
     }
@@ -81,13 +84,13 @@ implements SearchFragment.SearchResultProvider {
      */
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("type", "text");
-        hashMap.put("page", "1");
-        hashMap.put("query", query);
+        Log.i(tag, String.format("Search Query Text Submit %s", query));
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("type", "text");
+        params.put("page", "1");
+        params.put("query", query);
         // The results go to RelatedVodCallback, and failures go to RelatedErrorListener.
-        KartinaTvRequest request = new KartinaTvRequest<>(this.getVodListUrl(), Vod.class, hashMap, new RelatedVodCallback(this), new RelatedErrorListener(this));
+        KartinaTvRequest request = new KartinaTvRequest<>(this.getVodListUrl(), Vod.class, params, new RelatedVodCallback(this), new RelatedErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
         this.showProgress();
         return true;
@@ -113,17 +116,17 @@ implements SearchFragment.SearchResultProvider {
     public final void showMovieDetails(VodItem vodItem, ImageCardView imageCardView, ListRow listRow) {
         // An id of 0 sends no request, so such an item is not clickable.
         if (vodItem.getId() != 0) {
-            HashMap<String, String> hashMap = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             // The id is sent as its decimal string, for example 42 becomes "42".
-            hashMap.put("id", String.valueOf(vodItem.getId()));
+            params.put("id", String.valueOf(vodItem.getId()));
             this.showProgress();
-            KartinaTvRequest request = new KartinaTvRequest<>(this.getMovieInfoUrl(), MovieInfo.class, hashMap, new DetailsLaunchCallback(this, listRow, imageCardView), new VodErrorListener(this));
+            KartinaTvRequest request = new KartinaTvRequest<>(this.getMovieInfoUrl(), MovieInfo.class, params, new DetailsLaunchCallback(this, listRow, imageCardView), new VodErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "vod_list");
         }
     }
 
     /**
-     * Progress here means showing the search view of the host SearchActivity.
+     * Progress here means showing the loading overlay of the host SearchActivity.
      */
     private void showProgress() {
         ((SearchActivity)this.getActivity()).showLoading();

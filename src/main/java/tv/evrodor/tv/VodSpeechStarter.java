@@ -17,14 +17,14 @@ implements SpeechRecognitionCallback {
 
     @Override
     public final void recognizeSpeech() {
-        Log.v((String)VodSearchFragment.tag, (String)"recognizeSpeech");
+        Log.v(VodSearchFragment.tag, "recognizeSpeech");
         try {
             // Code 16 must match the check in onActivityResult.
             this.fragment.startActivityForResult(this.fragment.getRecognizerIntent(), 16);
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {
-            Log.e((String)VodSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            Log.e(VodSearchFragment.tag, "Cannot find activity for speech recognizer", activityNotFoundException);
             return;
         }
     }
