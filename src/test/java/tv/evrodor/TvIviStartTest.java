@@ -386,7 +386,7 @@ public class TvIviStartTest extends AppTest {
             ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
             List<Object> found = ((ArrayObjectAdapter) ((ListRow) rows.get(0)).getAdapter()).unmodifiableList();
             assertEquals(List.of(type.equals("vod_ivi") ? "Red Kite" : "Winter Garden"), titles(found));
-            assertTrue(((Fragment) ReflectionHelpers.getField(search, "searchFragment")).isHidden());
+            assertTrue(((Fragment) ReflectionHelpers.getField(search, "loadingFragment")).isHidden());
         }
     }
 }

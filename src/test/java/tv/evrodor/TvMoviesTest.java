@@ -164,7 +164,7 @@ public class TvMoviesTest extends AppTest {
     }
 
     private static Fragment overlay(Activity search) {
-        return ReflectionHelpers.getField(search, "searchFragment");
+        return ReflectionHelpers.getField(search, "loadingFragment");
     }
 
     @Test
