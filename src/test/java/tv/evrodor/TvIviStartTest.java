@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.app.BrowseFragment;
 import android.support.v17.leanback.widget.ObjectAdapter;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -87,16 +87,16 @@ public class TvIviStartTest extends AppTest {
     }
 
     /** Signs in from the TV launcher, opens the home and clicks the first tile of the service's row. */
-    private l open(String login, String pass, int service) throws Exception {
+    private BrowseFragment open(String login, String pass, int service) throws Exception {
         return open(login, pass, service, 0);
     }
 
-    private l open(String login, String pass, int service, int tile) throws Exception {
+    private BrowseFragment open(String login, String pass, int service, int tile) throws Exception {
         main = Robolectric.buildActivity(MainTVActivity.class, signInOnTv(login, pass)).setup().get();
         ViewGroup row = (ViewGroup) text(main.getWindow().getDecorView(), main.getString(service)).getParent();
         ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(tile).performClick();
         passTime(10);
-        return (l) main.getFragmentManager().findFragmentById(R.id.content);
+        return (BrowseFragment) main.getFragmentManager().findFragmentById(R.id.content);
     }
 
     /** The browse screen's header with this title, clicked. */
@@ -107,8 +107,8 @@ public class TvIviStartTest extends AppTest {
 
     /** The items of the page's row under this header (the rows of the page or details fragment). */
     private static List<Object> items(Object rowsHost, ObjectAdapter rows, String header) {
-        for (int i = 0; i < rows.c(); i++) {
-            if (rows.a(i) instanceof bv && header.equals(((bv) rows.a(i)).d().b())) return ((f) ((bv) rows.a(i)).b()).b();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof ListRow && header.equals(((ListRow) rows.get(i)).getHeaderItem().getName())) return ((ArrayObjectAdapter) ((ListRow) rows.get(i)).getAdapter()).unmodifiableList();
         }
         return null;
     }
@@ -187,41 +187,41 @@ public class TvIviStartTest extends AppTest {
     }
 
     private static ObjectAdapter detailRows(Activity details) {
-        return ((android.support.v17.leanback.app.ad) details.getFragmentManager().findFragmentById(R.id.content)).n();
+        return ((android.support.v17.leanback.app.DetailsFragment) details.getFragmentManager().findFragmentById(R.id.content)).getAdapter();
     }
 
     @Test
     public void iviCategoriesShowTheirGenreRows() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
-        waitFor(() -> ivi.p() != null);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
+        waitFor(() -> ivi.getMainFragment() != null);
         List<String> shown = shown(ivi.getView());
         assertTrue(shown.containsAll(List.of("Films", "Series", "Cartoons", main.getString(R.string.favorite_group))));
-        shows(ivi.p(), "Drama", "Late Train", "Blue River");
-        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Red Kite", "Two Neighbours", "Blue River", "Island Map", "Big Wedding");
+        shows(ivi.getMainFragment(), "Drama", "Late Train", "Blue River");
+        shows(ivi.getMainFragment(), main.getString(R.string.all), "Late Train", "Red Kite", "Two Neighbours", "Blue River", "Island Map", "Big Wedding");
         header("Series");
-        shows(ivi.p(), "Detective", "Harbour Cases");
-        assertTrue(shown(ivi.p().getView()).containsAll(List.of(main.getString(R.string.all), "Detective", "Family series")));
+        shows(ivi.getMainFragment(), "Detective", "Harbour Cases");
+        assertTrue(shown(ivi.getMainFragment().getView()).containsAll(List.of(main.getString(R.string.all), "Detective", "Family series")));
     }
 
     @Test
     public void theIviPopularTileListsByRatingWhereNewListsByYear() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab, 1);
-        waitFor(() -> ivi.p() != null);
-        shows(ivi.p(), main.getString(R.string.all), "Late Train", "Red Kite", "Blue River", "Island Map", "Two Neighbours", "Big Wedding");
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab, 1);
+        waitFor(() -> ivi.getMainFragment() != null);
+        shows(ivi.getMainFragment(), main.getString(R.string.all), "Late Train", "Red Kite", "Blue River", "Island Map", "Two Neighbours", "Big Wedding");
     }
 
     @Test
     public void anIviFilmOpensDetailsTogglesItsFavouriteAndPlays() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
-        waitFor(() -> ivi.p() != null);
-        shows(ivi.p(), "Drama", "Late Train", "Blue River");
-        card(ivi.p().getView(), "Drama", 1);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
+        waitFor(() -> ivi.getMainFragment() != null);
+        shows(ivi.getMainFragment(), "Drama", "Late Train", "Blue River");
+        card(ivi.getMainFragment().getView(), "Drama", 1);
         DetailsTvActivity details = details(main, "vod_ivi");
         answered(() -> click(action(details, R.string.add_fav)));
         action(details, R.string.remove_fav);
 
         header(main.getString(R.string.favorite_group));
-        Fragment favourites = ivi.p();
+        Fragment favourites = ivi.getMainFragment();
         shows(favourites, main.getString(R.string.favorite_group), "Blue River");
         // From the favourites, details answer for request 1000; a change there refills the row.
         card(favourites.getView(), main.getString(R.string.favorite_group), 0);
@@ -247,12 +247,12 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void anIviSeriesShowsItsSeasonsAndAnEpisodePlays() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
-        waitFor(() -> ivi.p() != null);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
+        waitFor(() -> ivi.getMainFragment() != null);
         header("Series");
         String all = main.getString(R.string.all);
-        shows(ivi.p(), all, "Our House", "Harbour Cases");
-        card(ivi.p().getView(), all, 1);
+        shows(ivi.getMainFragment(), all, "Our House", "Harbour Cases");
+        card(ivi.getMainFragment().getView(), all, 1);
         DetailsTvActivity details = details(main, "vod_ivi");
         ObjectAdapter rows = detailRows(details);
         String season2 = details.getString(R.string.season, 2);
@@ -265,37 +265,37 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void startOriginalsFilmsAndSerialsShowTheirRows() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        shows(start.p(), "New", "Last Witness", "Family Matters", "Crazy Week");
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        shows(start.getMainFragment(), "New", "Last Witness", "Family Matters", "Crazy Week");
         header(main.getString(R.string.films_slide));
-        shows(start.p(), "", "Winter Garden", "Crazy Week", "Paper Boat", "Last Witness", "Old Friends");
+        shows(start.getMainFragment(), "", "Winter Garden", "Crazy Week", "Paper Boat", "Last Witness", "Old Friends");
         header(main.getString(R.string.serials_slide));
-        shows(start.p(), "", "The Station", "Family Matters");
+        shows(start.getMainFragment(), "", "The Station", "Family Matters");
     }
 
     @Test
     public void aStartItemOpensDetailsTogglesItsFavouriteAndPlaysItsHlsSource() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 0);
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 0);
         DetailsTvActivity details = details(main, "vod_start");
         answered(() -> click(action(details, R.string.add_fav)));
         action(details, R.string.remove_fav);
         String favourites = main.getString(R.string.favorite_group);
         header(favourites);
-        shows(start.p(), favourites, "Winter Garden");
+        shows(start.getMainFragment(), favourites, "Winter Garden");
         // From the favourites, details answer for request 1000; a change there refills the row.
-        card(start.p().getView(), favourites, 0);
+        card(start.getMainFragment().getView(), favourites, 0);
         Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(1000, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         DetailsTvActivity again = details(main, "vod_start");
         answered(() -> click(action(again, R.string.remove_fav)));
         again.onBackPressed();
         shadowOf(main).receiveResult(opened, shadowOf(again).getResultCode(), null);
-        waitFor(() -> titles(items(start.p(), favourites)).equals(Arrays.asList((String) null)));
+        waitFor(() -> titles(items(start.getMainFragment(), favourites)).equals(Arrays.asList((String) null)));
 
         action(details, R.string.watch).performClick();
         Intent play = started(details, PlayerVodActivity.class);
@@ -305,10 +305,10 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void aWatchBeforeTheStreamIsKnownFetchesItAndPlaysUnderThePlainTitle() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 0);
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 0);
         // Watch is clicked the moment the info has come, before the stream it then asks for is known.
         RequestQueue queue = ReflectionHelpers.getField(KartinaApp.getInstance(), "requestQueue");
         List<Activity> opened = new ArrayList<>();
@@ -327,13 +327,13 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void aStartSeriesShowsItsSeasonsAndPlaysTheEpisodeChosen() throws Exception {
-        l start = open("100200", "1234", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 1);
+        BrowseFragment start = open("100200", "1234", R.string.start_tab);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 1);
         DetailsTvActivity details = details(main, "vod_start");
         ObjectAdapter rows = detailRows(details);
-        waitFor(() -> rows.c() == 3);
+        waitFor(() -> rows.size() == 3);
         assertEquals(3, items(null, rows, "Season 2").size());
         card(details.getWindow().getDecorView(), "Season 2", 0);
         Intent play = started(details, PlayerVodActivity.class);
@@ -343,10 +343,10 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void aStartItemBehindAMissingSubscriptionShowsThePromptAndDoesNotPlay() throws Exception {
-        l start = open("500600", "start", R.string.start_tab);
-        waitFor(() -> start.p() != null);
-        shows(start.p(), "Originals", "Winter Garden", "The Station", "Paper Boat");
-        card(start.p().getView(), "Originals", 0);
+        BrowseFragment start = open("500600", "start", R.string.start_tab);
+        waitFor(() -> start.getMainFragment() != null);
+        shows(start.getMainFragment(), "Originals", "Winter Garden", "The Station", "Paper Boat");
+        card(start.getMainFragment().getView(), "Originals", 0);
         DetailsTvActivity details = details(main, "vod_start");
         action(details, R.string.start_plus_only).performClick();
         passTime(100);
@@ -355,7 +355,7 @@ public class TvIviStartTest extends AppTest {
         assertEquals(details.getString(R.string.subs_text), shadowOf(prompt).getMessage().toString());
         assertNull(shadowOf(details).peekNextStartedActivity());
         // The trailer needs no subscription.
-        waitFor(() -> detailRows(details).c() > 1);
+        waitFor(() -> detailRows(details).size() > 1);
         action(details, R.string.trailer).performClick();
         assertTrue(started(details, PlayerVodActivity.class).getStringExtra("url").contains("/start/stream/f1-trailer.m3u8?"));
     }
@@ -364,7 +364,7 @@ public class TvIviStartTest extends AppTest {
     private static Activity search(String type, String text) throws Exception {
         Activity search = TvMoviesTest.search(type, text);
         ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
-        waitFor(() -> rows.c() > 0);
+        waitFor(() -> rows.size() > 0);
         return search;
     }
 
@@ -380,13 +380,13 @@ public class TvIviStartTest extends AppTest {
 
     @Test
     public void bothSearchesFindByTitleAndHideTheLoadingScreen() throws Exception {
-        l ivi = open("100200", "1234", R.string.ivi_tab);
+        BrowseFragment ivi = open("100200", "1234", R.string.ivi_tab);
         for (String type : new String[] {"vod_ivi", "vod_start"}) {
             Activity search = search(type, type.equals("vod_ivi") ? "kite" : "garden");
             ObjectAdapter rows = ReflectionHelpers.getField(search.getFragmentManager().findFragmentById(R.id.content), "rowsAdapter");
-            List<Object> found = ((f) ((bv) rows.a(0)).b()).b();
+            List<Object> found = ((ArrayObjectAdapter) ((ListRow) rows.get(0)).getAdapter()).unmodifiableList();
             assertEquals(List.of(type.equals("vod_ivi") ? "Red Kite" : "Winter Garden"), titles(found));
-            assertTrue(((Fragment) ReflectionHelpers.getField(search, "searchFragment")).isHidden());
+            assertTrue(((Fragment) ReflectionHelpers.getField(search, "loadingFragment")).isHidden());
         }
     }
 }

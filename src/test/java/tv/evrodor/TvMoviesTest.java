@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.app.BrowseFragment;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -34,9 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import exo.PlayerVodActivity;
 import tv.kartina.mobile.israel.R;
-import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ObjectAdapter;
-import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.ListRow;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.entities.MovieInfo;
 import tv.evrodor.entities.VodItem;
@@ -98,12 +98,12 @@ public class TvMoviesTest extends AppTest {
     /** The titles of the movies of the row under the given header (the cards show only posters). */
     private static List<String> titles(Activity activity, String header) {
         Fragment shown = activity.getFragmentManager().findFragmentById(R.id.content);
-        ObjectAdapter rows = shown instanceof l ? ((l) shown).o() : ((bs.b_2) shown).j_();
+        ObjectAdapter rows = shown instanceof BrowseFragment ? ((BrowseFragment) shown).getAdapter() : ((SearchFragment.SearchResultProvider) shown).getResultsAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.c(); i++) {
-            bv row = (bv) rows.a(i);
-            if (!header.equals(row.d().b())) continue;
-            for (int j = 0; j < row.b().c(); j++) out.add(((VodItem) row.b().a(j)).getName());
+        for (int i = 0; i < rows.size(); i++) {
+            ListRow row = (ListRow) rows.get(i);
+            if (!header.equals(row.getHeaderItem().getName())) continue;
+            for (int j = 0; j < row.getAdapter().size(); j++) out.add(((VodItem) row.getAdapter().get(j)).getName());
         }
         return out;
     }
@@ -164,7 +164,7 @@ public class TvMoviesTest extends AppTest {
     }
 
     private static Fragment overlay(Activity search) {
-        return ReflectionHelpers.getField(search, "searchFragment");
+        return ReflectionHelpers.getField(search, "loadingFragment");
     }
 
     @Test

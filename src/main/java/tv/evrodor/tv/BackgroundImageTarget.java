@@ -15,10 +15,9 @@ final class BackgroundImageTarget extends com.bumptech.glide.request.target.Base
 	
 	@Override
     public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-		// a() is called on the background manager before the bitmap is set.
-		fragment.backgroundManager.a();
-		fragment.backgroundManager.a(bitmapDrawable.getBitmap());
+		// enableParallax() is called on the background controller before the bitmap is set.
+		fragment.backgroundController.enableParallax();
+		fragment.backgroundController.setCoverBitmap(((BitmapDrawable) resource).getBitmap());
     }
 	
 	@Override

@@ -14,26 +14,26 @@ import tv.evrodor.entities.TVItem;
 /**
  * Grid fragment for channels. A channel selection asks for the parent code before it continues.
  */
-public abstract class BaseChannelFragment extends android.support.v17.leanback.app.l implements ChannelPageHost {
+public abstract class BaseChannelFragment extends android.support.v17.leanback.app.BrowseFragment implements ChannelPageHost {
     protected TVItem tvItem;
 
     protected final void configureGrid() {
-        e(2);
-        d(true);
-        c(getResources().getColor(R.color.darkorange_alt));
+        setHeadersState(2);
+        setHeadersTransitionOnBackEnabled(true);
+        setBrandColor(getResources().getColor(R.color.darkorange_alt));
     }
 
     /**
      * Returns null here. Subclasses override it to provide a presenter.
      */
-    protected android.support.v17.leanback.widget.co createGridPresenter() {
+    protected android.support.v17.leanback.widget.Presenter createGridPresenter() {
         return null;
     }
 
     public final void refreshContent() {
         // Skipped while detached, because refreshing needs the fragment attached.
         if (isAdded()) {
-            j().a();
+            getProgressBarManager().show();
         }
     }
 

@@ -1,6 +1,5 @@
 package tv.evrodor.tv;
 
-import android.graphics.drawable.Drawable;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 import android.view.ContextThemeWrapper;
@@ -31,14 +30,14 @@ public abstract class CardPresenter extends Presenter
 	}
 
 	@Override
-	public final void a(Presenter.ViewHolder viewHolder)
+	public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder)
 	{
 		ImageCardView card = (ImageCardView) viewHolder.view;
 
 		// Remove references to images so that the garbage collector can free
 		// up memory.
-		card.b((Drawable) null);
-		card.a((Drawable) null);
+		card.setBadgeImage(null);
+		card.setMainImage(null);
 	}
 
 	protected abstract int getStyleResId();

@@ -27,12 +27,12 @@ import tv.evrodor.request.KartinaTvRequest;
  * Leanback screen listing channel groups as rows, one card per channel; a click on a channel card
  * requests its stream URL.
  */
-public final class ChannelsFragment extends BaseChannelFragment implements android.support.v17.leanback.widget.n
+public final class ChannelsFragment extends BaseChannelFragment implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener
 {
 	private ArrayObjectAdapter rowsAdapter;
 
 	@Override
-	public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 row, Object rowItem)
+	public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row)
 	{
 		// Only channel cards start playback; any other item type in a row is ignored.
 		if(item instanceof Channel)
@@ -70,12 +70,12 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		i_();
-		a(getString(R.string.channels));
+		prepareEntranceTransition();
+		setTitle(getString(R.string.channels));
 		configureGrid();
-		a(this);
+		setOnItemViewClickedListener(this);
 		rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-		a(rowsAdapter);
+		setAdapter(rowsAdapter);
 		// With groups already held (for example after re-creation), rows are rebuilt from memory
 		// instead of fetched again.
 		if(tvItem == null) loadChannels();
@@ -137,20 +137,18 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	 */
 	final void updateRows()
 	{
-		rowsAdapter.a();
+		rowsAdapter.clear();
 
-		// The cast holds because createGridPresenter in this class always returns a
-		// ChannelIconPresenter.
-		ChannelIconPresenter cardPresenter = (ChannelIconPresenter) createGridPresenter();
+		Presenter cardPresenter = createGridPresenter();
 
 		for(Group group : tvItem.getGroups())
 		{
 			ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
 			listRowAdapter.addAll(0, group.getChannels());
 			HeaderItem header = new HeaderItem(group.getId(), group.getName());
-			rowsAdapter.a(new ListRow(header, listRowAdapter));
+			rowsAdapter.add(new ListRow(header, listRowAdapter));
 		}
-		h();
+		startEntranceTransition();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package tv.evrodor.tv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
+import android.support.v17.leanback.widget.ListRow;
 import android.support.v17.leanback.widget.ObjectAdapter;
 import android.support.v4.app.ActivityOptionsCompat;
 
@@ -20,10 +20,10 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 	private VodSearchFragment fragment;
-	private bv row;
+	private ListRow row;
 	private ImageCardView imageView;
 	
-	DetailsLaunchCallback(VodSearchFragment fragment, bv row, ImageCardView imageView) {
+	DetailsLaunchCallback(VodSearchFragment fragment, ListRow row, ImageCardView imageView) {
 		this.fragment = fragment;
 		this.row = row;
 		this.imageView = imageView;
@@ -32,7 +32,7 @@ final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHand
 	@Override
 	public void deliver(Object response, KartinaTvRequest request) {
 		final MovieInfo movie = (MovieInfo) response;
-		((SearchActivity) fragment.getActivity()).hideSearch();
+		((SearchActivity) fragment.getActivity()).hideLoading();
 		
 		// The details screen opens only when the API reported no error for this movie.
 		if(!AppUtils.handleApiErrorFragment(fragment, movie.getError(), request)) {
@@ -43,9 +43,9 @@ final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHand
             
             // Copies the row's cards into a list so they can travel in the intent; every item in
             // the row must be a VodItem or the cast fails.
-            final ObjectAdapter vodRow = row.b();
-            for(int i = 0; i < vodRow.c(); ++i) {
-            	related.add((VodItem) vodRow.a(i));
+            final ObjectAdapter vodRow = row.getAdapter();
+            for(int i = 0; i < vodRow.size(); ++i) {
+            	related.add((VodItem) vodRow.get(i));
             }
             
             intent.putExtra("related", related);
@@ -58,7 +58,7 @@ final class DetailsLaunchCallback extends KartinaTvRequest.KartinaTvResponseHand
             // the shared-element animation does not run.
             Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     fragment.getActivity(),
-                    imageView.a(),
+                    imageView.getMainImageView(),
                     "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
 		}

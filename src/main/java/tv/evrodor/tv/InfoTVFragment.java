@@ -43,19 +43,19 @@ import tv.evrodor.request.KartinaTvRequest;
  * Details screen for one movie: overview row with poster and actions, plus an optional
  * related-movies row.
  */
-public class InfoTVFragment extends DetailsFragment implements android.support.v17.leanback.widget.n,
-        android.support.v17.leanback.widget.o {
+public class InfoTVFragment extends DetailsFragment implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener,
+        android.support.v17.leanback.widget.BaseOnItemViewSelectedListener {
     protected MovieInfo movieInfo;
     private ArrayObjectAdapter arrayObjectAdapter;
     private ArrayList<VodItem> relatedMovies;
 
     @Override
-    public final void a(android.support.v17.leanback.widget.co.a_2 viewHolder, Object option, android.support.v17.leanback.widget.cy.b_2 viewHolder2, Object item) {
+    public final void onItemSelected(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
         Log.w("InfoTVFragment", "onItemSelected");
     }
 
     @Override
-    public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
         // Clicks on related VodItems fetch that item's full MovieInfo; other items are ignored.
         Row rowItem = (Row) row;
         if (item instanceof VodItem) {
@@ -76,27 +76,24 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         super.onCreate(savedInstanceState);
         // Both extras come from the launching intent; without a movie the user is sent back to the
         // main screen.
-        this.movieInfo = (MovieInfo) getActivity().getIntent().getParcelableExtra("movieItem");
+        this.movieInfo = getActivity().getIntent().getParcelableExtra("movieItem");
         this.relatedMovies = getActivity().getIntent().getParcelableArrayListExtra("related");
         if (this.movieInfo != null) {
             FullWidthDetailsOverviewRowPresenter detailsOverviewRowPresenter = new FullWidthDetailsOverviewRowPresenter(new MovieDetailsPresenter(), new DetailsLogoPresenter());
-            detailsOverviewRowPresenter.a(getResources().getColor(R.color.dark_orange));
-            detailsOverviewRowPresenter.b(0);
+            detailsOverviewRowPresenter.setBackgroundColor(getResources().getColor(R.color.dark_orange));
+            detailsOverviewRowPresenter.setInitialState(0);
             FullWidthDetailsOverviewSharedElementHelper listener = new FullWidthDetailsOverviewSharedElementHelper();
-            listener.a(getActivity(), "poster");
-            detailsOverviewRowPresenter.a(listener);
-            detailsOverviewRowPresenter.a(false);
-            i_();
-            detailsOverviewRowPresenter.a(new FavoriteActionListener(this));
+            listener.setSharedElementEnterTransition(getActivity(), "poster");
+            detailsOverviewRowPresenter.setListener(listener);
+            detailsOverviewRowPresenter.setParticipatingEntranceTransition(false);
+            prepareEntranceTransition();
+            detailsOverviewRowPresenter.setOnActionClickedListener(new FavoriteActionListener(this));
             ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
-            presenterSelector.a(DetailsOverviewRow.class, detailsOverviewRowPresenter);
-            presenterSelector.a(ListRow.class, new ListRowPresenter());
+            presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsOverviewRowPresenter);
+            presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 
             arrayObjectAdapter = new ArrayObjectAdapter(presenterSelector);
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(this.movieInfo);
-            // These card dimensions are computed but not used in this method.
-            int width = TvUtils.dpToPx(156, getActivity());
-            int height = TvUtils.dpToPx(230, getActivity());
             String poster = movieInfo.getFilm().getPosterLink();
             // Prefer the poster link; fall back to the plain poster field when it is empty or
             // null.
@@ -113,7 +110,7 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
             SparseArrayObjectAdapter actionsAdapter = new SparseArrayObjectAdapter();
             // Slot 0 is reserved for the favourite toggle; video actions use their own ids as
             // keys, so a video with id 0 would replace it.
-            actionsAdapter.a(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
+            actionsAdapter.set(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
             for (Video v : movieInfo.getFilm().getVideos()) {
                 // Unknown formats leave qualityTitle null, so equals() is false and the action
                 // gets a null second label.
@@ -136,21 +133,21 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
                 // Show the quality as a second line only when it differs from the title, avoiding
                 // a duplicated label.
                 if (!v.getTitle().equals(qualityTitle)) {
-                    actionsAdapter.a(v.getId(), new Action(v.getId(), title, qualityTitle));
+                    actionsAdapter.set(v.getId(), new Action(v.getId(), title, qualityTitle));
                 } else {
-                    actionsAdapter.a(v.getId(), new Action(v.getId(), title));
+                    actionsAdapter.set(v.getId(), new Action(v.getId(), title));
                 }
             }
-            detailsOverviewRow.a(actionsAdapter);
-            arrayObjectAdapter.a(detailsOverviewRow);
+            detailsOverviewRow.setActionsAdapter(actionsAdapter);
+            arrayObjectAdapter.add(detailsOverviewRow);
             addRelatedRow();
             // Adapter must be set before updateFavoriteAction, which reads row 0 back from it.
-            a(arrayObjectAdapter);
+            setAdapter(arrayObjectAdapter);
             // Refreshes the fragment after 500 ms once the layout has settled.
             new Handler().postDelayed(new DelayedRefreshTask(this), 500);
             updateFavoriteAction(isFavorite());
-            a((android.support.v17.leanback.widget.n) this);
-            a((android.support.v17.leanback.widget.o) this);
+            setOnItemViewClickedListener(this);
+            setOnItemViewSelectedListener(this);
         } else {
             startActivity(new Intent(getActivity(), MainTVActivity.class));
         }
@@ -166,10 +163,10 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         if (this.relatedMovies != null && this.relatedMovies.size() >= 2) {
             ArrayObjectAdapter row = new ArrayObjectAdapter(new VodCardPresenter());
             for (VodItem relatedItem : this.relatedMovies) {
-                row.a(relatedItem);
+                row.add(relatedItem);
             }
             ListRow listRow = new ListRow(new HeaderItem(0, getString(R.string.related_movies)), row);
-            this.arrayObjectAdapter.a(listRow);
+            this.arrayObjectAdapter.add(listRow);
         }
     }
 
@@ -178,8 +175,8 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
      * overview row.
      */
     void updateFavoriteAction(boolean favorite) {
-        SparseArrayObjectAdapter action = (SparseArrayObjectAdapter) ((DetailsOverviewRow) n().a(0)).c();
-        action.a(0, new Action(0, getString(!favorite ? R.string.add_fav : R.string.remove_fav), getString(R.string.fav_label), getResources().getDrawable(!favorite ? R.drawable.ic_favorite_border_white_24dp : R.drawable.ic_favorite_white_24dp)));
+        SparseArrayObjectAdapter actions = (SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter();
+        actions.set(0, new Action(0, getString(!favorite ? R.string.add_fav : R.string.remove_fav), getString(R.string.fav_label), getResources().getDrawable(!favorite ? R.drawable.ic_favorite_border_white_24dp : R.drawable.ic_favorite_white_24dp)));
     }
 
     protected String getMovieInfoUrl() {
@@ -213,14 +210,14 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
         }
 
         @Override
-        public final void onBindViewHolder(Presenter.ViewHolder res, Object item) {
+        public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
             DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
-            ((ImageView) res.view).setImageDrawable(detailsRow.b());
-            // Notifies the row presenter only when the row passes the check in a(...), after the
+            ((ImageView) viewHolder.view).setImageDrawable(detailsRow.getImageDrawable());
+            // Notifies the row presenter only when the row passes isBoundToImage, after the
             // drawable is set.
-            if (a(detailsRow)) {
-                LogoViewHolder vh = (LogoViewHolder) res;
-                vh.a().a(vh.b());
+            if (isBoundToImage(detailsRow)) {
+                LogoViewHolder vh = (LogoViewHolder) viewHolder;
+                vh.getParentPresenter().notifyOnBindLogo(vh.getParentViewHolder());
             }
         }
 
@@ -229,12 +226,12 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
                 super(view);
             }
             @Override
-            public final FullWidthDetailsOverviewRowPresenter a() {
-                return this.a;
+            public final FullWidthDetailsOverviewRowPresenter getParentPresenter() {
+                return this.mParentPresenter;
             }
             @Override
-            public final FullWidthDetailsOverviewRowPresenter.ViewHolder b() {
-                return this.b;
+            public final FullWidthDetailsOverviewRowPresenter.ViewHolder getParentViewHolder() {
+                return this.mParentViewHolder;
             }
         }
     }

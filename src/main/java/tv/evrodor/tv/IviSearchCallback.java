@@ -1,8 +1,8 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bl;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.util.Iterator;
 
@@ -31,26 +31,26 @@ extends IviRequest.IviResponseHandler {
     public final void deliver(Object response, IviRequest iviRequest) {
         IviVideosItem videosItem = (IviVideosItem)response;
         if (this.fragment.isAdded()) {
-            ((SearchActivity) this.fragment.getActivity()).hideSearch();
+            ((SearchActivity) this.fragment.getActivity()).hideLoading();
         }
         if (this.fragment.isAdded() && !AppUtils.handleError(this.fragment.getActivity(), videosItem.getError())) {
             // Old results are cleared before the emptiness check, so an empty reply leaves the
             // screen blank.
-            this.fragment.rowsAdapter.a();
+            this.fragment.rowsAdapter.clear();
             // An empty list shows a toast instead of an empty row.
             if (videosItem.getVideos().isEmpty()) {
                 KartinaApp.showToast(this.fragment.getString(R.string.no_vod));
                 return;
             }
-            f listRowAdapter = new f(new MovieCardPresenter());
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new MovieCardPresenter());
             Iterator<IviVodItem> iterator = videosItem.getVideos().iterator();
             while (iterator.hasNext()) {
-                listRowAdapter.a(iterator.next());
+                listRowAdapter.add(iterator.next());
             }
-            bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
-            this.fragment.rowsAdapter.a(new bv(header, listRowAdapter));
+            HeaderItem header = new HeaderItem(0L, this.fragment.getString(R.string.related_movies));
+            this.fragment.rowsAdapter.add(new ListRow(header, listRowAdapter));
             // Notifies over the one row now held.
-            this.fragment.rowsAdapter.a(0, 1);
+            this.fragment.rowsAdapter.notifyArrayItemRangeChanged(0, 1);
         }
     }
 }

@@ -1,14 +1,14 @@
 package tv.evrodor.tv;
 
 import android.content.ActivityNotFoundException;
-import android.support.v17.leanback.widget.dx;
+import android.support.v17.leanback.widget.SpeechRecognitionCallback;
 import android.util.Log;
 
 /**
  * Launches the speech recognizer for the ivi search with request code 16.
  */
 final class IviSpeechStarter
-implements dx {
+implements SpeechRecognitionCallback {
     private IviSearchFragment fragment;
 
     IviSpeechStarter(IviSearchFragment iviSearchFragment) {
@@ -16,15 +16,15 @@ implements dx {
     }
 
     @Override
-    public final void a() {
-        Log.v((String)IviSearchFragment.tag, (String)"recognizeSpeech");
+    public final void recognizeSpeech() {
+        Log.v(IviSearchFragment.tag, "recognizeSpeech");
         try {
             // Code 16 must match the check in onActivityResult, or the result is dropped.
-            this.fragment.startActivityForResult(this.fragment.a(), 16);
+            this.fragment.startActivityForResult(this.fragment.getRecognizerIntent(), 16);
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {
-            Log.e((String)IviSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            Log.e(IviSearchFragment.tag, "Cannot find activity for speech recognizer", activityNotFoundException);
             return;
         }
     }

@@ -27,22 +27,22 @@ final class IviVideosRowCallback extends IviRequest.IviResponseHandler {
 
         // The callback may land after the child fragment was swapped, so anything other than a
         // genre rows fragment is ignored.
-        if (!(tvFragment.p() instanceof IviCategoriesFragment.GenreRowsFragment)) {
+        if (!(tvFragment.getMainFragment() instanceof IviCategoriesFragment.GenreRowsFragment)) {
             return;
         }
 
-        android.support.v17.leanback.widget.f adapter = (android.support.v17.leanback.widget.f) ((IviGenreRow)
-                ((IviCategoriesFragment.GenreRowsFragment) tvFragment.p()).rows.a(0)).b();
+        android.support.v17.leanback.widget.ArrayObjectAdapter adapter = (android.support.v17.leanback.widget.ArrayObjectAdapter) ((IviGenreRow)
+                ((IviCategoriesFragment.GenreRowsFragment) tvFragment.getMainFragment()).rows.get(0)).getAdapter();
 
-        adapter.a();
+        adapter.clear();
 
         // An empty result still gets one blank item so the row keeps a visible card.
         if (info.getVideos().isEmpty()) {
-            adapter.a(new IviVodItem());
+            adapter.add(new IviVodItem());
         } else {
-            adapter.a(0, info.getVideos());
+            adapter.addAll(0, info.getVideos());
         }
 
-        adapter.a(0, info.getVideos().size());
+        adapter.notifyArrayItemRangeChanged(0, info.getVideos().size());
     }
 }

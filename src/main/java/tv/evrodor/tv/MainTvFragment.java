@@ -19,19 +19,19 @@ public final class MainTvFragment extends BaseChannelFragment {
     /**
      * Routes a card click by its item id to the matching screen; non-card items are ignored.
      */
-    final class NavigationItemListener implements android.support.v17.leanback.widget.n {
+    final class NavigationItemListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 
         private MainTvFragment fragment = MainTvFragment.this;
 
         @Override
-        public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
-                            android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+        public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                            android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
 
             if (item instanceof SimpleCardItem) {
 
                 SimpleCardItem simpleCardItem = (SimpleCardItem) item;
 
-                switch (((SimpleCardItem) item).a()) {
+                switch (simpleCardItem.getId()) {
 
                     case R.id.nav_live:
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
@@ -43,7 +43,7 @@ public final class MainTvFragment extends BaseChannelFragment {
                     case R.id.nav_movies_popular:
                         Bundle args = new Bundle();
                         // New maps to type "last", popular to "best".
-                        args.putString("type", simpleCardItem.a() == R.id.nav_movies_new ? "last" : "best");
+                        args.putString("type", simpleCardItem.getId() == R.id.nav_movies_new ? "last" : "best");
                         VodGenresFragment vodGenresFragment = new VodGenresFragment();
                         vodGenresFragment.setArguments(args);
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
@@ -62,13 +62,13 @@ public final class MainTvFragment extends BaseChannelFragment {
                     case R.id.nav_ivi_pop:
                         Bundle bundle = new Bundle();
                         // The New card sorts ivi's videos by year, the Popular card by popularity.
-                        bundle.putString("type", simpleCardItem.a() == R.id.nav_ivi_new ? "year" : "pop");
+                        bundle.putString("type", simpleCardItem.getId() == R.id.nav_ivi_new ? "year" : "pop");
                         // Both Ivi cards open the categories screen in promo mode.
                         bundle.putBoolean("promo", true);
-                        IviCategoriesFragment iviPopularFragment = new IviCategoriesFragment();
-                        iviPopularFragment.setArguments(bundle);
+                        IviCategoriesFragment iviFragment = new IviCategoriesFragment();
+                        iviFragment.setArguments(bundle);
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
-                                iviPopularFragment)
+                                iviFragment)
                                 .addToBackStack(null).commit();
                         break;
 
@@ -76,11 +76,11 @@ public final class MainTvFragment extends BaseChannelFragment {
                     case R.id.nav_mgg_new:
                         Bundle mggBundle = new Bundle();
                         // Megogo new maps to "last", popular to "best".
-                        mggBundle.putString("type", simpleCardItem.a() == R.id.nav_mgg_new ? "last" : "best");
-                        MegogoFragment mpopularFragment = new MegogoFragment();
-                        mpopularFragment.setArguments(mggBundle);
+                        mggBundle.putString("type", simpleCardItem.getId() == R.id.nav_mgg_new ? "last" : "best");
+                        MegogoFragment megogoFragment = new MegogoFragment();
+                        megogoFragment.setArguments(mggBundle);
                         fragment.getFragmentManager().beginTransaction().replace(R.id.content,
-                                mpopularFragment)
+                                megogoFragment)
                                 .addToBackStack(null).commit();
                         break;
 
@@ -149,14 +149,14 @@ public final class MainTvFragment extends BaseChannelFragment {
     /**
      * Selection listener that does nothing; it is still set so a listener is in place.
      */
-    final class EmptyItemClickListener implements android.support.v17.leanback.widget.o {
+    final class EmptyItemSelectListener implements android.support.v17.leanback.widget.BaseOnItemViewSelectedListener {
 
-        EmptyItemClickListener() {
+        EmptyItemSelectListener() {
         }
 
         @Override
-        public final void a(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
-                            android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object
+        public final void onItemSelected(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                            android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object
                 row) {
         }
     }
@@ -167,37 +167,37 @@ public final class MainTvFragment extends BaseChannelFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The title and grid are set before any rows are built.
-        a(getString(R.string.app_name));
+        setTitle(getString(R.string.app_name));
         configureGrid();
 
-        android.support.v17.leanback.widget.f rowsAdapter =
-                new android.support.v17.leanback.widget.f(new android.support.v17.leanback.widget.bw());
+        android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter =
+                new android.support.v17.leanback.widget.ArrayObjectAdapter(new android.support.v17.leanback.widget.ListRowPresenter());
         ImageCardDefaultPresenter presenter = new ImageCardDefaultPresenter();
 
         // The channels row comes first and is added even before the account is checked.
-        android.support.v17.leanback.widget.f livePrognoseAdapter = new android.support.v17.leanback.widget.f(presenter);
-        livePrognoseAdapter.a(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
+        android.support.v17.leanback.widget.ArrayObjectAdapter liveAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
+        liveAdapter.add(new SimpleCardItem(R.id.nav_live, R.string.channels, R.drawable
                 .ic_video_library_orange));
 
-        android.support.v17.leanback.widget.bl headerItemLive =
-                new android.support.v17.leanback.widget.bl(2131362211L, getString(R.string.tv_tab));
-        rowsAdapter.a(new android.support.v17.leanback.widget.bv(headerItemLive, livePrognoseAdapter));
+        android.support.v17.leanback.widget.HeaderItem headerItemLive =
+                new android.support.v17.leanback.widget.HeaderItem(2131362211L, getString(R.string.tv_tab));
+        rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(headerItemLive, liveAdapter));
 
-        Account settings = KartinaApp.getAccount();
+        Account account = KartinaApp.getAccount();
         // Without an account the activity is closed, but listeners are set before returning.
-        if (settings == null) {
+        if (account == null) {
             getActivity().finish();
-            a(new NavigationItemListener());
-            a(new EmptyItemClickListener());
+            setOnItemViewClickedListener(new NavigationItemListener());
+            setOnItemViewSelectedListener(new EmptyItemSelectListener());
             return;
         } else {
-            settings.getSettings();
+            account.getSettings();
         }
 
         // Each service row is added only when the account's services include it, in a fixed order.
-        if (settings.getServices().hasVod()) {
+        if (account.getServices().hasVod()) {
 
-            android.support.v17.leanback.widget.f vodAdapter = new android.support.v17.leanback.widget.f(presenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter vodAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
             SimpleCardItem vodNewItem = new SimpleCardItem(R.id.nav_movies_new, R
                     .string.new_toggle, R.drawable.ic_movie_filter_orange);
             SimpleCardItem vodPopularItem = new SimpleCardItem(R.id.nav_movies_popular, R.string
@@ -205,87 +205,87 @@ public final class MainTvFragment extends BaseChannelFragment {
             SimpleCardItem vodFavItem = new SimpleCardItem(R.id.nav_movies_fav, R.string
                     .favorite_group, R.drawable.ic_fav_orange);
 
-            vodAdapter.a(vodNewItem);
-            vodAdapter.a(vodPopularItem);
-            vodAdapter.a(vodFavItem);
+            vodAdapter.add(vodNewItem);
+            vodAdapter.add(vodPopularItem);
+            vodAdapter.add(vodFavItem);
 
-            android.support.v17.leanback.widget.bl vodHeader =
-                    new android.support.v17.leanback.widget.bl(2131362236L, getString(R.string.movies_tab));
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(vodHeader, vodAdapter));
+            android.support.v17.leanback.widget.HeaderItem vodHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362236L, getString(R.string.movies_tab));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(vodHeader, vodAdapter));
         }
 
-        if (settings.getServices().hasMegogo()) {
+        if (account.getServices().hasMegogo()) {
 
             ImageCardDefaultPresenter mggPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.f rootAdapter = new android.support.v17.leanback.widget.f(mggPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter megogoAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(mggPresenter);
 
             SimpleCardItem mgNewItem = new SimpleCardItem(R.id.nav_mgg_new, R.string.new_toggle, R
                     .drawable.ic_movie_filter_orange);
             SimpleCardItem mgPopItem = new SimpleCardItem(R.id.nav_mgg_pop, R.string
                     .popular, R.drawable.ic_local_movies_orange);
-            SimpleCardItem mySeries = new SimpleCardItem(R.id.nav_mgg_fav, R.string
+            SimpleCardItem mgFavItem = new SimpleCardItem(R.id.nav_mgg_fav, R.string
                     .favorite_group, R.drawable.ic_fav_orange);
 
-            rootAdapter.a(mgNewItem);
-            rootAdapter.a(mgPopItem);
-            rootAdapter.a(mySeries);
+            megogoAdapter.add(mgNewItem);
+            megogoAdapter.add(mgPopItem);
+            megogoAdapter.add(mgFavItem);
 
-            android.support.v17.leanback.widget.bl megogoHeader =
-                    new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.mgg_tab));
+            android.support.v17.leanback.widget.HeaderItem megogoHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362212L, getString(R.string.mgg_tab));
 
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(megogoHeader, rootAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(megogoHeader, megogoAdapter));
         }
 
-        if (settings.getServices().hasIvi()) {
+        if (account.getServices().hasIvi()) {
 
             ImageCardDefaultPresenter iviPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.f mAdapter = new android.support.v17.leanback.widget.f(iviPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter iviAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(iviPresenter);
 
             SimpleCardItem iviNewItem = new SimpleCardItem(R.id.nav_ivi_new, R.string.new_toggle, R.drawable.ic_movie_filter_orange);
             SimpleCardItem iviPopItem = new SimpleCardItem(R.id.nav_ivi_pop, R.string.popular, R.drawable.ic_local_movies_orange);
 
-            mAdapter.a(iviNewItem);
-            mAdapter.a(iviPopItem);
+            iviAdapter.add(iviNewItem);
+            iviAdapter.add(iviPopItem);
 
             // This header reuses the Megogo header id.
-            android.support.v17.leanback.widget.bl iviHeader =
-                    new android.support.v17.leanback.widget.bl(2131362212L, getString(R.string.ivi_tab));
+            android.support.v17.leanback.widget.HeaderItem iviHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362212L, getString(R.string.ivi_tab));
 
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(iviHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(iviHeader, iviAdapter));
             // Ivi login is loaded only when the Ivi row is shown.
             AppDataHelper.loadIviLogin();
         }
 
-        if (settings.getServices().hasStartFilm()) {
+        if (account.getServices().hasStartFilm()) {
 
             ImageCardDefaultPresenter startPresenter = new ImageCardDefaultPresenter();
-            android.support.v17.leanback.widget.f mAdapter = new android.support.v17.leanback.widget.f(startPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter startAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(startPresenter);
 
             SimpleCardItem startItem = new SimpleCardItem(R.id.nav_start_new, R.string.start_tab, R.drawable.ic_movie_filter_orange);
 
-            mAdapter.a(startItem);
+            startAdapter.add(startItem);
 
-            android.support.v17.leanback.widget.bl startHeader =
-                    new android.support.v17.leanback.widget.bl(2131362231L, getString(R.string.start_tab));
+            android.support.v17.leanback.widget.HeaderItem startHeader =
+                    new android.support.v17.leanback.widget.HeaderItem(2131362231L, getString(R.string.start_tab));
 
-            rowsAdapter.a(new android.support.v17.leanback.widget.bv(startHeader, mAdapter));
+            rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(startHeader, startAdapter));
         }
 
         // Settings is always the last row.
-        android.support.v17.leanback.widget.f settingsAdapter = new android.support.v17.leanback.widget.f(presenter);
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_settings, R.string.settings_tab, R
+        android.support.v17.leanback.widget.ArrayObjectAdapter settingsAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(presenter);
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_settings, R.string.settings_tab, R
                 .drawable.ic_settings_orange));
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_messages, R.string.messages, R.drawable.circle_orange));
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_rate_it, R.string.rate_it, R.drawable.ic_fav_orange));
-        settingsAdapter.a(new SimpleCardItem(R.id.nav_share, R.string.share, R.drawable.ic_info_outline_black_24dp));
-        android.support.v17.leanback.widget.bl settingsHeader =
-                new android.support.v17.leanback.widget.bl(2131362226L, getString(R.string.settings_tab));
-        rowsAdapter.a(new android.support.v17.leanback.widget.bv(settingsHeader, settingsAdapter));
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_messages, R.string.messages, R.drawable.circle_orange));
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_rate_it, R.string.rate_it, R.drawable.ic_fav_orange));
+        settingsAdapter.add(new SimpleCardItem(R.id.nav_share, R.string.share, R.drawable.ic_info_outline_black_24dp));
+        android.support.v17.leanback.widget.HeaderItem settingsHeader =
+                new android.support.v17.leanback.widget.HeaderItem(2131362226L, getString(R.string.settings_tab));
+        rowsAdapter.add(new android.support.v17.leanback.widget.ListRow(settingsHeader, settingsAdapter));
 
         // The adapter is set only after all rows are added.
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
 
-        a(new NavigationItemListener());
-        a(new EmptyItemClickListener());
+        setOnItemViewClickedListener(new NavigationItemListener());
+        setOnItemViewSelectedListener(new EmptyItemSelectListener());
     }
 }

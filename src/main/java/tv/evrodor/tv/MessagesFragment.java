@@ -2,9 +2,9 @@ package tv.evrodor.tv;
 
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.ca;
-import android.support.v17.leanback.widget.ei;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.app.VerticalGridFragment;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +22,13 @@ import tv.evrodor.request.KartinaTvRequest;
 /**
  * Messages list fragment.
  */
-public final class MessagesFragment extends ca {
+public final class MessagesFragment extends VerticalGridFragment {
 
     /**
      * Starts empty rather than null, so a save before any response still writes an empty list.
      */
     ArrayList<PromotionMessage> messages = new ArrayList<>();
-    f adapter;
+    ArrayObjectAdapter adapter;
 
     /*
      * Lifecycle
@@ -38,31 +38,31 @@ public final class MessagesFragment extends ca {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ei presenterSelector = new ei();
-        presenterSelector.a(1);
-        a(presenterSelector);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+        gridPresenter.setNumberOfColumns(1);
+        setGridPresenter(gridPresenter);
 
-        a(new MessagesSelectListener(this));
-        a(new MessagesClickListener(this));
-        a(getString(R.string.messages));
+        setOnItemViewSelectedListener(new MessagesSelectListener(this));
+        setOnItemViewClickedListener(new MessagesClickListener(this));
+        setTitle(getString(R.string.messages));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        adapter = new f(new PromotionMessageListPresenter());
+        adapter = new ArrayObjectAdapter(new PromotionMessageListPresenter());
 
         // Restore instance
         if (savedInstanceState != null && savedInstanceState.containsKey("data")) {
             // Restoring from the bundle skips the network request; the saved list is shown as is.
             messages = savedInstanceState.getParcelableArrayList("data");
-            adapter.a(0, messages);
+            adapter.addAll(0, messages);
 
-            a(adapter);
+            setAdapter(adapter);
         } else {
             // Populate data
-            a(adapter);
+            setAdapter(adapter);
 
             final Map<String, String> params = new HashMap<>();
             params.put("cmd", "list");
@@ -70,7 +70,7 @@ public final class MessagesFragment extends ca {
             // Only the first page of up to 100 messages is requested; later ones are never loaded.
             params.put("nums", "100");
 
-            j().a();
+            getProgressBarManager().show();
 
             KartinaTvRequest<?> request = new KartinaTvRequest<>(AppHelper.messagesUrl(), MessagesEntity.class, params,
                     new MessagesEntityCallback(this), new MessagesErrorListener(this));

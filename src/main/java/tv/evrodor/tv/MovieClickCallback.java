@@ -16,13 +16,13 @@ import tv.evrodor.request.KartinaTvRequest;
  */
 final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler {
     private InfoTVFragment fragment;
-    private android.support.v17.leanback.widget.bv adapter;
+    private android.support.v17.leanback.widget.ListRow row;
     private ImageCardView cardView;
 
-    MovieClickCallback(InfoTVFragment fragment, android.support.v17.leanback.widget.bv adapter, ImageCardView cardView) {
+    MovieClickCallback(InfoTVFragment fragment, android.support.v17.leanback.widget.ListRow adapter, ImageCardView cardView) {
         super();
         this.fragment = fragment;
-        this.adapter = adapter;
+        this.row = adapter;
         this.cardView = cardView;
     }
 
@@ -31,17 +31,17 @@ final class MovieClickCallback extends KartinaTvRequest.KartinaTvResponseHandler
         MovieInfo response = (MovieInfo) serverResponse;
         if (!AppUtils.handleApiErrorFragment(fragment, response.getError(), request)) {
 
-            android.support.v17.leanback.widget.f listObjects =
-                    (android.support.v17.leanback.widget.f) adapter.b();
+            android.support.v17.leanback.widget.ArrayObjectAdapter listObjects =
+                    (android.support.v17.leanback.widget.ArrayObjectAdapter) row.getAdapter();
             // Copies the row items into an ArrayList so they can be put in the intent extras.
-            ArrayList<Object> bldr = new ArrayList<>(listObjects.b());
+            ArrayList<Object> related = new ArrayList<>(listObjects.unmodifiableList());
             Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
             intent.putExtra("movieItem", response);
             intent.putExtra("type", fragment.getActivity().getIntent().getStringExtra("type"));
-            intent.putExtra("related", bldr);
+            intent.putExtra("related", related);
             // A shared-element transition named "poster" starting from the clicked card's image.
             Bundle bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(),
-                    cardView.a(), "poster").toBundle();
+                    cardView.getMainImageView(), "poster").toBundle();
             fragment.getActivity().startActivity(intent, bundle);
         }
     }

@@ -62,17 +62,17 @@ public final class MovieDetailsFragment extends DetailsFragment {
         // screen.
         if (movieItem != null) {
             FullWidthDetailsOverviewRowPresenter detailsPresenter = new FullWidthDetailsOverviewRowPresenter(new IviVodPresenter(), new OverviewLogoPresenter());
-            detailsPresenter.a(getResources().getColor(tv.kartina.mobile.israel.R.color.dark_orange));
-            detailsPresenter.b(0);
+            detailsPresenter.setBackgroundColor(getResources().getColor(tv.kartina.mobile.israel.R.color.dark_orange));
+            detailsPresenter.setInitialState(0);
             FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
-            sharedElementHelper.a(getActivity(), "poster");
-            detailsPresenter.a(sharedElementHelper);
-            detailsPresenter.a(false);
-            i_();
-            detailsPresenter.a(new ActionClickForwarder(this));
+            sharedElementHelper.setSharedElementEnterTransition(getActivity(), "poster");
+            detailsPresenter.setListener(sharedElementHelper);
+            detailsPresenter.setParticipatingEntranceTransition(false);
+            prepareEntranceTransition();
+            detailsPresenter.setOnActionClickedListener(new IviActionClickForwarder(this));
             ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
-            presenterSelector.a(DetailsOverviewRow.class, detailsPresenter);
-            presenterSelector.a(ListRow.class, new ListRowPresenter());
+            presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
+            presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
             rowsAdapter = new ArrayObjectAdapter(presenterSelector);
             Map<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(movieItem.getId()));
@@ -81,23 +81,21 @@ public final class MovieDetailsFragment extends DetailsFragment {
             IviRequest request = new IviRequest(movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteCheckSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(this), new FavoriteCheckErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "ivi_fav_list");
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(movieItem);
-            TvUtils.dpToPx(180, getActivity());
-            TvUtils.dpToPx(267, getActivity());
             Glide.with(getActivity()).load(movieItem.getPoster()).into(new PosterTarget(this, detailsOverviewRow));
             SparseArrayObjectAdapter adapter = new SparseArrayObjectAdapter();
             // The favorite action uses id 0, and handleAction tells it apart from watch by that
             // id. Its label starts as "add" until the status check answers.
-            adapter.a(0, new Action(0, getString(tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+            adapter.set(0, new Action(0, getString(tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
             // The watch action is keyed and identified by the movie's own id. A movie id of 0
             // would collide with the favorite slot.
-            adapter.a(movieItem.getId(), new Action((long) movieItem.getId(), getString(tv.kartina.mobile.israel.R.string.watch)));
-            detailsOverviewRow.a(adapter);
-            rowsAdapter.a(detailsOverviewRow);
+            adapter.set(movieItem.getId(), new Action(movieItem.getId(), getString(tv.kartina.mobile.israel.R.string.watch)));
+            detailsOverviewRow.setActionsAdapter(adapter);
+            rowsAdapter.add(detailsOverviewRow);
             buildRows();
-            a(rowsAdapter);
+            setAdapter(rowsAdapter);
             // This runs on the main looper half a second after setup, through DelayedLoadRunnable.
             new Handler().postDelayed(new DelayedLoadRunnable(this), 500);
-            a(new VodItemClickListener());
+            setOnItemViewClickedListener(new VodItemClickListener());
             return;
         }
         startActivity(new Intent(getActivity(), MainTVActivity.class));
@@ -109,49 +107,48 @@ public final class MovieDetailsFragment extends DetailsFragment {
      */
     private void buildRows() {
         if (movieItem.getKind() == 2 || relatedItems != null && relatedItems.size() >= 2) {
-            int i;
+            int rowCount;
             if (movieItem.getKind() == 2) {
                 // For a series with seasons, there is one row per season. Without seasons,
                 // episodes are paged 40 per row: 85 episodes give 85/40 = 2, plus 1 for the
                 // remainder, so 3 rows.
                 int size = movieItem.getSeasons().isEmpty() ? 1 : movieItem.getSeasons().size();
-                i = movieItem.getTotalContents() % 40 == 0 ? movieItem.getTotalContents() / 40 : (movieItem.getTotalContents() / 40) + 1;
+                rowCount = movieItem.getTotalContents() % 40 == 0 ? movieItem.getTotalContents() / 40 : (movieItem.getTotalContents() / 40) + 1;
                 if (!movieItem.getSeasons().isEmpty()) {
-                    i = size;
+                    rowCount = size;
                 }
-                for (int i2 = 0; i2 < i; i2++) {
-                    int intValue = movieItem.getSeasons().isEmpty() ? 0 : ((Integer) movieItem.getSeasons().get(i2)).intValue();
+                for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
+                    int season = movieItem.getSeasons().isEmpty() ? 0 : movieItem.getSeasons().get(rowIndex).intValue();
                     // Unseasoned rows are titled with their episode span. Row 2 of 85 episodes
                     // reads 81 to 85, clamped by Math.min to the total.
-                    HeaderItem headerItem = intValue == 0 ? new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.series, new Object[]{Integer.valueOf((i2 * 40) + 1), Integer.valueOf(Math.min((i2 + 1) * 40, movieItem.getTotalContents()))})) : new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.season, new Object[]{Integer.valueOf(intValue)}));
+                    HeaderItem headerItem = season == 0 ? new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.series, (rowIndex * 40) + 1, Math.min((rowIndex + 1) * 40, movieItem.getTotalContents()))) : new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.season, season));
                     ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IviSeriesCardPresenter());
-                    rowsAdapter.a(new ListRow(headerItem, listRowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, listRowAdapter));
                     // Only the first row's callback records selectedVodId, so watch starts the
                     // first episode of the first row.
-                    boolean z = i2 == 0;
-                    intValue = movieItem.getSeasons().isEmpty() ? 0 : ((Integer) movieItem.getSeasons().get(i2)).intValue();
+                    boolean firstRow = rowIndex == 0;
+                    season = movieItem.getSeasons().isEmpty() ? 0 : movieItem.getSeasons().get(rowIndex).intValue();
                     Map<String, String> params = new HashMap<>();
                     params.put("id", String.valueOf(movieItem.getId()));
                     // A positive season number requests that season. Otherwise the request is for
-                    // the index window from i2*40 to (i2+1)*40.
-                    if (intValue > 0) {
-                        params.put("season", String.valueOf(intValue));
+                    // the index window from rowIndex*40 to (rowIndex+1)*40.
+                    if (season > 0) {
+                        params.put("season", String.valueOf(season));
                     } else {
-                        params.put("from", String.valueOf(i2 * 40));
-                        params.put("to", String.valueOf((i2 + 1) * 40));
+                        params.put("from", String.valueOf(rowIndex * 40));
+                        params.put("to", String.valueOf((rowIndex + 1) * 40));
                     }
-                    IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviSeriesUrl(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, z), new VideosErrorListener(this));
+                    IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviSeriesUrl(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, firstRow), new VideosErrorListener(this));
                     KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
                 }
                 return;
             }
-            ArrayObjectAdapter listRowAdapter2 = new ArrayObjectAdapter(new MovieCardPresenter());
+            ArrayObjectAdapter relatedAdapter = new ArrayObjectAdapter(new MovieCardPresenter());
             Iterator it = relatedItems.iterator();
             while (it.hasNext()) {
-                listRowAdapter2.a((IviVodItem) it.next());
+                relatedAdapter.add((IviVodItem) it.next());
             }
-            i = tv.kartina.mobile.israel.R.string.related_movies;
-            rowsAdapter.a(new ListRow(new HeaderItem(0, getString(i)), listRowAdapter2));
+            rowsAdapter.add(new ListRow(new HeaderItem(0, getString(tv.kartina.mobile.israel.R.string.related_movies)), relatedAdapter));
         }
     }
 
@@ -159,18 +156,18 @@ public final class MovieDetailsFragment extends DetailsFragment {
      * Replaces the action in slot 0 of the overview row, which must be row 0 of the adapter.
      * Passing true shows the "remove" label and filled icon, meaning the item is a favorite.
      */
-    void updateFavoriteAction(boolean add) {
-        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) n().a(0)).c()).a(0, new Action(0, getString(add ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(add ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
+    void updateFavoriteAction(boolean favorite) {
+        ((SparseArrayObjectAdapter) ((DetailsOverviewRow) getAdapter().get(0)).getActionsAdapter()).set(0, new Action(0, getString(favorite ? tv.kartina.mobile.israel.R.string.remove_fav : tv.kartina.mobile.israel.R.string.add_fav), getString(tv.kartina.mobile.israel.R.string.fav_label), getResources().getDrawable(favorite ? tv.kartina.mobile.israel.R.drawable.ic_favorite_white_24dp : tv.kartina.mobile.israel.R.drawable.ic_favorite_border_white_24dp)));
     }
 
     public final void handleAction(Action action) {
         if (action != null) {
             // Action id 0 is the favorite toggle, and any other id means watch.
-            if (action.a() == 0) {
+            if (action.getId() == 0) {
                 ((DetailsTvActivity) getActivity()).toggleExpanded();
                 // The current label decides the direction. The UI flips at once, before the server
                 // answers, and the callbacks revert it on failure.
-                boolean add = action.b().equals(getString(tv.kartina.mobile.israel.R.string.add_fav));
+                boolean add = action.getLabel1().equals(getString(tv.kartina.mobile.israel.R.string.add_fav));
                 updateFavoriteAction(add);
                 String url = add ? movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteAddSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteAddUrl() : movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteRemoveSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveUrl();
                 Map<String, String> params = new HashMap<>();
@@ -192,7 +189,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final Presenter.ViewHolder a(ViewGroup parent) {
+        public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             ImageView imageView = (ImageView) LayoutInflater.from(parent.getContext()).inflate(tv.kartina.mobile.israel.R.layout.lb_fullwidth_details_overview_logo, parent, false);
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(TvUtils.dpToPx(180, parent.getContext()), TvUtils.dpToPx(267, parent.getContext()));
             imageView.setLayoutParams(layoutParams);
@@ -201,14 +198,14 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final void a(Presenter.ViewHolder vh, Object item) {
-            DetailsOverviewRow dor = (DetailsOverviewRow) item;
-            ((ImageView) vh.o).setImageDrawable(dor.b());
+        public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+            DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
+            ((ImageView) viewHolder.view).setImageDrawable(detailsRow.getImageDrawable());
             // Signals that the logo view is ready once the row reports it may start the
             // shared-element transition.
-            if (a(dor)) {
-                InfoTVFragment.DetailsLogoPresenter.LogoViewHolder logoViewHolder = (InfoTVFragment.DetailsLogoPresenter.LogoViewHolder) vh;
-                logoViewHolder.a().a(logoViewHolder.b());
+            if (isBoundToImage(detailsRow)) {
+                InfoTVFragment.DetailsLogoPresenter.LogoViewHolder logoViewHolder = (InfoTVFragment.DetailsLogoPresenter.LogoViewHolder) viewHolder;
+                logoViewHolder.getParentPresenter().notifyOnBindLogo(logoViewHolder.getParentViewHolder());
             }
         }
     }
@@ -221,7 +218,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
         }
 
         @Override
-        public final void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item, android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+        public final void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
             Row listRow = (Row) row;
             if (item instanceof IviVodItem) {
                 // For a series, a clicked card is an episode and is played directly. For other
@@ -230,18 +227,18 @@ public final class MovieDetailsFragment extends DetailsFragment {
                     tv.evrodor.config.AppHelper.playIvi(owner.getActivity(), ((IviVodItem) item).getId(), owner.movieItem.getTitle());
                     return;
                 }
-                ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) listRow).b();
+                ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) listRow).getAdapter();
                 // The clicked row's current items become the "related" list of the next screen, so
                 // that screen builds its own related row the same way.
-                ArrayList<IviVodItem> list = new ArrayList(listRowAdapter.b());
-                ImageCardView imageCardView = (ImageCardView) itemViewHolder.o;
+                ArrayList<IviVodItem> list = new ArrayList(listRowAdapter.unmodifiableList());
+                ImageCardView imageCardView = (ImageCardView) itemViewHolder.view;
                 Intent intent = new Intent(owner.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", "vod_ivi");
                 intent.putExtra("movieItem", (IviVodItem) item);
                 intent.putExtra("related", list);
                 // "poster" must match the shared element name set in onCreate for the transition
                 // to link the two screens.
-                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.getActivity(), imageCardView.a(), "poster").toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.getActivity(), imageCardView.getMainImageView(), "poster").toBundle();
                 owner.getActivity().startActivity(intent, bundle);
             }
         }

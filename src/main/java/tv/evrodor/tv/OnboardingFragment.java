@@ -18,9 +18,9 @@ import java.util.List;
 import tv.kartina.mobile.israel.R;
 
 /**
- * Four onboarding pages. All per-page arrays must hold at least f() entries, which is 4.
+ * Four onboarding pages. All per-page arrays must hold at least getPageCount() entries, which is 4.
  */
-public class OnboardingFragment extends android.support.v17.leanback.app.bf {
+public class OnboardingFragment extends android.support.v17.leanback.app.OnboardingFragment {
     private static final int[] titleIds = new int[] {
             R.string.app_name, R.string.app_name, R.string.app_name, R.string.app_name
     };
@@ -33,18 +33,19 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
             new int[] {R.drawable.ic_i_b_like, R.drawable.ic_i_b_like,
                     R.drawable.ic_i_b_like, R.drawable.ic_i_b_like};
     /**
-     * Set in h(). Both d() and d(int) assume it is already created.
+     * Set in onCreateContentView(). Both onCreateEnterAnimation() and onPageChanged(int) assume it
+     * is already created.
      */
     ImageView imageView;
     private Animator animator;
 
     @Override
-    protected final CharSequence b(int pageIndex) {
+    protected final CharSequence getPageTitle(int pageIndex) {
         return getString(titleIds[pageIndex]);
     }
 
     @Override
-    protected final CharSequence c(int pageIndex) {
+    protected final CharSequence getPageDescription(int pageIndex) {
         return getString(descriptionIds[pageIndex]);
     }
 
@@ -52,13 +53,13 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        a(R.drawable.banner);
+        setLogoResourceId(R.drawable.banner);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    protected final void i() {
-        super.i();
+    protected final void onFinishFragment() {
+        super.onFinishFragment();
         SharedPreferences defaultSharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
@@ -70,11 +71,11 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
 
     // Number of pages
     @Override
-    protected final int f() { return 4; }
+    protected final int getPageCount() { return 4; }
 
     // Plain background view behind the pages
     @Override
-    protected final View g() {
+    protected final View onCreateBackgroundView() {
         View tempBorderView = new View(getActivity());
         tempBorderView.setBackgroundColor(getResources().getColor(R.color
                 .fastlane_background));
@@ -82,7 +83,7 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     }
 
     @Override
-    protected final View h() {
+    protected final View onCreateContentView() {
         imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         int padding = 32;
@@ -91,7 +92,7 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     }
 
     @Override
-    protected final void d(int pageIndex) {
+    protected final void onPageChanged(int pageIndex) {
         // Ending the previous animation first leaves the image at its final state before the new
         // swap begins.
         if (animator != null) {
@@ -115,7 +116,7 @@ public class OnboardingFragment extends android.support.v17.leanback.app.bf {
     }
 
     @Override
-    protected final Animator d() {
+    protected final Animator onCreateEnterAnimation() {
         // The first slide must be an AnimatedVectorDrawable, or the cast fails.
         imageView.setImageResource(slideImages[0]);
         final AnimatedVectorDrawable drawable =

@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bb;
+import android.support.v17.leanback.widget.GuidedActionsStylist;
 
 import tv.kartina.mobile.israel.R;
 
@@ -8,12 +8,12 @@ import tv.kartina.mobile.israel.R;
  * Action provider that draws wizard actions with the progress layout.
  */
 final class ProgressActionProvider
-extends bb {
-    ProgressActionProvider(LoginStepFragment2 loginStepFragment2) {
+extends GuidedActionsStylist {
+    ProgressActionProvider(LoginProgressFragment fragment) {
     }
 
     @Override
-    public final int e() {
+    public final int onProvideItemLayoutId() {
         return R.layout.wizard_progress_action_item;
     }
 }

@@ -2,8 +2,8 @@ package tv.evrodor.tv;
 
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.ca;
-import android.support.v17.leanback.widget.ei;
+import android.support.v17.leanback.app.VerticalGridFragment;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import tv.evrodor.request.KartinaTvRequest;
 /**
  * Promotions details fragment.
  */
-public final class PromotionDetailFragment extends ca {
+public final class PromotionDetailFragment extends VerticalGridFragment {
 
     PromotionMessage promotion;
 
@@ -28,12 +28,12 @@ public final class PromotionDetailFragment extends ca {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ei presenterSelector = new ei();
-        presenterSelector.a(1);
-        a(presenterSelector);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+        gridPresenter.setNumberOfColumns(1);
+        setGridPresenter(gridPresenter);
 
-        a(new PromotionSelectListener(this));
-        a(new PromotionClickListener(this));
+        setOnItemViewSelectedListener(new PromotionSelectListener(this));
+        setOnItemViewClickedListener(new PromotionClickListener(this));
 
         // Message passed in the arguments
         if (getArguments() != null && getArguments().containsKey("data")) {
@@ -49,7 +49,7 @@ public final class PromotionDetailFragment extends ca {
 
         // Shows the progress state before the request goes out; the response handler replaces the
         // content.
-        j().a();
+        getProgressBarManager().show();
 
         KartinaTvRequest<?> request = new KartinaTvRequest<>(AppHelper.messagesUrl(), PromotionMessageEntity.class, params,
                 new PromotionEntityCallback(this), new PromotionErrorListener(this));

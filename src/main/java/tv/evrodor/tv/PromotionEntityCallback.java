@@ -1,6 +1,6 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -34,16 +34,16 @@ final class PromotionEntityCallback extends KartinaTvRequest.KartinaTvResponseHa
                 fragment.promotion.setBody(entity.getMessage().getBody());
             }
 
-            fragment.a(fragment.promotion.getTitle());
+            fragment.setTitle(fragment.promotion.getTitle());
 
-            f adapter = new f(new PromotionMessagePresenter());
+            ArrayObjectAdapter adapter = new ArrayObjectAdapter(new PromotionMessagePresenter());
 
             ArrayList<PromotionMessage> items = new ArrayList<>();
             items.add(fragment.promotion);
 
             // The adapter always holds exactly one item, the current promotion.
-            adapter.a(0, items);
-            fragment.a(adapter);
+            adapter.addAll(0, items);
+            fragment.setAdapter(adapter);
         }
     }
 

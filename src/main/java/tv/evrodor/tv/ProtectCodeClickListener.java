@@ -22,14 +22,14 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
     final Channel channel;
     final BaseChannelFragment fragment;
 
-    ProtectCodeClickListener(BaseChannelFragment channelFragment, EditText editText, Channel chan) {
+    ProtectCodeClickListener(BaseChannelFragment channelFragment, EditText editText, Channel channel) {
         fragment = channelFragment;
         codeInput = editText;
-        channel = chan;
+        this.channel = channel;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
 
         // The entered code is stored before the empty check, so an empty entry is saved too.
         tv.evrodor.config.AppHelper.putString("protectedPass", codeInput.getText().toString());
@@ -48,7 +48,7 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
 
             KartinaTvRequest<ChannelUrl> channelUrlRequest =
                     new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, params,
-                            new ChannelUrlCallback2(this), new FragmentErrorListener(this));
+                            new ProtectedChannelUrlCallback(this), new FragmentErrorListener(this));
 
             // The request is queued under the tag "get_channel_url".
             KartinaApp.getInstance().enqueueRequest(channelUrlRequest, "get_channel_url");

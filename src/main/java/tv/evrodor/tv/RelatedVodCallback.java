@@ -26,28 +26,28 @@ final class RelatedVodCallback extends KartinaTvRequest.KartinaTvResponseHandler
 	public void deliver(Object response, KartinaTvRequest request) {
 		final Vod vod = (Vod) response;
 		
-		((SearchActivity) fragment.getActivity()).hideSearch();
+		((SearchActivity) fragment.getActivity()).hideLoading();
 		if(!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
 			// The rows adapter is cleared before the empty check, so an empty result also removes
 			// whatever rows were shown before.
-			fragment.rowsAdapter.a();
+			fragment.rowsAdapter.clear();
 			
 			if(vod.getRows().isEmpty()) {
 				KartinaApp.showToast(fragment.getString(R.string.no_vod));
 			} else {
 				ArrayObjectAdapter adapter = new ArrayObjectAdapter(new VodCardPresenter());
 
-				for (VodItem cat: vod.getRows())
+				for (VodItem item: vod.getRows())
                 {
-                    adapter.a(cat);
+                    adapter.add(item);
                 }
 
                 HeaderItem headerItem = new HeaderItem(0, fragment.getString(R.string.related_movies));
 
-				fragment.rowsAdapter.a(new ListRow(headerItem, adapter));
+				fragment.rowsAdapter.add(new ListRow(headerItem, adapter));
 				
 				// Notifies over the one row now held.
-				fragment.rowsAdapter.a(0, 1);
+				fragment.rowsAdapter.notifyArrayItemRangeChanged(0, 1);
 			}
 		}
 	}

@@ -2,8 +2,8 @@ package tv.evrodor.tv;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v17.leanback.app.ad;
-import android.support.v17.leanback.app.as;
+import android.support.v17.leanback.app.DetailsFragment;
+import android.support.v17.leanback.app.DetailsFragmentBackgroundController;
 import android.support.v17.leanback.widget.Action;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
 import android.support.v17.leanback.widget.ClassPresenterSelector;
@@ -45,9 +45,9 @@ import tv.evrodor.request.KartinaJsonRequest;
  * Details screen for a StartVodItem. It shows one overview row with actions and adds season or
  * similar-title rows once the info request returns.
  */
-public final class StartInfoTvFragment extends ad {
+public final class StartInfoTvFragment extends DetailsFragment {
 	private StartVodItem vodItem;
-	final as backgroundManager = new as(this);
+	final DetailsFragmentBackgroundController backgroundController = new DetailsFragmentBackgroundController(this);
 	private com.bumptech.glide.request.target.BaseTarget backgroundTarget = new BackgroundImageTarget(this);
 	
 	StartVodInfo vodInfo;
@@ -61,18 +61,18 @@ public final class StartInfoTvFragment extends ad {
             }
 
             @Override
-            public FullWidthDetailsOverviewRowPresenter a() {
-                return a;
+            public FullWidthDetailsOverviewRowPresenter getParentPresenter() {
+                return mParentPresenter;
             }
 
             @Override
-            public FullWidthDetailsOverviewRowPresenter.ViewHolder b() {
-                return b;
+            public FullWidthDetailsOverviewRowPresenter.ViewHolder getParentViewHolder() {
+                return mParentViewHolder;
             }
         }
 
         @Override
-        public Presenter.ViewHolder a(ViewGroup parent) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             ImageView imageView = (ImageView) LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.lb_fullwidth_details_overview_logo, parent, false);
             // Fixed 180x267 dp logo box, cropped to fit, so posters of any aspect ratio fill the
@@ -87,15 +87,15 @@ public final class StartInfoTvFragment extends ad {
         }
 
         @Override
-        public void a(Presenter.ViewHolder viewHolder, Object item) {
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
             DetailsOverviewRow detailsRow = (DetailsOverviewRow) item;
 
-            ((ImageView) viewHolder.o).setImageDrawable(detailsRow.b());
+            ((ImageView) viewHolder.view).setImageDrawable(detailsRow.getImageDrawable());
             // Once the row is bound, the parent presenter is told the logo size has changed so the
             // overview lays out around the loaded image.
-            if (a(detailsRow)) {
-                DetailsViewHolder dvh = (DetailsViewHolder) viewHolder;
-                dvh.a().a(dvh.b());
+            if (isBoundToImage(detailsRow)) {
+                DetailsViewHolder detailsViewHolder = (DetailsViewHolder) viewHolder;
+                detailsViewHolder.getParentPresenter().notifyOnBindLogo(detailsViewHolder.getParentViewHolder());
             }
         }
     }
@@ -104,7 +104,7 @@ public final class StartInfoTvFragment extends ad {
 	 * Routes card clicks: a movie card opens another details screen, and a series card plays its
 	 * episode once info and a subscription are present.
 	 */
-	private final class ItemClickListener implements android.support.v17.leanback.widget.n {
+	private final class ItemClickListener implements android.support.v17.leanback.widget.BaseOnItemViewClickedListener {
 		private StartInfoTvFragment fragment;
 		
 		private ItemClickListener() {
@@ -112,17 +112,17 @@ public final class StartInfoTvFragment extends ad {
 		}
 		
 		@Override
-		public void b(android.support.v17.leanback.widget.co.a_2 itemViewHolder, Object item,
-                android.support.v17.leanback.widget.cy.b_2 rowViewHolder, Object row) {
+		public void onItemClicked(android.support.v17.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                android.support.v17.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
             if (item instanceof StartVodItem) {
             	
-            	ImageCardView imageView = (ImageCardView) itemViewHolder.o;
+            	ImageCardView imageView = (ImageCardView) itemViewHolder.view;
                 Intent intent = new Intent(fragment.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", "vod_start");
                 intent.putExtra("movieItem", (StartVodItem) item);
                 Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         fragment.getActivity(),
-                        imageView.a(),
+                        imageView.getMainImageView(),
                         "poster").toBundle();
                 fragment.getActivity().startActivity(intent, bundle);
                 
@@ -164,23 +164,23 @@ public final class StartInfoTvFragment extends ad {
 				.load(KartinaApp.getMwStartFm() + vodItem.getBackground().getImage1x())
 				.into(backgroundTarget);
 
-			FullWidthDetailsOverviewRowPresenter presenterSelector = new FullWidthDetailsOverviewRowPresenter(new StartVodPresenter(), new DetailsPresenter());
-			presenterSelector.a(getResources().getColor(R.color.dark_orange));
-			presenterSelector.b(2);
+			FullWidthDetailsOverviewRowPresenter detailsPresenter = new FullWidthDetailsOverviewRowPresenter(new StartVodPresenter(), new DetailsPresenter());
+			detailsPresenter.setBackgroundColor(getResources().getColor(R.color.dark_orange));
+			detailsPresenter.setInitialState(2);
 			FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
-	        sharedElementHelper.a(getActivity(), "poster");
-	        presenterSelector.a(sharedElementHelper);
-	        presenterSelector.a(false);
-	        // i_() runs before the action listener is attached, so it must not deliver action
-	        // clicks.
-	        i_();
-	        presenterSelector.a(new ActionClickForwarder2(this));
+	        sharedElementHelper.setSharedElementEnterTransition(getActivity(), "poster");
+	        detailsPresenter.setListener(sharedElementHelper);
+	        detailsPresenter.setParticipatingEntranceTransition(false);
+	        // prepareEntranceTransition() runs before the action listener is attached, so it must not
+	        // deliver action clicks.
+	        prepareEntranceTransition();
+	        detailsPresenter.setOnActionClickedListener(new StartActionClickForwarder(this));
 			
-			ClassPresenterSelector mPresenterSelector = new ClassPresenterSelector();
-			mPresenterSelector.a(DetailsOverviewRow.class, presenterSelector);
-			mPresenterSelector.a(ListRow.class, new ListRowPresenter());
+			ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+			presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
+			presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 			
-			rowsAdapter = new ArrayObjectAdapter(mPresenterSelector);
+			rowsAdapter = new ArrayObjectAdapter(presenterSelector);
 			final DetailsOverviewRow row = new DetailsOverviewRow(vodItem);
 			
 			Glide.with(getActivity())
@@ -190,10 +190,10 @@ public final class StartInfoTvFragment extends ad {
 			SparseArrayObjectAdapter actionAdapter = new SparseArrayObjectAdapter();
 			// Action ids 0, 1 and 2 are also the adapter keys: 0 is favourites, 1 is the trailer
 			// and 2 is watch. onActionClicked switches on these ids.
-			actionAdapter.a(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
+			actionAdapter.set(0, new Action(0, getString(R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp)));
 			// The trailer action is added only when the item has a trailer source.
 			if(!TextUtils.isEmpty(vodItem.getTrailerSrc())) {
-				actionAdapter.a(1, new Action(1, getString(R.string.trailer)));
+				actionAdapter.set(1, new Action(1, getString(R.string.trailer)));
 			}
 			// Previews get no watch action. Without a subscription the action is still shown, but
 			// with a label saying it needs a subscription.
@@ -204,14 +204,14 @@ public final class StartInfoTvFragment extends ad {
 				} else {
 					title = R.string.start_plus_only;
 				}
-				actionAdapter.a(2, new Action(2, getString(title)));
+				actionAdapter.set(2, new Action(2, getString(title)));
 			}
-			row.a(actionAdapter);
+			row.setActionsAdapter(actionAdapter);
 			
-			rowsAdapter.a(row);
+			rowsAdapter.add(row);
 			
-			a(rowsAdapter);
-			a(new ItemClickListener());
+			setAdapter(rowsAdapter);
+			setOnItemViewClickedListener(new ItemClickListener());
 			
 		} else {
 			getActivity().onBackPressed();
@@ -249,9 +249,9 @@ public final class StartInfoTvFragment extends ad {
 	 * in place so the action keeps its position.
 	 */
 	void updateFavoriteAction(final boolean isFavorite) {
-		DetailsOverviewRow row = (DetailsOverviewRow) (n().a(0));
-        SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) (row.c());
-        actionAdapter.a(0, new Action(0, getString(isFavorite? R.string.remove_fav : R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(isFavorite? R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp)));
+		DetailsOverviewRow row = (DetailsOverviewRow) (getAdapter().get(0));
+        SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) (row.getActionsAdapter());
+        actionAdapter.set(0, new Action(0, getString(isFavorite? R.string.remove_fav : R.string.add_fav), getString(R.string.fav_label), getResources().getDrawable(isFavorite? R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp)));
 	}
 	
 	/**
@@ -272,13 +272,13 @@ public final class StartInfoTvFragment extends ad {
 	
 	public void onActionClicked(Action action) {
 		if(action != null) {
-			switch ((int) action.a()) {
+			switch ((int) action.getId()) {
 		        case 0:
 		        	((DetailsTvActivity) getActivity()).toggleExpanded();
 		        	
 					// The label before the click decides the direction: "add" means the user is
 					// adding, so the UI flips at once before the server answers.
-					final boolean favorite = action.b().equals(getString(R.string.add_fav));
+					final boolean favorite = action.getLabel1().equals(getString(R.string.add_fav));
 					updateFavoriteAction(favorite);
 					
 					Map<String,String> params = new HashMap<String, String>();
@@ -294,7 +294,7 @@ public final class StartInfoTvFragment extends ad {
 					}
 
 					KartinaJsonRequest<JSONObject> favoriteRequest = new KartinaJsonRequest<>(method, tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, 
-							new FavoriteSuccessCallback(this), new FavoriteErrorListener2(this, favorite));
+							new FavoriteSuccessCallback(this), new StartFavoriteErrorListener(this, favorite));
 					KartinaApp.getInstance().enqueueRequest(favoriteRequest, "vod_list");
 		            
 		            break;
@@ -314,7 +314,7 @@ public final class StartInfoTvFragment extends ad {
 		        		// Titles with seasons move focus to row 1, the first season row, instead
 		        		// of playing.
 		        		if (vodInfo.getItems() != null && !vodInfo.getItems().isEmpty()) {
-		        			c(1);
+		        			setSelectedPosition(1);
 		        		} else if (!Account.hasStartSub()) {
 		    				exo.SubscriptionPrompt.show(true, getActivity());
 		    			} else {

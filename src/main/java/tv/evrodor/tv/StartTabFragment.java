@@ -24,24 +24,23 @@ import tv.evrodor.request.KartinaJsonRequest;
 
 public final class StartTabFragment extends BaseChannelFragment implements OnPairSelectedListener {
 
-    private android.support.v17.leanback.widget.f rowsAdapter;
+    private android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        e(1);
-        d(true);
-        c(getResources().getColor(R.color.dark_orange));
-        a(getString(R.string.start_tab));
-        b(getResources().getColor(R.color.orange400));
-        b(getResources().getColor(R.color.orange400));
-        a(new SearchClickListener3(this));
+        setHeadersState(1);
+        setHeadersTransitionOnBackEnabled(true);
+        setBrandColor(getResources().getColor(R.color.dark_orange));
+        setTitle(getString(R.string.start_tab));
+        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
+        setOnSearchClickedListener(new StartSearchClickListener(this));
 
-        i_();
+        prepareEntranceTransition();
 
-        rowsAdapter = new android.support.v17.leanback.widget.f(new android.support.v17.leanback.widget.bw());
-        this.a(rowsAdapter);
+        rowsAdapter = new android.support.v17.leanback.widget.ArrayObjectAdapter(new android.support.v17.leanback.widget.ListRowPresenter());
+        this.setAdapter(rowsAdapter);
 
         // The "promo" flag defaults to true, but with no arguments at all the pairing step is
         // skipped and categories load directly.
@@ -57,15 +56,15 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
 
     private void loadCategories() {
         for (Category category : CategoryAdapter.buildCategories(KartinaApp.getAppResources())) {
-            android.support.v17.leanback.widget.bl header =
-                    new android.support.v17.leanback.widget.bl(category.getId(), category.getTitle());
-            android.support.v17.leanback.widget.cg row = new android.support.v17.leanback.widget.cg(header);
-            rowsAdapter.a(row);
+            android.support.v17.leanback.widget.HeaderItem header =
+                    new android.support.v17.leanback.widget.HeaderItem(category.getId(), category.getTitle());
+            android.support.v17.leanback.widget.PageRow row = new android.support.v17.leanback.widget.PageRow(header);
+            rowsAdapter.add(row);
         }
-        // Registering the factory after the rows are added maps every cg row to a
+        // Registering the factory after the rows are added maps every PageRow to a
         // StartVodRowsFragment built by RowFragmentFactory.
-        n().a(android.support.v17.leanback.widget.cg.class, new RowFragmentFactory());
-        h();
+        getMainFragmentRegistry().registerFragment(android.support.v17.leanback.widget.PageRow.class, new RowFragmentFactory());
+        startEntranceTransition();
     }
 
     @Override
@@ -90,7 +89,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                 KartinaJsonRequest<StartVodItem[]> request =
                         new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()),
                                 StartVodItem[].class, params,
-                                new VodListSuccessListener(this), new VodListErrorListener2(this));
+                                new VodListSuccessListener(this), new StartVodListErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(request, "vod_list");
             } else {
                 loadCategories();
@@ -103,34 +102,34 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
     /**
      * Builds one rows fragment per category header, passing the header id and title as arguments.
      */
-    final static class RowFragmentFactory extends android.support.v17.leanback.app.l.c {
+    final static class RowFragmentFactory extends android.support.v17.leanback.app.BrowseFragment.FragmentFactory {
         @Override
-        public Fragment a(Object row) {
-            android.support.v17.leanback.widget.cw listRow = (android.support.v17.leanback.widget.cw) row;
+        public Fragment createFragment(Object row) {
+            android.support.v17.leanback.widget.Row listRow = (android.support.v17.leanback.widget.Row) row;
             // The header id picks which request StartVodRowsFragment sends; 0, 2, 3 and 4 are
             // handled there.
-            long idCategory = listRow.d().a();
+            long idCategory = listRow.getHeaderItem().getId();
             Fragment fragment = new StartVodRowsFragment();
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putLong("idCategory", idCategory);
-            fragmentBundle.putString("title", listRow.d().b());
+            fragmentBundle.putString("title", listRow.getHeaderItem().getName());
             fragment.setArguments(fragmentBundle);
             return fragment;
         }
     }
 
-    public final static class StartVodRowsFragment extends android.support.v17.leanback.app.bq {
+    public final static class StartVodRowsFragment extends android.support.v17.leanback.app.RowsFragment {
 
-        final android.support.v17.leanback.widget.f rows;
+        final android.support.v17.leanback.widget.ArrayObjectAdapter rows;
 
         /**
          * The adapter and click listener are attached in the constructor, so they exist before
          * onCreate sends any request.
          */
         public StartVodRowsFragment() {
-            rows = new android.support.v17.leanback.widget.f(new TvPresenterSelector());
-            this.a(rows);
-            this.a(new VodItemClickListener2(this));
+            rows = new android.support.v17.leanback.widget.ArrayObjectAdapter(new TvPresenterSelector());
+            this.setAdapter(rows);
+            this.setOnItemViewClickedListener(new StartVodItemClickListener(this));
         }
 
         @Override
@@ -145,7 +144,6 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             // The id is stored as a long but narrowed to int for the switch; a missing id falls
             // back to 0.
             int idCategory = (int) args.getLong("idCategory", 0);
-            args.getString("title");
 
             KartinaJsonRequest request;
             // Any id other than 0, 2, 3 or 4 sends no request and leaves the rows empty.
@@ -165,7 +163,6 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                     KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     break;
                 case 3:
-                    getActivity();
                     request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startSerialsUrl(), StartVod.class,
                             new HashMap<String, String>(),
                             new StartVodRowsListener(this, idCategory),
@@ -184,10 +181,9 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                     break;
             }
 
-            if (a_() != null && a_().g() != null) {
-                android.support.v17.leanback.app.l.d material = a_().g();
-                a_();
-                material.b();
+            if (getMainFragmentAdapter() != null && getMainFragmentAdapter().getFragmentHost() != null) {
+                android.support.v17.leanback.app.BrowseFragment.FragmentHost fragmentHost = getMainFragmentAdapter().getFragmentHost();
+                fragmentHost.notifyDataReady(getMainFragmentAdapter());
             }
         }
 
@@ -195,13 +191,13 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
          * Returns an empty card row under a header carrying the category id, which the click
          * listener later reads back.
          */
-        public static android.support.v17.leanback.widget.cw createVodRow(int idCategory, String title) {
+        public static android.support.v17.leanback.widget.Row createVodRow(int idCategory, String title) {
             StartVodCardPresenter cardPresenter = new StartVodCardPresenter();
-            android.support.v17.leanback.widget.f startVodRowAdapter =
-                    new android.support.v17.leanback.widget.f(cardPresenter);
+            android.support.v17.leanback.widget.ArrayObjectAdapter startVodRowAdapter =
+                    new android.support.v17.leanback.widget.ArrayObjectAdapter(cardPresenter);
 
-            android.support.v17.leanback.widget.bl header = new android.support.v17.leanback.widget.bl(idCategory, title);
-            return new android.support.v17.leanback.widget.bv(header, startVodRowAdapter);
+            android.support.v17.leanback.widget.HeaderItem header = new android.support.v17.leanback.widget.HeaderItem(idCategory, title);
+            return new android.support.v17.leanback.widget.ListRow(header, startVodRowAdapter);
         }
     }
 

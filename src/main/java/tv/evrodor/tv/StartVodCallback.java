@@ -1,8 +1,8 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bl;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.HeaderItem;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import java.util.Iterator;
 
@@ -28,27 +28,26 @@ extends KartinaJsonRequest.KartinaJsonResponseHandler<StartVod[]> {
      * Only vods[0] is used, and any further groups are skipped.
      */
     @Override
-    public final void deliver(StartVod[] response, KartinaJsonRequest kartinaJsonRequest) {
-        StartVod[] vods = (StartVod[])response;
-        ((SearchActivity) this.fragment.getActivity()).hideSearch();
+    public final void deliver(StartVod[] vods, KartinaJsonRequest kartinaJsonRequest) {
+        ((SearchActivity) this.fragment.getActivity()).hideLoading();
         if (!AppUtils.handleApiErrorFragment(this.fragment, null, null)) {
             // Old results are cleared before the emptiness check.
-            this.fragment.rowsAdapter.a();
+            this.fragment.rowsAdapter.clear();
             // An empty array or an empty first group shows a toast. The length test comes first so
             // vods[0] is never read on an empty array.
             if (vods.length == 0 || vods[0].getItems().isEmpty()) {
                 KartinaApp.showToast(this.fragment.getString(R.string.no_vod));
                 return;
             }
-            f listRowAdapter = new f(new StartVodCardPresenter());
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new StartVodCardPresenter());
             Iterator<StartVodItem> iterator = vods[0].getItems().iterator();
             while (iterator.hasNext()) {
-                listRowAdapter.a(iterator.next());
+                listRowAdapter.add(iterator.next());
             }
-            bl header = new bl(0L, this.fragment.getString(R.string.related_movies));
-            this.fragment.rowsAdapter.a(new bv(header, listRowAdapter));
+            HeaderItem header = new HeaderItem(0L, this.fragment.getString(R.string.related_movies));
+            this.fragment.rowsAdapter.add(new ListRow(header, listRowAdapter));
             // Notifies over the one row now held.
-            this.fragment.rowsAdapter.a(0, 1);
+            this.fragment.rowsAdapter.notifyArrayItemRangeChanged(0, 1);
         }
     }
 }

@@ -1,22 +1,23 @@
 package tv.evrodor.tv;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.bw;
-import android.support.v17.leanback.widget.cb;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.f;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import tv.evrodor.KartinaApp;
@@ -28,10 +29,10 @@ import tv.evrodor.request.KartinaJsonRequest;
  * Search screen for the start catalogue. The results come back as an array of StartVod groups.
  */
 public class StartVodSearchFragment
-extends bs
-implements bs.b_2 {
+extends SearchFragment
+implements SearchFragment.SearchResultProvider {
     static final String tag = StartVodSearchFragment.class.getSimpleName();
-    f rowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
 
     /**
      * Same setup as the other search fragments: row adapter, search callbacks and click handling.
@@ -39,19 +40,18 @@ implements bs.b_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.rowsAdapter = new f(new bw());
-        this.a(this);
-        this.a(new StartVodSearchItemClickListener());
-        // The permission counts as granted when checkPermission returns 0.
-        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
+        this.setSearchResultProvider(this);
+        this.setOnItemViewClickedListener(new StartVodSearchItemClickListener());
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, this.getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // The speech starter is installed only without RECORD_AUDIO.
         if (!hasRecordAudioPermission) {
-            this.a(new StartSpeechStarter(this));
+            this.setSpeechRecognitionCallback(new StartSpeechStarter(this));
         }
     }
 
     /**
-     * Only request code 16 with RESULT_OK (-1) feeds speech into the search; code 2 is logged.
+     * Only request code 16 with RESULT_OK feeds speech into the search; RESULT_CLIENT_ERROR is logged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -65,17 +65,17 @@ implements bs.b_2 {
             default: {
                 return;
             }
-            case 2: {
-                Log.w((String)tag, (String)Integer.toString(requestCode));
+            case RecognizerIntent.RESULT_CLIENT_ERROR: {
+                Log.w(tag, Integer.toString(requestCode));
                 return;
             }
-            case -1: 
+            case Activity.RESULT_OK: 
         }
-        this.a(intent, true);
+        this.setSearchQuery(intent, true);
     }
 
     @Override
-    public final cb j_() {
+    public final ObjectAdapter getResultsAdapter() {
         return this.rowsAdapter;
     }
 
@@ -83,9 +83,9 @@ implements bs.b_2 {
      * Posts the query as a JSON request, method 1, with only a "query" field.
      */
     @Override
-    public final boolean a(String query) {
-        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
-        ((SearchActivity)this.getActivity()).showSearch();
+    public final boolean onQueryTextSubmit(String query) {
+        Log.i(tag, String.format("Search Query Text Submit %s", query));
+        ((SearchActivity)this.getActivity()).showLoading();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("query", query);
         KartinaJsonRequest request = new KartinaJsonRequest<>(1, AppHelper.startSearchUrl(), StartVod[].class, params, new StartVodCallback(this), new StartVodErrorListener(this));
@@ -98,7 +98,7 @@ implements bs.b_2 {
      * Opens the details screen for a clicked StartVodItem with a poster transition.
      */
     final class StartVodSearchItemClickListener
-    implements n {
+    implements BaseOnItemViewClickedListener {
         private StartVodSearchFragment fragment = StartVodSearchFragment.this;
 
         private StartVodSearchItemClickListener() {
@@ -108,15 +108,13 @@ implements bs.b_2 {
          * Only StartVodItem clicks lead anywhere, and no related list is passed here.
          */
         @Override
-        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
-            cw row = (cw)rowObject;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
             if (item instanceof StartVodItem) {
-                new ArrayList(((f)((bv)row).b()).b());
-                ImageCardView cardView = (ImageCardView)itemViewHolder.o;
+                ImageCardView cardView = (ImageCardView)itemViewHolder.view;
                 Intent intent = new Intent(this.fragment.getActivity(), DetailsTvActivity.class);
                 intent.putExtra("type", this.fragment.getActivity().getIntent().getStringExtra("type"));
                 intent.putExtra("movieItem", (StartVodItem)item);
-                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), cardView.a(), "poster").toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.fragment.getActivity(), cardView.getMainImageView(), "poster").toBundle();
                 this.fragment.getActivity().startActivity(intent, bundle);
             }
         }

@@ -26,7 +26,7 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public android.support.v17.leanback.widget.GuidanceStylist.Guidance c() {
+    public android.support.v17.leanback.widget.GuidanceStylist.Guidance onCreateGuidance() {
         return new android.support.v17.leanback.widget.GuidanceStylist.Guidance(
                 getString(R.string.choose_subscription),
                 getString(R.string.subs_text),
@@ -36,23 +36,23 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
     }
 
     @Override
-    public void a(List<android.support.v17.leanback.widget.av> actions) {
+    public void onCreateActions(List<android.support.v17.leanback.widget.GuidedAction> actions) {
         // Action ids 0 to 2 match the list positions that onRefresh uses for the 7-day, 30-day and
         // 3-month SKUs, so the order of these adds must stay as it is.
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(0L)
-                .a(R.string.subs_7_days).a());
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(1L)
-                .a(R.string.subs_30_days).a());
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(2L)
-                .a(R.string.subs_3_month).a());
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(0L)
+                .title(R.string.subs_7_days).build());
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(1L)
+                .title(R.string.subs_30_days).build());
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(2L)
+                .title(R.string.subs_3_month).build());
         // Id 3 opens the help screen instead of starting a purchase.
-        actions.add(new android.support.v17.leanback.widget.av.a_2(getActivity()).b(3L)
-                .a(R.string.help).a());
+        actions.add(new android.support.v17.leanback.widget.GuidedAction.Builder(getActivity()).id(3L)
+                .title(R.string.help).build());
     }
 
     @Override
-    public void a(android.support.v17.leanback.widget.av action) {
-        switch ((int) action.a()) {
+    public void onGuidedActionClicked(android.support.v17.leanback.widget.GuidedAction action) {
+        switch ((int) action.getId()) {
             case 3:
                 // The help screen is added over the whole activity content and put on the back
                 // stack, so the back key returns here.
@@ -62,9 +62,9 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
                         .commit();
                 break;
         }
-        // An action id of -4 reopens this fragment through a(), using the argument 1.
-        if (action.a() == -4) {
-            a(SubscriptionFragment.class, 1);
+        // An action id of -4 pops the back stack back to this fragment, inclusive (flag 1).
+        if (action.getId() == -4) {
+            popBackStackToGuidedStepFragment(SubscriptionFragment.class, 1);
         }
     }
 
@@ -74,10 +74,10 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
         // With no SKU list yet, the actions keep their plain labels.
         if (billingSkus != null) {
             int position;
-            android.support.v17.leanback.widget.av action;
+            android.support.v17.leanback.widget.GuidedAction action;
             TransactionDetails transactionDetails;
             StringBuilder sb = new StringBuilder();
-            List<android.support.v17.leanback.widget.av> actions = d();
+            List<android.support.v17.leanback.widget.GuidedAction> actions = getActions();
             for (SkuDetails details : billingSkus) {
                 // SKU ids are compared without regard to case; an unknown SKU falls back to
                 // position 0 and overwrites the 7-day action.
@@ -100,11 +100,11 @@ public class SubscriptionFragment extends AccountThemedFragment implements OnRef
                     sb.append(" - ");
                     sb.append(transactionDetails.purchaseInfo.purchaseData.autoRenewing ? getString(R.string.purchased) : getString(R.string.renewing));
                 }
-                action.a(sb.toString());
-                action.b(details.description);
+                action.setTitle(sb.toString());
+                action.setDescription(details.description);
                 // Each changed action is refreshed at its position so the new title and
                 // description show.
-                b(position);
+                notifyActionChanged(position);
             }
         }
     }

@@ -2,16 +2,16 @@ package tv.evrodor.tv;
 
 import android.os.Bundle;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.az;
-import android.support.v17.leanback.app.l;
+import android.support.v17.leanback.app.HeadersFragment;
+import android.support.v17.leanback.app.BrowseFragment;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cx;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.n;
-import android.support.v17.leanback.widget.o;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.BaseOnItemViewSelectedListener;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -32,8 +32,8 @@ public class VodGenresFragment extends BaseChannelFragment {
 
     Genres genres;
 
-    private az.b_2 chainedSelectListener;
-    private az.c chainedClickListener;
+    private HeadersFragment.OnHeaderViewSelectedListener chainedSelectListener;
+    private HeadersFragment.OnHeaderClickedListener chainedClickListener;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -46,26 +46,26 @@ public class VodGenresFragment extends BaseChannelFragment {
         applyTitle();
         configureGrid();
 
-        a(new GenresClickListener());
-        a(new GenresSelectListener());
+        setOnItemViewClickedListener(new GenresClickListener());
+        setOnItemViewSelectedListener(new GenresSelectListener());
 
-        q().a(new GenresRowSelectListener());
-        q().a(new GenresRowClickListener());
+        getHeadersFragment().setOnHeaderViewSelectedListener(new GenresRowSelectListener());
+        getHeadersFragment().setOnHeaderClickedListener(new GenresRowClickListener());
 
         // a little hack for chain genre select listener
         try {
             // Reads private leanback fields by name; if they are renamed, the catch leaves the
             // chained listeners null and chaining is skipped.
-            Field mExternalOnChildSelectedListener = l.class.getDeclaredField("ae");
-            mExternalOnChildSelectedListener.setAccessible(true);
+            Field headerClickField = BrowseFragment.class.getDeclaredField("mHeaderClickListener");
+            headerClickField.setAccessible(true);
 
-            Field mExternalOnChildViewHolderSelectedListener = l.class.getDeclaredField("ad");
-            mExternalOnChildViewHolderSelectedListener.setAccessible(true);
+            Field headerSelectField = BrowseFragment.class.getDeclaredField("mHeaderViewSelectedListener");
+            headerSelectField.setAccessible(true);
 
             try {
                 // Whatever was stored in the fields is forwarded after the genre handling below.
-                chainedClickListener = (az.c) mExternalOnChildSelectedListener.get(this);
-                chainedSelectListener = (az.b_2) mExternalOnChildViewHolderSelectedListener.get(this);
+                chainedClickListener = (HeadersFragment.OnHeaderClickedListener) headerClickField.get(this);
+                chainedSelectListener = (HeadersFragment.OnHeaderViewSelectedListener) headerSelectField.get(this);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -74,8 +74,8 @@ public class VodGenresFragment extends BaseChannelFragment {
         }
         // hack end
 
-        b(getResources().getColor(R.color.orange400));
-        a(new SearchClickListener2(this));
+        setSearchAffordanceColor(getResources().getColor(R.color.orange400));
+        setOnSearchClickedListener(new VodSearchClickListener(this));
 
         // Genres restored from state skip the request; the rows are then not rebuilt here.
         if (genres == null) {
@@ -90,11 +90,11 @@ public class VodGenresFragment extends BaseChannelFragment {
     }
 
     protected void applyTitle() {
-        a(getString(R.string.movies_tab));
+        setTitle(getString(R.string.movies_tab));
     }
 
     @Override
-    protected final co createGridPresenter() {
+    protected final Presenter createGridPresenter() {
         return new VodCardPresenter();
     }
 
@@ -135,7 +135,7 @@ public class VodGenresFragment extends BaseChannelFragment {
         return "vod_kartina";
     }
 
-    public final void loadGenreVods(int genre, cw row) {
+    public final void loadGenreVods(int genre, Row row) {
         final Map<String, String> params = new HashMap<>();
         // Every request asks for up to 100 items on page 1.
         params.put("nums", "100");
@@ -160,7 +160,7 @@ public class VodGenresFragment extends BaseChannelFragment {
         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
     }
 
-    public final void openMovieDetails(VodItem vodItem, ImageCardView view, bv row) {
+    public final void openMovieDetails(VodItem vodItem, ImageCardView view, ListRow row) {
         // Id 0 is the placeholder item and opens nothing.
         if (vodItem.getId() != 0) {
             final Map<String, String> params = new HashMap<>();
@@ -174,68 +174,68 @@ public class VodGenresFragment extends BaseChannelFragment {
         }
     }
 
-    final class GenresClickListener implements n {
+    final class GenresClickListener implements BaseOnItemViewClickedListener {
 
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
-            bv bvRow = (bv) row;
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+            ListRow listRow = (ListRow) row;
 
             if (item instanceof VodItem) {
-                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.o, bvRow);
+                fragment.openMovieDetails((VodItem) item, (ImageCardView) itemViewHolder.view, listRow);
             }
         }
 
     }
 
-    final class GenresSelectListener implements o {
+    final class GenresSelectListener implements BaseOnItemViewSelectedListener {
 
         @Override
-        public void a(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         }
 
     }
 
-    final class GenresRowClickListener implements az.c {
+    final class GenresRowClickListener implements HeadersFragment.OnHeaderClickedListener {
 
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void a(cx.a_2 itemViewHolder, cw row) {
-            bv bvRow = (bv) row;
+        public void onHeaderClicked(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
+            ListRow listRow = (ListRow) row;
 
-            if (bvRow != null && bvRow.b() != null) {
+            if (listRow != null && listRow.getAdapter() != null) {
                 // Loads a genre only while its row is empty, so revisiting a filled row sends no
                 // new request.
-                if (bvRow.b().c() == 0) {
+                if (listRow.getAdapter().size() == 0) {
                     // The row header id is the genre id set in GenresCallback, with -1 for "all".
-                    fragment.loadGenreVods((int) row.d().a(), bvRow);
+                    fragment.loadGenreVods((int) row.getHeaderItem().getId(), listRow);
                 }
             }
 
             if (fragment.chainedClickListener != null) {
-                fragment.chainedClickListener.a(itemViewHolder, row);
+                fragment.chainedClickListener.onHeaderClicked(itemViewHolder, row);
             }
         }
 
     }
 
-    final class GenresRowSelectListener implements az.b_2 {
+    final class GenresRowSelectListener implements HeadersFragment.OnHeaderViewSelectedListener {
 
         private VodGenresFragment fragment = VodGenresFragment.this;
 
         @Override
-        public void a(cx.a_2 itemViewHolder, cw row) {
-            bv rows = (bv) row;
+        public void onHeaderSelected(RowHeaderPresenter.ViewHolder itemViewHolder, Row row) {
+            ListRow listRow = (ListRow) row;
 
             // A null row comes when the focus leaves the rows.
-            if (rows != null && rows.b().c() == 0) {
-                fragment.loadGenreVods((int) row.d().a(), rows);
+            if (listRow != null && listRow.getAdapter().size() == 0) {
+                fragment.loadGenreVods((int) row.getHeaderItem().getId(), listRow);
             }
 
             if (fragment.chainedSelectListener != null) {
-                fragment.chainedSelectListener.a(itemViewHolder, row);
+                fragment.chainedSelectListener.onHeaderSelected(itemViewHolder, row);
             }
         }
 

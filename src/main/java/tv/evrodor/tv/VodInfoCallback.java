@@ -30,7 +30,7 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 		
 		// Unlike the other handlers, the API error check is given null arguments here.
 		if(!AppUtils.handleApiErrorFragment(fragment, null, null)) {
-			fragment.h();
+			fragment.startEntranceTransition();
 			fragment.vodInfo = movieInfo;
 			fragment.updateFavoriteAction(fragment.isInFavorites());
 			
@@ -38,32 +38,32 @@ final class VodInfoCallback extends KartinaJsonRequest.KartinaJsonResponseHandle
 				// If the last action is not the watch action, a watch action is added under key 2.
 				// This covers previews that had none, because titles with seasons can still be
 				// browsed.
-				final SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) ((DetailsOverviewRow) fragment.n().a(0)).c();
-				final Object obj = actionAdapter.a(actionAdapter.c() - 1);
-				if(obj instanceof Action && ((Action) obj).a() != 2) {
+				final SparseArrayObjectAdapter actionAdapter = (SparseArrayObjectAdapter) ((DetailsOverviewRow) fragment.getAdapter().get(0)).getActionsAdapter();
+				final Object obj = actionAdapter.get(actionAdapter.size() - 1);
+				if(obj instanceof Action && ((Action) obj).getId() != 2) {
 					// The watch label is used even without a subscription, since the season rows
 					// handle the subscription check themselves.
-					actionAdapter.a(2, new Action(2, fragment.getString(R.string.watch)));
+					actionAdapter.set(2, new Action(2, fragment.getString(R.string.watch)));
 				}
 				
 				for (StartVodItem season: fragment.vodInfo.getItems()) {
 	                StartSeriesCardPresenter seriesCardPresenter = new StartSeriesCardPresenter();
-	                ArrayObjectAdapter vodActionAdapter = new ArrayObjectAdapter(seriesCardPresenter);
+	                ArrayObjectAdapter episodesAdapter = new ArrayObjectAdapter(seriesCardPresenter);
 	                HeaderItem header = new HeaderItem(0, season.getTitle());
-	                ListRow headerRow = new ListRow(header, vodActionAdapter);
+	                ListRow headerRow = new ListRow(header, episodesAdapter);
 	                // Each season row holds that season's episodes. Every row has id 0 in its
 	                // header.
-	                vodActionAdapter.a(0, season.getItems());
-	                fragment.rowsAdapter.a(headerRow);
+	                episodesAdapter.addAll(0, season.getItems());
+	                fragment.rowsAdapter.add(headerRow);
 	            }
 				
 			} else if (!fragment.vodInfo.getSimilarItems().isEmpty()) {
                 StartVodCardPresenter vodCardPresenter = new StartVodCardPresenter();
-                ArrayObjectAdapter vodActionAdapter = new ArrayObjectAdapter(vodCardPresenter);
+                ArrayObjectAdapter similarAdapter = new ArrayObjectAdapter(vodCardPresenter);
                 HeaderItem header = new HeaderItem(0, fragment.getString(R.string.related_movies));
-                ListRow headerRow = new ListRow(header, vodActionAdapter);
-                vodActionAdapter.a(0, fragment.vodInfo.getSimilarItems());
-                fragment.rowsAdapter.a(headerRow);
+                ListRow headerRow = new ListRow(header, similarAdapter);
+                similarAdapter.addAll(0, fragment.vodInfo.getSimilarItems());
+                fragment.rowsAdapter.add(headerRow);
             }
 			
 			// Only single titles that are not previews preload their stream, with autoplay off, so

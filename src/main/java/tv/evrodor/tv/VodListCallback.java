@@ -1,7 +1,7 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.Vod;
@@ -25,9 +25,9 @@ final class VodListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
 
         if (!AppUtils.handleApiErrorFragment(fragment, vod.getError(), request)) {
             // Refill the items of the first row
-            bv listRow = (bv) fragment.o().a(0);
-            f listRowAdapter = (f) listRow.b();
-            listRowAdapter.a();
+            ListRow listRow = (ListRow) fragment.getAdapter().get(0);
+            ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) listRow.getAdapter();
+            listRowAdapter.clear();
 
             if (vod.getRows().isEmpty()) {
                 // An empty result gets one default VodItem with id 0, so the row is never blank;
@@ -36,10 +36,10 @@ final class VodListCallback extends KartinaTvRequest.KartinaTvResponseHandler {
             }
 
             for (int j = 0; j < vod.getRows().size(); ++j) {
-                listRowAdapter.a(vod.getRows().get(j));
+                listRowAdapter.add(vod.getRows().get(j));
             }
 
-            listRowAdapter.a(0, vod.getRows().size());
+            listRowAdapter.notifyArrayItemRangeChanged(0, vod.getRows().size());
         }
     }
 

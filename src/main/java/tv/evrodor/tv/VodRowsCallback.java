@@ -1,8 +1,8 @@
 package tv.evrodor.tv;
 
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.f;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
 
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.Vod;
@@ -15,11 +15,11 @@ import tv.evrodor.request.KartinaTvRequest;
 final class VodRowsCallback
 extends KartinaTvRequest.KartinaTvResponseHandler {
     private VodGenresFragment fragment;
-    private cw rows;
+    private Row row;
 
-    VodRowsCallback(VodGenresFragment vodGenresFragment, cw row) {
+    VodRowsCallback(VodGenresFragment vodGenresFragment, Row row) {
         this.fragment = vodGenresFragment;
-        this.rows = row;
+        this.row = row;
     }
 
     /**
@@ -29,16 +29,16 @@ extends KartinaTvRequest.KartinaTvResponseHandler {
     public final void deliver(Object response, KartinaTvRequest kartinaTvRequest) {
         Vod vod = (Vod)response;
         if (!AppUtils.handleApiErrorFragment(this.fragment, vod.getError(), kartinaTvRequest)) {
-            f adapter = (f)((bv)this.rows).b();
+            ArrayObjectAdapter adapter = (ArrayObjectAdapter)((ListRow)this.row).getAdapter();
             // The row is cleared first, so a new reply replaces the old items instead of adding to
             // them.
-            adapter.a();
+            adapter.clear();
             // An empty list still gets one blank VodItem, so the row is never left with no cards.
             if (vod.getRows().isEmpty()) {
-                adapter.a(new VodItem());
+                adapter.add(new VodItem());
                 return;
             }
-            adapter.a(0, vod.getRows());
+            adapter.addAll(0, vod.getRows());
         }
     }
 }

@@ -1,18 +1,22 @@
 package tv.evrodor.tv;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import tv.evrodor.config.AppHelper;
-import android.support.v17.leanback.app.bs;
+import android.support.v17.leanback.app.SearchFragment;
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.bv;
-import android.support.v17.leanback.widget.bw;
-import android.support.v17.leanback.widget.cb;
-import android.support.v17.leanback.widget.co;
-import android.support.v17.leanback.widget.cw;
-import android.support.v17.leanback.widget.cy;
-import android.support.v17.leanback.widget.f;
-import android.support.v17.leanback.widget.n;
+import android.support.v17.leanback.widget.ListRow;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.ObjectAdapter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -28,27 +32,26 @@ import tv.evrodor.request.KartinaTvRequest;
  * getMovieInfoUrl.
  */
 public class VodSearchFragment
-extends bs
-implements bs.b_2 {
+extends SearchFragment
+implements SearchFragment.SearchResultProvider {
     static final String tag = VodSearchFragment.class.getSimpleName();
-    f rowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.rowsAdapter = new f(new bw());
-        this.a(this);
-        this.a(new VodSearchItemClickListener());
-        // A result of 0 from checkPermission means granted.
-        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission("android.permission.RECORD_AUDIO", this.getActivity().getPackageName()) == 0;
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
+        this.setSearchResultProvider(this);
+        this.setOnItemViewClickedListener(new VodSearchItemClickListener());
+        boolean hasRecordAudioPermission = this.getActivity().getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, this.getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // The speech starter is installed only when RECORD_AUDIO is not granted.
         if (!hasRecordAudioPermission) {
-            this.a(new VodSpeechStarter(this));
+            this.setSpeechRecognitionCallback(new VodSpeechStarter(this));
         }
     }
 
     /**
-     * Only request code 16 with RESULT_OK (-1) sends speech to the search; code 2 is logged.
+     * Only request code 16 with RESULT_OK sends speech to the search; RESULT_CLIENT_ERROR is logged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -62,17 +65,17 @@ implements bs.b_2 {
             default: {
                 return;
             }
-            case 2: {
-                Log.w((String)tag, (String)Integer.toString(requestCode));
+            case RecognizerIntent.RESULT_CLIENT_ERROR: {
+                Log.w(tag, Integer.toString(requestCode));
                 return;
             }
-            case -1: 
+            case Activity.RESULT_OK: 
         }
-        this.a(intent, true);
+        this.setSearchQuery(intent, true);
     }
 
     @Override
-    public final cb j_() {
+    public final ObjectAdapter getResultsAdapter() {
         return this.rowsAdapter;
     }
 
@@ -80,14 +83,14 @@ implements bs.b_2 {
      * Asks for page 1 of a text search and shows progress after the request is queued.
      */
     @Override
-    public final boolean a(String query) {
-        Log.i((String)tag, (String)String.format("Search Query Text Submit %s", new Object[]{query}));
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("type", "text");
-        hashMap.put("page", "1");
-        hashMap.put("query", query);
+    public final boolean onQueryTextSubmit(String query) {
+        Log.i(tag, String.format("Search Query Text Submit %s", query));
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("type", "text");
+        params.put("page", "1");
+        params.put("query", query);
         // The results go to RelatedVodCallback, and failures go to RelatedErrorListener.
-        KartinaTvRequest request = new KartinaTvRequest<>(this.getVodListUrl(), Vod.class, hashMap, new RelatedVodCallback(this), new RelatedErrorListener(this));
+        KartinaTvRequest request = new KartinaTvRequest<>(this.getVodListUrl(), Vod.class, params, new RelatedVodCallback(this), new RelatedErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
         this.showProgress();
         return true;
@@ -110,30 +113,30 @@ implements bs.b_2 {
     /**
      * Loads the full movie info before the details screen opens.
      */
-    public final void showMovieDetails(VodItem vodItem, ImageCardView imageCardView, bv listRow) {
+    public final void showMovieDetails(VodItem vodItem, ImageCardView imageCardView, ListRow listRow) {
         // An id of 0 sends no request, so such an item is not clickable.
         if (vodItem.getId() != 0) {
-            HashMap<String, String> hashMap = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             // The id is sent as its decimal string, for example 42 becomes "42".
-            hashMap.put("id", String.valueOf(vodItem.getId()));
+            params.put("id", String.valueOf(vodItem.getId()));
             this.showProgress();
-            KartinaTvRequest request = new KartinaTvRequest<>(this.getMovieInfoUrl(), MovieInfo.class, hashMap, new DetailsLaunchCallback(this, listRow, imageCardView), new VodErrorListener(this));
+            KartinaTvRequest request = new KartinaTvRequest<>(this.getMovieInfoUrl(), MovieInfo.class, params, new DetailsLaunchCallback(this, listRow, imageCardView), new VodErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "vod_list");
         }
     }
 
     /**
-     * Progress here means showing the search view of the host SearchActivity.
+     * Progress here means showing the loading overlay of the host SearchActivity.
      */
     private void showProgress() {
-        ((SearchActivity)this.getActivity()).showSearch();
+        ((SearchActivity)this.getActivity()).showLoading();
     }
 
     /**
      * Sends a VodItem click to showMovieDetails along with its card and row.
      */
     final class VodSearchItemClickListener
-    implements n {
+    implements BaseOnItemViewClickedListener {
         private VodSearchFragment fragment = VodSearchFragment.this;
 
         private VodSearchItemClickListener() {
@@ -143,10 +146,10 @@ implements bs.b_2 {
          * Items that are not VodItem are ignored.
          */
         @Override
-        public final void b(co.a_2 itemViewHolder, Object item, cy.b_2 rowViewHolder, Object rowObject) {
-            cw row = (cw)rowObject;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
+            Row row = (Row)rowObject;
             if (item instanceof VodItem) {
-                this.fragment.showMovieDetails((VodItem)item, (ImageCardView)itemViewHolder.o, (bv)row);
+                this.fragment.showMovieDetails((VodItem)item, (ImageCardView)itemViewHolder.view, (ListRow)row);
                 return;
             }
         }

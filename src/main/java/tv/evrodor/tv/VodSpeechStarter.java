@@ -1,14 +1,14 @@
 package tv.evrodor.tv;
 
 import android.content.ActivityNotFoundException;
-import android.support.v17.leanback.widget.dx;
+import android.support.v17.leanback.widget.SpeechRecognitionCallback;
 import android.util.Log;
 
 /**
  * Starts the speech recognizer for VOD search with request code 16.
  */
 final class VodSpeechStarter
-implements dx {
+implements SpeechRecognitionCallback {
     private VodSearchFragment fragment;
 
     VodSpeechStarter(VodSearchFragment vodSearchFragment) {
@@ -16,15 +16,15 @@ implements dx {
     }
 
     @Override
-    public final void a() {
-        Log.v((String)VodSearchFragment.tag, (String)"recognizeSpeech");
+    public final void recognizeSpeech() {
+        Log.v(VodSearchFragment.tag, "recognizeSpeech");
         try {
             // Code 16 must match the check in onActivityResult.
-            this.fragment.startActivityForResult(this.fragment.a(), 16);
+            this.fragment.startActivityForResult(this.fragment.getRecognizerIntent(), 16);
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {
-            Log.e((String)VodSearchFragment.tag, (String)"Cannot find activity for speech recognizer", (Throwable)activityNotFoundException);
+            Log.e(VodSearchFragment.tag, "Cannot find activity for speech recognizer", activityNotFoundException);
             return;
         }
     }

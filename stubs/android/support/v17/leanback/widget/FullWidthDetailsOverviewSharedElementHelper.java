@@ -1,10 +1,10 @@
-// Stand-in for leanback's FullWidthDetailsOverviewSharedElementHelper (not served): a(Activity, String)
-// setSharedElementEnterTransition; the plain stand-in runs no transition.
+// Stand-in for leanback's FullWidthDetailsOverviewSharedElementHelper (not served); the plain stand-in runs no
+// transition.
 package android.support.v17.leanback.widget;
 
 import android.app.Activity;
 
 public class FullWidthDetailsOverviewSharedElementHelper {
-    public final void a(Activity activity, String sharedElementName) {
+    public final void setSharedElementEnterTransition(Activity activity, String sharedElementName) {
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for leanback's PresenterSelector (not served): a(Object) getPresenter, a() getPresenters.
+// Stand-in for leanback's PresenterSelector (not served).
 package android.support.v17.leanback.widget;
 
 public abstract class PresenterSelector {
-    public abstract Presenter a(Object item);
+    public abstract Presenter getPresenter(Object item);
 
-    public Presenter[] a() {
+    public Presenter[] getPresenters() {
         return null;
     }
 }

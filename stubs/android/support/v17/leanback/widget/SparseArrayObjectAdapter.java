@@ -1,4 +1,4 @@
-// Stand-in for leanback's SparseArrayObjectAdapter (not served): a(int key, Object) set, items in key order.
+// Stand-in for leanback's SparseArrayObjectAdapter (not served): items in key order.
 package android.support.v17.leanback.widget;
 
 import java.util.ArrayList;
@@ -11,18 +11,18 @@ public class SparseArrayObjectAdapter extends ObjectAdapter {
         super(null, null);
     }
 
-    public void a(int key, Object item) {
+    public void set(int key, Object item) {
         items.put(key, item);
         notifyChanged();
     }
 
     @Override
-    public Object a(int position) {
+    public Object get(int position) {
         return new ArrayList<>(items.values()).get(position);
     }
 
     @Override
-    public int c() {
+    public int size() {
         return items.size();
     }
 }
