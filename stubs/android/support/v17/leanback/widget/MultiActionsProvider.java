@@ -1,6 +1,10 @@
-// Stand-in for leanback's MultiActionsProvider (not served), an interface that the app's EpgItemRealm
-// implements and whose members the app does not call.
+// Stand-in for leanback's MultiActionsProvider (not served): the actions of an item, which the app's
+// EpgItemRealm provides (none).
 package android.support.v17.leanback.widget;
 
 public interface MultiActionsProvider {
+    class MultiAction {
+    }
+
+    MultiAction[] getActions();
 }

@@ -1,6 +1,5 @@
 package tv.evrodor.entities.realm;
 
-import tv.evrodor.config.AppHelper;
 import android.support.v17.leanback.widget.MultiActionsProvider;
 
 import com.google.gson.annotations.SerializedName;
@@ -39,7 +38,7 @@ public class EpgItemRealm extends RealmObject implements MultiActionsProvider {
 	/**
 	 * Returns an empty array each call, so rows built from this item have no actions.
 	 */
-	public AppHelper[] getActions() {
-		return new AppHelper[0];
+	public MultiAction[] getActions() {
+		return new MultiAction[0];
 	}
 }
