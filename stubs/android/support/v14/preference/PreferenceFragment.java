@@ -1,8 +1,6 @@
 // Stand-in for preference-v14's android.support.v14.preference.PreferenceFragment (not served): a framework
 // Fragment that hands on to the served preference-v7 (its PreferenceManager inflating the XML, a RecyclerView
-// of the preferences) as far as the app calls it. Obfuscated names as the app calls them: a() is
-// onCreatePreferences, a(int) addPreferencesFromResource, a(int, String) setPreferencesFromResource,
-// b() getPreferenceManager.
+// of the preferences) as far as the app calls it.
 package android.support.v14.preference;
 
 import android.app.AlertDialog;
@@ -27,8 +25,7 @@ public abstract class PreferenceFragment extends Fragment implements PreferenceM
     private PreferenceManager preferenceManager;
     private RecyclerView list;
 
-    /** onCreatePreferences. */
-    public abstract void a();
+    public abstract void onCreatePreferences();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +38,7 @@ public abstract class PreferenceFragment extends Fragment implements PreferenceM
                 theme.resourceId != 0 ? theme.resourceId : android.support.v7.preference.R.style.PreferenceThemeOverlay));
         preferenceManager.setOnPreferenceTreeClickListener(this);
         preferenceManager.setOnDisplayPreferenceDialogListener(this::showPreferenceDialog);
-        a();
+        onCreatePreferences();
     }
 
     @Override
@@ -58,18 +55,16 @@ public abstract class PreferenceFragment extends Fragment implements PreferenceM
         super.onDestroyView();
     }
 
-    /** getPreferenceManager. */
-    public PreferenceManager b() {
+    public PreferenceManager getPreferenceManager() {
         return preferenceManager;
     }
 
-    /** addPreferencesFromResource. */
-    public void a(int preferencesResId) {
+    public void addPreferencesFromResource(int preferencesResId) {
         setScreen(preferenceManager.inflateFromResource(preferenceManager.getContext(), preferencesResId, preferenceManager.getPreferenceScreen()));
     }
 
-    /** setPreferencesFromResource: shows the subtree under rootKey (a PreferenceScreen), or all when it is null. */
-    public void a(int preferencesResId, String rootKey) {
+    /** Shows the subtree under rootKey (a PreferenceScreen), or all when it is null. */
+    public void setPreferencesFromResource(int preferencesResId, String rootKey) {
         PreferenceScreen screen = preferenceManager.inflateFromResource(preferenceManager.getContext(), preferencesResId, null);
         Preference root = rootKey == null ? screen : screen.findPreference(rootKey);
         if (!(root instanceof PreferenceScreen)) {

@@ -8,7 +8,7 @@ public abstract class LeanbackPreferenceFragment extends android.support.v14.pre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().setOnNavigateToScreenListener(screen -> {
+        getPreferenceManager().setOnNavigateToScreenListener(screen -> {
             if (getParentFragment() instanceof LeanbackSettingsFragment) {
                 ((LeanbackSettingsFragment) getParentFragment()).onPreferenceStartScreen(screen);
             }

@@ -16,6 +16,6 @@ final class DelayedDialogRunnable implements Runnable {
     public void run() {
         // Slot 0 of the shared values array receives the pending value.
         owner.values[0] = (String) value;
-        owner.fragment.b().showDialog(owner.editPreference);
+        owner.fragment.getPreferenceManager().showDialog(owner.editPreference);
     }
 }

@@ -45,13 +45,13 @@ public class SettingsTVFragment extends android.support.v17.preference.LeanbackS
 
     public static final class PreferenceSubFragment extends android.support.v17.preference.LeanbackPreferenceFragment {
         @Override
-        public final void a() {
+        public final void onCreatePreferences() {
             String root = getArguments().getString("root", null);
             int prefResId = getArguments().getInt("preferenceResource");
             if (root == null) {
-                a(prefResId);
+                addPreferencesFromResource(prefResId);
             } else {
-                a(prefResId, root);
+                setPreferencesFromResource(prefResId, root);
             }
 
             // Some subtrees are filled in on entry. Which filler runs depends on the key of the

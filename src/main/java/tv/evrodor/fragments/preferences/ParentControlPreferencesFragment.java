@@ -19,8 +19,8 @@ public final class ParentControlPreferencesFragment extends PreferencesBaseFragm
     }
 
     @Override
-    public void a() {
-        a(R.xml.preferences_parent_control);
+    public void onCreatePreferences() {
+        addPreferencesFromResource(R.xml.preferences_parent_control);
     }
 
     @Override

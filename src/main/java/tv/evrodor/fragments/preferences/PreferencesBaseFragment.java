@@ -15,8 +15,8 @@ public abstract class PreferencesBaseFragment extends PreferenceFragment {
      * Inflates the subclass's preference XML as this screen's content.
      */
     @Override
-    public void a() {
-        a(getXmlResId());
+    public void onCreatePreferences() {
+        addPreferencesFromResource(getXmlResId());
     }
 
     @Override

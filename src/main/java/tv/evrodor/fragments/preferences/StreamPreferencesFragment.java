@@ -19,8 +19,8 @@ public final class StreamPreferencesFragment extends PreferencesBaseFragment {
     }
 
     @Override
-    public void a() {
-        a(R.xml.preferences_stream);
+    public void onCreatePreferences() {
+        addPreferencesFromResource(R.xml.preferences_stream);
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class SubscriptionPreferencesFragment extends PreferencesBaseFragme
     }
 
     @Override
-    public void a() {
-        a(R.xml.preferences_subscription);
+    public void onCreatePreferences() {
+        addPreferencesFromResource(R.xml.preferences_subscription);
     }
 
     @Override

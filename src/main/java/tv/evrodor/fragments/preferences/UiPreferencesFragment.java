@@ -19,8 +19,8 @@ public final class UiPreferencesFragment extends PreferencesBaseFragment {
     }
 
     @Override
-    public void a() {
-        a(R.xml.preferences_ui);
+    public void onCreatePreferences() {
+        addPreferencesFromResource(R.xml.preferences_ui);
     }
 
     @Override
