@@ -14,6 +14,7 @@ import io.realm.RealmList;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.Epg;
 import tv.evrodor.entities.realm.EpgItemRealm;
@@ -66,10 +67,10 @@ final class LoadingIndicator {
      */
     void load(final Channel channel) {
         load(channel, null);
-        EpgRealm cached = AppDataHelper.findEpg(channel.getId(), tv.evrodor.config.AppHelper.dayKeyOfSeconds(channel.getEpgEnd()));
+        EpgRealm cached = AppDataHelper.findEpg(channel.getId(), AppHelper.dayKeyOfSeconds(channel.getEpgEnd()));
         boolean lastOfCachedDay = cached != null && !cached.getEpgItems().isEmpty()
                 && channel.getEpgEnd() >= cached.getEpgItems().get(cached.getEpgItems().size() - 1).getUtStart();
-        final String day = tv.evrodor.config.AppHelper.dayKeyOfSeconds(channel.getEpgEnd() + (lastOfCachedDay ? 86400L : 0));
+        final String day = AppHelper.dayKeyOfSeconds(channel.getEpgEnd() + (lastOfCachedDay ? 86400L : 0));
         if (!channel.isVideo() || (channel.getId() + "|" + day).equals(epgRequested)
                 || AppDataHelper.findEpg(channel.getId(), day) != null) {
             return;
@@ -78,7 +79,7 @@ final class LoadingIndicator {
         HashMap<String, String> params = new HashMap<>();
         params.put("day", day);
         params.put("cid", String.valueOf(channel.getId()));
-        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(tv.evrodor.config.AppHelper.epgUrl(), Epg.class, params,
+        KartinaApp.getInstance().enqueueRequest(new KartinaTvRequest<>(AppHelper.epgUrl(), Epg.class, params,
                 new KartinaTvRequest.KartinaTvResponseHandler<Epg>() {
                     @Override
                     public void deliver(Epg response, KartinaTvRequest request) {

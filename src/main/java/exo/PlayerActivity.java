@@ -74,6 +74,7 @@ import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.callbacks.ServerClock;
 import tv.evrodor.common.OnChannelFavoriteListener;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.BuildFlags;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.FavoriteChannel;
@@ -292,7 +293,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (preferences.contains("protectedPass")) {
             getChannelUrlParams.put("protect_code", preferences.getString("protectedPass", ""));
         }
-        KartinaTvRequest request = new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, getChannelUrlParams, new ChannelRequestSuccessListener(this, channel, seekable, timestamp, false), new ChannelRequestErrorListener(this));
+        KartinaTvRequest request = new KartinaTvRequest<>(AppHelper.channelStreamUrl(), ChannelUrl.class, getChannelUrlParams, new ChannelRequestSuccessListener(this, channel, seekable, timestamp, false), new ChannelRequestErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "get_channel_url");
     }
 

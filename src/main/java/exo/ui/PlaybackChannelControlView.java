@@ -29,6 +29,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.PlayerStyleables;
 import tv.evrodor.callbacks.ServerClock;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.fragments.player.epg.PlayerEpgTvFragment;
@@ -226,7 +227,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 			}
 		};
 
-		tooltipShown = tv.evrodor.config.AppHelper.getBoolean(R.string.epg_tooltip_key);
+		tooltipShown = AppHelper.getBoolean(R.string.epg_tooltip_key);
 		channel = activity.getIntent().getParcelableExtra("channel");
 	}
 
@@ -353,7 +354,7 @@ public class PlaybackChannelControlView extends FrameLayout implements PlaybackC
 						.dismissOnOutsideTouch(false)
 						.build();
 				tooltip.show();
-				tv.evrodor.config.AppHelper.putBoolean(R.string.epg_tooltip_key, true);
+				AppHelper.putBoolean(R.string.epg_tooltip_key, true);
 				tooltipShown = true;
 			}
 		}

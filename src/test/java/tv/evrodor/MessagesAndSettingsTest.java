@@ -37,6 +37,7 @@ import tv.evrodor.activity.AccountActivity;
 import tv.evrodor.activity.MainActivity;
 import tv.evrodor.activity.PreferencesActivity;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.entities.realm.EpgItemRealm;
 import tv.evrodor.entities.realm.EpgRealm;
@@ -204,14 +205,14 @@ public class MessagesAndSettingsTest extends AppTest {
     @Test
     public void aTimeShiftChangeClearsTheEpgCache() throws Exception {
         openSettings();
-        AppDataHelper.saveEpg(new EpgRealm(101, tv.evrodor.config.AppHelper.dayKeyOfSeconds(1700000000L), new RealmList<EpgItemRealm>()));
+        AppDataHelper.saveEpg(new EpgRealm(101, AppHelper.dayKeyOfSeconds(1700000000L), new RealmList<EpgItemRealm>()));
         passTime(10);
         tap(R.string.stream_settings_key);
         assertEquals("2", summary(R.string.time_shift_key));
         tap(R.string.time_shift_key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         waitFor(() -> "3".equals(KartinaApp.getSettings().getTimeShift().getValue()));
-        assertNull(AppDataHelper.findEpg(101, tv.evrodor.config.AppHelper.dayKeyOfSeconds(1700000000L)));
+        assertNull(AppDataHelper.findEpg(101, AppHelper.dayKeyOfSeconds(1700000000L)));
 
         tap(R.string.time_shift_key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -239,14 +240,14 @@ public class MessagesAndSettingsTest extends AppTest {
     @Test
     public void changingTheParentModeForgetsTheCodeEntered() throws Exception {
         openSettings();
-        tv.evrodor.config.AppHelper.putString("protectedPass", "1111");
-        tv.evrodor.config.AppHelper.putBoolean("askParentCode", false);
+        AppHelper.putString("protectedPass", "1111");
+        AppHelper.putBoolean("askParentCode", false);
         tap(R.string.parent_settings_key);
         tap(R.string.parent_mode_key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("", KartinaApp.getPreferences().getString("protectedPass", null));
         assertTrue(KartinaApp.getPreferences().getBoolean("askParentCode", false));
-        assertEquals(1, tv.evrodor.config.AppHelper.getListNumber(R.string.parent_mode_key));
+        assertEquals(1, AppHelper.getListNumber(R.string.parent_mode_key));
     }
 
     @Test

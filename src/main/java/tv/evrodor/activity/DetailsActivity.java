@@ -11,6 +11,7 @@ import java.util.Map;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.FavoriteVideo;
 import tv.evrodor.entities.MessageVod;
@@ -57,15 +58,15 @@ public class DetailsActivity extends DetailsBaseActivity {
     }
 
     protected String getVodUrl() {
-        return tv.evrodor.config.AppHelper.vodStreamUrl();
+        return AppHelper.vodStreamUrl();
     }
 
     protected String getAddFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.vodFavoriteAddUrl();
+        return AppHelper.vodFavoriteAddUrl();
     }
 
     protected String getRemoveFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.vodFavoriteRemoveUrl();
+        return AppHelper.vodFavoriteRemoveUrl();
     }
 
     protected boolean isFavorite() {
@@ -137,7 +138,7 @@ public class DetailsActivity extends DetailsBaseActivity {
     private final class VodUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler<ChannelUrl> {
         @Override
         public void deliver(ChannelUrl response, KartinaTvRequest request) {
-            tv.evrodor.config.AppHelper.playVod(DetailsActivity.this, response, request, movieInfo.getFilm().getName());
+            AppHelper.playVod(DetailsActivity.this, response, request, movieInfo.getFilm().getName());
         }
     }
 }

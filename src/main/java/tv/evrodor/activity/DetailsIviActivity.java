@@ -8,6 +8,7 @@ import java.util.Map;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.ivi.IviMessage;
 import tv.evrodor.entities.ivi.IviMessageCheck;
@@ -37,8 +38,8 @@ public class DetailsIviActivity extends DetailsBaseActivity {
         bind(movieItem.getPoster(), movieItem.getTitle(), movieItem.getDescription());
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(movieItem.getId()));
-        KartinaApp.getInstance().enqueueRequest(new IviRequest<>(movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteCheckSeriesUrl()
-                : tv.evrodor.config.AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(), this), "ivi_fav_list");
+        KartinaApp.getInstance().enqueueRequest(new IviRequest<>(movieItem.getKind() == 2 ? AppHelper.iviFavoriteCheckSeriesUrl()
+                : AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(), this), "ivi_fav_list");
         addButton(getString(R.string.watch), new WatchClickListener());
         if (movieItem.getKind() == 2) {
             if (movieItem.getSeasons().isEmpty()) {
@@ -59,8 +60,8 @@ public class DetailsIviActivity extends DetailsBaseActivity {
 
     @Override
     final void changeFavorite(boolean add) {
-        String url = movieItem.getKind() == 2 ? (add ? tv.evrodor.config.AppHelper.iviFavoriteAddSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveSeriesUrl())
-                : (add ? tv.evrodor.config.AppHelper.iviFavoriteAddUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveUrl());
+        String url = movieItem.getKind() == 2 ? (add ? AppHelper.iviFavoriteAddSeriesUrl() : AppHelper.iviFavoriteRemoveSeriesUrl())
+                : (add ? AppHelper.iviFavoriteAddUrl() : AppHelper.iviFavoriteRemoveUrl());
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(movieItem.getId()));
         KartinaApp.getInstance().enqueueRequest(new IviRequest<>(1, url, IviMessage.class, params,
@@ -94,7 +95,7 @@ public class DetailsIviActivity extends DetailsBaseActivity {
     private final class WatchClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            tv.evrodor.config.AppHelper.playIvi(DetailsIviActivity.this, movieItem.getId(), movieItem.getTitle());
+            AppHelper.playIvi(DetailsIviActivity.this, movieItem.getId(), movieItem.getTitle());
         }
     }
 

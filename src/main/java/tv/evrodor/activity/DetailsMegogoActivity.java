@@ -2,6 +2,7 @@ package tv.evrodor.activity;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.FavoriteMggVideo;
 
 /**
@@ -16,17 +17,17 @@ public final class DetailsMegogoActivity extends DetailsActivity {
 
     @Override
     protected String getVodUrl() {
-        return tv.evrodor.config.AppHelper.megogoStreamUrl();
+        return AppHelper.megogoStreamUrl();
     }
 
     @Override
     protected String getAddFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.megogoFavoriteAddUrl();
+        return AppHelper.megogoFavoriteAddUrl();
     }
 
     @Override
     protected String getRemoveFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.megogoFavoriteRemoveUrl();
+        return AppHelper.megogoFavoriteRemoveUrl();
     }
 
     @Override

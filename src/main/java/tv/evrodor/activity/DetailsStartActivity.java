@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.entities.start.StartPlaybackOptions;
@@ -57,7 +58,7 @@ public class DetailsStartActivity extends DetailsBaseActivity {
         params.put("product_id", vodItem.getContentId());
         params.put("device_type", "mobile");
         KartinaJsonRequest<JSONObject> request = new KartinaJsonRequest<>(add ? Method.POST : Method.DELETE,
-                tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, new FavoriteCallback(add), this);
+                AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, new FavoriteCallback(add), this);
         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
     }
 
@@ -127,7 +128,7 @@ public class DetailsStartActivity extends DetailsBaseActivity {
                 for (StartPlaybackOptions.Items items : playlists.getItems()) {
                     if ("RU".equalsIgnoreCase(items.getLang())) {
                         String url = KartinaApp.getMwStartFm() + items.getSources().getHls();
-                        tv.evrodor.config.AppHelper.playVod(DetailsStartActivity.this, new ChannelUrl(TvUtils.appendSidParams(url)), null, title);
+                        AppHelper.playVod(DetailsStartActivity.this, new ChannelUrl(TvUtils.appendSidParams(url)), null, title);
                         return;
                     }
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
+import tv.evrodor.config.AppHelper;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.config.Section;
 import tv.evrodor.fragments.preferences.GeneralPreferencesFragment;
@@ -23,7 +24,7 @@ public class PreferencesActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.content, new GeneralPreferencesFragment()).commit();
         }
-        tv.evrodor.config.AppHelper.trackScreen(Section.SETTINGS);
+        AppHelper.trackScreen(Section.SETTINGS);
     }
 
     /**

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.ServerClock;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.EpgDiffCallback;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.realm.EpgItemRealm;
@@ -99,7 +100,7 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
         } else {
             holder.nameView.setText(programName);
         }
-        holder.startView.setText(tv.evrodor.config.AppHelper.clockTime(items.get(position).getUtStart()));
+        holder.startView.setText(AppHelper.clockTime(items.get(position).getUtStart()));
 
         // Duration is the gap to the next entry's start. The last row shows a placeholder string
         // instead.

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import java.util.HashMap;
 
 import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.request.KartinaTvRequest;
@@ -35,12 +36,12 @@ final class ChannelProtectClickListener implements DialogInterface.OnClickListen
         if (!TextUtils.isEmpty(pass)) {
             // The code is saved under "protectedPass" before the request is sent, whether or not
             // the server accepts it.
-            tv.evrodor.config.AppHelper.putString("protectedPass", pass);
+            AppHelper.putString("protectedPass", pass);
             final HashMap<String, String> additions = new HashMap<String, String>();
             additions.put("protect_code", pass);
             additions.put("cid", String.valueOf(channel.getId()));
             KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<ChannelUrl>(
-                    tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, additions,
+                    AppHelper.channelStreamUrl(), ChannelUrl.class, additions,
                     new ProtectedUrlCallback(this), new ProtectedErrorListener(this));
             // Queued under the "get_channel_url" tag; the callbacks get this listener and so reach
             // the owner and channel.

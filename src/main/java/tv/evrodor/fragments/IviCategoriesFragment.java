@@ -15,6 +15,7 @@ import java.util.HashMap;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.MainActivity;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.ui.vod.GenreSpinnerAdapter;
 import tv.evrodor.entities.ivi.IviCategoriesItem;
 import tv.evrodor.entities.ivi.IviCategory;
@@ -62,7 +63,7 @@ public final class IviCategoriesFragment extends PromoParentFragment {
 	public final void loadData() {
 		// Categories are fetched only if none are held; otherwise the existing ones build the UI.
 		if (categories == null || categories.isEmpty()) {
-			IviRequest request = new IviRequest<>(tv.evrodor.config.AppHelper.iviCategoriesUrl(),
+			IviRequest request = new IviRequest<>(AppHelper.iviCategoriesUrl(),
 				IviCategoriesItem.class, new HashMap<>(),
 				new CategoriesResponseHandler(this),
 				new CategoriesErrorHandler(this)

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.PromotionMessage;
 import tv.evrodor.entities.PromotionMessageEntity;
@@ -44,7 +45,7 @@ public final class MessageFragment extends Fragment {
 		params.put("cmd", "get");
 		params.put("id", String.valueOf(message.getId()));
 		KartinaTvRequest<PromotionMessageEntity> request = new KartinaTvRequest<>(
-			tv.evrodor.config.AppHelper.messagesUrl(),
+			AppHelper.messagesUrl(),
 			PromotionMessageEntity.class, params,
 
 			new KartinaTvRequest.KartinaTvResponseHandler<PromotionMessageEntity>() {

@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.adapter.MessageAdapter;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.entities.MessagesEntity;
 import tv.evrodor.entities.PromotionMessage;
@@ -82,7 +83,7 @@ public final class MessagesFragment extends Fragment {
 
 		refreshLayout.setRefreshing(true);
 		KartinaTvRequest rqMessages = new KartinaTvRequest<>(
-			tv.evrodor.config.AppHelper.messagesUrl(),
+			AppHelper.messagesUrl(),
 			MessagesEntity.class, params,
 
 			new KartinaTvRequest.KartinaTvResponseHandler() {

@@ -12,6 +12,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.MainActivity;
 import tv.evrodor.adapter.GenreSpinnerAdapter;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Genre;
 import tv.evrodor.entities.Genres;
 import tv.evrodor.request.KartinaTvRequest;
@@ -85,7 +86,7 @@ public class MoviesParentFragment extends SearchFragment {
 	 * another catalogue.
 	 */
 	protected String getApiUrl() {
-		return tv.evrodor.config.AppHelper.vodGenresUrl();
+		return AppHelper.vodGenresUrl();
 	}
 
 	protected int getTitleResId() {

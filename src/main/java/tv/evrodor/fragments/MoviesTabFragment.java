@@ -2,6 +2,7 @@ package tv.evrodor.fragments;
 
 import android.support.v4.app.Fragment;
 
+import tv.evrodor.config.AppHelper;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.fragments.megogo.MegogoFragment;
 
@@ -21,6 +22,6 @@ public final class MoviesTabFragment extends MoviesParentFragment {
 
 	@Override
 	protected String getApiUrl() {
-		return tv.evrodor.config.AppHelper.megogoGenresUrl();
+		return AppHelper.megogoGenresUrl();
 	}
 }

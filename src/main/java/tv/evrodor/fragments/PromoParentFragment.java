@@ -9,6 +9,7 @@ import android.view.View;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.common.OnPairSelectedListener;
+import tv.evrodor.config.AppHelper;
 
 /**
  * Shows a promo before the content; loadData runs only once the promo is dismissed or disabled.
@@ -56,7 +57,7 @@ public abstract class PromoParentFragment extends SearchFragment implements OnPa
         if (TextUtils.isEmpty(pair)) {
             hidePromo();
         } else {
-            tv.evrodor.config.AppHelper.openPromo(this, pair, entry);
+            AppHelper.openPromo(this, pair, entry);
         }
     }
 

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.MainActivity;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.start.adapter.GenreSpinnerAdapter;
 import tv.evrodor.entities.start.GenreStart;
 import tv.evrodor.fragments.vodlist.StartVodListFragment;
@@ -76,7 +77,7 @@ public final class StartParentFragment extends PromoParentFragment {
         // An empty list means nothing was restored, so the genres are fetched and the spinner is
         // set up in the reply handler.
         if (genres.isEmpty()) {
-            KartinaJsonRequest<GenreStart[]> r = new KartinaJsonRequest<GenreStart[]>(tv.evrodor.config.AppHelper.startGenresUrl(),
+            KartinaJsonRequest<GenreStart[]> r = new KartinaJsonRequest<GenreStart[]>(AppHelper.startGenresUrl(),
                     GenreStart[].class, new HashMap<String, String>(), new StartGenresResponseHandler(this),
                     new StartGenresErrorHandler(this));
             KartinaApp.getInstance().enqueueRequest(r, "genres");

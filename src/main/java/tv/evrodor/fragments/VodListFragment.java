@@ -23,6 +23,7 @@ import tv.evrodor.activity.DetailsActivity;
 import tv.evrodor.config.AppUtils;
 import tv.evrodor.common.EndlessScrollListener;
 import tv.evrodor.common.Identifiable;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.MovieInfo;
 import tv.evrodor.entities.Vod;
 import tv.evrodor.entities.VodItem;
@@ -294,11 +295,11 @@ public class VodListFragment extends MovieListFragment {
 	}
 
 	protected String getListMethod() {
-		return listType.equalsIgnoreCase("fav") ? tv.evrodor.config.AppHelper.vodFavoritesUrl()
-												   : tv.evrodor.config.AppHelper.vodListUrl();
+		return listType.equalsIgnoreCase("fav") ? AppHelper.vodFavoritesUrl()
+												   : AppHelper.vodListUrl();
 	}
 
 	protected String getCategoryMethod() {
-		return tv.evrodor.config.AppHelper.vodInfoUrl();
+		return AppHelper.vodInfoUrl();
 	}
 }

@@ -8,6 +8,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AccountLoginHelper;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 
 /**
  * Entry screen for TV sign-in. It shows either the manual login step or the auto-login step, and
@@ -23,7 +24,7 @@ public class AccountTVActivity extends Activity {
             SharedPreferences preferences = KartinaApp.getPreferences();
             // Started from the TV launcher, the app takes the TV interface, unless its settings switched it off.
             if (!preferences.contains(getString(R.string.tv_ui_key))) {
-                tv.evrodor.config.AppHelper.putBoolean(R.string.tv_ui_key, true);
+                AppHelper.putBoolean(R.string.tv_ui_key, true);
             }
             // The first TV start shows the onboarding over the sign-in, until it is completed once.
             if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("completed_onboarding", false)) {

@@ -1,5 +1,6 @@
 package tv.evrodor.tv;
 
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.request.KartinaTvRequest;
@@ -24,6 +25,6 @@ final class ChannelUrlResponseListener extends KartinaTvRequest.KartinaTvRespons
 	{
 		ChannelUrl channelUrl = (ChannelUrl) response;
 		// The fragment's tvItem is read when the response arrives, not when the request was made.
-		tv.evrodor.config.AppHelper.playChannel(fragment, channelUrl, channel, fragment.tvItem, request);
+		AppHelper.playChannel(fragment, channelUrl, channel, fragment.tvItem, request);
 	}
 }

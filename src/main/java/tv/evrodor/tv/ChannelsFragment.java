@@ -16,6 +16,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.callbacks.ServerClock;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.FavoriteChannel;
 import tv.evrodor.entities.Group;
@@ -41,7 +42,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 
 			// Playback goes ahead only when this check returns false; on true nothing is requested
 			// here.
-			if(!tv.evrodor.config.AppHelper.askParentCode(this, ch, KartinaApp.getPreferences()))
+			if(!AppHelper.askParentCode(this, ch, KartinaApp.getPreferences()))
 			{
 				String protectedPass = KartinaApp.getPreferences().getString("protectedPass", "");
 
@@ -59,7 +60,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 
 				// The response listener keeps this channel instance, so the EPG fields set above
 				// reach the URL handler.
-				KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<ChannelUrl>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, params, new ChannelUrlResponseListener(this, ch), new ChannelUrlErrorListener(this));
+				KartinaTvRequest<ChannelUrl> request = new KartinaTvRequest<ChannelUrl>(AppHelper.channelStreamUrl(), ChannelUrl.class, params, new ChannelUrlResponseListener(this, ch), new ChannelUrlErrorListener(this));
 
 				KartinaApp.getInstance().enqueueRequest(request, "get_channel_url");
 			}
@@ -156,10 +157,10 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 	{
 		// A set reload flag forces a fresh fetch and is cleared once, so later resumes only
 		// re-apply favourites.
-		if(tv.evrodor.config.AppHelper.getBoolean(R.string.channels_reload))
+		if(AppHelper.getBoolean(R.string.channels_reload))
 		{
 			loadChannels();
-			tv.evrodor.config.AppHelper.putBoolean(R.string.channels_reload, false);
+			AppHelper.putBoolean(R.string.channels_reload, false);
 		} else
 		{
 			// A fresh empty list makes applyFavorites return at once when nothing has loaded yet.
@@ -179,7 +180,7 @@ public final class ChannelsFragment extends BaseChannelFragment implements andro
 		// arrives.
 		refreshContent();
 
-		KartinaTvRequest<TVItem> request = new KartinaTvRequest<TVItem>(tv.evrodor.config.AppHelper.channelListUrl(), TVItem.class, params, new ChannelsResponseListener(this), new ChannelsErrorListener(this));
+		KartinaTvRequest<TVItem> request = new KartinaTvRequest<TVItem>(AppHelper.channelListUrl(), TVItem.class, params, new ChannelsResponseListener(this), new ChannelsErrorListener(this));
 		KartinaApp.getInstance().enqueueRequest(request, "channels");
 	}
 

@@ -1,6 +1,7 @@
 package tv.evrodor.tv;
 
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 
 /**
  * Details screen for Megogo films, with favorite state from the saved Megogo favorites.
@@ -9,12 +10,12 @@ public final class FilmDetailFragment extends InfoTVFragment {
 
     @Override
     protected final String getMovieInfoUrl() {
-        return tv.evrodor.config.AppHelper.megogoInfoUrl();
+        return AppHelper.megogoInfoUrl();
     }
 
     @Override
     protected final String getVodUrl() {
-        return tv.evrodor.config.AppHelper.megogoStreamUrl();
+        return AppHelper.megogoStreamUrl();
     }
 
     @Override
@@ -26,11 +27,11 @@ public final class FilmDetailFragment extends InfoTVFragment {
 
     @Override
     protected final String getAddFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.megogoFavoriteAddUrl();
+        return AppHelper.megogoFavoriteAddUrl();
     }
 
     @Override
     protected final String getRemoveFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.megogoFavoriteRemoveUrl();
+        return AppHelper.megogoFavoriteRemoveUrl();
     }
 }

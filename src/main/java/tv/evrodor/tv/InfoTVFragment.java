@@ -34,6 +34,7 @@ import java.util.Map;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.MovieInfo;
 import tv.evrodor.entities.Video;
 import tv.evrodor.entities.VodItem;
@@ -180,19 +181,19 @@ public class InfoTVFragment extends DetailsFragment implements android.support.v
     }
 
     protected String getMovieInfoUrl() {
-        return tv.evrodor.config.AppHelper.vodInfoUrl();
+        return AppHelper.vodInfoUrl();
     }
 
     protected String getVodUrl() {
-        return tv.evrodor.config.AppHelper.vodStreamUrl();
+        return AppHelper.vodStreamUrl();
     }
 
     protected String getAddFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.vodFavoriteAddUrl();
+        return AppHelper.vodFavoriteAddUrl();
     }
 
     protected String getRemoveFavoriteUrl() {
-        return tv.evrodor.config.AppHelper.vodFavoriteRemoveUrl();
+        return AppHelper.vodFavoriteRemoveUrl();
     }
 
     /**

@@ -21,6 +21,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.common.OnPairSelectedListener;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.ivi.IviCategoriesItem;
 import tv.evrodor.entities.ivi.IviCategory;
 import tv.evrodor.entities.ivi.IviGenre;
@@ -67,7 +68,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
                         Map<String, String> params = new HashMap();
                         params.put("from", "0");
                         params.put("to", "100");
-                        IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviFavoritesUrl(), IviVideosItem.class, params, new RowVideosCallback(this, rowAdapter), new ErrorReportListener(this));
+                        IviRequest request = new IviRequest(AppHelper.iviFavoritesUrl(), IviVideosItem.class, params, new RowVideosCallback(this, rowAdapter), new ErrorReportListener(this));
                         KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     } else {
                         long idGenre = genre.getId();
@@ -86,7 +87,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
                         // arguments the rows sort by year, as the New card does.
                         Bundle parentArgs = getParentFragment().getArguments();
                         params.put("sort", parentArgs == null ? "year" : parentArgs.getString("type"));
-                        IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviCatalogueUrl(), IviVideosItem.class, params, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
+                        IviRequest request = new IviRequest(AppHelper.iviCatalogueUrl(), IviVideosItem.class, params, new RowItemsCallback(this, rowAdapter), new ErrorDisplayListener(this));
                         KartinaApp.getInstance().enqueueRequest(request, "ivi_videos");
                     }
                     this.rows.add(new IviGenreRow(headerItem, rowAdapter, genre));
@@ -163,7 +164,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
 
     private void loadCategories() {
         refreshContent();
-        IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviCategoriesUrl(), IviCategoriesItem.class, new HashMap(), new CategoriesCallback(this), new CategoriesErrorListener(this));
+        IviRequest request = new IviRequest(AppHelper.iviCategoriesUrl(), IviCategoriesItem.class, new HashMap(), new CategoriesCallback(this), new CategoriesErrorListener(this));
         KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
     }
 
@@ -174,7 +175,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
         if (TextUtils.isEmpty(deviceId)) {
             loadCategories();
         } else {
-            tv.evrodor.config.AppHelper.openPromo(this, deviceId, code);
+            AppHelper.openPromo(this, deviceId, code);
         }
     }
 
@@ -190,7 +191,7 @@ public final class IviCategoriesFragment extends BaseChannelFragment implements 
             Map<String, String> params = new HashMap();
             params.put("from", "0");
             params.put("to", "100");
-            IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviFavoritesUrl(), IviVideosItem.class, params, new IviVideosRowCallback(this), new EmptyErrorListener(this));
+            IviRequest request = new IviRequest(AppHelper.iviFavoritesUrl(), IviVideosItem.class, params, new IviVideosRowCallback(this), new EmptyErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "vod_list");
         } else {
             loadCategories();

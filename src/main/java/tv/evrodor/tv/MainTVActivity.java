@@ -6,6 +6,7 @@ import android.os.Bundle;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.activity.MainActivity;
 import tv.evrodor.callbacks.AppDataHelper;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.config.Section;
 
 public class MainTVActivity extends BaseTvActivity {
@@ -21,7 +22,7 @@ public class MainTVActivity extends BaseTvActivity {
         AppDataHelper.clearStaleRecords();
         AppDataHelper.loadFavorites(this);
 
-        tv.evrodor.config.AppHelper.trackScreen(Section.MAIN_SCREEN);
+        AppHelper.trackScreen(Section.MAIN_SCREEN);
     }
 
     @Override

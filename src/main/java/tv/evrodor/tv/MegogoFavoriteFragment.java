@@ -1,5 +1,7 @@
 package tv.evrodor.tv;
 
+import tv.evrodor.config.AppHelper;
+
 /**
  * Favorites screen that reads Megogo lists and info and marks items as "vod_megogo".
  */
@@ -7,12 +9,12 @@ public final class MegogoFavoriteFragment extends FavoritesFragment {
 
     @Override
     protected final String getVodListUrl() {
-        return tv.evrodor.config.AppHelper.megogoFavoritesUrl();
+        return AppHelper.megogoFavoritesUrl();
     }
 
     @Override
     protected final String getMovieInfoUrl() {
-        return tv.evrodor.config.AppHelper.megogoInfoUrl();
+        return AppHelper.megogoInfoUrl();
     }
 
     @Override

@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.ivi.IviMessage;
 import tv.evrodor.entities.ivi.IviMessageCheck;
 import tv.evrodor.entities.ivi.IviVideosItem;
@@ -78,7 +79,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
             params.put("id", String.valueOf(movieItem.getId()));
             // Kind 2 is treated as a series everywhere in this class. The favorite-status lookup
             // uses a different endpoint for series than for other items.
-            IviRequest request = new IviRequest(movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteCheckSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(this), new FavoriteCheckErrorListener(this));
+            IviRequest request = new IviRequest(movieItem.getKind() == 2 ? AppHelper.iviFavoriteCheckSeriesUrl() : AppHelper.iviFavoriteCheckUrl(), IviMessageCheck.class, params, new FavoriteCheckCallback(this), new FavoriteCheckErrorListener(this));
             KartinaApp.getInstance().enqueueRequest(request, "ivi_fav_list");
             DetailsOverviewRow detailsOverviewRow = new DetailsOverviewRow(movieItem);
             Glide.with(getActivity()).load(movieItem.getPoster()).into(new PosterTarget(this, detailsOverviewRow));
@@ -138,7 +139,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                         params.put("from", String.valueOf(rowIndex * 40));
                         params.put("to", String.valueOf((rowIndex + 1) * 40));
                     }
-                    IviRequest request = new IviRequest(tv.evrodor.config.AppHelper.iviSeriesUrl(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, firstRow), new VideosErrorListener(this));
+                    IviRequest request = new IviRequest(AppHelper.iviSeriesUrl(), IviVideosItem.class, params, new VodCategoryCallback(this, listRowAdapter, firstRow), new VideosErrorListener(this));
                     KartinaApp.getInstance().enqueueRequest(request, "ivi_categories");
                 }
                 return;
@@ -169,7 +170,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                 // answers, and the callbacks revert it on failure.
                 boolean add = action.getLabel1().equals(getString(tv.kartina.mobile.israel.R.string.add_fav));
                 updateFavoriteAction(add);
-                String url = add ? movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteAddSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteAddUrl() : movieItem.getKind() == 2 ? tv.evrodor.config.AppHelper.iviFavoriteRemoveSeriesUrl() : tv.evrodor.config.AppHelper.iviFavoriteRemoveUrl();
+                String url = add ? movieItem.getKind() == 2 ? AppHelper.iviFavoriteAddSeriesUrl() : AppHelper.iviFavoriteAddUrl() : movieItem.getKind() == 2 ? AppHelper.iviFavoriteRemoveSeriesUrl() : AppHelper.iviFavoriteRemoveUrl();
                 Map<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(movieItem.getId()));
                 IviRequest request = new IviRequest(1, url, IviMessage.class, params, new FavoriteChangeCallback(this, add), new FavoriteChangeErrorListener(this, add));
@@ -177,7 +178,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                 return;
             }
             // Plays the first loaded episode if one was recorded, otherwise the item itself.
-            tv.evrodor.config.AppHelper.playIvi(getActivity(), this.selectedVodId != 0 ? this.selectedVodId : movieItem.getId(), movieItem.getTitle());
+            AppHelper.playIvi(getActivity(), this.selectedVodId != 0 ? this.selectedVodId : movieItem.getId(), movieItem.getTitle());
         }
     }
 
@@ -224,7 +225,7 @@ public final class MovieDetailsFragment extends DetailsFragment {
                 // For a series, a clicked card is an episode and is played directly. For other
                 // items, it opens a new details screen.
                 if (owner.movieItem.getKind() == 2) {
-                    tv.evrodor.config.AppHelper.playIvi(owner.getActivity(), ((IviVodItem) item).getId(), owner.movieItem.getTitle());
+                    AppHelper.playIvi(owner.getActivity(), ((IviVodItem) item).getId(), owner.movieItem.getTitle());
                     return;
                 }
                 ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) listRow).getAdapter();

@@ -3,6 +3,7 @@ package tv.evrodor.tv;
 import android.app.Activity;
 import android.os.Bundle;
 
+import tv.evrodor.config.AppHelper;
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.config.Section;
 
@@ -11,6 +12,6 @@ public class PreferencesTvActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_tv);
-        tv.evrodor.config.AppHelper.trackScreen(Section.SETTINGS);
+        AppHelper.trackScreen(Section.SETTINGS);
     }
 }

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.request.KartinaTvRequest;
@@ -32,7 +33,7 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int which) {
 
         // The entered code is stored before the empty check, so an empty entry is saved too.
-        tv.evrodor.config.AppHelper.putString("protectedPass", codeInput.getText().toString());
+        AppHelper.putString("protectedPass", codeInput.getText().toString());
 
         dialogInterface.dismiss();
 
@@ -47,7 +48,7 @@ final class ProtectCodeClickListener implements DialogInterface.OnClickListener 
             fragment.refreshContent();
 
             KartinaTvRequest<ChannelUrl> channelUrlRequest =
-                    new KartinaTvRequest<>(tv.evrodor.config.AppHelper.channelStreamUrl(), ChannelUrl.class, params,
+                    new KartinaTvRequest<>(AppHelper.channelStreamUrl(), ChannelUrl.class, params,
                             new ProtectedChannelUrlCallback(this), new FragmentErrorListener(this));
 
             // The request is queued under the tag "get_channel_url".

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.entities.start.StartPlaybackOptions;
@@ -266,7 +267,7 @@ public final class StartInfoTvFragment extends DetailsFragment {
         } else {
         	// A non-null title is an episode name and is appended to the series title as "Series -
         	// Episode".
-        	tv.evrodor.config.AppHelper.playVod(getActivity(), new ChannelUrl(TvUtils.appendSidParams(url)), null, title == null? vodInfo.getTitle() : vodInfo.getTitle() + " - " + title);
+        	AppHelper.playVod(getActivity(), new ChannelUrl(TvUtils.appendSidParams(url)), null, title == null? vodInfo.getTitle() : vodInfo.getTitle() + " - " + title);
         }
 	}
 	
@@ -293,7 +294,7 @@ public final class StartInfoTvFragment extends DetailsFragment {
 						method = Method.POST;
 					}
 
-					KartinaJsonRequest<JSONObject> favoriteRequest = new KartinaJsonRequest<>(method, tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, 
+					KartinaJsonRequest<JSONObject> favoriteRequest = new KartinaJsonRequest<>(method, AppHelper.startFavoritesUrl(Account.getStartProfileId()), JSONObject.class, params, 
 							new FavoriteSuccessCallback(this), new StartFavoriteErrorListener(this, favorite));
 					KartinaApp.getInstance().enqueueRequest(favoriteRequest, "vod_list");
 		            
@@ -303,7 +304,7 @@ public final class StartInfoTvFragment extends DetailsFragment {
 		        	if(vodInfo == null) {
 		        		loadVodInfo();
 		        	} else {
-		        		tv.evrodor.config.AppHelper.playVod(getActivity(), new ChannelUrl(TvUtils.appendSidParams(KartinaApp.getMwStartFm() + vodInfo.getTrailerSrc())), null, vodInfo.getTitle());
+		        		AppHelper.playVod(getActivity(), new ChannelUrl(TvUtils.appendSidParams(KartinaApp.getMwStartFm() + vodInfo.getTrailerSrc())), null, vodInfo.getTitle());
 		        	}
 		        	break;
 		            

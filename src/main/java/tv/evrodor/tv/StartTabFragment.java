@@ -16,6 +16,7 @@ import tv.evrodor.KartinaApp;
 import tv.evrodor.adapter.CategoryAdapter;
 import tv.evrodor.callbacks.AppDataHelper;
 import tv.evrodor.common.OnPairSelectedListener;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Category;
 import tv.evrodor.entities.login.Account;
 import tv.evrodor.entities.start.StartVod;
@@ -74,7 +75,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
         if (TextUtils.isEmpty(deviceAuthUrl))
             loadCategories();
         else
-            tv.evrodor.config.AppHelper.openPromo(this, deviceAuthUrl, entryId);
+            AppHelper.openPromo(this, deviceAuthUrl, entryId);
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                 Map<String, String> params = new HashMap<>();
                 params.put("device_type", "mobile");
                 KartinaJsonRequest<StartVodItem[]> request =
-                        new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()),
+                        new KartinaJsonRequest<>(AppHelper.startFavoritesUrl(Account.getStartProfileId()),
                                 StartVodItem[].class, params,
                                 new VodListSuccessListener(this), new StartVodListErrorListener(this));
                 KartinaApp.getInstance().enqueueRequest(request, "vod_list");
@@ -149,21 +150,21 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
             // Any id other than 0, 2, 3 or 4 sends no request and leaves the rows empty.
             switch (idCategory) {
                 case 0:
-                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startSectionsUrl(), StartVod[].class,
+                    request = new KartinaJsonRequest<>(AppHelper.startSectionsUrl(), StartVod[].class,
                             new HashMap<String, String>(),
                             new VodGroupsListener(this, idCategory),
                             new VodGroupsErrorListener(this));
                     KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     break;
                 case 2:
-                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFilmsUrl(), StartVod.class,
+                    request = new KartinaJsonRequest<>(AppHelper.startFilmsUrl(), StartVod.class,
                             new HashMap<String, String>(),
                             new StartVodPagedListener(this, idCategory),
                             new StartVodPagedErrorListener(this));
                     KartinaApp.getInstance().enqueueRequest(request, "vod_list");
                     break;
                 case 3:
-                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startSerialsUrl(), StartVod.class,
+                    request = new KartinaJsonRequest<>(AppHelper.startSerialsUrl(), StartVod.class,
                             new HashMap<String, String>(),
                             new StartVodRowsListener(this, idCategory),
                             new StartVodRowsErrorListener(this));
@@ -173,7 +174,7 @@ public final class StartTabFragment extends BaseChannelFragment implements OnPai
                     // Favorites
                     Map<String, String> params = new HashMap<>();
                     params.put("device_type", "mobile");
-                    request = new KartinaJsonRequest<>(tv.evrodor.config.AppHelper.startFavoritesUrl(Account.getStartProfileId()),
+                    request = new KartinaJsonRequest<>(AppHelper.startFavoritesUrl(Account.getStartProfileId()),
                             StartVodItem[].class, params,
                             new FavoritesRowListener(this, idCategory),
                             new FavoritesErrorListener(this));

@@ -1,5 +1,6 @@
 package tv.evrodor.tv;
 
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.login.ChannelUrl;
 import tv.evrodor.request.KartinaTvRequest;
 
@@ -18,6 +19,6 @@ final class VodUrlCallback extends KartinaTvRequest.KartinaTvResponseHandler {
     public final void deliver(Object serverResponse, KartinaTvRequest request) {
         ChannelUrl response = (ChannelUrl) serverResponse;
         // Needs movieInfo and its film to be set on the fragment.
-        tv.evrodor.config.AppHelper.playVod(fragment.getActivity(), response, request, fragment.movieInfo.getFilm().getName());
+        AppHelper.playVod(fragment.getActivity(), response, request, fragment.movieInfo.getFilm().getName());
     }
 }

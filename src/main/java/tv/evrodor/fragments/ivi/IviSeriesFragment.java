@@ -18,6 +18,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.DetailsIviActivity;
 import tv.evrodor.common.EndlessScrollListener;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.ivi.IviVideosItem;
 import tv.evrodor.entities.ivi.IviVodItem;
 import tv.evrodor.fragments.SpinnerTabFragment;
@@ -136,7 +137,7 @@ public final class IviSeriesFragment extends SpinnerTabFragment {
 		args.put("from", String.valueOf((page - 1) * 30));
 		args.put("to", String.valueOf(page * 30 - 1));
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(tv.evrodor.config.AppHelper.iviSeriesUrl(),
+				new IviRequest<>(AppHelper.iviSeriesUrl(),
 						IviVideosItem.class, args,
 						new SeriesSuccessListener(this),
 						new SeriesErrorListener(this));

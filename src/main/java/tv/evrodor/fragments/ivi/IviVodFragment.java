@@ -15,6 +15,7 @@ import tv.kartina.mobile.israel.R;
 import tv.evrodor.KartinaApp;
 import tv.evrodor.activity.DetailsIviActivity;
 import tv.evrodor.common.Identifiable;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.ivi.IviCategory;
 import tv.evrodor.entities.ivi.IviGenre;
 import tv.evrodor.entities.ivi.IviVideosItem;
@@ -200,7 +201,7 @@ public final class IviVodFragment extends MovieListFragment {
 		args.put("to", "60");
 		args.put("query", query);
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(tv.evrodor.config.AppHelper.iviSearchUrl(),
+				new IviRequest<>(AppHelper.iviSearchUrl(),
 						IviVideosItem.class, args,
 						new VodSearchSuccessListener(this),
 						new VodSearchErrorListener(this));
@@ -235,7 +236,7 @@ public final class IviVodFragment extends MovieListFragment {
 		args.put("to", String.valueOf(page * 60 - 1));
 		args.put("sort", "year");
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(tv.evrodor.config.AppHelper.iviCatalogueUrl(),
+				new IviRequest<>(AppHelper.iviCatalogueUrl(),
 						IviVideosItem.class, args,
 						new VodPageSuccessListener(this),
 						new VodPageErrorListener(this));
@@ -253,7 +254,7 @@ public final class IviVodFragment extends MovieListFragment {
 		args.put("from", "0");
 		args.put("to", "100");
 		IviRequest<IviVideosItem> request =
-				new IviRequest<>(tv.evrodor.config.AppHelper.iviFavoritesUrl(),
+				new IviRequest<>(AppHelper.iviFavoritesUrl(),
 						IviVideosItem.class, args,
 						new FavoritesSuccessListener(this),
 						new FavoritesErrorListener(this));

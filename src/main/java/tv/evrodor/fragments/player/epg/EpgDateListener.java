@@ -2,6 +2,7 @@ package tv.evrodor.fragments.player.epg;
 
 import java.util.Date;
 
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.view.date.DateSelectListener;
 
 final class EpgDateListener implements DateSelectListener {
@@ -15,7 +16,7 @@ final class EpgDateListener implements DateSelectListener {
     public void onDateSelected(Date date) {
         // A null date from the picker is ignored.
         if(date!=null) {
-            ((PlayerEpgTvFragment) this.fragment.getParentFragment()).showEpg(null, tv.evrodor.config.AppHelper.dayKey(date));
+            ((PlayerEpgTvFragment) this.fragment.getParentFragment()).showEpg(null, AppHelper.dayKey(date));
         }
     }
 }

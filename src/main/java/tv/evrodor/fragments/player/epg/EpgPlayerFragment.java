@@ -22,6 +22,7 @@ import tv.evrodor.KartinaApp;
 import tv.evrodor.ui.player.EpgAdapter;
 import tv.evrodor.callbacks.NavDirection;
 import tv.evrodor.callbacks.ServerClock;
+import tv.evrodor.config.AppHelper;
 import tv.evrodor.entities.Channel;
 import tv.evrodor.entities.realm.EpgItemRealm;
 import tv.evrodor.tv.TvUtils;
@@ -56,7 +57,7 @@ public class EpgPlayerFragment extends Fragment {
             dateStub.setLayoutResource(R.layout.header_tv);
             View dateInflate = dateStub.inflate();
             dateView = dateInflate.findViewById(R.id.date);
-            dateView.setText(tv.evrodor.config.AppHelper.dateLabel(new Date().getTime()));
+            dateView.setText(AppHelper.dateLabel(new Date().getTime()));
             nameView = view.findViewById(R.id.name);
         } else {
             dateStub.setLayoutResource(R.layout.header);
@@ -64,7 +65,7 @@ public class EpgPlayerFragment extends Fragment {
             View dateInflate = dateStub.inflate();
             final DayScrollDatePicker dateList = dateInflate.findViewById(R.id.date_picker);
 
-            final org.joda.time.DateTime currentDate = new org.joda.time.DateTime(tv.evrodor.config.AppHelper.millisOfDayKey(((PlayerEpgTvFragment) getParentFragment()).getCurrentDate()));
+            final org.joda.time.DateTime currentDate = new org.joda.time.DateTime(AppHelper.millisOfDayKey(((PlayerEpgTvFragment) getParentFragment()).getCurrentDate()));
 
             // The picker's range is from 7 days before to 14 days after the parent's current date.
             dateList.setMaxDate(currentDate.plusDays(14).toLocalDate());
@@ -144,7 +145,7 @@ public class EpgPlayerFragment extends Fragment {
 
     public final void setDate(long time) {
         if (dateView != null) {
-            dateView.setText(tv.evrodor.config.AppHelper.dateLabel(time));
+            dateView.setText(AppHelper.dateLabel(time));
         }
     }
 
